@@ -1,0 +1,22 @@
+package com.zj.fennetor.modules.material_inquiry.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zj.fennetor.R;
+import com.zj.fennetor.bean.ne.materiel.InquirySupplierQualification;
+
+/**
+ * Same layout as QualificationAdapter, but shows only the subcontract level.
+ */
+public class SupplierQualificationAdapter extends BaseQuickAdapter<InquirySupplierQualification, BaseViewHolder> {
+
+    public SupplierQualificationAdapter() {
+        super(R.layout.item_qualification);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, InquirySupplierQualification item) {
+        helper.setText(R.id.tv_key, item.getName());
+        helper.setText(R.id.tv_value, String.format("分包资质：%s", item.getLevelStr()));
+    }
+}

@@ -2,6 +2,7 @@ package com.zj.util;
 
 import com.zj.fennetor.bean.Func;
 import com.zj.fennetor.bean.Permission;
+import com.zj.fennetor.util.T;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -197,7 +197,7 @@ public class ImageCacheStore extends StoreViaContentProviderBase<ImageCacheItem>
 		// The file name comes from ImageCache_PhysicalFileFormat applied to the current time.
 		final String SUPPOSED_FILE_NAME = FeatureSettings.value().ImageCache_PhysicalFileFormat.format(new Date());
 		String physicalFullPath =
-			FileSystemUtil.saveBinaryToStorage(data, FeatureSettings.value().ImageCache_PhysicalStorage, SUPPOSED_FILE_NAME);
+			FileSystemUtil.saveBinaryToStorage(data, FeatureSettings.value().ImageCache_PhysicalStorage, SUPPOSED_FILE_NAME).getAbsolutePath();
 		return saveImage(url, size, physicalFullPath, type);
 	}
 
@@ -263,7 +263,7 @@ public class ImageCacheStore extends StoreViaContentProviderBase<ImageCacheItem>
 			}
 		}
 		ImageCacheItem imageCacheItem = new ImageCacheItem(url, size, data, type);
-		int savedId = insertItem(imageCacheItem);
+		Long savedId = insertItem(imageCacheItem);
 		Uri rstUri = getContentUriById(savedId);
 		return rstUri;
 	}

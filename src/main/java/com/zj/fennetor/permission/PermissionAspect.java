@@ -2,7 +2,7 @@ package com.zj.fennetor.permission;
 
 import android.util.Log;
 
-import com.zj.fennetor.util.PermissionUtil;
+import com.zj.util.PermissionUtil;
 import com.zj.fennetor.util.T;
 
 import org.aspectj.lang.ProceedingJoinPoint;

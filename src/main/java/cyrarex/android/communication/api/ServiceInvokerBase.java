@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -151,7 +151,7 @@ public abstract class ServiceInvokerBase {
 				StringEntity params = null;
 				try {
 					params = new StringEntity(bodyJson, "UTF-8");
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedCharsetException e) {
 					e.printStackTrace();
 				}
 				request.setEntity(params);

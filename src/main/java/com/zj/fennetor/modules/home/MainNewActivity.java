@@ -53,7 +53,7 @@ import com.zj.fennetor.service.UploadService;
 import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.util.FloatBarUtil;
 import com.zj.fennetor.util.OkHttpClientManager;
-import com.zj.fennetor.util.PermissionUtil;
+import com.zj.util.PermissionUtil;
 import com.zj.fennetor.util.TypeUtil;
 import com.zj.fennetor.util.VibrateUtil;
 import com.zj.fennetor.view.CommomDialog;

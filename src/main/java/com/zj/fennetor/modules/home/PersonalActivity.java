@@ -44,13 +44,13 @@ import com.zj.fennetor.view.CommomDialog;
 import com.zj.fennetor.view.DownloadProgressDialog;
 import com.zj.fennetor.view.RoundImageView;
 import com.zj.util.EventManager;
-import com.zj.util.ImageLoader;
+import com.zj.fennetor.util.ImageLoader;
 import com.zj.util.LogoutUtil;
-import com.zj.util.OkHttpClientManager;
-import com.zj.util.StatusBarUtil;
-import com.zj.util.T;
-import com.zj.util.TypeUtil;
-import com.zj.util.VersionUtil;
+import com.zj.fennetor.util.OkHttpClientManager;
+import com.zj.fennetor.util.StatusBarUtil;
+import com.zj.fennetor.util.T;
+import com.zj.fennetor.util.TypeUtil;
+import com.zj.fennetor.util.VersionUtil;
 
 import de.greenrobot.event.EventBus;
 

@@ -43,7 +43,7 @@ import com.zj.fennetor.modules.home.event.FinishEvent;
 import com.zj.fennetor.modules.main.LoginActivity;
 import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.util.KeyboardUtil;
-import com.zj.fennetor.util.LogoutUtil;
+import com.zj.util.LogoutUtil;
 import com.zj.fennetor.util.OkHttpClientManager;
 import com.zj.fennetor.util.StatusBarUtil;
 import com.zj.fennetor.util.T;

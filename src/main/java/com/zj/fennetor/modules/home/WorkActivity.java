@@ -112,14 +112,14 @@ import com.zj.fennetor.modules.work_log.activity.LogListActivity;
 import com.zj.fennetor.modules.work_log.activity.LogMyLogListActivity;
 import com.zj.fennetor.modules.workflow.finance_other.MyWagePayActivity;
 import com.zj.fennetor.modules.workflow.finance_other.ReimbursementAddActivity;
-import com.zj.util.DateUtils;
+import com.zj.fennetor.util.DateUtils;
 import com.zj.util.EventManager;
-import com.zj.util.ImageLoader;
-import com.zj.util.IntentIntegratorUtil;
-import com.zj.util.OkHttpClientManager;
+import com.zj.fennetor.util.ImageLoader;
+import com.zj.fennetor.util.IntentIntegratorUtil;
+import com.zj.fennetor.util.OkHttpClientManager;
 import com.zj.util.PermissionUtil;
-import com.zj.util.T;
-import com.zj.util.TypeUtil;
+import com.zj.fennetor.util.T;
+import com.zj.fennetor.util.TypeUtil;
 
 import de.greenrobot.event.EventBus;
 

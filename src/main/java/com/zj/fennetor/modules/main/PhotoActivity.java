@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.zj.fennetor.R;
-import com.zj.fennetor.util.FileDownloadUtil;
+import com.zj.util.FileDownloadUtil;
 import com.zj.fennetor.util.StatusBarUtil;
 import com.zj.fennetor.util.T;
 

@@ -21,7 +21,7 @@ import com.zj.fennetor.modules.main.ValidAccountActivity;
 import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.util.FileUtil;
 import com.zj.fennetor.util.ImageLoader;
-import com.zj.fennetor.util.LogoutUtil;
+import com.zj.util.LogoutUtil;
 import com.zj.fennetor.util.T;
 import com.zj.fennetor.util.VersionUtil;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;

@@ -30,7 +30,7 @@ import com.zj.fennetor.app.AppApplication;
 import com.zj.fennetor.app.AppPreferenceCenter;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowType;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.OkHttpClientManager;
+import com.zj.fennetor.util.OkHttpClientManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

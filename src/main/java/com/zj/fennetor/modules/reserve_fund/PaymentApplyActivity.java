@@ -45,13 +45,13 @@ import com.zj.fennetor.task.UploadResourceQiNiuTask;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.view.AnnexSelectView;
 import com.zj.fennetor.view.CommomDialog;
-import com.zj.util.DensityUtils;
+import com.zj.fennetor.util.DensityUtils;
 import com.zj.util.EventManager;
-import com.zj.util.FilePreviewUtil;
-import com.zj.util.FileUtil;
+import com.zj.fennetor.util.FilePreviewUtil;
+import com.zj.fennetor.util.FileUtil;
 import com.zj.util.GsonUtil;
-import com.zj.util.OkHttpClientManager;
-import com.zj.util.T;
+import com.zj.fennetor.util.OkHttpClientManager;
+import com.zj.fennetor.util.T;
 
 import de.greenrobot.event.EventBus;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zj.fennetor.R;
-import com.zj.util.ImageUtil;
+import com.zj.fennetor.util.ImageUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -36,9 +36,9 @@ import com.zj.fennetor.modules.workflow.Invoice_payment.InvoiceAddReceiptActivit
 import com.zj.fennetor.modules.workflow.Invoice_payment.InvoiceInvoiceDetailActivity;
 import com.zj.fennetor.modules.workflow.Invoice_payment.InvoiceReceiptDetailActivity;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.OkHttpClientManager;
-import com.zj.util.T;
-import com.zj.util.TypeUtil;
+import com.zj.fennetor.util.OkHttpClientManager;
+import com.zj.fennetor.util.T;
+import com.zj.fennetor.util.TypeUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

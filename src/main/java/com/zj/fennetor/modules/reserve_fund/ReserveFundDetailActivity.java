@@ -24,7 +24,7 @@ import com.zj.fennetor.modules.main.PhotoActivity;
 import com.zj.fennetor.modules.material_inquiry.activity.ApprovalDetailActivity;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.view.AnnexSelectView;
-import com.zj.util.FilePreviewUtil;
+import com.zj.fennetor.util.FilePreviewUtil;
 import com.zj.util.qiniu.NumUtil;
 
 import java.util.ArrayList;

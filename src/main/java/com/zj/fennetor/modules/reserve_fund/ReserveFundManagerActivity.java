@@ -23,8 +23,8 @@ import com.zj.fennetor.bean.ne.work.PettyCash;
 import com.zj.fennetor.bean.ne.work.PettyCashStatus;
 import com.zj.fennetor.modules.companybusiness.adapter.ContractListAdapter;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.OkHttpClientManager;
-import com.zj.util.T;
+import com.zj.fennetor.util.OkHttpClientManager;
+import com.zj.fennetor.util.T;
 import com.zj.util.qiniu.NumUtil;
 
 import java.util.ArrayList;

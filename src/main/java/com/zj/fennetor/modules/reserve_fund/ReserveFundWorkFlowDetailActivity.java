@@ -38,9 +38,9 @@ import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.view.AnnexSelectView;
 import com.zj.fennetor.view.CommomDialog;
 import com.zj.util.EventManager;
-import com.zj.util.FilePreviewUtil;
-import com.zj.util.OkHttpClientManager;
-import com.zj.util.T;
+import com.zj.fennetor.util.FilePreviewUtil;
+import com.zj.fennetor.util.OkHttpClientManager;
+import com.zj.fennetor.util.T;
 import com.zj.util.qiniu.NumUtil;
 
 import de.greenrobot.event.EventBus;

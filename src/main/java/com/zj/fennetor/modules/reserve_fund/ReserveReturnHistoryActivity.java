@@ -18,7 +18,7 @@ import com.zj.fennetor.api.HttpResult;
 import com.zj.fennetor.bean.ne.work.PettyCash;
 import com.zj.fennetor.bean.ne.work.PettyCashHistory;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.OkHttpClientManager;
+import com.zj.fennetor.util.OkHttpClientManager;
 
 import java.util.List;
 

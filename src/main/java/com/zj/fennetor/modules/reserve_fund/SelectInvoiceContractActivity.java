@@ -17,8 +17,8 @@ import com.zj.fennetor.modules.material_purchase.activity.PurchasePaySelectActiv
 import com.zj.fennetor.modules.material_purchase.adapter.PurchasePaySelectAdapter;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.util.EventManager;
-import com.zj.util.OkHttpClientManager;
-import com.zj.util.T;
+import com.zj.fennetor.util.OkHttpClientManager;
+import com.zj.fennetor.util.T;
 
 import de.greenrobot.event.EventBus;
 

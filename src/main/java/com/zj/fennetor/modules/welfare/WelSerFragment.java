@@ -24,7 +24,7 @@ import com.zj.fennetor.api.BaseResultCallback;
 import com.zj.fennetor.api.HttpResult;
 import com.zj.fennetor.bean.ne.product.Product;
 import com.zj.fennetor.datareturn.CountReturn;
-import com.zj.util.OkHttpClientManager;
+import com.zj.fennetor.util.OkHttpClientManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.zj.fennetor.util.qiniu;
 
 import android.text.TextUtils;
 
-import com.zj.fennetor.util.ArithUtil;
+import com.zj.fennetor.util.Arith;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -151,7 +151,7 @@ public class NumUtil {
         double da = sum;
         double db = taxOut;
         double dc = taxIn;
-        return da == ArithUtil.add(db, dc);
+        return da == Arith.add(db, dc);
 
     }
 }

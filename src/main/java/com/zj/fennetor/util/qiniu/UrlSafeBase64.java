@@ -1,5 +1,7 @@
 package com.zj.fennetor.util.qiniu;
 
+import android.util.Base64;
+
 /**
  * URL安全的Base64工具类
  * 对特殊字符作了URL安全的处理

@@ -1114,4 +1114,10 @@ public class WarehouseResult implements Serializable {
     }
 
     private List<MaterialBudget> materialBudgetList;
+
+    public List<MaterialPerchaseCategory> getCategoryList() {
+        return categoryList;
+    }
+
+    private List<MaterialPerchaseCategory> categoryList;
 }

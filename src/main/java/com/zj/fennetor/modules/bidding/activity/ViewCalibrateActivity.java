@@ -19,7 +19,7 @@ import com.zj.fennetor.api.DataResult;
 import com.zj.fennetor.bean.ne.materiel.DocBid;
 import com.zj.fennetor.bean.ne.materiel.DocInfo;
 import com.zj.fennetor.bean.ne.materiel.DocWorkFlowBid;
-import com.zj.fennetor.bean.ne.materiel.InquirySupplier;
+import com.zj.fennetor.bean.ne.warehouse.InquirySupplier;
 import com.zj.fennetor.bean.ne.materiel.UserAuthority;
 import com.zj.fennetor.bean.ne.materiel.WorkFlow;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowConfirmInfo;

@@ -6,7 +6,7 @@ import com.zj.fennetor.R;
 import com.zj.fennetor.bean.ne.materiel.BidStatus;
 import com.zj.fennetor.bean.ne.materiel.CertificationsStatus;
 import com.zj.fennetor.bean.ne.materiel.DocBid;
-import com.zj.fennetor.bean.ne.materiel.InquirySupplier;
+import com.zj.fennetor.bean.ne.warehouse.InquirySupplier;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

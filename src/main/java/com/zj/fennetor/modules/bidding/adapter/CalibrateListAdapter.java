@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zj.fennetor.R;
 import com.zj.fennetor.bean.ne.materiel.BidStatus;
 import com.zj.fennetor.bean.ne.materiel.DocBid;
-import com.zj.fennetor.bean.ne.materiel.InquirySupplier;
+import com.zj.fennetor.bean.ne.warehouse.InquirySupplier;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -11,7 +11,7 @@ import com.zj.fennetor.BaseFragment;
 import com.zj.fennetor.R;
 import com.zj.fennetor.bean.ne.materiel.DocBid;
 import com.zj.fennetor.bean.ne.materiel.DocBidQA;
-import com.zj.fennetor.bean.ne.materiel.InquirySupplier;
+import com.zj.fennetor.bean.ne.warehouse.InquirySupplier;
 import com.zj.fennetor.bean.ne.materiel.InquirySupplierQualification;
 import com.zj.fennetor.bean.ne.resource.Resource;
 import com.zj.fennetor.modules.companybusiness.adapter.SimpleAnnexClickListener;

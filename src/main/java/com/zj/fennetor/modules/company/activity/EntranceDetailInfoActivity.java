@@ -20,8 +20,8 @@ import com.zj.fennetor.bean.HourList;
 import com.zj.fennetor.datareturn.ReturnEntrance;
 import com.zj.fennetor.modules.company.adapter.EntranceDetailInfoAdapter;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.DateUtils;
-import com.zj.util.OkHttpClientManager;
+import com.zj.fennetor.util.DateUtils;
+import com.zj.fennetor.util.OkHttpClientManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

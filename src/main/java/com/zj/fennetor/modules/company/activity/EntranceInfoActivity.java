@@ -21,8 +21,8 @@ import com.zj.fennetor.bean.ne.work.EntranceHourAlarmEntry;
 import com.zj.fennetor.bean.ne.work.EntranceInfo;
 import com.zj.fennetor.modules.work.adapter.EntranceAdapter;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.DateUtils;
-import com.zj.util.OkHttpClientManager;
+import com.zj.fennetor.util.DateUtils;
+import com.zj.fennetor.util.OkHttpClientManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

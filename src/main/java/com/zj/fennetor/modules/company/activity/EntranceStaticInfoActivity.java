@@ -31,9 +31,9 @@ import com.zj.fennetor.bean.ne.work.EntranceStaticInfo;
 import com.zj.fennetor.modules.company.adapter.EntranceInfoAdapter;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.view.SetThresholdDialog;
-import com.zj.util.DateUtils;
-import com.zj.util.OkHttpClientManager;
-import com.zj.util.T;
+import com.zj.fennetor.util.DateUtils;
+import com.zj.fennetor.util.OkHttpClientManager;
+import com.zj.fennetor.util.T;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

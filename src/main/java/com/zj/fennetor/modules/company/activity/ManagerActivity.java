@@ -16,7 +16,7 @@ import com.zj.fennetor.bean.ne.user.CompanyProjectUser;
 import com.zj.fennetor.modules.company.adapter.BaseCompanyAdapter;
 import com.zj.fennetor.modules.company.adapter.ManagerAdapter;
 import com.zj.fennetor.modules.work.activity.ProjectActivity;
-import com.zj.util.OkHttpClientManager;
+import com.zj.fennetor.util.OkHttpClientManager;
 
 import java.util.List;
 

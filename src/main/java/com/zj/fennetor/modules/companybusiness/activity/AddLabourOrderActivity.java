@@ -59,7 +59,7 @@ import com.zj.fennetor.task.UploadResourceQiNiuTask;
 import com.zj.fennetor.util.DateUtils;
 import com.zj.fennetor.util.DensityUtils;
 import com.zj.fennetor.util.EventManager;
-import com.zj.fennetor.util.FileDownloadUtil;
+import com.zj.util.FileDownloadUtil;
 import com.zj.fennetor.util.FilePreviewUtil;
 import com.zj.fennetor.util.FileUtil;
 import com.zj.fennetor.util.GsonUtil;

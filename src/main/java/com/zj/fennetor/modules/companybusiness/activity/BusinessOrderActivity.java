@@ -36,8 +36,8 @@ import com.zj.fennetor.modules.companybusiness.adapter.ContractListAdapter;
 import com.zj.fennetor.modules.companybusiness.adapter.PurchaseListAdapter;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.util.EventManager;
-import com.zj.util.OkHttpClientManager;
-import com.zj.util.T;
+import com.zj.fennetor.util.OkHttpClientManager;
+import com.zj.fennetor.util.T;
 import com.zj.util.qiniu.NumUtil;
 
 import java.util.ArrayList;

@@ -33,7 +33,7 @@ import com.zj.fennetor.modules.companybusiness.adapter.SimpleAnnexClickListener;
 import com.zj.fennetor.modules.main.PhotoActivity;
 import com.zj.fennetor.modules.material_inquiry.activity.ApprovalDetailActivity;
 import com.zj.fennetor.util.EventManager;
-import com.zj.fennetor.util.FileDownloadUtil;
+import com.zj.util.FileDownloadUtil;
 import com.zj.fennetor.util.FilePreviewUtil;
 import com.zj.fennetor.util.OkHttpClientManager;
 import com.zj.fennetor.util.T;

@@ -15,7 +15,7 @@ import com.zj.fennetor.api.DataResult;
 import com.zj.fennetor.bean.DemandEntry;
 import com.zj.fennetor.bean.ne.work.DocFile;
 import com.zj.fennetor.util.OkHttpClientManager;
-import com.zj.fennetor.util.PermissionUtil;
+import com.zj.util.PermissionUtil;
 import com.zj.fennetor.util.T;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 

@@ -32,7 +32,7 @@ import com.zj.fennetor.modules.documentation.adapter.FileStructureAdapter;
 import com.zj.fennetor.modules.documentation.adapter.FolderAdapter;
 import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.util.OkHttpClientManager;
-import com.zj.fennetor.util.PermissionUtil;
+import com.zj.util.PermissionUtil;
 import com.zj.fennetor.util.T;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.view.CommomDialog;

@@ -27,7 +27,7 @@ import com.zj.fennetor.bean.ne.work.DocSrcFile;
 import com.zj.fennetor.modules.companybusiness.activity.CreatFolderDialog;
 import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.util.OkHttpClientManager;
-import com.zj.fennetor.util.PermissionUtil;
+import com.zj.util.PermissionUtil;
 import com.zj.fennetor.util.T;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.view.CommomDialog;

@@ -28,7 +28,7 @@ import com.zj.fennetor.modules.documentation.adapter.FileAdapter;
 import com.zj.fennetor.modules.documentation.adapter.FileHistoryAdapter;
 import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.util.OkHttpClientManager;
-import com.zj.fennetor.util.PermissionUtil;
+import com.zj.util.PermissionUtil;
 import com.zj.fennetor.util.T;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 

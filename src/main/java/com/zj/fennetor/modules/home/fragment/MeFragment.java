@@ -28,7 +28,7 @@ import com.zj.fennetor.permission.PermissionAspect;
 import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.util.ImageLoader;
 import com.zj.fennetor.util.OkHttpClientManager;
-import com.zj.fennetor.util.PermissionUtil;
+import com.zj.util.PermissionUtil;
 
 import de.greenrobot.event.EventBus;
 

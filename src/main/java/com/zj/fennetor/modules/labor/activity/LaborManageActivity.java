@@ -48,10 +48,10 @@ import com.zj.fennetor.modules.work.detail.ProjectLaborCompanyActivity;
 import com.zj.fennetor.modules.work_log.activity.LogMyLogListActivity;
 import com.zj.fennetor.modules.workflow.finance_other.MyWagePayActivity;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.DateUtils;
-import com.zj.util.IntentIntegratorUtil;
-import com.zj.util.OkHttpClientManager;
-import com.zj.util.TypeUtil;
+import com.zj.fennetor.util.DateUtils;
+import com.zj.fennetor.util.IntentIntegratorUtil;
+import com.zj.fennetor.util.OkHttpClientManager;
+import com.zj.fennetor.util.TypeUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -347,9 +347,9 @@ public class LaborManageActivity extends BaseActivity implements AdapterView.OnI
         // Step values below 2 mean the user has not entered yet. Any other case, including a null
         // role or status, gets the "already left" message.
         if (user.getUserRole() != null && user.getUserRole().getStatus() != null && user.getUserRole().getStatus().getStep() < 2) {
-            com.zj.util.T.showShort("请先申请进场方可使用该功能");
+            com.zj.fennetor.util.T.showShort("请先申请进场方可使用该功能");
         } else {
-            com.zj.util.T.showShort("您已退场 无法使用该功能");
+            com.zj.fennetor.util.T.showShort("您已退场 无法使用该功能");
         }
     }
 
@@ -394,7 +394,7 @@ public class LaborManageActivity extends BaseActivity implements AdapterView.OnI
                     if (mProject != null && mProject.isEnableAttendanceSys()) {
                         //单位账户不提供考勤签到
                         if (TypeUtil.isCompany(mUser) || TypeUtil.isConstructionCompanyUser(mUser) || TypeUtil.isLaborCompanyUser(mUser)) {
-                            com.zj.util.T.showShort("该功能暂未开通");
+                            com.zj.fennetor.util.T.showShort("该功能暂未开通");
                         } else {
                             if (TypeUtil.hasEnter(mUser)) {
                                 SignActivity.launchMe(this, null, 102, null);
@@ -413,7 +413,7 @@ public class LaborManageActivity extends BaseActivity implements AdapterView.OnI
                     if (TypeUtil.isCompany(mUser)) {
                         WageActivity.launchMe(this, null, true);
                     } else if (TypeUtil.isConstructionCompanyUser(mUser) || TypeUtil.isLaborCompanyUser(mUser)) {
-                        com.zj.util.T.showShort("暂无该功能");
+                        com.zj.fennetor.util.T.showShort("暂无该功能");
                     } else if (TypeUtil.hasEnter(mUser)) {
                         WorkData workData = new WorkData();
                         workData.setUserProjectRole(mUser.getUserRole());
@@ -426,12 +426,12 @@ public class LaborManageActivity extends BaseActivity implements AdapterView.OnI
                     if (mProject != null) {
                         // Zero means face search is off. Any other value enables it.
                         if (mProject.getEnableSearchPersonByFace() == 0) {
-                            com.zj.util.T.showShort("暂未开通该功能");
+                            com.zj.fennetor.util.T.showShort("暂未开通该功能");
                         } else {
                             // The role is re-read from preferences here rather than taken from
                             // mUser.
                             if (TypeUtil.isLabor(mPCenter.getUserInfoFromSharePre())) {
-                                com.zj.util.T.showShort("没有该权限");
+                                com.zj.fennetor.util.T.showShort("没有该权限");
                             } else {
                                 PreviewActivity.launchMe(this, 1);
                             }
@@ -484,7 +484,7 @@ public class LaborManageActivity extends BaseActivity implements AdapterView.OnI
                     if (TypeUtil.isConstructionCompanyManager(mUser)) {
                         AttendReportActivity.launchMe(this, 1);
                     } else {
-                        com.zj.util.T.showShort("该功能暂未开通");
+                        com.zj.fennetor.util.T.showShort("该功能暂未开通");
                     }
                     break;
                 // Unlike item 2, this check-in skips the account-type and entry checks.

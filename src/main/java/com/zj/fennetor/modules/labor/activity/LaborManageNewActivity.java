@@ -11,7 +11,7 @@ import com.zj.fennetor.api.BaseResultCallback;
 import com.zj.fennetor.api.DataResult;
 import com.zj.fennetor.api.HttpResult;
 import com.zj.fennetor.util.OkHttpClientManager;
-import com.zj.fennetor.util.PermissionUtil;
+import com.zj.util.PermissionUtil;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 
 /**

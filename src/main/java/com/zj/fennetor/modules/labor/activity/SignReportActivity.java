@@ -30,7 +30,7 @@ import com.zj.fennetor.permission.Authority;
 import com.zj.fennetor.permission.PermissionAspect;
 import com.zj.fennetor.util.DateUtils;
 import com.zj.fennetor.util.OkHttpClientManager;
-import com.zj.fennetor.util.PermissionUtil;
+import com.zj.util.PermissionUtil;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 
 import java.lang.annotation.Annotation;

@@ -32,8 +32,8 @@ import com.zj.fennetor.modules.materiel.activity.SelectMaterialActivity;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.widget.EditTextWithX;
 import com.zj.util.GsonUtil;
-import com.zj.util.OkHttpClientManager;
-import com.zj.util.T;
+import com.zj.fennetor.util.OkHttpClientManager;
+import com.zj.fennetor.util.T;
 
 import java.util.List;
 

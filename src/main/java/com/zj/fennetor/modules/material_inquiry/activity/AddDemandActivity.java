@@ -30,11 +30,11 @@ import com.zj.fennetor.modules.main.PhotoActivity;
 import com.zj.fennetor.task.UploadResourceQiNiuTask;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.view.CommomDialog;
-import com.zj.util.DensityUtils;
+import com.zj.fennetor.util.DensityUtils;
 import com.zj.util.EventManager;
 import com.zj.util.GsonUtil;
-import com.zj.util.OkHttpClientManager;
-import com.zj.util.T;
+import com.zj.fennetor.util.OkHttpClientManager;
+import com.zj.fennetor.util.T;
 
 import de.greenrobot.event.EventBus;
 

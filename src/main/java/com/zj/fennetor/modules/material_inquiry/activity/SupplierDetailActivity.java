@@ -15,7 +15,7 @@ import com.zj.fennetor.R;
 import com.zj.fennetor.api.BaseResultCallback;
 import com.zj.fennetor.api.DataResult;
 import com.zj.fennetor.api.HttpResult;
-import com.zj.fennetor.bean.ne.materiel.InquirySupplier;
+import com.zj.fennetor.bean.ne.warehouse.InquirySupplier;
 import com.zj.fennetor.bean.ne.resource.Resource;
 import com.zj.fennetor.modules.material_inquiry.adapter.SupplierQualificationAdapter;
 import com.zj.fennetor.util.OkHttpClientManager;

@@ -9,7 +9,7 @@ import com.zj.fennetor.R;
 import com.zj.fennetor.bean.ne.materiel.MaterialUnit;
 import com.zj.fennetor.bean.ne.warehouse.MaterialTraceInfo;
 import com.zj.fennetor.widget.CircleView;
-import com.zj.util.Arith;
+import com.zj.fennetor.util.Arith;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

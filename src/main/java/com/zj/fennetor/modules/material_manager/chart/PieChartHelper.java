@@ -10,7 +10,7 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.zj.fennetor.Constants;
 import com.zj.fennetor.bean.ne.warehouse.MaterialTraceInfo;
-import com.zj.util.Arith;
+import com.zj.fennetor.util.Arith;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

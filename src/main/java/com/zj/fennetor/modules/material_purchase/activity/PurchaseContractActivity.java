@@ -14,7 +14,7 @@ import com.zj.fennetor.TabEntity;
 import com.zj.fennetor.modules.material_purchase.fragment.PurchaseContractFragment;
 import com.zj.fennetor.permission.Authority;
 import com.zj.fennetor.permission.PermissionAspect;
-import com.zj.fennetor.util.PermissionUtil;
+import com.zj.util.PermissionUtil;
 
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.zj.fennetor.SimpleActivity;
 import com.zj.fennetor.TabEntity;
 import com.zj.fennetor.modules.material_purchase.fragment.PurchaseSettleFragment;
 import com.zj.fennetor.permission.MultiAuthority;
-import com.zj.fennetor.util.PermissionUtil;
+import com.zj.util.PermissionUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,11 +19,11 @@ import com.zj.fennetor.bean.ne.material_new.MaterialPayment;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseResult;
 import com.zj.fennetor.modules.material_purchase.adapter.SelectBillAdapter;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.Arith;
+import com.zj.fennetor.util.Arith;
 import com.zj.util.EventManager;
 import com.zj.util.GsonUtil;
-import com.zj.util.OkHttpClientManager;
-import com.zj.util.T;
+import com.zj.fennetor.util.OkHttpClientManager;
+import com.zj.fennetor.util.T;
 
 import de.greenrobot.event.EventBus;
 

@@ -22,7 +22,7 @@ import com.zj.fennetor.bean.ne.warehouse.MaterialType;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseResult;
 import com.zj.fennetor.modules.material_purchase.adapter.PurchasePagerAdapter;
 import com.zj.fennetor.modules.material_purchase.event.UpdateEvent;
-import com.zj.util.OkHttpClientManager;
+import com.zj.fennetor.util.OkHttpClientManager;
 
 import de.greenrobot.event.EventBus;
 

@@ -16,8 +16,8 @@ import butterknife.OnClick;
 import com.zj.fennetor.BaseActivity;
 import com.zj.fennetor.R;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.DateUtils;
-import com.zj.util.T;
+import com.zj.fennetor.util.DateUtils;
+import com.zj.fennetor.util.T;
 
 /**
  * Picks a date range and a record type. Dates are shown as yyyy-MM-dd text, and the type is the

@@ -27,8 +27,8 @@ import com.zj.fennetor.bean.ne.warehouse.WarehouseItem;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseResult;
 import com.zj.fennetor.modules.material_warehouse.adapter.MaterialDetailPagerAdapter;
 import com.zj.fennetor.modules.materiel.event.SendEvent;
-import com.zj.util.AuthUtil;
-import com.zj.util.OkHttpClientManager;
+import com.zj.fennetor.util.AuthUtil;
+import com.zj.fennetor.util.OkHttpClientManager;
 
 import de.greenrobot.event.EventBus;
 

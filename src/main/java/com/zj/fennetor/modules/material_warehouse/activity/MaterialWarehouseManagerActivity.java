@@ -28,8 +28,8 @@ import com.zj.fennetor.bean.ne.warehouse.WarehouseItem;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseResult;
 import com.zj.fennetor.modules.material_warehouse.fragment.ManagerByPersonFragment;
 import com.zj.fennetor.modules.material_warehouse.fragment.ManagerByTypeFragment;
-import com.zj.util.OkHttpClientManager;
-import com.zj.util.TypeUtil;
+import com.zj.fennetor.util.OkHttpClientManager;
+import com.zj.fennetor.util.TypeUtil;
 
 import java.util.ArrayList;
 import java.util.List;

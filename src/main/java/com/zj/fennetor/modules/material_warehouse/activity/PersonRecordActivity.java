@@ -25,7 +25,7 @@ import com.zj.fennetor.bean.ne.warehouse.WarehouseResult;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseSubItem;
 import com.zj.fennetor.modules.material_warehouse.adapter.RSPersonAdapter;
 import com.zj.fennetor.modules.materiel.activity.SendActivity;
-import com.zj.util.OkHttpClientManager;
+import com.zj.fennetor.util.OkHttpClientManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,8 +26,8 @@ import com.zj.fennetor.bean.ne.warehouse.TransactionType;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseItem;
 import com.zj.fennetor.modules.material_warehouse.adapter.MsgRecordAdapter;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.OkHttpClientManager;
-import com.zj.util.T;
+import com.zj.fennetor.util.OkHttpClientManager;
+import com.zj.fennetor.util.T;
 
 /**
  * des:材料采购记录

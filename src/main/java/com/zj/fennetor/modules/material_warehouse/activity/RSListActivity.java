@@ -24,9 +24,9 @@ import com.zj.fennetor.bean.ne.warehouse.WarehouseSubItem;
 import com.zj.fennetor.modules.material_warehouse.adapter.DetailAdapter;
 import com.zj.fennetor.modules.materiel.event.TransactionEvent;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.Arith;
-import com.zj.util.OkHttpClientManager;
-import com.zj.util.T;
+import com.zj.fennetor.util.Arith;
+import com.zj.fennetor.util.OkHttpClientManager;
+import com.zj.fennetor.util.T;
 
 import de.greenrobot.event.EventBus;
 

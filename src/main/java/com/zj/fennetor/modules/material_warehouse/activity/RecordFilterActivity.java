@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import com.zj.fennetor.BaseActivity;
 import com.zj.fennetor.R;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.DateUtils;
-import com.zj.util.T;
+import com.zj.fennetor.util.DateUtils;
+import com.zj.fennetor.util.T;
 
 /**
  * Date-range and direction filter screen that returns the chosen range to the activity that

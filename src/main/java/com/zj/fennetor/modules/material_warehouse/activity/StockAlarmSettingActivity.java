@@ -21,8 +21,8 @@ import com.zj.fennetor.bean.ne.materiel.MaterialUnit;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseItem;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.widget.EditTextWithX;
-import com.zj.util.OkHttpClientManager;
-import com.zj.util.T;
+import com.zj.fennetor.util.OkHttpClientManager;
+import com.zj.fennetor.util.T;
 
 /**
  * Turns the low-stock reminder for one warehouse item on or off and sets its threshold.

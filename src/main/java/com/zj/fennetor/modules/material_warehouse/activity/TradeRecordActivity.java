@@ -27,8 +27,8 @@ import com.zj.fennetor.bean.ne.warehouse.MaterialType;
 import com.zj.fennetor.modules.material_warehouse.adapter.MsgRecordAdapter;
 import com.zj.fennetor.modules.materiel.event.TransactionEvent;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.OkHttpClientManager;
-import com.zj.util.T;
+import com.zj.fennetor.util.OkHttpClientManager;
+import com.zj.fennetor.util.T;
 
 import de.greenrobot.event.EventBus;
 

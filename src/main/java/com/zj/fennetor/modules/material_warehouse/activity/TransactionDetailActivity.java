@@ -30,11 +30,11 @@ import com.zj.fennetor.modules.materiel.event.TransactionEvent;
 import com.zj.fennetor.task.UploadPicQiNiuTask;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.widget.EditTextWithX;
-import com.zj.util.DateUtils;
-import com.zj.util.GetPhotosHelper;
+import com.zj.fennetor.util.DateUtils;
+import com.zj.fennetor.util.GetPhotosHelper;
 import com.zj.util.GsonUtil;
-import com.zj.util.OkHttpClientManager;
-import com.zj.util.T;
+import com.zj.fennetor.util.OkHttpClientManager;
+import com.zj.fennetor.util.T;
 
 import de.greenrobot.event.EventBus;
 

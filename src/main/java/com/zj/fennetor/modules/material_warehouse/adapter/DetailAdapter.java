@@ -9,8 +9,8 @@ import com.zj.fennetor.bean.ne.materiel.MaterialTransactionType;
 import com.zj.fennetor.bean.ne.warehouse.MaterialTransaction;
 import com.zj.fennetor.bean.ne.warehouse.MaterialType;
 import com.zj.fennetor.modules.materiel.activity.WarehouseActivity;
-import com.zj.util.AuthUtil;
-import com.zj.util.DateUtils;
+import com.zj.fennetor.util.AuthUtil;
+import com.zj.fennetor.util.DateUtils;
 
 /**
  * Binds transactions as seen from one warehouse: a SEND owned by this warehouse reads as outgoing,

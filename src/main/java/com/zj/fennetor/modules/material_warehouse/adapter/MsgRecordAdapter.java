@@ -8,9 +8,9 @@ import com.zj.fennetor.bean.ne.materiel.MaterialTransactionStatus;
 import com.zj.fennetor.bean.ne.materiel.MaterialTransactionType;
 import com.zj.fennetor.bean.ne.warehouse.MaterialTransaction;
 import com.zj.fennetor.bean.ne.warehouse.MaterialType;
-import com.zj.util.AuthUtil;
-import com.zj.util.DateUtils;
-import com.zj.util.TypeUtil;
+import com.zj.fennetor.util.AuthUtil;
+import com.zj.fennetor.util.DateUtils;
+import com.zj.fennetor.util.TypeUtil;
 
 /**
  * Record rows for one warehouse; both the direction text and the action button depend on whether

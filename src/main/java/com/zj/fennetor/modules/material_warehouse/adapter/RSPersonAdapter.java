@@ -6,7 +6,7 @@ import com.zj.fennetor.R;
 import com.zj.fennetor.app.AppApplication;
 import com.zj.fennetor.bean.ne.warehouse.MaterialType;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseSubItem;
-import com.zj.util.AuthUtil;
+import com.zj.fennetor.util.AuthUtil;
 
 /**
  * Row adapter for send/receive items. The button text depends on the direction and, for received

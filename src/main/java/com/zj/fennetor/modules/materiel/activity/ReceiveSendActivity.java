@@ -21,7 +21,7 @@ import com.zj.fennetor.api.DataResult;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseResult;
 import com.zj.fennetor.modules.materiel.adapter.ReceiveSendAdapter;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.OkHttpClientManager;
+import com.zj.fennetor.util.OkHttpClientManager;
 
 import java.util.ArrayList;
 import java.util.List;

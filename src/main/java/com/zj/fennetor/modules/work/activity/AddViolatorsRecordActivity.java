@@ -24,10 +24,10 @@ import com.zj.fennetor.bean.ne.organization.Organization;
 import com.zj.fennetor.bean.ne.user.User;
 import com.zj.fennetor.bean.ne.user.UserProjectRole;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.DateUtils;
+import com.zj.fennetor.util.DateUtils;
 import com.zj.util.EventManager;
-import com.zj.util.OkHttpClientManager;
-import com.zj.util.T;
+import com.zj.fennetor.util.OkHttpClientManager;
+import com.zj.fennetor.util.T;
 
 import de.greenrobot.event.EventBus;
 

@@ -38,10 +38,10 @@ import com.zj.fennetor.modules.work.detail.DetailActivity;
 import com.zj.fennetor.modules.work.detail.LaborDetailActivity;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.util.EventManager;
-import com.zj.util.ImageLoader;
-import com.zj.util.KeyboardUtil;
-import com.zj.util.OkHttpClientManager;
-import com.zj.util.T;
+import com.zj.fennetor.util.ImageLoader;
+import com.zj.fennetor.util.KeyboardUtil;
+import com.zj.fennetor.util.OkHttpClientManager;
+import com.zj.fennetor.util.T;
 
 import de.greenrobot.event.EventBus;
 

@@ -84,11 +84,11 @@ import com.zj.fennetor.modules.work.detail.LaborLeaderDetailActivity;
 import com.zj.fennetor.modules.work.detail.ProjectLaborCompanyActivity;
 import com.zj.fennetor.modules.work_log.activity.LogListActivity;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.DateUtils;
+import com.zj.fennetor.util.DateUtils;
 import com.zj.util.EventManager;
-import com.zj.util.IntentIntegratorUtil;
-import com.zj.util.OkHttpClientManager;
-import com.zj.util.TypeUtil;
+import com.zj.fennetor.util.IntentIntegratorUtil;
+import com.zj.fennetor.util.OkHttpClientManager;
+import com.zj.fennetor.util.TypeUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -1049,7 +1049,7 @@ public class ProjectActivity extends BaseActivity {
 				if (TypeUtil.isCompany(mUser))
 					WageActivity.launchMe(getActivity(), null, true);
 				else if (TypeUtil.isConstructionCompanyUser(mUser) || TypeUtil.isLaborCompanyUser(mUser))
-					com.zj.util.T.showShort("暂无该功能");
+					com.zj.fennetor.util.T.showShort("暂无该功能");
 				else {
 					if (TypeUtil.hasEnter(mUser)) {
 						WorkData data = new WorkData();
@@ -1114,7 +1114,7 @@ public class ProjectActivity extends BaseActivity {
 			/*签到审核*/
 			case R.id.rl_work_review:
 				if (TypeUtil.isCompany(mUser) || TypeUtil.isConstructionCompanyUser(mUser) || TypeUtil.isLaborCompanyUser(mUser))
-					com.zj.util.T.showShort("该功能暂未开通");
+					com.zj.fennetor.util.T.showShort("该功能暂未开通");
 				else {
 					if (TypeUtil.hasEnter(mUser))
 						SignActivity.launchMe(getActivity(), null, 102, null);
@@ -1142,8 +1142,8 @@ public class ProjectActivity extends BaseActivity {
 		// A status step below 2 gets the "apply first" message. A missing role or status, or any
 		// step of 2 or more, gets the "already left" message.
 		if (user.getUserRole() != null && user.getUserRole().getStatus() != null && user.getUserRole().getStatus().getStep() < 2)
-			com.zj.util.T.showShort("请先申请进场方可使用该功能");
-		else com.zj.util.T.showShort("您已退场 无法使用该功能");
+			com.zj.fennetor.util.T.showShort("请先申请进场方可使用该功能");
+		else com.zj.fennetor.util.T.showShort("您已退场 无法使用该功能");
 	}
 
 	/**

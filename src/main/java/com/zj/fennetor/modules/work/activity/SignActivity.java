@@ -76,15 +76,15 @@ import com.zj.fennetor.modules.main.PhotoActivity;
 import com.zj.fennetor.modules.work.adapter.EntranceAdapter;
 import com.zj.fennetor.cyrarex.AppTaskBase;
 import com.zj.fennetor.cyrarex.TaskProgressViewerByMask;
-import com.zj.util.DateUtils;
-import com.zj.util.GetPhotosHelper;
+import com.zj.fennetor.util.DateUtils;
+import com.zj.fennetor.util.GetPhotosHelper;
 import com.zj.util.GsonUtil;
-import com.zj.util.ImageLoader;
-import com.zj.util.OkHttpClientManager;
-import com.zj.util.StatusBarUtil;
-import com.zj.util.T;
-import com.zj.util.TypeUtil;
-import com.zj.util.UploadUtil;
+import com.zj.fennetor.util.ImageLoader;
+import com.zj.fennetor.util.OkHttpClientManager;
+import com.zj.fennetor.util.StatusBarUtil;
+import com.zj.fennetor.util.T;
+import com.zj.fennetor.util.TypeUtil;
+import com.zj.fennetor.util.UploadUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -1379,7 +1379,7 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
                                 }).start();
                            }
                         } else {
-                            com.zj.util.T.showShort("获取信息失败，请重新进入");
+                            com.zj.fennetor.util.T.showShort("获取信息失败，请重新进入");
                         }
                     }
                 });

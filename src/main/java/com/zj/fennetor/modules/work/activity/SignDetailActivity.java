@@ -24,8 +24,8 @@ import com.zj.fennetor.SimpleTextWatcher;
 import com.zj.fennetor.api.BaseResultCallback;
 import com.zj.fennetor.bean.ne.project.SignDetailData;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.DateUtils;
-import com.zj.util.OkHttpClientManager;
+import com.zj.fennetor.util.DateUtils;
+import com.zj.fennetor.util.OkHttpClientManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

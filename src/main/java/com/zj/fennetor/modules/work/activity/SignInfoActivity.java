@@ -32,8 +32,8 @@ import com.zj.fennetor.bean.ne.work.WorkLog;
 import com.zj.fennetor.modules.work.adapter.DateAdapter;
 import com.zj.fennetor.modules.work_log.activity.LogActivity;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.DateUtils;
-import com.zj.util.OkHttpClientManager;
+import com.zj.fennetor.util.DateUtils;
+import com.zj.fennetor.util.OkHttpClientManager;
 
 import java.text.DateFormat;
 import java.text.ParseException;

@@ -24,9 +24,9 @@ import com.zj.fennetor.bean.ne.user.User;
 import com.zj.fennetor.modules.work.adapter.ViolatorRecordAdapter;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.view.CommomDialog;
-import com.zj.util.DensityUtils;
+import com.zj.fennetor.util.DensityUtils;
 import com.zj.util.EventManager;
-import com.zj.util.OkHttpClientManager;
+import com.zj.fennetor.util.OkHttpClientManager;
 
 import de.greenrobot.event.EventBus;
 

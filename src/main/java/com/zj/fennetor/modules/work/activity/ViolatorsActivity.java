@@ -19,7 +19,7 @@ import com.zj.fennetor.bean.ne.user.User;
 import com.zj.fennetor.modules.work.adapter.ViolatorsAdapter;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.util.EventManager;
-import com.zj.util.OkHttpClientManager;
+import com.zj.fennetor.util.OkHttpClientManager;
 
 import de.greenrobot.event.EventBus;
 

@@ -11,7 +11,7 @@ import com.zj.fennetor.app.AppApplication;
 import com.zj.fennetor.bean.ne.user.UserType;
 import com.zj.fennetor.bean.ne.work.WorkData;
 import com.zj.fennetor.modules.work.fragment.WageFragment;
-import com.zj.util.DateUtils;
+import com.zj.fennetor.util.DateUtils;
 
 import cyrarex.android.utilities.ExceptionUtil;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zj.fennetor.R;
 import com.zj.fennetor.bean.ne.work.WorkData;
 import com.zj.fennetor.bean.ne.work.WorkType;
-import com.zj.util.Arith;
+import com.zj.fennetor.util.Arith;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zj.fennetor.R;
 import com.zj.fennetor.bean.ne.work.EntranceInfo;
-import com.zj.util.DateUtils;
+import com.zj.fennetor.util.DateUtils;
 
 import java.util.List;
 

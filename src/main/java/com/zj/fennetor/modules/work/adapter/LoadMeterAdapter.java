@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zj.fennetor.R;
 import com.zj.fennetor.bean.ne.work.LoadMeterInfo;
-import com.zj.util.DateUtils;
+import com.zj.fennetor.util.DateUtils;
 
 /**
  *  装载计量适配器

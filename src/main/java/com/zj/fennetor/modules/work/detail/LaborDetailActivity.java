@@ -31,7 +31,7 @@ import com.zj.fennetor.modules.work.fragment.SignFragment;
 import com.zj.fennetor.modules.work.fragment.TempSalaryFragment;
 import com.zj.fennetor.modules.work.fragment.WageFragment;
 import com.zj.util.EventManager;
-import com.zj.util.OkHttpClientManager;
+import com.zj.fennetor.util.OkHttpClientManager;
 
 import de.greenrobot.event.EventBus;
 

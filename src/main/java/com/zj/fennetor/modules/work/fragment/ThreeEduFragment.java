@@ -29,10 +29,10 @@ import com.zj.fennetor.modules.work.activity.EduDetailActivity;
 import com.zj.fennetor.cyrarex.AppTaskBase;
 import com.zj.fennetor.cyrarex.TaskProgressViewerByMask;
 import com.zj.util.GsonUtil;
-import com.zj.util.OkHttpClientManager;
-import com.zj.util.T;
-import com.zj.util.TypeUtil;
-import com.zj.util.UploadUtil;
+import com.zj.fennetor.util.OkHttpClientManager;
+import com.zj.fennetor.util.T;
+import com.zj.fennetor.util.TypeUtil;
+import com.zj.fennetor.util.UploadUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.zj.fennetor.bean.ne.work.WorkLog;
 import com.zj.fennetor.modules.main.PhotoActivity;
 import com.zj.fennetor.modules.work_log.event.LogEditEvent;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.DateUtils;
+import com.zj.fennetor.util.DateUtils;
 
 import de.greenrobot.event.EventBus;
 

@@ -28,11 +28,11 @@ import com.zj.fennetor.modules.work_log.event.LogCreateEvent;
 import com.zj.fennetor.modules.work_log.event.LogEditEvent;
 import com.zj.fennetor.task.UploadPicQiNiuTask;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.DateUtils;
-import com.zj.util.DensityUtils;
+import com.zj.fennetor.util.DateUtils;
+import com.zj.fennetor.util.DensityUtils;
 import com.zj.util.GsonUtil;
-import com.zj.util.OkHttpClientManager;
-import com.zj.util.T;
+import com.zj.fennetor.util.OkHttpClientManager;
+import com.zj.fennetor.util.T;
 
 import de.greenrobot.event.EventBus;
 

@@ -24,8 +24,8 @@ import com.zj.fennetor.modules.work_log.event.LogCreateEvent;
 import com.zj.fennetor.modules.work_log.event.LogDelEvent;
 import com.zj.fennetor.modules.work_log.event.LogEditEvent;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.KeyboardUtil;
-import com.zj.util.OkHttpClientManager;
+import com.zj.fennetor.util.KeyboardUtil;
+import com.zj.fennetor.util.OkHttpClientManager;
 
 import de.greenrobot.event.EventBus;
 

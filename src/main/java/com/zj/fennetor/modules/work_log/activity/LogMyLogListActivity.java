@@ -23,8 +23,8 @@ import com.zj.fennetor.bean.ne.work.UserWorkAnalysisInfo;
 import com.zj.fennetor.bean.ne.work.WorkLog;
 import com.zj.fennetor.modules.work_log.adapter.DateLogAdapter;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.DateUtils;
-import com.zj.util.OkHttpClientManager;
+import com.zj.fennetor.util.DateUtils;
+import com.zj.fennetor.util.OkHttpClientManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

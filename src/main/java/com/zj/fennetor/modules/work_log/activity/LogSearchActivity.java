@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zj.fennetor.R;
-import com.zj.util.KeyboardUtil;
+import com.zj.fennetor.util.KeyboardUtil;
 
 /**
  * Extends the plain Activity, so setup is done here in onCreate rather than through BaseActivity.

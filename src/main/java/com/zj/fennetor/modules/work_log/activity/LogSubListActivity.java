@@ -31,8 +31,8 @@ import com.zj.fennetor.bean.ne.work.WorkLog;
 import com.zj.fennetor.modules.work_log.adapter.LogListAdapter;
 import com.zj.fennetor.modules.work_log.adapter.UnLogAdapter;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.DateUtils;
-import com.zj.util.OkHttpClientManager;
+import com.zj.fennetor.util.DateUtils;
+import com.zj.fennetor.util.OkHttpClientManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

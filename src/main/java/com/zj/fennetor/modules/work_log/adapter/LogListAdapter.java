@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zj.fennetor.R;
 import com.zj.fennetor.bean.ne.work.WorkLog;
-import com.zj.util.DateUtils;
-import com.zj.util.ImageLoader;
+import com.zj.fennetor.util.DateUtils;
+import com.zj.fennetor.util.ImageLoader;
 
 /**
  * Work log rows. The row layout is given to the base adapter, and its views are filled in convert.

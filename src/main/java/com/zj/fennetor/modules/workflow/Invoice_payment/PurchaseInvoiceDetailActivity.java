@@ -29,7 +29,7 @@ import com.zj.fennetor.permission.PermissionAspect;
 import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.util.GsonUtil;
 import com.zj.fennetor.util.OkHttpClientManager;
-import com.zj.fennetor.util.PermissionUtil;
+import com.zj.util.PermissionUtil;
 import com.zj.fennetor.util.T;
 import com.zj.fennetor.util.qiniu.NumUtil;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;

@@ -37,7 +37,7 @@ import com.zj.fennetor.modules.companybusiness.view.Md5Tool;
 import com.zj.fennetor.modules.companybusiness.view.SuperFileView2;
 import com.zj.fennetor.modules.material_inquiry.activity.ApprovalDetailActivity;
 import com.zj.fennetor.util.EventManager;
-import com.zj.fennetor.util.FileDownloadUtil;
+import com.zj.util.FileDownloadUtil;
 import com.zj.fennetor.util.OkHttpClientManager;
 import com.zj.fennetor.util.T;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;

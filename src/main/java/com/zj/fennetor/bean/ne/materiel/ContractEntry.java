@@ -1,0 +1,18 @@
+package com.zj.fennetor.bean.ne.materiel;
+
+import java.io.Serializable;
+
+public class ContractEntry implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private int type;
+    private String workFlowId;
+
+    public int getType() {
+        return type;
+    }
+
+    public String getWorkFlowId() {
+        return workFlowId;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zj.fennetor.bean.ne.materiel;
+
+import java.io.Serializable;
+
+public class DocBusinessPurchasePayment extends DocBase implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

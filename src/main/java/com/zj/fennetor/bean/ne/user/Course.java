@@ -1,0 +1,11 @@
+package com.zj.fennetor.bean.ne.user;
+
+import java.io.Serializable;
+
+/**
+ * 课程 in a server reply.
+ */
+public class Course implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,8 @@
+package cyrarex.android.activities.extenders;
+
+/**
+ * Sets an activity's content view.
+ */
+public interface IActivityLayoutFiller {
+	void applyLayout();
+}

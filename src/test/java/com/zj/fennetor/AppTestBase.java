@@ -1,0 +1,155 @@
+package com.zj.fennetor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import com.google.gson.Gson;
+import com.zj.fennetor.api.DataResult;
+import com.zj.fennetor.api.HttpResult;
+import com.zj.fennetor.app.AppApplication;
+import com.zj.fennetor.app.AppPreferenceCenter;
+import com.zj.fennetor.bean.ne.project.Project;
+import com.zj.fennetor.bean.ne.user.User;
+import com.zj.fennetor.bean.ne.user.UserProjectRole;
+import com.google.gson.reflect.TypeToken;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import cyrarex.android.app.ApplicationWithCenters;
+import server.BackendStandIn;
+
+/**
+ * Runs each test against the backend stand-in (its URL in the setting fennetor.server), with the
+ * program's own application from the manifest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected BackendStandIn server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendStandIn.start(0);
+        System.setProperty("fennetor.server", server.url());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        System.clearProperty("fennetor.server");
+        // the application class allows one instance a process; Robolectric makes one a test
+        Field instance = ApplicationWithCenters.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /**
+     * Stores a signed-in user on the stand-in's first project, as sign-in and the project choice do
+     * (LoginActivity, SelectCommunityActivity), from the stand-in's own reply for that user.
+     */
+    protected Project signIn() throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get(
+                "stubs/server/data/lwbaoproSvc/gwn/s/user/loginByCompanyToken.json")), StandardCharsets.UTF_8);
+        DataResult<HttpResult> reply = new Gson().fromJson(json, new TypeToken<DataResult<HttpResult>>() {}.getType());
+        HttpResult result = reply.getData();
+        User user = result.getUser();
+        Project project = result.getProjectList().get(0);
+        AppPreferenceCenter center = AppApplication.getInstance().getCenters().getPreferenceCenter();
+        center.setUserInfoToSharePre(user);
+        center.setUserType(user.getType().toString());
+        center.setUserTokenToSharePre(result.getToken());
+        center.setProjectInfo(project);
+        center.setProjectId(project.getId());
+        for (UserProjectRole role : result.getRoleList()) {
+            if (project.getId().equals(role.getProjectId())) {
+                user.setUserRole(role);
+                center.setUserInfoToSharePre(user);
+                center.setUserRole(role);
+            }
+        }
+        return project;
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The activity that the given one started last, or null. */
+    protected static Intent nextStarted(Activity activity) {
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Whether a request to a path ending so has reached the stand-in. */
+    protected boolean requested(String pathEnd) {
+        for (BackendStandIn.LoggedRequest r : server.requests()) {
+            if (r.path.endsWith(pathEnd)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    protected BackendStandIn.LoggedRequest lastRequest(String pathEnd) {
+        BackendStandIn.LoggedRequest found = null;
+        for (BackendStandIn.LoggedRequest r : server.requests()) {
+            if (r.path.endsWith(pathEnd)) {
+                found = r;
+            }
+        }
+        return found;
+    }
+
+    /** The text of every shown TextView under the view, in order. */
+    public static List<String> visibleText(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t != null && t.length() > 0) {
+                out.add(t.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}

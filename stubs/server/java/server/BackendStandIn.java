@@ -1,0 +1,255 @@
+// Stands in for the app's backend server: a small local HTTP server that answers from data files and logs each request.
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The backend stand-in, on 127.0.0.1.
+ * <p>
+ * Data files: each URL path is answered with the file {@code data/<path>.json} under the root
+ * folder (default {@code stubs/server}, or the system property {@code backend.root}); the path's
+ * segments are folders, e.g. {@code /lwbaoproSvc/gwn/s/user/loginByCompanyToken} reads
+ * {@code data/lwbaoproSvc/gwn/s/user/loginByCompanyToken.json}. The file is sent as it is, for any
+ * method and any query. A path without a file gets {@code {"code":1,"errMsg":"ok","data":null}}.
+ * <p>
+ * Sign-in: {@link #LOGIN_PATH} checks the query's userName and password against
+ * {@code users.json} in the root folder (a list of {"userName", "password", "data"}); a match
+ * answers {"code":1, "data": that user's data}, anything else {"code":-2} with a message.
+ * <p>
+ * Every request is kept in {@link #requests()} and, when the system property {@code backend.log}
+ * (or main's second argument) names a file, appended to it as one line: method, path, query and
+ * body separated by tabs, with line breaks in the body written as \n.
+ */
+public class BackendStandIn {
+
+    public static final String LOGIN_PATH = "/lwbaoproSvc/gwn/user/loginByCompany";
+
+    static final String DEFAULT_REPLY = "{\"code\":1,\"errMsg\":\"ok\",\"data\":null}";
+
+    static final String REFUSAL = "{\"code\":-2,\"errMsg\":\"用户名或密码错误\",\"data\":null}";
+
+    /** One request as the stand-in received it; query and body are the raw text ("" if none). */
+    public static final class LoggedRequest {
+        public final String method;
+        public final String path;
+        public final String query;
+        public final String body;
+
+        LoggedRequest(String method, String path, String query, String body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+        }
+
+        @Override
+        public String toString() {
+            return method + "\t" + path + "\t" + query + "\t" + body.replace("\r", "").replace("\n", "\\n");
+        }
+    }
+
+    private final HttpServer server;
+    private final File root;
+    private final File logFile;
+    private final List<LoggedRequest> requests = Collections.synchronizedList(new ArrayList<LoggedRequest>());
+
+    private BackendStandIn(int port, File root, File logFile) throws IOException {
+        this.root = root;
+        this.logFile = logFile;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts on the port (0 = any free one), root and log file from the system properties. */
+    public static BackendStandIn start(int port) throws IOException {
+        String log = System.getProperty("backend.log");
+        return start(port, new File(System.getProperty("backend.root", "stubs/server")),
+                log == null || log.isEmpty() ? null : new File(log));
+    }
+
+    public static BackendStandIn start(int port, File root, File logFile) throws IOException {
+        return new BackendStandIn(port, root, logFile);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The value for the app's fennetor.server setting, e.g. http://127.0.0.1:8765. */
+    public String url() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    /** The requests received so far, oldest first. */
+    public List<LoggedRequest> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getRawPath();
+        String query = exchange.getRequestURI().getRawQuery();
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        LoggedRequest request = new LoggedRequest(method, path, query == null ? "" : query, body);
+        requests.add(request);
+        appendLog(request);
+
+        String reply = LOGIN_PATH.equals(path) ? signIn(request.query) : readDataFile(path);
+        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private String readDataFile(String path) throws IOException {
+        String decoded = URLDecoder.decode(path, "UTF-8");
+        if (decoded.contains("..")) {
+            return DEFAULT_REPLY;
+        }
+        File file = new File(new File(root, "data"), decoded + ".json");
+        if (!file.isFile()) {
+            return DEFAULT_REPLY;
+        }
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Finds the user whose userName and password both match and answers with that entry's data
+     * (the JSON text after "data": in users.json, up to the entry's end).
+     */
+    private String signIn(String query) throws IOException {
+        String userName = queryValue(query, "userName");
+        String password = queryValue(query, "password");
+        File file = new File(root, "users.json");
+        if (userName == null || password == null || !file.isFile()) {
+            return REFUSAL;
+        }
+        String users = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        for (String entry : topLevelObjects(users)) {
+            if (userName.equals(stringField(entry, "userName")) && password.equals(stringField(entry, "password"))) {
+                String data = objectField(entry, "data");
+                return "{\"code\":1,\"errMsg\":\"\",\"data\":" + (data == null ? "null" : data) + "}";
+            }
+        }
+        return REFUSAL;
+    }
+
+    private static String queryValue(String query, String name) throws IOException {
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                return URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            }
+        }
+        return null;
+    }
+
+    /** The objects of a JSON array, as text. */
+    private static List<String> topLevelObjects(String array) {
+        List<String> objects = new ArrayList<>();
+        int depth = 0;
+        int start = -1;
+        boolean inString = false;
+        for (int i = 0; i < array.length(); i++) {
+            char c = array.charAt(i);
+            if (inString) {
+                if (c == '\\') {
+                    i++;
+                } else if (c == '"') {
+                    inString = false;
+                }
+            } else if (c == '"') {
+                inString = true;
+            } else if (c == '{' || c == '[') {
+                if (depth == 1 && c == '{') {
+                    start = i;
+                }
+                depth++;
+            } else if (c == '}' || c == ']') {
+                depth--;
+                if (depth == 1 && c == '}') {
+                    objects.add(array.substring(start, i + 1));
+                }
+            }
+        }
+        return objects;
+    }
+
+    /** A string field at the object's top level (read before any nested object). */
+    private static String stringField(String object, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(object);
+        return m.find() ? m.group(1) : null;
+    }
+
+    /** The text of an object-valued field. */
+    private static String objectField(String object, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\\{").matcher(object);
+        if (!m.find()) {
+            return null;
+        }
+        int start = m.end() - 1;
+        List<String> one = topLevelObjects("[" + object.substring(start));
+        return one.isEmpty() ? null : one.get(0);
+    }
+
+    private synchronized void appendLog(LoggedRequest request) {
+        if (logFile == null) {
+            return;
+        }
+        try (Writer w = new OutputStreamWriter(new FileOutputStream(logFile, true), StandardCharsets.UTF_8)) {
+            w.write(request.toString());
+            w.write("\n");
+        } catch (IOException e) {
+            System.err.println("backend stand-in: cannot write " + logFile + ": " + e);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Arguments: port (0 = any free one), then optionally the log file. Prints the port. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        String log = args.length > 1 ? args[1] : System.getProperty("backend.log");
+        BackendStandIn standIn = start(port, new File(System.getProperty("backend.root", "stubs/server")),
+                log == null || log.isEmpty() ? null : new File(log));
+        System.out.println(standIn.port());
+        System.out.flush();
+    }
+}

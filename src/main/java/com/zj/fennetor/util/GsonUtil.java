@@ -18,10 +18,7 @@ public class GsonUtil {
         return gson.toJson(object);
     }
 
-    /**
-     * Returns Object, so callers must cast the result.
-     */
-    public static Object fromJson(String json, Class<? extends Object> clsss) {
+    public static <T> T fromJson(String json, Class<T> clsss) {
         return gson.fromJson(json, clsss);
     }
 }

@@ -43,7 +43,7 @@ import com.zj.fennetor.service.updateAPPService;
 import com.zj.fennetor.view.CommomDialog;
 import com.zj.fennetor.view.DownloadProgressDialog;
 import com.zj.fennetor.view.RoundImageView;
-import com.zj.util.EventManager;
+import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.util.ImageLoader;
 import com.zj.util.LogoutUtil;
 import com.zj.fennetor.util.OkHttpClientManager;

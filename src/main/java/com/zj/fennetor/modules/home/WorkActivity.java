@@ -113,7 +113,7 @@ import com.zj.fennetor.modules.work_log.activity.LogMyLogListActivity;
 import com.zj.fennetor.modules.workflow.finance_other.MyWagePayActivity;
 import com.zj.fennetor.modules.workflow.finance_other.ReimbursementAddActivity;
 import com.zj.fennetor.util.DateUtils;
-import com.zj.util.EventManager;
+import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.util.ImageLoader;
 import com.zj.fennetor.util.IntentIntegratorUtil;
 import com.zj.fennetor.util.OkHttpClientManager;

@@ -31,7 +31,7 @@ import com.zj.fennetor.modules.material_inquiry.activity.ApprovalDetailActivity;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.view.AnnexSelectView;
 import com.zj.fennetor.view.CommomDialog;
-import com.zj.util.EventManager;
+import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.util.FilePreviewUtil;
 import com.zj.fennetor.util.OkHttpClientManager;
 import com.zj.fennetor.util.T;

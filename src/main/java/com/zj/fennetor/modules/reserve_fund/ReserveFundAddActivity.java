@@ -55,7 +55,7 @@ import com.zj.fennetor.task.UploadResourceQiNiuTask;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.view.AnnexSelectView;
 import com.zj.fennetor.view.CommomDialog;
-import com.zj.util.EventManager;
+import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.util.FilePreviewUtil;
 import com.zj.fennetor.util.FileUtil;
 import com.zj.fennetor.util.OkHttpClientManager;

@@ -35,7 +35,7 @@ import com.zj.fennetor.modules.companybusiness.adapter.ContractInvoiceAdapter;
 import com.zj.fennetor.modules.companybusiness.adapter.ContractListAdapter;
 import com.zj.fennetor.modules.companybusiness.adapter.PurchaseListAdapter;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.EventManager;
+import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.util.OkHttpClientManager;
 import com.zj.fennetor.util.T;
 import com.zj.util.qiniu.NumUtil;

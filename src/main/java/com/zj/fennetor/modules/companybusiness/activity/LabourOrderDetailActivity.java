@@ -218,8 +218,6 @@ public class LabourOrderDetailActivity extends BaseActivity {
                             contract_date_value.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(docMaterialProgram.getDocTime())));
                             contract_num_value.setText(docMaterialProgram.getOrderNo());
                             contract_name_value.setText(docMaterialProgram.getName());
-                            String materialType = docMaterialProgram.getMaterialType();
-                            String materialCategory = docMaterialProgram.getMaterialCategory();
                             contract_price_value.setText("总价:" + NumUtil.formatNum(docMaterialProgram.getTotalPrice()) + "元");
                             contract_note_value.setText(docMaterialProgram.getNote());
                             contract_settlement_num.setText(String.valueOf(docMaterialProgram.getSettlementCnt()));

@@ -44,10 +44,10 @@ import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.view.AnnexSelectView;
 import com.zj.fennetor.view.CommomDialog;
 import com.zj.fennetor.util.DateUtils;
-import com.zj.util.EventManager;
+import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.util.FilePreviewUtil;
 import com.zj.fennetor.util.FileUtil;
-import com.zj.util.GsonUtil;
+import com.zj.fennetor.util.GsonUtil;
 import com.zj.fennetor.util.OkHttpClientManager;
 import com.zj.fennetor.util.T;
 

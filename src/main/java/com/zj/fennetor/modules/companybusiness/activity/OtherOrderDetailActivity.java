@@ -221,8 +221,6 @@ public class OtherOrderDetailActivity extends BaseActivity {
                             contract_sign_time.setText(sdf.format(new Date(docTime)));
                             contract_num_value.setText(docMaterialProgram.getOrderNo());
                             contract_name_value.setText(docMaterialProgram.getName());
-                            int materialType = docMaterialProgram.getMaterialType();
-                            int materialCategory = docMaterialProgram.getMaterialCategory();
                             double totalMoney = docMaterialProgram.getPrice();
                             // Check the larger unit first, because every multiple of 100000000 is
                             // also a multiple of 10000. For example, 300000000 shows as 3 亿元,

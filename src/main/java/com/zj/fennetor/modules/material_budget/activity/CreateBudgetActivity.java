@@ -31,7 +31,7 @@ import com.zj.fennetor.bean.ne.warehouse.MaterialType;
 import com.zj.fennetor.modules.materiel.activity.SelectMaterialActivity;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.widget.EditTextWithX;
-import com.zj.util.GsonUtil;
+import com.zj.fennetor.util.GsonUtil;
 import com.zj.fennetor.util.OkHttpClientManager;
 import com.zj.fennetor.util.T;
 

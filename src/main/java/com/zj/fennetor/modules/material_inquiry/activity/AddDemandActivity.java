@@ -31,8 +31,8 @@ import com.zj.fennetor.task.UploadResourceQiNiuTask;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.view.CommomDialog;
 import com.zj.fennetor.util.DensityUtils;
-import com.zj.util.EventManager;
-import com.zj.util.GsonUtil;
+import com.zj.fennetor.util.EventManager;
+import com.zj.fennetor.util.GsonUtil;
 import com.zj.fennetor.util.OkHttpClientManager;
 import com.zj.fennetor.util.T;
 

@@ -20,8 +20,8 @@ import com.zj.fennetor.bean.ne.warehouse.WarehouseResult;
 import com.zj.fennetor.modules.material_purchase.adapter.SelectBillAdapter;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.util.Arith;
-import com.zj.util.EventManager;
-import com.zj.util.GsonUtil;
+import com.zj.fennetor.util.EventManager;
+import com.zj.fennetor.util.GsonUtil;
 import com.zj.fennetor.util.OkHttpClientManager;
 import com.zj.fennetor.util.T;
 

@@ -23,7 +23,7 @@ import com.zj.fennetor.modules.materiel.activity.UsageActivity;
 import com.zj.fennetor.modules.materiel.event.SendEvent;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.widget.EditTextWithX;
-import com.zj.util.GsonUtil;
+import com.zj.fennetor.util.GsonUtil;
 import com.zj.fennetor.util.OkHttpClientManager;
 import com.zj.fennetor.util.T;
 

@@ -32,7 +32,7 @@ import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.widget.EditTextWithX;
 import com.zj.fennetor.util.DateUtils;
 import com.zj.fennetor.util.GetPhotosHelper;
-import com.zj.util.GsonUtil;
+import com.zj.fennetor.util.GsonUtil;
 import com.zj.fennetor.util.OkHttpClientManager;
 import com.zj.fennetor.util.T;
 

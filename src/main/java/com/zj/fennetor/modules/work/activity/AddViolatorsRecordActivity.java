@@ -25,7 +25,7 @@ import com.zj.fennetor.bean.ne.user.User;
 import com.zj.fennetor.bean.ne.user.UserProjectRole;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.util.DateUtils;
-import com.zj.util.EventManager;
+import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.util.OkHttpClientManager;
 import com.zj.fennetor.util.T;
 

@@ -37,7 +37,7 @@ import com.zj.fennetor.modules.wallet.section.Person;
 import com.zj.fennetor.modules.work.detail.DetailActivity;
 import com.zj.fennetor.modules.work.detail.LaborDetailActivity;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.EventManager;
+import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.util.ImageLoader;
 import com.zj.fennetor.util.KeyboardUtil;
 import com.zj.fennetor.util.OkHttpClientManager;

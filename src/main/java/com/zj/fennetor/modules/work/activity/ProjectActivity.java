@@ -85,7 +85,7 @@ import com.zj.fennetor.modules.work.detail.ProjectLaborCompanyActivity;
 import com.zj.fennetor.modules.work_log.activity.LogListActivity;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.util.DateUtils;
-import com.zj.util.EventManager;
+import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.util.IntentIntegratorUtil;
 import com.zj.fennetor.util.OkHttpClientManager;
 import com.zj.fennetor.util.TypeUtil;

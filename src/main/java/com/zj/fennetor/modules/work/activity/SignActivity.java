@@ -78,7 +78,7 @@ import com.zj.fennetor.cyrarex.AppTaskBase;
 import com.zj.fennetor.cyrarex.TaskProgressViewerByMask;
 import com.zj.fennetor.util.DateUtils;
 import com.zj.fennetor.util.GetPhotosHelper;
-import com.zj.util.GsonUtil;
+import com.zj.fennetor.util.GsonUtil;
 import com.zj.fennetor.util.ImageLoader;
 import com.zj.fennetor.util.OkHttpClientManager;
 import com.zj.fennetor.util.StatusBarUtil;

@@ -23,7 +23,7 @@ import com.zj.fennetor.bean.ne.work.GroupWorkAnalysis;
 import com.zj.fennetor.bean.ne.work.UserWorkAnalysisInfo;
 import com.zj.fennetor.modules.work.adapter.GroupListAdapter;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.EventManager;
+import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.util.OkHttpClientManager;
 
 import de.greenrobot.event.EventBus;

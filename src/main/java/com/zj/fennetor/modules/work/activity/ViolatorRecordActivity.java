@@ -25,7 +25,7 @@ import com.zj.fennetor.modules.work.adapter.ViolatorRecordAdapter;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.view.CommomDialog;
 import com.zj.fennetor.util.DensityUtils;
-import com.zj.util.EventManager;
+import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.util.OkHttpClientManager;
 
 import de.greenrobot.event.EventBus;

@@ -18,7 +18,7 @@ import com.zj.fennetor.bean.BadBehaviorRecord;
 import com.zj.fennetor.bean.ne.user.User;
 import com.zj.fennetor.modules.work.adapter.ViolatorsAdapter;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
-import com.zj.util.EventManager;
+import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.util.OkHttpClientManager;
 
 import de.greenrobot.event.EventBus;

@@ -30,7 +30,7 @@ import com.zj.fennetor.modules.work.fragment.SafeGroupFragment;
 import com.zj.fennetor.modules.work.fragment.SignFragment;
 import com.zj.fennetor.modules.work.fragment.TempSalaryFragment;
 import com.zj.fennetor.modules.work.fragment.WageFragment;
-import com.zj.util.EventManager;
+import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.util.OkHttpClientManager;
 
 import de.greenrobot.event.EventBus;

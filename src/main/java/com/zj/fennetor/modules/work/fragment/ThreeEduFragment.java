@@ -28,7 +28,7 @@ import com.zj.fennetor.modules.main.PhotoActivity;
 import com.zj.fennetor.modules.work.activity.EduDetailActivity;
 import com.zj.fennetor.cyrarex.AppTaskBase;
 import com.zj.fennetor.cyrarex.TaskProgressViewerByMask;
-import com.zj.util.GsonUtil;
+import com.zj.fennetor.util.GsonUtil;
 import com.zj.fennetor.util.OkHttpClientManager;
 import com.zj.fennetor.util.T;
 import com.zj.fennetor.util.TypeUtil;

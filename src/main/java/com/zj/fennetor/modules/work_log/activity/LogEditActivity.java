@@ -30,7 +30,7 @@ import com.zj.fennetor.task.UploadPicQiNiuTask;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.util.DateUtils;
 import com.zj.fennetor.util.DensityUtils;
-import com.zj.util.GsonUtil;
+import com.zj.fennetor.util.GsonUtil;
 import com.zj.fennetor.util.OkHttpClientManager;
 import com.zj.fennetor.util.T;
 

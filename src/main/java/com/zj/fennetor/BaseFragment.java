@@ -3,6 +3,7 @@ package com.zj.fennetor;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -15,6 +16,7 @@ import butterknife.Unbinder;
 
 import com.zj.fennetor.app.AppApplication;
 import com.zj.fennetor.app.AppPreferenceCenter;
+import com.zj.fennetor.util.GetPhotosHelper;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -22,7 +24,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  * Base fragment: inflates getLayoutId() as mView, binds it with ButterKnife, then calls initView.
  * mActivity is the host activity from attach on.
  */
-public abstract class BaseFragment extends SupportFragment {
+public abstract class BaseFragment extends SupportFragment implements GetPhotosHelper.OnGetPhotoListener {
 
     /** Tab titles of the detail screens for a construction company: only the person tab. */
     public static final String[] TITLES_CONS = {"个人"};
@@ -33,6 +35,8 @@ public abstract class BaseFragment extends SupportFragment {
     protected View mView;
     private ProgressDialog mDialog;
     private Unbinder mUnbinder;
+    /** Picks photos for this fragment; the picked file arrives in getPhoto. */
+    protected GetPhotosHelper mHelper;
 
     protected abstract int getLayoutId();
 
@@ -51,6 +55,8 @@ public abstract class BaseFragment extends SupportFragment {
         mUnbinder = ButterKnife.bind(this, mView);
         mDialog = new ProgressDialog(mActivity);
         mDialog.setMessage("加载中...");
+        mHelper = new GetPhotosHelper(this);
+        mHelper.setOnGetPhotoListener(this);
         initView();
         return mView;
     }
@@ -62,6 +68,28 @@ public abstract class BaseFragment extends SupportFragment {
             mUnbinder.unbind();
             mUnbinder = null;
         }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        onActivityResultNestedCompat(requestCode, resultCode, data);
+    }
+
+    /**
+     * Every result this fragment receives; by default it goes to the photo helper.
+     */
+    public void onActivityResultNestedCompat(int requestCode, int resultCode, Intent data) {
+        if (mHelper != null) {
+            mHelper.handleActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * A photo picked through mHelper; fragments that pick photos override it.
+     */
+    @Override
+    public void getPhoto(String path) {
     }
 
     /**

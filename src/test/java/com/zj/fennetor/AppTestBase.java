@@ -27,6 +27,7 @@ import com.zj.fennetor.app.AppPreferenceCenter;
 import com.zj.fennetor.bean.ne.project.Project;
 import com.zj.fennetor.bean.ne.user.User;
 import com.zj.fennetor.bean.ne.user.UserProjectRole;
+import com.zj.fennetor.service.UploadService;
 import com.google.gson.reflect.TypeToken;
 
 import java.nio.charset.StandardCharsets;
@@ -43,12 +44,27 @@ import server.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    /** What a person allows the program when it asks. */
+    protected static final String[] PERMISSIONS = {
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CALL_PHONE,
+            android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+            android.Manifest.permission.CAMERA};
+
     protected BackendStandIn server;
 
     @Before
     public void startServer() throws Exception {
         server = BackendStandIn.start(0);
         System.setProperty("fennetor.server", server.url());
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        // what the launcher's start-up does; every other screen sends the user back to it until then
+        AppApplication.getInstance().getCenters().getDataCenter().setLoaded(true);
+        // as Android does, binding to the upload service hands on the binder of a running one
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        UploadService upload = org.robolectric.Robolectric.buildService(UploadService.class).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, UploadService.class), upload.onBind(null));
     }
 
     @After
@@ -88,11 +104,14 @@ public abstract class AppTestBase {
         return project;
     }
 
-    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    /**
+     * Runs the main looper, the program's clock going on 50 ms a turn, until the condition holds
+     * (requests answer on other threads).
+     */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.call()) {
                 return;
             }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.zj.fennetor.modules.home.SplashActivity;
 
@@ -16,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +53,7 @@ public class ProgramRun extends AppTestBase {
         for (int step = 0; step < 10 && intent != null; step++) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             Activity activity = controller.get();
             settle(activity);
@@ -69,14 +70,17 @@ public class ProgramRun extends AppTestBase {
     /** What a person does on the start path: signs in, picks the first project. */
     private void act(Activity activity) {
         String name = activity.getClass().getSimpleName();
-        if (name.equals("LoginActivity")) {
+        PopupWindow popup = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (name.equals("SplashActivity") && popup != null && popup.isShowing()) {
+            popup.getContentView().findViewById(R.id.confirm).performClick();
+        } else if (name.equals("LoginActivity")) {
             EditText phone = activity.findViewById(R.id.et_login_phone);
             EditText pass = activity.findViewById(R.id.et_login_pass);
             phone.setText(System.getProperty("user", "13800000000"));
             pass.setText(System.getProperty("password", "123456"));
             activity.findViewById(R.id.btn_login).performClick();
         } else if (name.equals("SelectCommunityActivity")) {
-            AdapterView<?> list = activity.findViewById(R.id.lv_community);
+            AdapterView<?> list = activity.findViewById(R.id.lv_sel_community);
             if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0) {
                 list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
             }
@@ -86,7 +90,7 @@ public class ProgramRun extends AppTestBase {
     /** Lets requests answer and delayed work run for a few seconds of the program's time. */
     private void settle(Activity activity) throws Exception {
         for (int i = 0; i < 40; i++) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(25);
         }
     }

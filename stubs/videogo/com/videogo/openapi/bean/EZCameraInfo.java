@@ -30,6 +30,18 @@ public class EZCameraInfo implements Parcelable {
         return cameraName;
     }
 
+    public void setDeviceSerial(String deviceSerial) {
+        this.deviceSerial = deviceSerial;
+    }
+
+    public void setCameraNo(int cameraNo) {
+        this.cameraNo = cameraNo;
+    }
+
+    public void setCameraName(String cameraName) {
+        this.cameraName = cameraName;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -1,5 +1,8 @@
 package com.zj.fennetor.app;
 
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import cyrarex.android.app.ApplicationCenterManager;
 import cyrarex.android.app.ApplicationWithCenters;
 import cyrarex.android.app.extend.ExtendedApplicationWithCenters;
@@ -9,6 +12,11 @@ import cyrarex.android.app.extend.ExtendedApplicationWithCenters;
  * storage, network and the activity behaviors that {@link OverallBehaviorsRegister} adds).
  */
 public class AppApplication extends ExtendedApplicationWithCenters {
+
+    static {
+        // the pull-to-refresh lists (and their autoRefresh loads) need a header to drive them
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+    }
 
     public static AppApplication getInstance() {
         return (AppApplication) ApplicationWithCenters.getInstance();

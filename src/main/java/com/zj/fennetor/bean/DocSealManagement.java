@@ -1,11 +1,9 @@
 package com.zj.fennetor.bean;
 
-import java.io.Serializable;
-
 /**
- * 用章管理单据 held in a DocInfo.
+ * 用章管理单据 held in a DocInfo: the same record as SealManagement, carried by a workflow.
  */
-public class DocSealManagement implements Serializable {
+public class DocSealManagement extends SealManagement {
 
 	private static final long serialVersionUID = 1L;
 }

@@ -7,6 +7,8 @@ public class ContractEntry implements Serializable {
 
     private int type;
     private String workFlowId;
+    private String name;
+    private String code;
 
     public int getType() {
         return type;
@@ -14,5 +16,13 @@ public class ContractEntry implements Serializable {
 
     public String getWorkFlowId() {
         return workFlowId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCode() {
+        return code;
     }
 }

@@ -113,6 +113,10 @@ public class Organization implements Serializable {
 		return logoUrl;
 	}
 
+	public List<Project> getProjectList() {
+		return projectList;
+	}
+
 	public void setProjectList(List<Project> projectList) {
 		this.projectList = projectList;
 	}

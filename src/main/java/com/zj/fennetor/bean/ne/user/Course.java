@@ -8,4 +8,15 @@ import java.io.Serializable;
 public class Course implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	private String name;
+	private String about;
+
+	public String getName() {
+		return name;
+	}
+
+	public String getAbout() {
+		return about;
+	}
 }

@@ -8,4 +8,15 @@ import java.io.Serializable;
 public class CourseSign implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	private String courseName;
+	private long signTime;
+
+	public String getCourseName() {
+		return courseName;
+	}
+
+	public long getSignTime() {
+		return signTime;
+	}
 }

@@ -1,7 +1,7 @@
 package com.zj.fennetor.bean.ne.warehouse;
 
 import com.zj.fennetor.bean.ne.finance_other.DocReimbursement;
-import com.zj.fennetor.bean.ne.finance_other.PettyCash;
+import com.zj.fennetor.bean.ne.work.PettyCash;
 import com.zj.fennetor.bean.ne.finance_other.PettyCashApply;
 import com.zj.fennetor.bean.ne.material_new.CbMaterialContract;
 import com.zj.fennetor.bean.ne.material_new.ContractCostSettlement;

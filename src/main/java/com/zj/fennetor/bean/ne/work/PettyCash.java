@@ -15,6 +15,9 @@ public class PettyCash implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private double readyReturnAmount;
+	private double readyReturnCashAmount;
+	private double readyReturnTransferAmount;
+	private String userId;
 	private String userName;
 	private String content;
 	private long applyTime;
@@ -34,6 +37,18 @@ public class PettyCash implements Serializable {
 
 	public double getReadyReturnAmount() {
 		return readyReturnAmount;
+	}
+
+	public double getReadyReturnCashAmount() {
+		return readyReturnCashAmount;
+	}
+
+	public double getReadyReturnTransferAmount() {
+		return readyReturnTransferAmount;
+	}
+
+	public String getUserId() {
+		return userId;
 	}
 
 	public String getUserName() {

@@ -8,4 +8,22 @@ import java.io.Serializable;
 public class ProjectCamera implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	/** 设备序列号 */
+	private String deviceSerial;
+	/** 通道号 */
+	private int cameraNo;
+	private String cameraName;
+
+	public String getDeviceSerial() {
+		return deviceSerial;
+	}
+
+	public int getCameraNo() {
+		return cameraNo;
+	}
+
+	public String getCameraName() {
+		return cameraName;
+	}
 }

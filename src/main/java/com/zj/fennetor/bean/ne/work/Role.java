@@ -28,6 +28,10 @@ public class Role implements Serializable {
 		return roleName;
 	}
 
+	public int getCount() {
+		return count;
+	}
+
 	public void setCount(int count) {
 		this.count = count;
 	}

@@ -31,7 +31,7 @@ import com.zj.fennetor.bean.ne.materiel.WorkFlowDocItem;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowType;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseResult;
 import com.zj.fennetor.modules.companybusiness.adapter.ComplexListAdapter;
-import com.zj.fennetor.modules.companybusiness.adapter.ContractInvoiceAdapter;
+import com.zj.fennetor.modules.material_purchase.adapter.ContractInvoiceAdapter;
 import com.zj.fennetor.modules.companybusiness.adapter.ContractListAdapter;
 import com.zj.fennetor.modules.companybusiness.adapter.PurchaseListAdapter;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
@@ -168,7 +168,7 @@ public class BusinessOrderActivity extends BaseActivity implements ContractListA
                                 // receipt entry, and every other type opens the generic workflow
                                 // add screen.
                                 if (type.getValue() == 6) {//供货合同发票录入
-                                    BusinessAddInvoiceActivity.launchMe(BusinessOrderActivity.this, type, "");
+                                    BusinessAddInvoiceActivity.launchMe(BusinessOrderActivity.this, type, "", null);
                                 } else if (type.getValue() == 7) {//供货合同收款录入
                                     BusinessReceiveAddActivity.launchMe(BusinessOrderActivity.this, type);
                                 } else {

@@ -341,9 +341,9 @@ public class PurchaseContractActivity extends BaseActivity implements BaseQuickA
                         List<WorkFlow> workFlows = de.getWorkFlowList();
                         if (workFlows != null && workFlows.size() > 0) {
                            if(type == 1)
-                               PurchaseContractDetailActivity.launchMe(PurchaseContractActivity.this, workFlows.get(0), UserAuthority.getValue(2));
+                               ContractDetailActivity.launchMe(PurchaseContractActivity.this, workFlows.get(0), UserAuthority.getValue(2));
                            else
-                               PurchaseContractLabourDetailActivity.launchMe(PurchaseContractActivity.this, workFlows.get(0), UserAuthority.getValue(2));
+                               LabourOrderDetailActivity.launchMe(PurchaseContractActivity.this, workFlows.get(0), UserAuthority.getValue(2));
                         } else {
                             // This message shows only when the workflow list comes back empty. A
                             // non-1 code or null data shows nothing.

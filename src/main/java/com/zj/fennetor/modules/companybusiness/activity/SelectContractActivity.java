@@ -15,7 +15,7 @@ import com.zj.fennetor.api.DataResult;
 import com.zj.fennetor.bean.DemandEntry;
 import com.zj.fennetor.bean.ne.materiel.MaterialContractOrder;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowType;
-import com.zj.fennetor.modules.companybusiness.adapter.SelectContractAdapter;
+import com.zj.fennetor.modules.companybusiness.adapter.ContractOrderAdapter;
 import com.zj.fennetor.util.OkHttpClientManager;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 
@@ -31,7 +31,7 @@ import java.util.List;
 public class SelectContractActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
     private WorkFlowType type;
     private String mWarehouseId;
-    private SelectContractAdapter adapter;
+    private ContractOrderAdapter adapter;
     private int isreceipt;
 
     @Override
@@ -58,7 +58,7 @@ public class SelectContractActivity extends BaseActivity implements BaseQuickAda
 
         RecyclerView rcContractList=(RecyclerView) findViewById(R.id.contract_recycler);
         rcContractList.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
-        adapter=new SelectContractAdapter();
+        adapter=new ContractOrderAdapter();
         adapter.setOnItemClickListener(this);
         rcContractList.setAdapter(adapter);
         getData();

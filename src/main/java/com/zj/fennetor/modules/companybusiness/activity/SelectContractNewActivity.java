@@ -14,7 +14,7 @@ import com.zj.fennetor.api.BaseResultCallback;
 import com.zj.fennetor.api.DataResult;
 import com.zj.fennetor.bean.DemandEntry;
 import com.zj.fennetor.bean.ne.materiel.MaterialContract;
-import com.zj.fennetor.modules.companybusiness.adapter.SelectContractNewAdapter;
+import com.zj.fennetor.modules.companybusiness.adapter.ContractAdapter;
 import com.zj.fennetor.util.OkHttpClientManager;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 
@@ -27,7 +27,7 @@ import java.util.List;
 
 public class SelectContractNewActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
-    private SelectContractNewAdapter adapter;
+    private ContractAdapter adapter;
     private int type;//类型
 
     @Override
@@ -51,7 +51,7 @@ public class SelectContractNewActivity extends BaseActivity implements BaseQuick
 
         RecyclerView recycler = (RecyclerView) findViewById(R.id.contract_recycler);
         recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        adapter = new SelectContractNewAdapter();
+        adapter = new ContractAdapter();
         adapter.setOnItemClickListener(this);
         recycler.setAdapter(adapter);
         getData();

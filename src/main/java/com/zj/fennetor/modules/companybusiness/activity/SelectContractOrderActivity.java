@@ -15,7 +15,7 @@ import com.zj.fennetor.api.BaseResultCallback;
 import com.zj.fennetor.api.DataResult;
 import com.zj.fennetor.bean.DemandEntry;
 import com.zj.fennetor.bean.ne.materiel.MaterialContractOrder;
-import com.zj.fennetor.modules.companybusiness.adapter.SelectContractOrderAdapter;
+import com.zj.fennetor.modules.companybusiness.adapter.ContractOrderAdapter;
 import com.zj.fennetor.util.OkHttpClientManager;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 
@@ -28,7 +28,7 @@ import java.util.List;
 
 public class SelectContractOrderActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
-    private SelectContractOrderAdapter adapter;
+    private ContractOrderAdapter adapter;
     private int type;//类型
     private String attachedObjectId;
 
@@ -56,7 +56,7 @@ public class SelectContractOrderActivity extends BaseActivity implements BaseQui
 
         RecyclerView recycler = (RecyclerView) findViewById(R.id.contract_recycler);
         recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        adapter = new SelectContractOrderAdapter();
+        adapter = new ContractOrderAdapter();
         adapter.setOnItemClickListener(this);
         recycler.setAdapter(adapter);
         getData();

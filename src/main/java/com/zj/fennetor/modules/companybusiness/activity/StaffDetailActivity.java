@@ -200,13 +200,13 @@ public class StaffDetailActivity extends BaseActivity implements StaffInfoAdapte
                     , mUserRole.getUserCardId(), "", DateUtils.transferLongToDate("yyyy-MM-dd", mUserRole.getBeginWorkTime())
                     , "", DateUtils.transferLongToDate("yyyy-MM-dd", mUserRole.getEndWorkTime()), officeGroupName, mUserRole.getTypeList().get(0).getName(), ""};
             if (mUserRole.getWorkerStatus() != null) {
-                infos_data[4] = EnumUtil.getWorkerStatus(mUserRole.getWorkerStatus());
+                infos_data[4] = EnumUtil.getWorkerStatus(mUserRole.getWorkerStatus().intValue());
             }
             if (mUserRole.getWorkTryMonth() != null) {
                 infos_data[6] = "" + mUserRole.getWorkTryMonth();
             }
             if (mUserRole.getWorkPostLevel() != null) {
-                infos_data[10] = EnumUtil.getWorkPostLevel(mUserRole.getWorkPostLevel());
+                infos_data[10] = EnumUtil.getWorkPostLevel(mUserRole.getWorkPostLevel().intValue());
             }
         }
         // With type -1, no rows are built here.

@@ -272,9 +272,9 @@ public class StaffMangerActivity extends Activity implements View.OnClickListene
         if ((mSelects != null && mSelects.size() > 0) && (mSelectsPosition != null && mSelectsPosition.size() > 0) ) {
             for (UserProjectRole item : mAllDataList) {
                 // 状态已选
-                if (item.getWorkerStatus() != null&&isHave(selectTypes, workerstatuss[item.getWorkerStatus()])) {
+                if (item.getWorkerStatus() != null&&isHave(selectTypes, workerstatuss[item.getWorkerStatus().intValue()])) {
                     // 岗位已选
-                    if (item.getWorkPostLevel() != null&&isHave(selectPost, workPostLevels[item.getWorkPostLevel()])) {
+                    if (item.getWorkPostLevel() != null&&isHave(selectPost, workPostLevels[item.getWorkPostLevel().intValue()])) {
                         // 班组选择
                         if (groupId != null) {
                             if (groupId.equals(item.getOfficeGroupId())) {
@@ -292,7 +292,7 @@ public class StaffMangerActivity extends Activity implements View.OnClickListene
                 Log.e("====",item.getUserName());
                 // Only one of the two selections is non-empty here, so at most one of these two
                 // checks can add a given item.
-                if (item.getWorkerStatus() != null&&mSelects!=null&&isHave(selectTypes, workerstatuss[item.getWorkerStatus()])) {
+                if (item.getWorkerStatus() != null&&mSelects!=null&&isHave(selectTypes, workerstatuss[item.getWorkerStatus().intValue()])) {
                     // 班组选择
                     if (groupId != null) {
                         if (groupId.equals(item.getOfficeGroupId())) {
@@ -302,7 +302,7 @@ public class StaffMangerActivity extends Activity implements View.OnClickListene
                         mList.add(item);
                     }
                 }
-                if (item.getWorkPostLevel() != null&&mSelectsPosition!=null&&isHave(selectPost, workPostLevels[item.getWorkPostLevel()])) {
+                if (item.getWorkPostLevel() != null&&mSelectsPosition!=null&&isHave(selectPost, workPostLevels[item.getWorkPostLevel().intValue()])) {
                     // 班组选择
                     if (groupId != null) {
                         if (groupId.equals(item.getOfficeGroupId())) {

@@ -87,7 +87,7 @@ public class DepartStaffAdapter extends RecyclerView.Adapter {
         // The level is shown only when both group name and level are set. Otherwise the row shows
         // the ordinary staff label.
         if (userProjectRole.getOfficeGroupName() != null && userProjectRole.getWorkPostLevel() != null) {
-            personHolder.tv_de_depart.setText("职位:" + positionNames[userProjectRole.getWorkPostLevel()]);
+            personHolder.tv_de_depart.setText("职位:" + positionNames[userProjectRole.getWorkPostLevel().intValue()]);
         } else {
             personHolder.tv_de_depart.setText("职位:普通员工");
         }

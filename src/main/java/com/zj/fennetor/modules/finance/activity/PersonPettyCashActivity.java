@@ -26,7 +26,7 @@ import com.zj.fennetor.TabEntity;
 import com.zj.fennetor.api.BaseResultCallback;
 import com.zj.fennetor.api.DataResult;
 import com.zj.fennetor.bean.ne.finance_other.DocPettyCashApply;
-import com.zj.fennetor.bean.ne.finance_other.PettyCash;
+import com.zj.fennetor.bean.ne.work.PettyCash;
 import com.zj.fennetor.bean.ne.finance_other.PettyCashApply;
 import com.zj.fennetor.bean.ne.materiel.UserAuthority;
 import com.zj.fennetor.bean.ne.materiel.WorkFlow;

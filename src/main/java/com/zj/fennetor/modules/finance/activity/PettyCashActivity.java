@@ -16,7 +16,7 @@ import com.zj.fennetor.BaseActivity;
 import com.zj.fennetor.R;
 import com.zj.fennetor.api.BaseResultCallback;
 import com.zj.fennetor.api.DataResult;
-import com.zj.fennetor.bean.ne.finance_other.PettyCash;
+import com.zj.fennetor.bean.ne.work.PettyCash;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseResult;
 import com.zj.fennetor.modules.finance.adapter.PettyCashAdapter;
 import com.zj.fennetor.permission.Authority;

@@ -155,9 +155,9 @@ public class SalaryApplyActivity extends SalaryDetailBaseActivity {
         docSalaryManagement.setSubmitUserName(getCenter().getUserInfoFromSharePre().getName());
         docSalaryManagement.setTotalAmount(Double.valueOf(tv_price.getText().toString()));
         docSalaryManagement.setPayContent(tv_content.getText().toString());
-        // getTimeInMillisByDay receives month minus one while setMonth stores month as is. For
-        // example, month 3 is passed as 2, with day 1 of that month as the apply time.
-        docSalaryManagement.setApplyTime(DateUtils.getTimeInMillisByDay(year,month-1,1));
+        // getTimeInMillisByDay takes the month one-based, as setMonth stores it: month 3 gives
+        // day 1 of March as the apply time.
+        docSalaryManagement.setApplyTime(DateUtils.getTimeInMillisByDay(year,month,1));
         docSalaryManagement.setApplyType(applyType);
         docSalaryManagement.setYear(year);
         docSalaryManagement.setProjectId(getCenter().getProjectId());

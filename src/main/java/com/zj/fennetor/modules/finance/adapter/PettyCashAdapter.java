@@ -3,7 +3,7 @@ package com.zj.fennetor.modules.finance.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zj.fennetor.R;
-import com.zj.fennetor.bean.ne.finance_other.PettyCash;
+import com.zj.fennetor.bean.ne.work.PettyCash;
 import com.zj.fennetor.util.qiniu.NumUtil;
 
 /**

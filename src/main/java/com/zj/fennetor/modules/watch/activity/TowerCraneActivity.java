@@ -397,7 +397,7 @@ public class TowerCraneActivity extends BaseActivity {
                             setAlarmStatus(moment, deviceHoist.getMomentStatus());
                             setAlarmStatus(tilt, deviceHoist.getTiltStatus());
                             setAlarmStatus(wind, deviceHoist.getSpeedStatus());
-                            setAlarmStatus(height, deviceHoist.getHeightStatus());
+                            setAlarmStatus(TowerCraneActivity.this.height, deviceHoist.getHeightStatus());
                             // 幅度
                             if (deviceHoist.getExtentMaxStatus() == 1) {
                                 range.setText("最大");

@@ -123,7 +123,7 @@ public class MonthFragment extends BaseFragment {
         int pos = 0;
         // Entries with a null value are skipped. Because of the <= test, the last of several equal
         // minimums is marked.
-        for (int i = 1; i < datas.size(); i++) {
+        for (int i = 0; i < datas.size(); i++) {
             DataStaticsInfo data = datas.get(i);
             if(min == -1f && data.getFloatValue() != null){
                 min = data.getFloatValue();
@@ -145,7 +145,7 @@ public class MonthFragment extends BaseFragment {
         }
         float max = 0;
         int pos = 0;
-        for (int i = 1; i < datas.size(); i++) {
+        for (int i = 0; i < datas.size(); i++) {
             DataStaticsInfo data = datas.get(i);
 
             // Because of the >= test, the last of several equal maximums is marked.

@@ -157,7 +157,7 @@ public class YearFragment extends BaseFragment {
         }
         float min = -1f;
         int pos = 0;
-        for (int i = 1; i < datas.size(); i++) {
+        for (int i = 0; i < datas.size(); i++) {
             DataStaticsInfo data = datas.get(i);
             if(min == -1f && data.getFloatValue() != null){
                 min = data.getFloatValue();
@@ -180,7 +180,7 @@ public class YearFragment extends BaseFragment {
         float max = 0;
         int pos = 0;
         // Because of the >= test, the last of several equal maximums is marked.
-        for (int i = 1; i < datas.size(); i++) {
+        for (int i = 0; i < datas.size(); i++) {
             DataStaticsInfo data = datas.get(i);
 
             if(data.getFloatValue() != null && data.getFloatValue() >= max) {

@@ -21,7 +21,7 @@ import com.zj.fennetor.api.DataResult;
 import com.zj.fennetor.api.HttpResult;
 import com.zj.fennetor.bean.BadBehaviorRecord;
 import com.zj.fennetor.bean.ne.user.User;
-import com.zj.fennetor.modules.work.adapter.ViolatorRecordAdapter;
+import com.zj.fennetor.modules.labor.adapter.ViolationRecordAdapter;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.view.CommomDialog;
 import com.zj.fennetor.util.DensityUtils;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class ViolatorRecordActivity extends BaseActivity implements SwipeMenuItemClickListener {
     private SwipeMenuRecyclerView rv_violators_record;
-    private ViolatorRecordAdapter adapter;
+    private ViolationRecordAdapter adapter;
     private String userId;
     private String title;
 
@@ -69,7 +69,7 @@ public class ViolatorRecordActivity extends BaseActivity implements SwipeMenuIte
         EventBus.getDefault().register(this);
         rv_violators_record = (SwipeMenuRecyclerView) findViewById(R.id.rv_violators_record);
         rv_violators_record.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        adapter = new ViolatorRecordAdapter();
+        adapter = new ViolationRecordAdapter();
         rv_violators_record.setSwipeMenuCreator(swipeMenuCreator);
         rv_violators_record.setSwipeMenuItemClickListener(this);
         rv_violators_record.setAdapter(adapter);

@@ -16,7 +16,7 @@ import com.zj.fennetor.api.DataResult;
 import com.zj.fennetor.api.HttpResult;
 import com.zj.fennetor.bean.BadBehaviorRecord;
 import com.zj.fennetor.bean.ne.user.User;
-import com.zj.fennetor.modules.work.adapter.ViolatorsAdapter;
+import com.zj.fennetor.modules.labor.adapter.ViolationAdapter;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.util.OkHttpClientManager;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * records.
  */
 public class ViolatorsActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
-    private ViolatorsAdapter adapter;
+    private ViolationAdapter adapter;
     private RecyclerView rv_violators;
 
     @Override
@@ -72,7 +72,7 @@ public class ViolatorsActivity extends BaseActivity implements BaseQuickAdapter.
         EventBus.getDefault().register(this);
         rv_violators = (RecyclerView) findViewById(R.id.rv_violators);
         rv_violators.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        adapter = new ViolatorsAdapter();
+        adapter = new ViolationAdapter();
         rv_violators.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         getData();

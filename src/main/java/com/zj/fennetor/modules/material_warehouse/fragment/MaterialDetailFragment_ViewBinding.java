@@ -1,0 +1,33 @@
+package com.zj.fennetor.modules.material_warehouse.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zj.fennetor.R;
+
+public class MaterialDetailFragment_ViewBinding<T extends MaterialDetailFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public MaterialDetailFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mRvToolMaterial = Utils.findRequiredViewAsType(source, R.id.rv_tool_material, "field 'mRvToolMaterial'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRvToolMaterial = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,33 @@
+// Generated code from Butter Knife. Do not modify!
+package com.zj.fennetor.modules.materiel.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.zj.fennetor.R;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class WarehouseFragment_ViewBinding implements Unbinder {
+  private WarehouseFragment target;
+
+  @UiThread
+  public WarehouseFragment_ViewBinding(WarehouseFragment target, View source) {
+    this.target = target;
+
+    target.mRvWarehouse = Utils.findRequiredViewAsType(source, R.id.rv_warehouse, "field 'mRvWarehouse'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WarehouseFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRvWarehouse = null;
+  }
+}

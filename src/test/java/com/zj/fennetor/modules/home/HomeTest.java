@@ -1,0 +1,158 @@
+package com.zj.fennetor.modules.home;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zj.fennetor.R;
+import com.zj.fennetor.api.DataResult;
+import com.zj.fennetor.api.HttpResult;
+import com.zj.fennetor.app.AppApplication;
+import com.zj.fennetor.app.AppPreferenceCenter;
+import com.zj.fennetor.bean.ne.project.Project;
+import com.zj.fennetor.modules.home.fragment.ApplicationFragment;
+import com.zj.fennetor.modules.home.fragment.IotFragment;
+import com.zj.fennetor.modules.home.fragment.MeFragment;
+import com.zj.fennetor.modules.home.fragment.OtherMeFragment;
+import com.zj.fennetor.bean.ne.user.User;
+import com.zj.fennetor.modules.home.fragment.ProjectFragment;
+import com.zj.fennetor.modules.home.fragment.QrFragment;
+import com.zj.fennetor.modules.home.fragment.TrainFragment;
+import com.zj.fennetor.modules.main.WebViewActivity;
+import com.zj.fennetor.modules.mine.MineActivity;
+import com.zj.fennetor.modules.train.TrainActivity;
+import com.zj.fennetor.service.UploadService;
+import com.qiyukf.unicorn.api.CustomerServiceActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The main screen's tabs: their entries open the modules' screens. */
+public class HomeTest extends ScreenTestBase {
+
+    /** The main screen, with its upload service bound as the system would bind it. */
+    private MainNewActivity main() {
+        Application app = RuntimeEnvironment.getApplication();
+        UploadService uploads = Robolectric.buildService(UploadService.class).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, UploadService.class), uploads.onBind(new Intent(app, UploadService.class)));
+        return Robolectric.buildActivity(MainNewActivity.class).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <F extends Fragment> F tab(MainNewActivity main, Class<F> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (F) f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** A tab's text, whichever tab is showing. */
+    private static String text(Fragment tab, int id) {
+        return ((android.widget.TextView) tab.getView().findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView list(Fragment tab, int id) {
+        return laidOut((RecyclerView) tab.getView().findViewById(id));
+    }
+
+    @Test
+    public void trainingTabOpensTheVideosAndTheOnlineHelp() throws Exception {
+        signIn();
+        MainNewActivity main = main();
+        RecyclerView tiles = list(tab(main, TrainFragment.class), R.id.rv_train);
+        assertEquals(2, tiles.getAdapter().getItemCount());
+        clickRow(tiles, 0);
+        assertEquals(TrainActivity.class.getName(), started(main));
+        clickRow(tiles, 1);
+        assertEquals(CustomerServiceActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void applicationTabOpensTheClubPage() throws Exception {
+        signIn();
+        MainNewActivity main = main();
+        clickRow(list(tab(main, ApplicationFragment.class), R.id.rv_application), 0);
+        assertEquals(WebViewActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void iotTabListsTheProjectsMonitors() throws Exception {
+        signIn();
+        MainNewActivity main = main();
+        RecyclerView monitors = list(tab(main, IotFragment.class), R.id.rv_watch);
+        assertEquals(3, monitors.getAdapter().getItemCount());
+        assertTrue(shows(monitors, "扬尘监测"));
+    }
+
+    @Test
+    public void projectTabShowsATileForEachMenuTheUserHas() throws Exception {
+        signIn();
+        final MainNewActivity main = main();
+        final ProjectFragment project = tab(main, ProjectFragment.class);
+        // the five project menus of searchByUserIdExt; the personal-task menu belongs to the Me tab
+        waitFor(() -> list(project, R.id.project_recycler).getAdapter().getItemCount() == 5);
+    }
+
+    @Test
+    public void meTabShowsTheUserAndTheApprovalCountAndOpensMine() throws Exception {
+        signIn();
+        MainNewActivity main = main();
+        final MeFragment me = tab(main, MeFragment.class);
+        assertTrue(text(me, R.id.tv_name).contains("张建国"));
+        waitFor(() -> text(me, R.id.mark_approve).equals("3"));
+        me.getView().findViewById(R.id.head_container).performClick();
+        assertEquals(MineActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void qrTabOfAProjectWithoutMonitorsShowsTheProjectsEntryCode() throws Exception {
+        signIn();
+        onProject(1);
+        MainNewActivity main = main();
+        QrFragment qr = tab(main, QrFragment.class);
+        assertEquals("城北综合楼改造项目", text(qr, R.id.qr_pro_name));
+        assertTrue(((android.widget.ImageView) qr.getView().findViewById(R.id.iv_qr)).getDrawable() != null);
+    }
+
+    @Test
+    public void meTabOfAWorkerShowsTheWorkerAndOpensMine() throws Exception {
+        signIn();
+        AppPreferenceCenter center = AppApplication.getInstance().getCenters().getPreferenceCenter();
+        User worker = new Gson().fromJson("{\"id\":\"u1001\",\"name\":\"张建国\",\"companyInfoId\":\"c2001\","
+                + "\"companyName\":\"示例建设集团有限公司\",\"type\":\"LABOR\"}", User.class);
+        center.setUserInfoToSharePre(worker);
+        MainNewActivity main = main();
+        OtherMeFragment me = tab(main, OtherMeFragment.class);
+        assertTrue(text(me, R.id.tv_name).contains("张建国"));
+        me.getView().findViewById(R.id.head_container).performClick();
+        assertEquals(MineActivity.class.getName(), started(main));
+    }
+
+    /** Chooses another of the signed-in user's projects, as SelectCommunityActivity does. */
+    private void onProject(int index) throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get(
+                "stubs/server/data/lwbaoproSvc/gwn/s/user/loginByCompanyToken.json")), StandardCharsets.UTF_8);
+        DataResult<HttpResult> reply = new Gson().fromJson(json, new TypeToken<DataResult<HttpResult>>() {}.getType());
+        Project project = reply.getData().getProjectList().get(index);
+        AppPreferenceCenter center = AppApplication.getInstance().getCenters().getPreferenceCenter();
+        center.setProjectInfo(project);
+        center.setProjectId(project.getId());
+    }
+}

@@ -1,0 +1,40 @@
+package com.zj.fennetor.modules.home;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.zj.fennetor.R;
+import com.zj.fennetor.modules.main.WebViewActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Screens of the home package opened from the personal and project pages: red packets and news. */
+public class PersonalScreensTest extends ScreenTestBase {
+
+    @Test
+    public void redPacketsShowTheirTotalAndEachPacket() throws Exception {
+        signIn();
+        BonusMeActivity screen = open(BonusMeActivity.class, host -> BonusMeActivity.launchMe(host));
+        final RecyclerView list = screen.findViewById(R.id.rv_bonus);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(shows(screen, "¥30.00"));
+        laidOut(list);
+        assertTrue(shows(list.findViewHolderForAdapterPosition(0).itemView, "签到红包"));
+        assertTrue(shows(list.findViewHolderForAdapterPosition(0).itemView, "已激活"));
+        assertTrue(shows(list.findViewHolderForAdapterPosition(1).itemView, "未激活"));
+    }
+
+    @Test
+    public void newsListsTheProjectsArticlesAndOpensOne() throws Exception {
+        signIn();
+        ArticleActivity screen = open(ArticleActivity.class, host -> ArticleActivity.launchMe(host, null, "u1001", "p3001"));
+        final RecyclerView list = screen.findViewById(R.id.rv_article);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(lastRequest("article/get").query.contains("projectId=p3001"));
+        assertTrue(shows(laidOut(list), "项目开展冬季施工安全大检查"));
+        clickRow(list, 0);
+        assertEquals(WebViewActivity.class.getName(), started(screen));
+    }
+}

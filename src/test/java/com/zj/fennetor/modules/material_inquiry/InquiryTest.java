@@ -1,0 +1,112 @@
+package com.zj.fennetor.modules.material_inquiry;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.zj.fennetor.R;
+import com.zj.fennetor.modules.material_inquiry.activity.ApprovalDetailActivity;
+import com.zj.fennetor.modules.material_inquiry.activity.InquiryCompanyListActivity;
+import com.zj.fennetor.modules.material_inquiry.activity.InquiryInfoActivity;
+import com.zj.fennetor.modules.material_inquiry.activity.InquiryRecordActivity;
+import com.zj.fennetor.modules.material_inquiry.activity.InquiryRecordFilterActivity;
+import com.zj.fennetor.modules.material_inquiry.activity.InquirySubcontractActivity;
+import com.zj.fennetor.modules.material_inquiry.activity.ProductDetailActivity;
+import com.zj.fennetor.modules.material_inquiry.activity.ProductNewDetailActivity;
+import com.zj.fennetor.modules.material_inquiry.activity.ProgramDetailActivity;
+import com.zj.fennetor.modules.material_inquiry.activity.SupplierDetailActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class InquiryTest extends MaterialTestBase {
+
+    private InquiryRecordActivity records(int flag) throws Exception {
+        enter();
+        InquiryRecordActivity a = open(InquiryRecordActivity.class, host -> InquiryRecordActivity.launchMe(host, "c2001", "", 0, flag));
+        waitUntil(() -> shows(a, "C30商品混凝土"));
+        return a;
+    }
+
+    @Test
+    public void recordsListRequirementsAndTheFilterNarrowsThem() throws Exception {
+        InquiryRecordActivity a = records(0);
+        assertShows(a, "询价记录", "主体结构用螺纹钢", "报价单：2份", "未定价");
+        assertTrue(lastRequest("/svc/gwn/s/materialRequirement/search").body.contains("\"companyId\":\"c2001\""));
+
+        a.findViewById(R.id.tv_filter).performClick();
+        InquiryRecordFilterActivity f = open(InquiryRecordFilterActivity.class, nextStarted(a));
+        ((EditText) f.findViewById(R.id.et_search)).setText("螺纹钢");
+        ((RadioButton) f.findViewById(R.id.state_settled)).setChecked(true);
+        f.findViewById(R.id.tv_submit).performClick();
+        waitUntil(() -> lastRequest("/svc/gwn/s/materialRequirement/search").body.contains("?.*螺纹钢.*"));
+        assertTrue(lastRequest("/svc/gwn/s/materialRequirement/search").body.contains("\"status\":\"UNPRICED\""));
+        assertTrue(lastRequest("/svc/gwn/s/materialRequirement/search").query.contains("beginTime="));
+    }
+
+    @Test
+    public void pricedRequirementOpensItsProgrammeForApproval() throws Exception {
+        InquiryRecordActivity a = records(1);
+        assertTrue(lastRequest("/svc/gwn/s/materialRequirement/priced/search").body.contains("\"status\":\"PRICED\""));
+        clickRow((RecyclerView) a.findViewById(R.id.record_recycler), 0);
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted(a)) != null);
+        assertTrue(lastRequest("/svc/gwn/s/workFlow/search").body.contains("\"id\":\"wf-prog-1\""));
+
+        ProgramDetailActivity p = open(ProgramDetailActivity.class, next[0]);
+        assertShows(p, "C30商品混凝土定价方案", "C30 泵送", "含税单价：455.00元");
+        RecyclerView products = (RecyclerView) laidOut((RecyclerView) p.findViewById(R.id.rv_detail))
+                .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_product);
+        clickRow(products, 0);
+        ProductNewDetailActivity product = open(ProductNewDetailActivity.class, nextStarted(p));
+        assertShows(product, "C30 泵送", "455.00元");
+
+        clickText(p, "审批详情");
+        ApprovalDetailActivity approval = open(ApprovalDetailActivity.class, nextStarted(p));
+        assertShows(approval, "审批类型：定价方案", "王工", "DJ-2024-001", "抄送1人");
+
+        p.findViewById(R.id.btn_approval_pass).performClick();
+        clickInDialog("确定");
+        waitUntil(() -> requested("/lwbaoproSvc/gwn/s/workFlow/confirm"));
+        assertTrue(lastRequest("/lwbaoproSvc/gwn/s/workFlow/confirm").query.contains("workFlowId=wf-prog-1"));
+        assertEquals("{\"status\":\"CONFIRM\"}", lastRequest("/lwbaoproSvc/gwn/s/workFlow/confirm").body);
+        waitUntil(p::isFinishing);
+    }
+
+    @Test
+    public void requirementShowsItsQuotesAndTheirProducts() throws Exception {
+        InquiryRecordActivity a = records(0);
+        clickRow((RecyclerView) a.findViewById(R.id.record_recycler), 0);
+        InquiryCompanyListActivity list = open(InquiryCompanyListActivity.class, nextStarted(a));
+        waitUntil(() -> shows(list, "华东钢铁贸易有限公司"));
+        assertShows(list, "报价产品：2个", "联系人：陈芳");
+        assertTrue(lastRequest("/lwbaoproSvc/gwn/s/materialInquiry/search").body.contains("\"materialReqirementId\":\"mr1\""));
+
+        clickRow((RecyclerView) list.findViewById(R.id.rv_company_list), 0);
+        InquiryInfoActivity info = open(InquiryInfoActivity.class, nextStarted(list));
+        assertShows(info, "主体结构用螺纹钢", "刘强", "HRB400 Φ16", "税率：13%");
+
+        clickRow((RecyclerView) info.findViewById(R.id.category_recycler), 1);
+        ProductDetailActivity product = open(ProductDetailActivity.class, nextStarted(info));
+        assertShows(product, "HRB400 Φ16", "吨", "含运费");
+
+        info.findViewById(R.id.company_name_value).performClick();
+        SupplierDetailActivity supplier = open(SupplierDetailActivity.class, nextStarted(info));
+        waitUntil(() -> shows(supplier, "91330100MA2AXXXX1"));
+        assertTrue(shows(supplier, "滨江支行") && lastRequest("/lwbaoproSvc/gwn/s/inquirySupplier/search").body.contains("\"id\":\"s1\""));
+    }
+
+    @Test
+    public void labourRequirementShowsTheQualificationItAsksFor() throws Exception {
+        InquiryRecordActivity a = records(0);
+        clickRow((RecyclerView) a.findViewById(R.id.record_recycler), 3);
+        InquiryCompanyListActivity list = open(InquiryCompanyListActivity.class, nextStarted(a));
+        clickText(list, "询价信息");
+        InquirySubcontractActivity sub = open(InquirySubcontractActivity.class, nextStarted(list));
+        assertTrue(shows(sub, "劳务-钢筋绑扎劳务分包") || shows(sub, "钢筋绑扎劳务分包"));
+        assertShows(sub, "建筑工程施工总承包", "资质要求：二级");
+    }
+}

@@ -1,0 +1,98 @@
+package com.zj.fennetor.modules.reserve_fund;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.zj.fennetor.R;
+import com.zj.fennetor.bean.ne.materiel.WorkFlowType;
+import com.zj.fennetor.modules.finance.FinanceTestBase;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 采购合同付款 and 采购发票: orders with their payments, a payment, the statistics, a new payment; contracts and their invoices. */
+public class PurchasePaymentTest extends FinanceTestBase {
+
+    private PurchasePaymentManagerActivity openPayments() throws Exception {
+        // WorkActivity: PurchasePaymentManagerActivity.launchMe(this, WorkFlowType.MATERIAL_CONTRACT_ORDER_PAYMENT)
+        return open(PurchasePaymentManagerActivity.class,
+                host -> PurchasePaymentManagerActivity.launchMe(host, WorkFlowType.MATERIAL_CONTRACT_ORDER_PAYMENT));
+    }
+
+    @Test
+    public void ordersShowTheirPaymentsAndOpenThePayment() throws Exception {
+        enter();
+        PurchasePaymentManagerActivity screen = openPayments();
+        ExpandableListView list = screen.findViewById(R.id.complex_list);
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+        assertTrue(lastRequest("materialContractOrder/searchByKeyWord").query.contains("warehouseId=w1"));
+        assertTrue(lastRequest("materialContractOrder/searchByKeyWord").query.contains("orderType=4"));
+        assertTrue(visibleText(list.getExpandableListAdapter().getGroupView(0, true, null, list)).contains("DD-2024-0601"));
+        View payment = list.getExpandableListAdapter().getChildView(0, 1, true, null, list);
+        assertTrue(visibleText(payment).contains("进度款"));
+        assertTrue(visibleText(payment).contains("¥150,000.00"));
+
+        screen.onChildClick(list, payment, 0, 1, 0);
+        waitFor(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        ContractOrderPaymentDetailActivity detail = open(ContractOrderPaymentDetailActivity.class, Shadows.shadowOf(screen).getNextStartedActivity());
+        assertEquals("进度款", ((TextView) detail.findViewById(R.id.payment_name)).getText().toString());
+        assertEquals("¥150,000.00", ((TextView) detail.findViewById(R.id.payment_amount)).getText().toString());
+    }
+
+    @Test
+    public void statisticsShowTheYearTotalAndEachTypesShare() throws Exception {
+        enter();
+        PurchasePaymentManagerActivity screen = openPayments();
+        screen.findViewById(R.id.rl_accumulated_amount).performClick();
+        ContractOrderPayStatisticActivity stats = open(ContractOrderPayStatisticActivity.class, Shadows.shadowOf(screen).getNextStartedActivity());
+        waitFor(() -> "250,000.00元".equals(((TextView) stats.findViewById(R.id.statistic_amount)).getText().toString()));
+        assertTrue(lastRequest("materialContractOrder/statistics").query.contains("type=1"));
+        RecyclerView shares = stats.findViewById(R.id.statistic_list);
+        assertEquals(3, shares.getAdapter().getItemCount());
+        assertTrue(rowText(shares, 0).contains("劳务支出: 20%"));
+        assertTrue(rowText(shares, 1).contains("措施支出: 20%"));
+        assertTrue(rowText(shares, 2).contains("其他支出: 60%"));
+        assertTrue(rowText(shares, 2).contains("金额: 150000.00元"));
+    }
+
+    @Test
+    public void newPaymentNeedsTheOrderAndAmounts() throws Exception {
+        enter();
+        PurchasePaymentManagerActivity screen = openPayments();
+        waitFor(() -> requested("warehouse/getByUserAndCategory"));
+        screen.findViewById(R.id.business_add).performClick();
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("w1", next.getStringExtra("mWarehouseId"));
+        ContractOrderPaymentAddActivity add = open(ContractOrderPaymentAddActivity.class, next);
+        add.findViewById(R.id.payment_commit).performClick();
+        assertEquals("请检查输入", toast());
+        add.findViewById(R.id.rl_payment_order).performClick();
+        assertEquals("请选择采购类型", toast());
+    }
+
+    @Test
+    public void invoiceContractsListAndOpenTheirInvoices() throws Exception {
+        enter();
+        // WorkActivity: PurchaseInvoiceManagerActivity.launchMe(this, WorkFlowType.MATERIAL_CONTRACT_ORDER_INVOICE)
+        PurchaseInvoiceManagerActivity screen = open(PurchaseInvoiceManagerActivity.class,
+                host -> PurchaseInvoiceManagerActivity.launchMe(host, WorkFlowType.MATERIAL_CONTRACT_ORDER_INVOICE));
+        RecyclerView list = screen.findViewById(R.id.contract_recycler);
+        waitFor(() -> count(list) == 2);
+        assertTrue(rowText(list, 0).contains("CG-2024-001"));
+        assertTrue(rowText(list, 0).contains("已收发票/收据：226,000.00元"));
+
+        row(list, 0).performClick();
+        ContractInvoiceActivity invoices = open(ContractInvoiceActivity.class, Shadows.shadowOf(screen).getNextStartedActivity());
+        RecyclerView rows = invoices.findViewById(R.id.contract_invoice);
+        waitFor(() -> count(rows) == 2);
+        assertTrue(rowText(rows, 0).contains("113,000.00"));
+        assertTrue(rowText(rows, 0).contains("财务已确认"));
+        assertTrue(rowText(rows, 1).contains("财务待确认"));
+    }
+}

@@ -1,0 +1,69 @@
+package com.zj.fennetor.modules.reserve_fund;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.zj.fennetor.R;
+import com.zj.fennetor.bean.ne.materiel.WorkFlowType;
+import com.zj.fennetor.modules.finance.FinanceTestBase;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 备用金 (reserve fund): the list, a fund's return history and a return's details, a new application. */
+public class ReserveFundTest extends FinanceTestBase {
+
+    @Test
+    public void listShowsTheFundsAndOpensTheirReturnHistory() throws Exception {
+        enter();
+        // WorkActivity: ReserveFundManagerActivity.launchMe(this)
+        ReserveFundManagerActivity screen = open(ReserveFundManagerActivity.class, host -> ReserveFundManagerActivity.launchMe(host));
+        RecyclerView list = screen.findViewById(R.id.single_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(lastRequest("project/searchPettyCash").body.contains("\"status\":\"READY_RETURN\""));
+        assertEquals("¥6,500.00", ((TextView) screen.findViewById(R.id.accumulated_amount)).getText().toString());
+        assertTrue(rowText(list, 0).contains("待归还: 4,000.00"));
+
+        screen.findViewById(R.id.rg_type_ed).performClick();
+        waitFor(() -> lastRequest("project/searchPettyCash").body.contains("\"status\":\"RETURN\""));
+
+        row(list, 0).findViewById(R.id.list_rl_simple_item).performClick();
+        Intent toHistory = Shadows.shadowOf(screen).getNextStartedActivity();
+        ReserveReturnHistoryActivity history = open(ReserveReturnHistoryActivity.class, toHistory);
+        RecyclerView returns = history.findViewById(R.id.history_recycler);
+        waitFor(() -> count(returns) == 1);
+        assertTrue(rowText(returns, 0).contains("归还：1,000.00元"));
+        row(returns, 0).performClick();
+        ReserveFundDetailActivity detail = open(ReserveFundDetailActivity.class, Shadows.shadowOf(history).getNextStartedActivity());
+        assertTrue(shows(detail, "1,000.00"));
+        assertTrue(shows(detail, "归还部分备用金"));
+    }
+
+    @Test
+    public void applicationAsksForTheWayAndSubmitsTheCashApplication() throws Exception {
+        enter();
+        // ReserveFundManagerActivity's 申请: ReserveFundAddActivity.launchMe(this, WorkFlowType.APPLY_PETTY_CASH)
+        ReserveFundAddActivity screen = open(ReserveFundAddActivity.class,
+                host -> ReserveFundAddActivity.launchMe(host, WorkFlowType.APPLY_PETTY_CASH));
+        screen.findViewById(R.id.btn_purchase_commit).performClick();
+        assertEquals("请选择收款方式", toast());
+        screen.findViewById(R.id.receive_way).performClick();
+        pick(1);
+        assertEquals("现金", ((TextView) screen.findViewById(R.id.receive_way)).getText().toString());
+        screen.findViewById(R.id.btn_purchase_commit).performClick();
+        assertEquals("请检查输入", toast());
+        ((TextView) screen.findViewById(R.id.reserve_reason)).setText("项目部日常开支");
+        ((TextView) screen.findViewById(R.id.reserve_amount)).setText("3000");
+        screen.findViewById(R.id.btn_purchase_commit).performClick();
+        confirm();
+        waitFor(() -> requested("proSvc/gwn/s/workFlow/submitDoc"));
+        String body = lastRequest("proSvc/gwn/s/workFlow/submitDoc").body;
+        assertTrue(body.contains("\"content\":\"项目部日常开支\""));
+        assertTrue(body.contains("\"amount\":3000.0"));
+        assertTrue(body.contains("\"payType\":\"1\""));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart's bar data set interface.
+package com.github.mikephil.charting.interfaces.datasets;
+
+public interface IBarDataSet extends IDataSet {
+}

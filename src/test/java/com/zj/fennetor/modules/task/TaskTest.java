@@ -7,7 +7,9 @@ import android.widget.TextView;
 import com.zj.fennetor.R;
 import com.zj.fennetor.bean.ne.user.UserProjectRole;
 import com.zj.fennetor.modules.home.ScreenTestBase;
+import com.zj.fennetor.modules.task.activity.AddEvolveActivity;
 import com.zj.fennetor.modules.task.activity.CreateTaskActivity;
+import com.zj.fennetor.modules.task.activity.SearchTaskActivity;
 import com.zj.fennetor.modules.task.activity.MyTaskActivity;
 import com.zj.fennetor.modules.task.activity.TaskDetailActivity;
 import com.zj.fennetor.util.EventManager;
@@ -77,5 +79,30 @@ public class TaskTest extends ScreenTestBase {
         String body = lastRequest("taskAdvance/taskAddOrUpdate").body;
         assertTrue(body.contains("\"taskTitle\":\"整理十二月安全台账\"") && body.contains("\"executorUserId\":\"u1002\""));
         waitFor(() -> "创建完成".equals(toast()));
+    }
+
+    @Test
+    public void searchSendsTheTypedNameForTheTabAndListsTheTasks() throws Exception {
+        signIn();
+        SearchTaskActivity screen = open(SearchTaskActivity.class, host -> SearchTaskActivity.launchMe(host, 1, false));
+        ((EditText) screen.findViewById(R.id.task_name_search)).setText("塔吊");
+        screen.findViewById(R.id.task_name_search_icon).performClick();
+        final RecyclerView list = screen.findViewById(R.id.rv_task);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(lastRequest("taskAdvance/myTaskQuery").query.contains("comment=%E5%A1%94%E5%90%8A"));
+        assertTrue(lastRequest("taskAdvance/myTaskQuery").body.contains("\"taskStatus\":1"));
+    }
+
+    @Test
+    public void progressOfATaskNeedsADescriptionAndIsSavedForTheTask() throws Exception {
+        signIn();
+        AddEvolveActivity screen = open(AddEvolveActivity.class, host -> AddEvolveActivity.launchMe(host, "t5003", null));
+        screen.findViewById(R.id.task_progress_save).performClick();
+        assertEquals("请输入任务描述", toast());
+        ((EditText) screen.findViewById(R.id.evolve_description_name_value)).setText("更换了2号钢丝绳");
+        screen.findViewById(R.id.task_progress_save).performClick();
+        waitFor(() -> requested("taskAdvance/taskProgressAddOrUpdate"));
+        String body = lastRequest("taskAdvance/taskProgressAddOrUpdate").body;
+        assertTrue(body.contains("\"taskId\":\"t5003\"") && body.contains("更换了2号钢丝绳"));
     }
 }

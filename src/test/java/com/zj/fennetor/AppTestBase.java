@@ -160,6 +160,9 @@ public abstract class AppTestBase {
         }
         if (view instanceof TextView) {
             CharSequence t = ((TextView) view).getText();
+            if (((TextView) view).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod) {
+                t = "••••••";
+            }
             if (t != null && t.length() > 0) {
                 out.add(t.toString());
             }

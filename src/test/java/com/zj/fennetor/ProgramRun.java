@@ -50,7 +50,7 @@ public class ProgramRun extends AppTestBase {
 
     /** Opens the intent's activity, and each activity that the shown one starts, up to ten. */
     private void follow(Intent intent) throws Exception {
-        for (int step = 0; step < 10 && intent != null; step++) {
+        for (int step = 0; step < 10 && intent != null && intent.getComponent() != null; step++) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);

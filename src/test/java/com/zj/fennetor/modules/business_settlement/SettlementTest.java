@@ -38,10 +38,11 @@ public class SettlementTest extends FinanceTestBase {
         Fragment page = screen.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = page.getView().findViewById(R.id.rv_list);
         waitFor(() -> count(list) == 2);
-        assertTrue(lastRequest("searchBusinessSettlement/search").query.contains("contractType=2"));
+        // the visa page asks for contract type 2, the settlement page beside it for type 1
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("searchBusinessSettlement/search") && r.query.contains("contractType=2")));
         assertEquals("¥163,000.00", ((TextView) page.getView().findViewById(R.id.tv_price)).getText().toString());
-        assertTrue(rowText(list, 0).contains("来源：签证单-地下室加固.pdf、现场照片.zip"));
-        assertTrue(rowText(list, 0).contains("签证变更含税金额：128,000.00元"));
+        assertRow(list, 0, "来源：签证单-地下室加固.pdf、现场照片.zip");
+        assertRow(list, 0, "签证变更含税金额：128,000.00元");
         waitFor(() -> screen.findViewById(R.id.tv_watch).getVisibility() == View.VISIBLE);
 
         row(list, 0).performClick();
@@ -53,14 +54,14 @@ public class SettlementTest extends FinanceTestBase {
         SettlementFromActivity sources = open(SettlementFromActivity.class, Shadows.shadowOf(detail).getNextStartedActivity());
         RecyclerView files = sources.findViewById(R.id.rv_list);
         assertEquals(2, count(files));
-        assertTrue(rowText(files, 1).contains("现场照片.zip"));
+        assertRow(files, 1, "现场照片.zip");
 
         detail.findViewById(R.id.tv_watch).performClick();
         SettlementHistoryActivity history = open(SettlementHistoryActivity.class, Shadows.shadowOf(detail).getNextStartedActivity());
         RecyclerView old = history.findViewById(R.id.rv_list);
         waitFor(() -> count(old) == 1);
         assertTrue(lastRequest("searchBusineSetlemtHistory/search").query.contains("businessSettlementId=bs1"));
-        assertTrue(rowText(old, 0).contains("新增：120,000.00元"));
+        assertRow(old, 0, "新增：120,000.00元");
     }
 
     @Test
@@ -72,14 +73,14 @@ public class SettlementTest extends FinanceTestBase {
         waitFor(() -> count(rows) == 3);
         assertEquals("36,993,000.00元", ((ContentView) screen.findViewById(R.id.cv_final_price)).getValue());
         assertEquals("合计结算含税金额36,993,000.00元", ((TextView) screen.findViewById(R.id.tv_with_tax)).getText().toString());
-        assertTrue(rowText(rows, 2).contains("合计"));
-        assertTrue(rowText(rows, 2).contains("合同含税金额：36,800,000.00元"));
+        assertRow(rows, 2, "合计");
+        assertRow(rows, 2, "合同含税金额：36,800,000.00元");
 
         screen.findViewById(R.id.tv_watch).performClick();
         SettlementHistoryActivity history = open(SettlementHistoryActivity.class, Shadows.shadowOf(screen).getNextStartedActivity());
         RecyclerView old = history.findViewById(R.id.rv_list);
         waitFor(() -> count(old) == 1);
-        assertTrue(rowText(old, 0).contains("更改：36,900,000.00元"));
+        assertRow(old, 0, "更改：36,900,000.00元");
     }
 
     @Test

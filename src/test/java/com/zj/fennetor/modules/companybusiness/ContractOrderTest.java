@@ -4,7 +4,10 @@ import android.widget.ExpandableListView;
 
 import com.zj.fennetor.R;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowType;
+import com.zj.fennetor.modules.companybusiness.activity.AddPurchaseContractActivity;
 import com.zj.fennetor.modules.companybusiness.activity.ContractOrderActivity;
+import com.zj.fennetor.modules.companybusiness.activity.PurchaseContractActivity;
+import com.zj.fennetor.modules.companybusiness.activity.SelectAddActivity;
 import com.zj.fennetor.modules.companybusiness.activity.ContractSettlementActivity;
 import com.zj.fennetor.modules.companybusiness.activity.ContractSettlementDetailNewActivity;
 
@@ -12,6 +15,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** 采购管理 (采购合同-订单): contracts of the project's warehouse with their orders, by purchase kind. */
@@ -49,5 +53,28 @@ public class ContractOrderTest extends BusinessTestBase {
         ContractSettlementDetailNewActivity detail = open(ContractSettlementDetailNewActivity.class,
                 org.robolectric.Shadows.shadowOf(changes).getNextStartedActivity());
         assertTrue(shows(detail, "钢筋量差") && shows(detail, "合同内") && shows(detail, "¥22000.0") && shows(detail, "增加20吨"));
+    }
+
+    @Test
+    public void purchaseContractsListAndANewContractNeedsItsNameTypeAndKind() throws Exception {
+        enter();
+        PurchaseContractActivity contracts = open(PurchaseContractActivity.class,
+                host -> PurchaseContractActivity.launchMe(host, WorkFlowType.MATERIAL_CONTRACT));
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) contracts.findViewById(R.id.single_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && requested("warehouse/getByUserAndCategory"));
+        layout(list);
+        assertTrue(visibleText(list).containsAll(Arrays.asList("钢筋采购合同", "CG-HT-01", "商务合同内", "物料-钢筋", "商务合同外")));
+
+        contracts.findViewById(R.id.business_add).performClick();
+        android.content.Intent toSelect = org.robolectric.Shadows.shadowOf(contracts).getNextStartedActivity();
+        SelectAddActivity select = open(SelectAddActivity.class, toSelect);
+        select.findViewById(R.id.add_contract).performClick();
+        org.robolectric.Shadows.shadowOf(contracts).receiveResult(toSelect, android.app.Activity.RESULT_OK, result(select));
+        AddPurchaseContractActivity add = open(AddPurchaseContractActivity.class, org.robolectric.Shadows.shadowOf(contracts).getNextStartedActivity());
+        add.findViewById(R.id.submit_approval).performClick();
+        assertEquals("请先输入合同名称", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((android.widget.TextView) add.findViewById(R.id.purchase_contract_name)).setText("模板采购合同");
+        add.findViewById(R.id.submit_approval).performClick();
+        assertEquals("请先选择类型", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

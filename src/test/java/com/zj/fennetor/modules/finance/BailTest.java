@@ -34,22 +34,22 @@ public class BailTest extends FinanceTestBase {
         BailActivity screen = openList(0);
         RecyclerView list = screen.findViewById(R.id.person_recycler);
         waitFor(() -> count(list) == 1);
-        assertTrue(rowText(list, 0).contains("投标保证金"));
-        assertTrue(rowText(list, 0).contains("50,000.00元"));
-        assertTrue(rowText(list, 0).contains("财务已打款"));
+        assertRow(list, 0, "投标保证金");
+        assertRow(list, 0, "50,000.00元");
+        assertRow(list, 0, "财务已打款");
 
         ((CommonTabLayout) screen.findViewById(R.id.tab_layout)).getTitleView(1).performClick();
-        assertTrue(rowText(list, 0).contains("履约保证金"));
-        assertTrue(rowText(list, 0).contains("申请审核中"));
+        assertRow(list, 0, "履约保证金");
+        assertRow(list, 0, "申请审核中");
 
         ((CommonTabLayout) screen.findViewById(R.id.tab_layout)).getTitleView(0).performClick();
         row(list, 0).performClick();
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         BailListActivity details = open(BailListActivity.class, next);
         RecyclerView rows = details.findViewById(R.id.rv_list);
-        assertTrue(rowText(rows, 0).contains("保证金申请"));
-        assertTrue(rowText(rows, 0).contains("-50,000.00元"));
-        assertTrue(rowText(rows, 0).contains("有效期至：2030-06-30"));
+        assertRow(rows, 0, "保证金申请");
+        assertRow(rows, 0, "-50,000.00元");
+        assertRow(rows, 0, "有效期至：2030-06-30");
     }
 
     @Test

@@ -125,6 +125,17 @@ public abstract class FinanceTestBase extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Fails with the row's text unless the row shows the given text. */
+    protected static void assertRow(RecyclerView list, int position, String text) {
+        List<String> shown = rowText(list, position);
+        for (String s : shown) {
+            if (s.contains(text)) {
+                return;
+            }
+        }
+        throw new AssertionError("row " + position + " shows " + shown + ", not " + text);
+    }
+
     protected static List<String> rowText(RecyclerView list, int position) {
         return visibleText(row(list, position));
     }

@@ -31,8 +31,8 @@ public class GuaranteeTest extends FinanceTestBase {
         RecyclerView list = screen.findViewById(R.id.person_recycler);
         waitFor(() -> count(list) == 2);
         assertTrue(lastRequest("guarantee/search").body.contains("\"assureCashStatus\":\"PAY_RECEIVE\""));
-        assertTrue(rowText(list, 0).contains("履约保函"));
-        assertTrue(rowText(list, 0).contains("120,000.00元"));
+        assertRow(list, 0, "履约保函");
+        assertRow(list, 0, "120,000.00元");
 
         ((CommonTabLayout) screen.findViewById(R.id.tab_layout)).getTitleView(1).performClick();
         waitFor(() -> lastRequest("guarantee/search").body.contains("RECEIVE_RETURN"));
@@ -41,7 +41,7 @@ public class GuaranteeTest extends FinanceTestBase {
         GuaranteeDetailListActivity records = open(GuaranteeDetailListActivity.class, Shadows.shadowOf(screen).getNextStartedActivity());
         RecyclerView rows = records.findViewById(R.id.detail_recycler);
         assertEquals(1, count(rows));
-        assertTrue(rowText(rows, 0).contains("120,000.00"));
+        assertRow(rows, 0, "120,000.00");
     }
 
     @Test

@@ -26,8 +26,8 @@ public class OutsideManageTest extends FinanceTestBase {
         OutsideManageListActivity screen = open(OutsideManageListActivity.class, host -> OutsideManageListActivity.launchMe(host, 0));
         RecyclerView list = screen.findViewById(R.id.rv_list);
         waitFor(() -> count(list) == 1);
-        assertTrue(rowText(list, 0).contains("外出经营证申请"));
-        assertTrue(rowText(list, 0).contains("最新有效期：2030-05-31"));
+        assertRow(list, 0, "外出经营证申请");
+        assertRow(list, 0, "最新有效期：2030-05-31");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.delay).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.submit).getVisibility());
 
@@ -45,7 +45,7 @@ public class OutsideManageTest extends FinanceTestBase {
         OutsideManageListActivity screen = open(OutsideManageListActivity.class, host -> OutsideManageListActivity.launchMe(host, 1));
         RecyclerView list = screen.findViewById(R.id.rv_list);
         waitFor(() -> count(list) == 1);
-        assertTrue(rowText(list, 0).contains("待开具"));
+        assertRow(list, 0, "待开具");
         row(list, 0).performClick();
         OutsideManageFinanceActivity issue = open(OutsideManageFinanceActivity.class, Shadows.shadowOf(screen).getNextStartedActivity());
         assertEquals("王丽", ((ContentView) issue.findViewById(R.id.cv_person)).getValue());
@@ -66,17 +66,20 @@ public class OutsideManageTest extends FinanceTestBase {
         OutsideManageActivity apply = open(OutsideManageActivity.class, Shadows.shadowOf(screen).getNextStartedActivity());
         assertEquals("示例开发有限公司", ((ContentView) apply.findViewById(R.id.cv_contract_other)).getValue());
 
+        assertEquals("示例省示例市滨江区建设路1号", ((ContentView) apply.findViewById(R.id.cv_address)).getValue());
+        ((ContentView) apply.findViewById(R.id.cv_address)).setValue("");
         apply.findViewById(R.id.submit).performClick();
         confirm();
-        assertEquals("请输入经办人", toast());
-        ((ContentView) apply.findViewById(R.id.cv_person)).setValue("张建国");
-        ((ContentView) apply.findViewById(R.id.cv_tel)).setValue("13800000000");
+        assertEquals("请输入跨区域经营地", toast());
+        ((ContentView) apply.findViewById(R.id.cv_address)).setValue("示例市滨江区建设路1号");
+        ((ContentView) apply.findViewById(R.id.cv_tel)).setValue("13900000000");
         apply.findViewById(R.id.submit).performClick();
         confirm();
         waitFor(() -> requested("outLicense/add"));
         String body = lastRequest("outLicense/add").body;
         assertTrue(body.contains("\"gestoresUserName\":\"张建国\""));
         assertTrue(body.contains("\"contractName\":\"滨江花园一期施工总承包合同\""));
-        assertTrue(body.contains("\"areaAddress\":\"示例省示例市滨江区建设路1号\""));
+        assertTrue(body.contains("\"areaAddress\":\"示例市滨江区建设路1号\""));
+        assertTrue(body.contains("\"gestoresMobile\":\"13900000000\""));
     }
 }

@@ -26,9 +26,9 @@ public class PayTest extends FinanceTestBase {
         PayHistoryListActivity screen = open(PayHistoryListActivity.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.rv_list);
         waitFor(() -> count(list) == 2);
-        assertTrue(rowText(list, 0).contains("办公桌椅采购"));
-        assertTrue(rowText(list, 0).contains("财务已打款"));
-        assertTrue(rowText(list, 1).contains("现金"));
+        assertRow(list, 0, "办公桌椅采购");
+        assertRow(list, 0, "财务已打款");
+        assertRow(list, 1, "现金");
 
         row(list, 0).performClick();
         waitFor(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);

@@ -30,8 +30,8 @@ public class PettyCashTest extends FinanceTestBase {
         RecyclerView list = screen.findViewById(R.id.person_recycler);
         waitFor(() -> count(list) == 2 && shows(screen, "¥5,300.00"));
         assertTrue(shows(screen, "¥1,800.00"));
-        assertTrue(rowText(list, 1).contains("王丽"));
-        assertTrue(rowText(list, 1).contains("现金待归还：1,200.00元"));
+        assertRow(list, 1, "王丽");
+        assertRow(list, 1, "现金待归还：1,200.00元");
 
         row(list, 1).performClick();
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
@@ -47,14 +47,14 @@ public class PettyCashTest extends FinanceTestBase {
         RecyclerView list = screen.findViewById(R.id.person_recycler);
         waitFor(() -> count(list) == 2);
         assertTrue(lastRequest("pettyCashApply/searchApplyListByUserId").query.contains("userId=u1002"));
-        assertTrue(rowText(list, 0).contains("申请：购买办公用品"));
-        assertTrue(rowText(list, 0).contains("-3,500.00元"));
-        assertTrue(rowText(list, 1).contains("备用金归还"));
+        assertRow(list, 0, "申请：购买办公用品");
+        assertRow(list, 0, "-3,500.00元");
+        assertRow(list, 1, "备用金归还");
 
         // the 现金 tab holds the one cash application
         ((com.flyco.tablayout.CommonTabLayout) screen.findViewById(R.id.tab_layout)).getTitleView(1).performClick();
         assertEquals(1, count(list));
-        assertTrue(rowText(list, 0).toString(), rowText(list, 0).contains("申请：现场零星采购"));
+        assertRow(list, 0, "申请：现场零星采购");
 
         // the filter, type 申请, reloads with typeStr=13
         PettyCashFilterActivity filter = open(PettyCashFilterActivity.class,
@@ -74,8 +74,8 @@ public class PettyCashTest extends FinanceTestBase {
                 host -> PersonPettyCashActivity.launchMe(host, null, null));
         RecyclerView list = screen.findViewById(R.id.person_recycler);
         waitFor(() -> count(list) == 2);
-        assertTrue(rowText(list, 0).contains("审核通过"));
-        assertTrue(rowText(list, 1).contains("财务未确认"));
+        assertRow(list, 0, "审核通过");
+        assertRow(list, 1, "财务未确认");
 
         row(list, 0).performClick();
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();

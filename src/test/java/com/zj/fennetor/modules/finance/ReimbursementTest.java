@@ -30,10 +30,10 @@ public class ReimbursementTest extends FinanceTestBase {
                 host -> ReimbursementRecordActivity.launchMe(host, 0, 1));
         RecyclerView list = screen.findViewById(R.id.reimbursement_recycler);
         waitFor(() -> count(list) == 2);
-        assertTrue(rowText(list, 0).contains("申请人：张建国"));
-        assertTrue(rowText(list, 0).contains("合计：¥2,360.00"));
-        assertTrue(rowText(list, 0).contains("已打款"));
-        assertTrue(rowText(list, 1).contains("未打款"));
+        assertRow(list, 0, "申请人：张建国");
+        assertRow(list, 0, "合计：¥2,360.00");
+        assertRow(list, 0, "已打款");
+        assertRow(list, 1, "未打款");
 
         row(list, 1).performClick();
         waitFor(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);

@@ -46,18 +46,18 @@ public class SalaryTest extends FinanceTestBase {
         RecyclerView list = screen.findViewById(R.id.rv_salary_list);
         waitFor(() -> count(list) == 3);
         assertTrue(lastRequest("workFlow/searchByUser").body.contains("\"typeStr\":\"SALARY_MANAGEMENT\""));
-        assertTrue(rowText(list, 0).contains("2024-5：五月工资"));
-        assertTrue(rowText(list, 0).contains("总金额：¥86,000.00"));
-        assertTrue(rowText(list, 0).contains("审核通过"));
+        assertRow(list, 0, "2024-5：五月工资");
+        assertRow(list, 0, "总金额：¥86,000.00");
+        assertRow(list, 0, "审核通过");
 
         EventBus.getDefault().post(filter("五月", 0, 0));
         assertEquals(2, count(list));
         EventBus.getDefault().post(filter("五月", 0, 1));
         assertEquals(1, count(list));
-        assertTrue(rowText(list, 0).contains("五月社保公积金"));
+        assertRow(list, 0, "五月社保公积金");
         EventBus.getDefault().post(filter("", 3, 4));
         assertEquals(1, count(list));
-        assertTrue(rowText(list, 0).contains("六月工地补贴"));
+        assertRow(list, 0, "六月工地补贴");
         EventBus.getDefault().post(filter("", 1, 3));
         assertEquals(0, count(list));
 
@@ -121,11 +121,11 @@ public class SalaryTest extends FinanceTestBase {
         SalaryPayListActivity screen = open(SalaryPayListActivity.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.rv_salary_list);
         waitFor(() -> count(list) == 2);
-        assertTrue(rowText(list, 0).contains("五月工资"));
+        assertRow(list, 0, "五月工资");
 
         EventBus.getDefault().post(filter("", 0, 2));
         assertEquals(1, count(list));
-        assertTrue(rowText(list, 0).contains("五月社保公积金"));
+        assertRow(list, 0, "五月社保公积金");
 
         grant(30012);
         row(list, 0).performClick();

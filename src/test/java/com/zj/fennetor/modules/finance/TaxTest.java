@@ -36,16 +36,16 @@ public class TaxTest extends FinanceTestBase {
         TaxListActivity screen = open(TaxListActivity.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.rv_list);
         waitFor(() -> count(list) == 2);
-        assertTrue(rowText(list, 0).contains("国家税务总局示例市税务局"));
-        assertTrue(rowText(list, 0).contains("实缴金额：¥93,000.00"));
-        assertTrue(rowText(list, 0).contains("未打款"));
+        assertRow(list, 0, "国家税务总局示例市税务局");
+        assertRow(list, 0, "实缴金额：¥93,000.00");
+        assertRow(list, 0, "未打款");
 
         EventManager paidOnly = new EventManager(62);
         paidOnly.setKeyWord("税务");
         paidOnly.setFilterStatus(1);
         EventBus.getDefault().post(paidOnly);
         assertEquals(1, count(list));
-        assertTrue(rowText(list, 0).contains("示例区税务分局"));
+        assertRow(list, 0, "示例区税务分局");
         EventManager byName = new EventManager(62);
         byName.setKeyWord("总局");
         EventBus.getDefault().post(byName);
@@ -74,7 +74,7 @@ public class TaxTest extends FinanceTestBase {
         RecyclerView list = screen.findViewById(R.id.rv_list);
         waitFor(() -> count(list) == 2);
         assertTrue(lastRequest("transact/taxPaidSearch").body.contains("\"typeStr\":\"TAX_PAID\""));
-        assertTrue(rowText(list, 1).contains("示例区税务分局"));
+        assertRow(list, 1, "示例区税务分局");
         row(list, 1).performClick();
         TaxDetailActivity detail = open(TaxDetailActivity.class, Shadows.shadowOf(screen).getNextStartedActivity());
         assertEquals("50,000.00", ((ContentView) ((RecyclerView) detail.findViewById(R.id.rv_tax)).getLayoutManager()

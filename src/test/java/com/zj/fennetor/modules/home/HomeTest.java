@@ -1,8 +1,5 @@
 package com.zj.fennetor.modules.home;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,13 +23,10 @@ import com.zj.fennetor.modules.home.fragment.TrainFragment;
 import com.zj.fennetor.modules.main.WebViewActivity;
 import com.zj.fennetor.modules.mine.MineActivity;
 import com.zj.fennetor.modules.train.TrainActivity;
-import com.zj.fennetor.service.UploadService;
 import com.qiyukf.unicorn.api.CustomerServiceActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -44,12 +38,7 @@ import static org.junit.Assert.assertTrue;
 /** The main screen's tabs: their entries open the modules' screens. */
 public class HomeTest extends ScreenTestBase {
 
-    /** The main screen, with its upload service bound as the system would bind it. */
     private MainNewActivity main() {
-        Application app = RuntimeEnvironment.getApplication();
-        UploadService uploads = Robolectric.buildService(UploadService.class).create().get();
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, UploadService.class), uploads.onBind(new Intent(app, UploadService.class)));
         return Robolectric.buildActivity(MainNewActivity.class).setup().get();
     }
 

@@ -7,32 +7,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zj.fennetor.AppTestBase;
-import com.zj.fennetor.app.AppApplication;
-import com.zj.fennetor.bean.ne.project.Project;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 /** Opens screens the way their callers do and reads what they show (home, account and the smaller modules). */
 public abstract class ScreenTestBase extends AppTestBase {
-
-    /** Signs in as the program does, and marks the start data as loaded, as SplashActivity does. */
-    @Override
-    protected Project signIn() throws Exception {
-        Project project = super.signIn();
-        AppApplication.getInstance().getCenters().getDataCenter().setLoaded(true);
-        return project;
-    }
-
-    /** The start data loaded, as after SplashActivity, without anyone signed in. */
-    protected static void startDataLoaded() {
-        AppApplication.getInstance().getCenters().getDataCenter().setLoaded(true);
-    }
 
     public interface Launch {
         void from(Activity host) throws Exception;
@@ -79,11 +62,6 @@ public abstract class ScreenTestBase extends AppTestBase {
     protected static void click(View view) {
         view.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets a second of the program's time pass (delayed work such as a pull-to-refresh that starts itself). */
-    protected static void later() {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     protected static String toast() {

@@ -22,7 +22,6 @@ public class MainScreensTest extends ScreenTestBase {
 
     @Test
     public void signUpChecksThePasswordsAndRegistersTheNumber() throws Exception {
-        startDataLoaded();
         RegActivity screen = open(RegActivity.class, host -> RegActivity.launchMe(host, null));
         type(screen, R.id.et_reg_phone, "13900000001");
         type(screen, R.id.et_getcode, "6688");

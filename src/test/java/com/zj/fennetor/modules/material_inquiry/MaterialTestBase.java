@@ -18,6 +18,17 @@ import org.robolectric.shadows.ShadowToast;
 /** Opens the inquiry, warehouse and budget screens as their callers do, and reads what they show. */
 public abstract class MaterialTestBase extends AppTestBase {
 
+    /**
+     * ButterKnife's click debouncer is static: a click in one test turns it off until a task on that
+     * test's main looper turns it on again, so each test starts with it on.
+     */
+    @org.junit.Before
+    public void clicksEnabled() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     public interface Launch {
         void from(Activity host) throws Exception;
     }
@@ -45,10 +56,15 @@ public abstract class MaterialTestBase extends AppTestBase {
      * layout's auto refresh, dialogs' animations) happens.
      */
     protected static void waitUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        waitUntil(null, condition);
+    }
+
+    /** The same, naming what the screen shows when the wait runs out. */
+    protected static void waitUntil(Activity screen, java.util.concurrent.Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
+                throw new AssertionError("timed out waiting" + (screen == null ? "" : "; shown: " + text(screen)));
             }
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(20);

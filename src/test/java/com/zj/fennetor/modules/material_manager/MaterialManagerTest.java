@@ -78,7 +78,7 @@ public class MaterialManagerTest extends AppTestBase {
         WarehouseItem item = new Gson().fromJson("{\"warehouseId\":\"w5001\",\"materialName\":\"螺纹钢\","
                 + "\"materialType\":\"MATERIEL\",\"unitType\":\"WEIGHT_TON\",\"materialUnit\":\"吨\",\"amount\":12.5}", WarehouseItem.class);
         HistoryDetailActivity a = open(HistoryDetailActivity.class, new Intent().putExtra("item", item));
-        try { waitFor(() -> text(a).contains("李强")); } finally { System.out.println("VT " + text(a) + server.requests().size()); }
+        waitFor(() -> text(a).contains("李强"));
         // 6.5 + 1.5 of 11 in all for the main structure, 3 of 11 for the foundation
         assertTrue(text(a), text(a).contains("主体结构：8.00吨(72.7%)"));
         assertTrue(text(a).contains("基础：3.00吨(27.3%)"));

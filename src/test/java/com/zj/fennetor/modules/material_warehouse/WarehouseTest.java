@@ -39,7 +39,7 @@ public class WarehouseTest extends MaterialTestBase {
         enter();
         MaterialWarehouseManagerActivity m = open(MaterialWarehouseManagerActivity.class,
                 host -> MaterialWarehouseManagerActivity.launchMe(host, "", "c2001"));
-        waitUntil(() -> shows(m, "HRB400 Φ16") && requested("/lwbaoproSvc/gwn/s/warehouse/getFromWarehouseInfo"));
+        waitUntil(m, () -> shows(m, "HRB400 Φ16") && requested("/lwbaoproSvc/gwn/s/warehouse/getFromWarehouseInfo"));
         return m;
     }
 
@@ -57,7 +57,8 @@ public class WarehouseTest extends MaterialTestBase {
         assertEquals(View.VISIBLE, m.findViewById(R.id.red_point).getVisibility());
 
         menu(m, R.id.tv_change_mode);
-        assertShows(m, "赵四", "劳务分包公司");
+        waitUntil(m, () -> shows(m, "赵四"));
+        assertShows(m, "劳务分包公司");
 
         menu(m, R.id.tv_msg);
         MsgRecordActivity msg = open(MsgRecordActivity.class, nextStarted(m));
@@ -83,7 +84,7 @@ public class WarehouseTest extends MaterialTestBase {
         menu(m, R.id.tv_change_mode);
         clickItemWithText(m, "劳务分包公司");
         PersonRecordActivity person = open(PersonRecordActivity.class, nextStarted(m));
-        waitUntil(() -> shows(person, "HRB400 Φ16"));
+        waitUntil(person, () -> shows(person, "HRB400 Φ16"));
         assertShows(person, "赵四", "HRB400 Φ12");
         assertTrue(lastRequest("/appSvc/gwn/s/warehouseSubItem/getByFromWarehouseId").query.contains("fromWarehouseId=w2"));
         person.findViewById(R.id.tv_filter).performClick();
@@ -97,13 +98,13 @@ public class WarehouseTest extends MaterialTestBase {
         enter();
         WarehouseItem item = new Gson().fromJson(ITEM, WarehouseItem.class);
         MaterialDetailActivity d = open(MaterialDetailActivity.class, host -> MaterialDetailActivity.launchMe(host, item, "", "c2001"));
-        waitUntil(() -> shows(d, "40.00吨"));
+        waitUntil(d, () -> shows(d, "40.00吨"));
         assertShows(d, "HRB400 Φ12", "35.50吨", "12.00吨", "赵四");
 
         clickItemWithText(d, "收到");
         RSListActivity rs = open(RSListActivity.class, nextStarted(d));
         waitUntil(() -> requested("/lwbaoproSvc/gwn/s/materialTransaction/searchByMaterial"));
-        waitUntil(() -> shows(rs, "撤销"));
+        waitUntil(rs, () -> shows(rs, "撤销"));
         int before = server.requests().size();
         clickText(rs, "筛选");
         Intent filterIntent = nextStarted(rs);
@@ -120,17 +121,17 @@ public class WarehouseTest extends MaterialTestBase {
         enter();
         WarehouseItem item = new Gson().fromJson(ITEM, WarehouseItem.class);
         PurchaseRecordActivity purchase = open(PurchaseRecordActivity.class, host -> PurchaseRecordActivity.launchMe(host, item));
-        waitUntil(() -> shows(purchase, "15.50吨"));
+        waitUntil(purchase, () -> shows(purchase, "15.50吨"));
         assertTrue(lastRequest("/appSvc/gwn/s/materialTransaction/search").body.contains("\"type\":\"ORDER\""));
 
         UseRecordActivity use = open(UseRecordActivity.class, host -> UseRecordActivity.launchMe(host, item));
-        waitUntil(() -> shows(use, "物资出库-物料使用"));
+        waitUntil(use, () -> shows(use, "物资出库-物料使用"));
 
         SurplusRecordActivity surplus = open(SurplusRecordActivity.class, host -> SurplusRecordActivity.launchMe(host, "w1"));
-        waitUntil(() -> shows(surplus, "0.50吨"));
+        waitUntil(surplus, () -> shows(surplus, "0.50吨"));
 
         TradeRecordActivity trade = open(TradeRecordActivity.class, host -> TradeRecordActivity.launchMe(host, "w1", null, MaterialType.MATERIEL));
-        waitUntil(() -> shows(trade, "P.O 42.5 水泥"));
+        waitUntil(trade, () -> shows(trade, "P.O 42.5 水泥"));
         assertTrue(lastRequest("/svc/gwn/s/materialTransaction/searchBySend").body.contains("\"materialType\":\"MATERIEL\""));
 
         StockAlarmSettingActivity alarm = open(StockAlarmSettingActivity.class, host -> StockAlarmSettingActivity.launchMe(host, item));

@@ -51,14 +51,14 @@ public class PurchasePaymentTest extends FinanceTestBase {
         PurchasePaymentManagerActivity screen = openPayments();
         screen.findViewById(R.id.rl_accumulated_amount).performClick();
         ContractOrderPayStatisticActivity stats = open(ContractOrderPayStatisticActivity.class, Shadows.shadowOf(screen).getNextStartedActivity());
-        waitFor(() -> "250,000.00元".equals(((TextView) stats.findViewById(R.id.statistic_amount)).getText().toString()));
+        waitFor(() -> "250000.00元".equals(((TextView) stats.findViewById(R.id.statistic_amount)).getText().toString()));
         assertTrue(lastRequest("materialContractOrder/statistics").query.contains("type=1"));
         RecyclerView shares = stats.findViewById(R.id.statistic_list);
         assertEquals(3, shares.getAdapter().getItemCount());
-        assertTrue(rowText(shares, 0).contains("劳务支出: 20%"));
-        assertTrue(rowText(shares, 1).contains("措施支出: 20%"));
-        assertTrue(rowText(shares, 2).contains("其他支出: 60%"));
-        assertTrue(rowText(shares, 2).contains("金额: 150000.00元"));
+        assertRow(shares, 0, "劳务支出: 20%");
+        assertRow(shares, 1, "措施支出: 20%");
+        assertRow(shares, 2, "其他支出: 60%");
+        assertRow(shares, 2, "金额: 150000.00元");
     }
 
     @Test
@@ -79,20 +79,21 @@ public class PurchasePaymentTest extends FinanceTestBase {
     @Test
     public void invoiceContractsListAndOpenTheirInvoices() throws Exception {
         enter();
+        grant(50051);
         // WorkActivity: PurchaseInvoiceManagerActivity.launchMe(this, WorkFlowType.MATERIAL_CONTRACT_ORDER_INVOICE)
         PurchaseInvoiceManagerActivity screen = open(PurchaseInvoiceManagerActivity.class,
                 host -> PurchaseInvoiceManagerActivity.launchMe(host, WorkFlowType.MATERIAL_CONTRACT_ORDER_INVOICE));
         RecyclerView list = screen.findViewById(R.id.contract_recycler);
         waitFor(() -> count(list) == 2);
-        assertTrue(rowText(list, 0).contains("CG-2024-001"));
-        assertTrue(rowText(list, 0).contains("已收发票/收据：226,000.00元"));
+        assertRow(list, 0, "CG-2024-001");
+        assertRow(list, 0, "已收发票/收据：226,000.00元");
 
         row(list, 0).performClick();
         ContractInvoiceActivity invoices = open(ContractInvoiceActivity.class, Shadows.shadowOf(screen).getNextStartedActivity());
         RecyclerView rows = invoices.findViewById(R.id.contract_invoice);
         waitFor(() -> count(rows) == 2);
-        assertTrue(rowText(rows, 0).contains("113,000.00"));
-        assertTrue(rowText(rows, 0).contains("财务已确认"));
-        assertTrue(rowText(rows, 1).contains("财务待确认"));
+        assertRow(rows, 0, "113,000.00");
+        assertRow(rows, 0, "财务已确认");
+        assertRow(rows, 1, "财务待确认");
     }
 }

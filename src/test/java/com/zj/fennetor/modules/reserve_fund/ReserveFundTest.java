@@ -26,7 +26,7 @@ public class ReserveFundTest extends FinanceTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(lastRequest("project/searchPettyCash").body.contains("\"status\":\"READY_RETURN\""));
         assertEquals("¥6,500.00", ((TextView) screen.findViewById(R.id.accumulated_amount)).getText().toString());
-        assertTrue(rowText(list, 0).contains("待归还: 4,000.00"));
+        assertRow(list, 0, "待归还: 4,000.00");
 
         screen.findViewById(R.id.rg_type_ed).performClick();
         waitFor(() -> lastRequest("project/searchPettyCash").body.contains("\"status\":\"RETURN\""));
@@ -36,7 +36,7 @@ public class ReserveFundTest extends FinanceTestBase {
         ReserveReturnHistoryActivity history = open(ReserveReturnHistoryActivity.class, toHistory);
         RecyclerView returns = history.findViewById(R.id.history_recycler);
         waitFor(() -> count(returns) == 1);
-        assertTrue(rowText(returns, 0).contains("归还：1,000.00元"));
+        assertRow(returns, 0, "归还：1,000.00元");
         row(returns, 0).performClick();
         ReserveFundDetailActivity detail = open(ReserveFundDetailActivity.class, Shadows.shadowOf(history).getNextStartedActivity());
         assertTrue(shows(detail, "1,000.00"));

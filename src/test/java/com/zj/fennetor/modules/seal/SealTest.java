@@ -92,7 +92,6 @@ public class SealTest extends ScreenTestBase {
         signIn();
         SealManageActivity screen = open(SealManageActivity.class, host -> SealManageActivity.launchMe(host));
         final RecyclerView list = screen.findViewById(R.id.rv_seal);
-        later();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(shows(laidOut(list), "待盖章"));
         clickRow(list, 0);

@@ -24,7 +24,7 @@ import com.zj.fennetor.api.BaseResultCallback;
 import com.zj.fennetor.api.HttpResult;
 import com.zj.fennetor.bean.ne.resource.Pic;
 import com.zj.fennetor.bean.ne.warehouse.MaterialTransaction;
-import com.zj.fennetor.bean.ne.warehouse.TransactionType;
+import com.zj.fennetor.bean.ne.materiel.MaterialTransactionType;
 import com.zj.fennetor.modules.main.PhotoActivity;
 import com.zj.fennetor.modules.materiel.event.TransactionEvent;
 import com.zj.fennetor.task.UploadPicQiNiuTask;
@@ -133,12 +133,12 @@ public class TransactionDetailActivity extends BaseActivity {
     }
 
     private void setViewStatus() {
-        if (TransactionType.WASTE.equals(mTransaction.getType())) {
+        if (MaterialTransactionType.WASTE.equals(mTransaction.getType())) {
             mEtxName.setVisibility(View.GONE);
             mEtxMoney.setVisibility(View.GONE);
             setRevokeView();
 
-        } else if (TransactionType.SEND.equals(mTransaction.getType())) {
+        } else if (MaterialTransactionType.SEND.equals(mTransaction.getType())) {
             // The same owner test decides which user name setViewData shows, so these labels and
             // that value stay paired.
             if (mTransaction.getOwnerWarehouseId().equals(getIntent().getStringExtra(INTENT_WAREHOUSE_ID))) {
@@ -159,12 +159,12 @@ public class TransactionDetailActivity extends BaseActivity {
             }
 
 
-        } else if (TransactionType.ORDER.equals(mTransaction.getType())) {
+        } else if (MaterialTransactionType.ORDER.equals(mTransaction.getType())) {
             mEtxReceiveNote.setVisibility(View.GONE);
             mEtxName.setKey("来源");
             mEtxMoney.setVisibility(View.GONE);
 
-        } else if (TransactionType.USE.equals(mTransaction.getType())) {
+        } else if (MaterialTransactionType.USE.equals(mTransaction.getType())) {
             mEtxName.setVisibility(View.GONE);
             mEtxMoney.setVisibility(View.GONE);
             mEtxUsage.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class TransactionDetailActivity extends BaseActivity {
 
         // For ORDER the name value set just above is replaced by type name plus
         // WarehouseActivity.userOrCompany.
-        if (TransactionType.ORDER.equals(mTransaction.getType())) {
+        if (MaterialTransactionType.ORDER.equals(mTransaction.getType())) {
             mEtxName.setValue(mTransaction.getMaterialTypeName() + WarehouseActivity.userOrCompany);
         }
 

@@ -23,7 +23,7 @@ import com.zj.fennetor.bean.ne.materiel.MaterialTransactionStatus;
 import com.zj.fennetor.bean.ne.warehouse.MaterialTransaction;
 import com.zj.fennetor.bean.ne.warehouse.MaterialType;
 import com.zj.fennetor.bean.ne.warehouse.TransactionStatus;
-import com.zj.fennetor.bean.ne.warehouse.TransactionType;
+import com.zj.fennetor.bean.ne.materiel.MaterialTransactionType;
 import com.zj.fennetor.modules.materiel.adapter.DetailAdapter;
 import com.zj.fennetor.modules.materiel.event.TransactionEvent;
 import com.zj.fennetor.util.OkHttpClientManager;
@@ -144,7 +144,7 @@ public class WarehouseDetailActivity extends BaseActivity {
                 int mode = 0;
                 // Mode stays 0 except for a SEND still in NEW status: 1 when this warehouse owns
                 // it, 2 otherwise.
-                if (TransactionType.SEND.equals(transaction.getType()) &&
+                if (MaterialTransactionType.SEND.equals(transaction.getType()) &&
                         TransactionStatus.NEW.equals(item.getStatus())) {
                     if (mWarehouseId.equals(item.getOwnerWarehouseId())) {
                         mode = 1;
@@ -282,7 +282,7 @@ public class WarehouseDetailActivity extends BaseActivity {
         if (mType == TYPE_BUY) {
             List<MaterialTransaction> res = new ArrayList<>();
             for (MaterialTransaction transaction : list) {
-                if (TransactionType.ORDER.equals(transaction.getType())) {
+                if (MaterialTransactionType.ORDER.equals(transaction.getType())) {
                     res.add(transaction);
                 }
             }
@@ -291,7 +291,7 @@ public class WarehouseDetailActivity extends BaseActivity {
         if (mType == TYPE_SEND) {
             List<MaterialTransaction> res = new ArrayList<>();
             for (MaterialTransaction transaction : list) {
-                if (TransactionType.SEND.equals(transaction.getType()) && mWarehouseId.equals(transaction.getOwnerWarehouseId())) {
+                if (MaterialTransactionType.SEND.equals(transaction.getType()) && mWarehouseId.equals(transaction.getOwnerWarehouseId())) {
                     res.add(transaction);
                 }
             }
@@ -300,7 +300,7 @@ public class WarehouseDetailActivity extends BaseActivity {
 
         List<MaterialTransaction> res = new ArrayList<>();
         for (MaterialTransaction transaction : list) {
-            if (TransactionType.SEND.equals(transaction.getType()) && mWarehouseId.equals(transaction.getToWarehouseId())) {
+            if (MaterialTransactionType.SEND.equals(transaction.getType()) && mWarehouseId.equals(transaction.getToWarehouseId())) {
                 res.add(transaction);
             }
         }

@@ -7,7 +7,7 @@ import com.zj.fennetor.app.AppApplication;
 import com.zj.fennetor.bean.ne.warehouse.MaterialTransaction;
 import com.zj.fennetor.bean.ne.warehouse.MaterialType;
 import com.zj.fennetor.bean.ne.warehouse.TransactionStatus;
-import com.zj.fennetor.bean.ne.warehouse.TransactionType;
+import com.zj.fennetor.bean.ne.materiel.MaterialTransactionType;
 import com.zj.fennetor.modules.materiel.activity.WarehouseActivity;
 import com.zj.fennetor.util.AuthUtil;
 import com.zj.fennetor.util.DateUtils;
@@ -36,7 +36,7 @@ public class DetailAdapter extends BaseQuickAdapter<MaterialTransaction, BaseVie
 		} else {
 			helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.n_blue_light));
 		}
-		if (TransactionType.SEND.equals(item.getType())) {
+		if (MaterialTransactionType.SEND.equals(item.getType())) {
 			// A SEND owned by this warehouse is outgoing; a SEND from any other warehouse is
 			// incoming to it.
 			if (mWarehouseId.equals(item.getOwnerWarehouseId())) {

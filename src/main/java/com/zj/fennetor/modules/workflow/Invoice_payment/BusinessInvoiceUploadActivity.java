@@ -491,7 +491,7 @@ public class BusinessInvoiceUploadActivity extends BaseActivity {
 				pvCustomTime.show();
 			}
 			break;
-		case R.id.btn_approval_pass:
+		case R.id.btn_approval_no_pass:
 			CreatFolderDialog.launchMe(this, null, null, "6");
 			break;
 		case R.id.btn_approval_cancel:
@@ -505,7 +505,7 @@ public class BusinessInvoiceUploadActivity extends BaseActivity {
 			});
 			commomDialog.show();
 			break;
-		case R.id.btn_approval_no_pass:
+		case R.id.btn_approval_pass:
 			commomDialog = new CommomDialog(this, R.style.dialog, "确认通过审核?", new CommomDialog.OnCloseListener() {
 				@Override
 				public void onClick(Dialog dialog, boolean confirm) {

@@ -391,10 +391,10 @@ public class BusinessInvoiceWorkFlowDetailActivity extends BaseActivity {
                 finish();
                 break;
 
-            case R.id.btn_approval_pass:
+            case R.id.btn_approval_no_pass:
                 CreatFolderDialog.launchMe(this, null, null, "6");
                 break;
-            case R.id.btn_approval_no_pass:
+            case R.id.btn_approval_pass:
                 // Confirming this dialog calls approval_pass(0), which posts status CONFIRM.
                 commomDialog = new CommomDialog(this, R.style.dialog, "确认通过审核?", new CommomDialog.OnCloseListener() {
                     @Override

@@ -410,12 +410,12 @@ public class ReimburseWorkFlowDetailActivity extends BaseActivity {
             case R.id.btn_finish:
                 finish();
                 break;
-            case R.id.btn_approval_pass:
+            case R.id.btn_approval_no_pass:
                 // The dialog's result comes back through onEvent as type 32 carrying the entered
                 // reason.
                 CreatFolderDialog.launchMe(this, null, null, "6");
                 break;
-            case R.id.btn_approval_no_pass:
+            case R.id.btn_approval_pass:
                 commomDialog = new CommomDialog(this, R.style.dialog, "确认通过审核?", new CommomDialog.OnCloseListener() {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {

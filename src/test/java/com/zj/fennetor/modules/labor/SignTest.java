@@ -1,0 +1,78 @@
+package com.zj.fennetor.modules.labor;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.zj.fennetor.R;
+import com.zj.fennetor.bean.ne.organization.CompanyLibrary;
+import com.zj.fennetor.modules.labor.activity.LaborPersonDetailActivity;
+import com.zj.fennetor.modules.labor.activity.SignDoorActivity;
+import com.zj.fennetor.modules.labor.activity.SignDoorPersonActivity;
+import com.zj.fennetor.modules.labor.activity.SignDoorRecordActivity;
+import com.zj.fennetor.modules.labor.activity.SignPersonReportActivity;
+import com.zj.fennetor.modules.labor.activity.SignReportActivity;
+import com.zj.fennetor.modules.work.ScreenTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Gate attendance and the attendance report, from the groups down to one person's records. */
+public class SignTest extends ScreenTestBase {
+
+    @Test
+    public void gateAttendanceGoesFromGroupsToAPersonsPassages() throws Exception {
+        signIn();
+        SignDoorActivity groups = open(SignDoorActivity.class, SignDoorActivity::launchMe);
+        waitForText(groups, "班组：钢筋一班-陈队长");
+        assertTrue(shown(groups).contains("入场：5/6人"));
+        assertTrue(lastRequest("entrance/getGroupEntranceInfoByCompanyId").query.contains("companyId=c2001"));
+
+        ((RecyclerView) groups.findViewById(R.id.rv_sign)).getChildAt(0).performClick();
+        SignDoorPersonActivity people = Robolectric.buildActivity(SignDoorPersonActivity.class, nextStarted(groups))
+                .setup().get();
+        waitForText(people, "李小军");
+        assertTrue(lastRequest("entrance/getGroupMemberEntranceInfoByGroupId").query.contains("groupId=g11"));
+
+        ((RecyclerView) people.findViewById(R.id.rv_sign)).getChildAt(0).performClick();
+        SignDoorRecordActivity record = Robolectric.buildActivity(SignDoorRecordActivity.class, nextStarted(people))
+                .setup().get();
+        waitForText(record, "在场：9.5小时");
+        assertTrue(shown(record).contains("出场"));
+        assertTrue(lastRequest("entrance/searchEntranceInfoByUserId").query.contains("u5001"));
+    }
+
+    @Test
+    public void reportGoesFromGroupsToThePeopleAndTheirSignTab() throws Exception {
+        signIn();
+        SignReportActivity report = open(SignReportActivity.class, SignReportActivity::launchMe);
+        waitForText(report, "班组：木工二班-周班长");
+        assertTrue(shown(report).contains("直属劳务工：6人"));
+
+        ((RecyclerView) report.findViewById(R.id.rv_sign)).getChildAt(0).performClick();
+        SignPersonReportActivity people = Robolectric.buildActivity(SignPersonReportActivity.class, nextStarted(report))
+                .setup().get();
+        waitForText(people, "工作：20天");
+        assertTrue(lastRequest("getUserSignReportDetailInfoByGroup").query.contains("g11"));
+
+        ((RecyclerView) people.findViewById(R.id.rv_sign)).getChildAt(0).performClick();
+        LaborPersonDetailActivity person = Robolectric.buildActivity(LaborPersonDetailActivity.class, nextStarted(people))
+                .setup().get();
+        waitFor(() -> requested("userSignLog/searchByLaborId"));
+        assertTrue(lastRequest("userSignLog/searchByLaborId").query.contains("u5001"));
+    }
+
+    @Test
+    public void personDetailShowsEntryHistory() throws Exception {
+        signIn();
+        CompanyLibrary person = new CompanyLibrary();
+        person.setUserId("u5001");
+        person.setName("王大力");
+        person.setStatus("ENTER");
+        LaborPersonDetailActivity detail = open(LaborPersonDetailActivity.class,
+                host -> LaborPersonDetailActivity.launchMe(host, person, 2));
+        waitForText(detail, "所属：../示例劳务有限公司");
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.apply_exit).getVisibility());
+    }
+}

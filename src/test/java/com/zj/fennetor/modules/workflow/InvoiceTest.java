@@ -1,0 +1,174 @@
+package com.zj.fennetor.modules.workflow;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import com.zj.fennetor.R;
+import com.zj.fennetor.bean.ne.material_new.CostInvoice;
+import com.zj.fennetor.modules.workflow.Invoice_payment.InvoiceAddInvoiceActivity;
+import com.zj.fennetor.modules.workflow.Invoice_payment.InvoiceInvoiceDetailActivity;
+import com.zj.fennetor.modules.workflow.Invoice_payment.InvoiceInvoiceWorkFlowDetailActivity;
+import com.zj.fennetor.modules.workflow.Invoice_payment.InvoiceReceiptDetailActivity;
+import com.zj.fennetor.modules.workflow.Invoice_payment.InvoiceReceiptWorkFlowDetailActivity;
+import com.zj.fennetor.modules.workflow.Invoice_payment.PaymentInvoiceActivity;
+import com.zj.fennetor.modules.workflow.Invoice_payment.PaymentSelectInvoiceActivity;
+import com.zj.fennetor.bean.ne.materiel.MaterialContractOrderInvoice;
+import com.zj.fennetor.bean.ne.materiel.UserAuthority;
+import com.zj.fennetor.bean.ne.materiel.WorkFlow;
+import com.zj.fennetor.bean.ne.materiel.WorkFlowType;
+import android.support.v7.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.List;
+import com.zj.fennetor.modules.workflow.Invoice_payment.PurchaseInvoiceDetailActivity;
+import com.zj.fennetor.util.EventManager;
+import com.zj.fennetor.view.ContentView;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 发票/收据: the cost invoice's approval and its (re)entry with the amounts it sums. */
+public class InvoiceTest extends ScreenTestSupport {
+
+    private CostInvoice invoice(int index) throws Exception {
+        return fromData("lwbaoproSvc/gwn/s/documentation/getCostInvoiceList", "costInvoiceList", index, CostInvoice.class);
+    }
+
+    @Test
+    public void costInvoiceApprovalConfirmsOrRejectsWithTheReason() throws Exception {
+        enter();
+        // InvoiceListActivity: PurchaseInvoiceDetailActivity.launchMe(this, item, 2) (an invoice waiting for approval)
+        CostInvoice waiting = invoice(1);
+        PurchaseInvoiceDetailActivity screen = open(PurchaseInvoiceDetailActivity.class,
+                host -> PurchaseInvoiceDetailActivity.launchMe(host, waiting, 2));
+        assertTrue(shows(screen, "钢筋采购合同"));
+        assertTrue(shows(screen, "增值税普通发票"));
+        assertTrue(shows(screen, "113,000.00"));
+        screen.findViewById(R.id.payment_confirm).performClick();
+        confirm();
+        waitFor(() -> requested("documentation/saveCostInvoice"));
+        assertTrue(lastRequest("documentation/saveCostInvoice").body.contains("\"dataStaus\":1"));
+
+        PurchaseInvoiceDetailActivity again = open(PurchaseInvoiceDetailActivity.class,
+                host -> PurchaseInvoiceDetailActivity.launchMe(host, invoice(1), 2));
+        again.findViewById(R.id.payment_back).performClick();
+        EventManager reason = new EventManager(32);
+        reason.setRefuseReason("金额 有误");
+        EventBus.getDefault().post(reason);
+        waitFor(() -> lastRequest("documentation/saveCostInvoice").body.contains("\"dataStaus\":2"));
+        assertTrue(lastRequest("documentation/saveCostInvoice").body.contains("\"turnDownDescription\":\"金额 有误\""));
+    }
+
+    @Test
+    public void invoiceEntrySplitsTaxAndSumsTheRows() throws Exception {
+        enter();
+        // PurchaseInvoiceDetailActivity (重新提交): InvoiceAddInvoiceActivity.launchMe(this, data)
+        InvoiceAddInvoiceActivity screen = open(InvoiceAddInvoiceActivity.class,
+                host -> InvoiceAddInvoiceActivity.launchMe(host, invoice(0)));
+        waitFor(() -> shows(screen, "增值税专用发票"));
+        assertTrue(lastRequest("documentation/getCostContractByConId").body.contains("\"contractId\":\"cb1\""));
+        screen.findViewById(R.id.invoice_create).performClick();
+        screen.findViewById(R.id.invoice_create).performClick();
+        LinearLayout rows = screen.findViewById(R.id.invoice_list);
+        assertEquals(2, rows.getChildCount());
+
+        rows.getChildAt(0).findViewById(R.id.special_bill_name).performClick();
+        pick(0);
+        type(rows.getChildAt(0).findViewById(R.id.special_with_tax_price), "113");
+        assertEquals("13%", ((ContentView) rows.getChildAt(0).findViewById(R.id.special_tax_rate)).getValue());
+        assertEquals("13.00", ((ContentView) rows.getChildAt(0).findViewById(R.id.special_tax_price)).getValue());
+        assertEquals("100.00", ((ContentView) rows.getChildAt(0).findViewById(R.id.special_without_tax_price)).getValue());
+        type(rows.getChildAt(1).findViewById(R.id.special_with_tax_price), "56.5");
+        assertEquals("169.50", ((ContentView) screen.findViewById(R.id.cv_contract_not_invoice_price)).getValue());
+
+        screen.findViewById(R.id.payment_commit).performClick();
+        confirm();
+        assertEquals("请上传发票或收据", toast());
+    }
+
+    private static List<MaterialContractOrderInvoice> invoices(WorkFlow wf) {
+        return new ArrayList<>(wf.getDocInfoList().get(0).getDocInfo().getDocMaterialContractOrderInvoice().getInvoiceList());
+    }
+
+    @Test
+    public void invoiceDetailShowsTheInvoiceOfTheFlow() throws Exception {
+        enter();
+        // PurchasePaymentManagerActivity: InvoiceInvoiceDetailActivity.launchMe(this, workFlow, UserAuthority.getValue(2), type, order, position)
+        InvoiceInvoiceDetailActivity screen = open(InvoiceInvoiceDetailActivity.class, host -> InvoiceInvoiceDetailActivity.launchMe(host,
+                flow("invoice"), UserAuthority.getValue(2), WorkFlowType.MATERIAL_CONTRACT_ORDER_INVOICE, null, 0));
+        assertTrue(shows(screen, "物资采购"));
+        assertTrue(shows(screen, "钢筋采购订单"));
+        assertTrue(shows(screen, "增值税专用发票"));
+        assertTrue(shows(screen, "原材料"));
+        assertTrue(shows(screen, "113,000.00元"));
+        assertTrue(shows(screen, "08812345"));
+
+        InvoiceReceiptDetailActivity receipt = open(InvoiceReceiptDetailActivity.class, host -> InvoiceReceiptDetailActivity.launchMe(host,
+                flow("receipt"), UserAuthority.getValue(2), WorkFlowType.MATERIAL_CONTRACT_ORDER_INVOICE, null, 0));
+        assertTrue(shows(receipt, "劳务采购"));
+        assertTrue(shows(receipt, "劳务费收据"));
+        assertTrue(shows(receipt, "¥20,000.00"));
+    }
+
+    @Test
+    public void invoiceApprovalListsTheInvoicesAndPasses() throws Exception {
+        enter();
+        // WorkFlowEditActivity (type 19, first invoice of type 0): InvoiceInvoiceWorkFlowDetailActivity.launchMe(this, wf, authority, mType)
+        InvoiceInvoiceWorkFlowDetailActivity screen = open(InvoiceInvoiceWorkFlowDetailActivity.class, host -> InvoiceInvoiceWorkFlowDetailActivity.launchMe(host,
+                flow("invoice"), UserAuthority.CONFIRM, WorkFlowType.MATERIAL_CONTRACT_ORDER_INVOICE));
+        RecyclerView list = screen.findViewById(R.id.invoice_list);
+        assertEquals(2, count(list));
+        assertTrue(rowText(list, 1).contains("螺纹钢"));
+        assertTrue(shows(screen, "首批钢筋发票"));
+        screen.findViewById(R.id.btn_approval_pass).performClick();
+        confirm();
+        waitFor(() -> requested("workFlow/confirm"));
+        assertTrue(lastRequest("workFlow/confirm").query.contains("workFlowId=wf9401"));
+    }
+
+    @Test
+    public void receiptApprovalRejectsWithTheReason() throws Exception {
+        enter();
+        // WorkFlowEditActivity (type 19, first invoice of type 1): InvoiceReceiptWorkFlowDetailActivity.launchMe(this, wf, authority, mType)
+        InvoiceReceiptWorkFlowDetailActivity screen = open(InvoiceReceiptWorkFlowDetailActivity.class, host -> InvoiceReceiptWorkFlowDetailActivity.launchMe(host,
+                flow("receipt"), UserAuthority.CONFIRM, WorkFlowType.MATERIAL_CONTRACT_ORDER_INVOICE));
+        assertTrue(shows(screen, "劳务费收据"));
+        screen.findViewById(R.id.btn_approval_no_pass).performClick();
+        assertEquals("com.zj.fennetor.modules.companybusiness.activity.CreatFolderDialog",
+                Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        EventManager reason = new EventManager(32);
+        reason.setRefuseReason("金额不符");
+        EventBus.getDefault().post(reason);
+        waitFor(() -> requested("workFlow/cancel"));
+        assertTrue(lastRequest("workFlow/cancel").query.contains("workFlowId=wf9402"));
+        assertTrue(lastRequest("workFlow/cancel").body.contains("金额不符"));
+    }
+
+    @Test
+    public void linkedInvoicesOpenTheirFlowAndTheChoiceSendsTheChecked() throws Exception {
+        enter();
+        // ContractOrderPaymentDetailActivity: PaymentInvoiceActivity.launchMe(getActivity(), invoiceList)
+        PaymentInvoiceActivity linked = open(PaymentInvoiceActivity.class, host -> PaymentInvoiceActivity.launchMe(host, invoices(flow("invoice"))));
+        RecyclerView list = linked.findViewById(R.id.list_invoice);
+        assertEquals(2, count(list));
+        assertTrue(rowText(list, 0).contains("HRB400钢筋"));
+        row(list, 0).performClick();
+        waitFor(() -> requested("workFlow/search"));
+        assertTrue(lastRequest("workFlow/search").body.contains("wf9401"));
+
+        // ContractOrderPaymentAddActivity: PaymentSelectInvoiceActivity.launchMe(this, list)
+        PaymentSelectInvoiceActivity choose = open(PaymentSelectInvoiceActivity.class, host -> PaymentSelectInvoiceActivity.launchMe(host, invoices(flow("invoice"))));
+        RecyclerView options = choose.findViewById(R.id.list_invoice);
+        row(options, 1).performClick();
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        clickText(choose.getWindow().getDecorView(), "提交");
+        assertEquals(56, events.got.get(0).getType());
+        assertEquals(1, events.got.get(0).getInvoiceList().size());
+        assertEquals("inv2", events.got.get(0).getInvoiceList().get(0).getId());
+    }
+}

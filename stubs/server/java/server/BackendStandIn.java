@@ -31,6 +31,9 @@ import java.util.regex.Pattern;
  * segments are folders, e.g. {@code /lwbaoproSvc/gwn/s/user/loginByCompanyToken} reads
  * {@code data/lwbaoproSvc/gwn/s/user/loginByCompanyToken.json}. The file is sent as it is, for any
  * method and any query. A path without a file gets {@code {"code":1,"errMsg":"ok","data":null}}.
+ * A path that names a file under {@code data/} as it is (a download, e.g. {@code data/app/x.apk})
+ * gets that file's bytes. Every reply carries a request id header, {@code X-Reqid}, as upload
+ * servers send (the qiniu SDK takes a reply without one for another server's).
  * <p>
  * Sign-in: {@link #LOGIN_PATH} checks the query's userName and password against
  * {@code users.json} in the root folder (a list of {"userName", "password", "data"}); a match
@@ -121,9 +124,12 @@ public class BackendStandIn {
         requests.add(request);
         appendLog(request);
 
-        String reply = LOGIN_PATH.equals(path) ? signIn(request.query) : readDataFile(path);
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        File download = dataFile(path, "");
+        byte[] bytes = download != null ? Files.readAllBytes(download.toPath())
+                : (LOGIN_PATH.equals(path) ? signIn(request.query) : readDataFile(path)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type",
+                download != null ? "application/octet-stream" : "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("X-Reqid", Integer.toHexString(request.hashCode()));
         exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -131,15 +137,21 @@ public class BackendStandIn {
     }
 
     private String readDataFile(String path) throws IOException {
-        String decoded = URLDecoder.decode(path, "UTF-8");
-        if (decoded.contains("..")) {
-            return DEFAULT_REPLY;
-        }
-        File file = new File(new File(root, "data"), decoded + ".json");
-        if (!file.isFile()) {
+        File file = dataFile(path, ".json");
+        if (file == null) {
             return DEFAULT_REPLY;
         }
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** The file data/<path><suffix>, or null if there is none. */
+    private File dataFile(String path, String suffix) throws IOException {
+        String decoded = URLDecoder.decode(path, "UTF-8");
+        if (decoded.contains("..")) {
+            return null;
+        }
+        File file = new File(new File(root, "data"), decoded + suffix);
+        return file.isFile() ? file : null;
     }
 
     /**

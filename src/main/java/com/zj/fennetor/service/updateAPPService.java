@@ -15,6 +15,7 @@ import android.util.Log;
 
 import com.zj.fennetor.R;
 import com.zj.fennetor.modules.home.SplashActivity;
+import com.zj.fennetor.util.OkHttpClientManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -197,7 +198,7 @@ public class updateAPPService extends Service
         try
         {
             //打开网络链接
-            URL url = new URL(URLStr);
+            URL url = new URL(OkHttpClientManager.resolveUrl(URLStr));
             conn = (HttpURLConnection) url.openConnection();
             is = conn.getInputStream();
             conn.connect();

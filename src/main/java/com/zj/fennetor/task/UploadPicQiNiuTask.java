@@ -66,7 +66,7 @@ public class UploadPicQiNiuTask {
     private void doUpLoad(List<String> mPaths) {
         final List<Pic> pics = new ArrayList<>();
         count = mPaths.size();
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = QiNiuUploadManagers.create();
         for (String path : mPaths) {
             final File file = new File(path);
             uploadManager.put(path,  "file_" + Calendar.getInstance().getTime().getTime() + "_" + file.getName(), Auth.create(Constants.AccessKey, Constants.SecretKey).uploadToken("yjzao-oa"),

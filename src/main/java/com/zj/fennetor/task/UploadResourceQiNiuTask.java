@@ -88,7 +88,7 @@ public class UploadResourceQiNiuTask {
     private void doUpLoad(List<String> mPaths) {
         final List<Resource> pics = new ArrayList<>();
         count = mPaths.size();
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = QiNiuUploadManagers.create();
         for (final String path : mPaths) {
             final File file = new File(path);
             uploadManager.put(path,  "file_" + Calendar.getInstance().getTime().getTime() + "_" + file.getName(),

@@ -88,16 +88,23 @@ public class OkHttpClientManager {
     }
 
     /**
+     * The fennetor.server setting, or null when it is not set.
+     */
+    public static HttpUrl serverUrl() {
+        String server = System.getProperty(SERVER_PROPERTY);
+        return server == null || server.length() == 0 ? null : HttpUrl.parse(server);
+    }
+
+    /**
      * Takes scheme, host and port from the fennetor.server setting when it is set.
      */
-    static String resolveUrl(String url) {
-        String server = System.getProperty(SERVER_PROPERTY);
-        if (server == null || server.length() == 0) {
+    public static String resolveUrl(String url) {
+        HttpUrl base = serverUrl();
+        if (base == null) {
             return url;
         }
         HttpUrl target = HttpUrl.parse(url);
-        HttpUrl base = HttpUrl.parse(server);
-        if (target == null || base == null) {
+        if (target == null) {
             return url;
         }
         return target.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port())

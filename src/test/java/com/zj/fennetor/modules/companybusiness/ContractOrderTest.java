@@ -4,7 +4,10 @@ import android.widget.ExpandableListView;
 
 import com.zj.fennetor.R;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowType;
+import com.zj.fennetor.modules.companybusiness.activity.AddMaterialOrderActivity;
 import com.zj.fennetor.modules.companybusiness.activity.AddPurchaseContractActivity;
+import com.zj.fennetor.modules.companybusiness.activity.DraftListActivity;
+import com.zj.fennetor.modules.companybusiness.activity.SelectAddOrderActivity;
 import com.zj.fennetor.modules.companybusiness.activity.ContractOrderActivity;
 import com.zj.fennetor.modules.companybusiness.activity.PurchaseContractActivity;
 import com.zj.fennetor.modules.companybusiness.activity.SelectAddActivity;
@@ -76,5 +79,33 @@ public class ContractOrderTest extends BusinessTestBase {
         ((android.widget.TextView) add.findViewById(R.id.purchase_contract_name)).setText("模板采购合同");
         add.findViewById(R.id.submit_approval).performClick();
         assertEquals("请先选择类型", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewMaterialOrderIsCheckedAndItsDraftSavedAndDraftsList() throws Exception {
+        enter();
+        ContractOrderActivity orders = open(ContractOrderActivity.class,
+                host -> ContractOrderActivity.launchMe(host, WorkFlowType.MATERIAL_CONTRACT_ORDER_ORIGINAL));
+        waitFor(() -> requested("materialContractOrder/search2"));
+        orders.findViewById(R.id.business_add).performClick();
+        android.content.Intent toSelect = org.robolectric.Shadows.shadowOf(orders).getNextStartedActivity();
+        SelectAddOrderActivity select = open(SelectAddOrderActivity.class, toSelect);
+        select.findViewById(R.id.add_contract).performClick();
+        org.robolectric.Shadows.shadowOf(orders).receiveResult(toSelect, android.app.Activity.RESULT_OK, result(select));
+        AddMaterialOrderActivity add = open(AddMaterialOrderActivity.class, org.robolectric.Shadows.shadowOf(orders).getNextStartedActivity());
+        waitFor(() -> requested("materialContractOrder/getCode"));
+        add.findViewById(R.id.submit_approval).performClick();
+        assertEquals("请先输入合同名称", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((android.widget.TextView) add.findViewById(R.id.contract_name_value)).setText("钢筋第三批订单");
+        add.findViewById(R.id.save_draft).performClick();
+        waitFor(() -> requested("svc/gwn/s/workFlow/submitDoc"));
+        assertTrue(lastRequest("svc/gwn/s/workFlow/submitDoc").query.contains("isDraft=1"));
+        assertTrue(lastRequest("svc/gwn/s/workFlow/submitDoc").body.contains("钢筋第三批订单"));
+
+        orders.findViewById(R.id.draft_list).performClick();
+        DraftListActivity drafts = open(DraftListActivity.class, org.robolectric.Shadows.shadowOf(orders).getNextStartedActivity());
+        waitFor(() -> requested("lwbaoproSvc/gwn/s/workFlow/search"));
+        String body = lastRequest("lwbaoproSvc/gwn/s/workFlow/search").body;
+        assertTrue(body.contains("\"status\":\"DRAFT\"") && body.contains("\"type\":\"MATERIAL_CONTRACT_ORDER_ORIGINAL\""));
     }
 }

@@ -22,6 +22,7 @@ import com.zj.fennetor.modules.home.fragment.QrFragment;
 import com.zj.fennetor.modules.home.fragment.TrainFragment;
 import com.zj.fennetor.modules.main.WebViewActivity;
 import com.zj.fennetor.modules.mine.MineActivity;
+import com.zj.fennetor.modules.task.activity.MyTaskActivity;
 import com.zj.fennetor.modules.train.TrainActivity;
 import com.qiyukf.unicorn.api.CustomerServiceActivity;
 
@@ -108,6 +109,10 @@ public class HomeTest extends ScreenTestBase {
         waitFor(() -> text(me, R.id.mark_approve).equals("3"));
         me.getView().findViewById(R.id.head_container).performClick();
         assertEquals(MineActivity.class.getName(), started(main));
+        // the personal-task module of searchByUserIdExt opens the user's tasks
+        waitFor(() -> ((RecyclerView) me.getView().findViewById(R.id.personal_task)).getAdapter() != null);
+        clickRow(list(me, R.id.personal_task), 0);
+        assertEquals(MyTaskActivity.class.getName(), started(main));
     }
 
     @Test

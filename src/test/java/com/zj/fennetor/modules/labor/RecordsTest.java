@@ -74,4 +74,22 @@ public class RecordsTest extends ScreenTestBase {
         SignConfirmActivity confirm = Robolectric.buildActivity(SignConfirmActivity.class, nextStarted(detail)).setup().get();
         assertEquals("王大力", ((android.widget.TextView) confirm.findViewById(R.id.name)).getText().toString());
     }
+
+    @Test
+    public void workInfoIsNotSavedWithAHalfFilledContract() throws Exception {
+        signIn();
+        CompanyLibrary person = new CompanyLibrary();
+        person.setUserId("u5001");
+        person.setName("王大力");
+        person.setStatus("ENTER");
+        LaborPersonDetailActivity detail = open(LaborPersonDetailActivity.class,
+                host -> LaborPersonDetailActivity.launchMe(host, person, 1));
+        waitForText(detail, "钢筋工");
+        detail.findViewById(R.id.tv_filter).performClick();
+        assertEquals("保存", ((android.widget.TextView) detail.findViewById(R.id.tv_filter)).getText().toString());
+        detail.findViewById(R.id.tv_filter).performClick();
+        tapInDialog("确定");
+        assertEquals("请完善合同信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(!requested("project/saveLaborInfo"));
+    }
 }

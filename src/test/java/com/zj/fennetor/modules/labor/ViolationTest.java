@@ -10,6 +10,7 @@ import com.zj.fennetor.modules.labor.activity.AddViolationActivity;
 import com.zj.fennetor.modules.labor.activity.ViolationActivity;
 import com.zj.fennetor.modules.labor.activity.ViolationDetailActivity;
 import com.zj.fennetor.modules.work.ScreenTestBase;
+import com.zj.fennetor.modules.work.activity.AddViolatorsRecordActivity;
 import com.zj.fennetor.modules.work.activity.ViolatorRecordActivity;
 import com.zj.fennetor.modules.work.activity.ViolatorsActivity;
 
@@ -76,5 +77,23 @@ public class ViolationTest extends ScreenTestBase {
                 .setup().get();
         waitForText(records, "高空抛物");
         assertTrue(lastRequest("appSvc/gwn/s/badBehaviorRecord/search").body.contains("u5001"));
+    }
+
+    @Test
+    public void violatorRecordIsEditedAndSent() throws Exception {
+        signIn();
+        BadBehaviorRecord record = new Gson().fromJson("{\"id\":\"b2\",\"type\":\"高空抛物\",\"userId\":\"u5002\","
+                + "\"violationYear\":2024,\"violationMonth\":5,\"violationDay\":22,\"note\":\"从三层抛下废料\","
+                + "\"user\":{\"id\":\"u5002\",\"name\":\"李小军\"}}", BadBehaviorRecord.class);
+        AddViolatorsRecordActivity add = open(AddViolatorsRecordActivity.class,
+                host -> AddViolatorsRecordActivity.launchMe(host, record, 0));
+        assertTrue(shown(add).contains("李小军"));
+        ((android.widget.EditText) add.findViewById(R.id.et_record_description)).setText("");
+        add.findViewById(R.id.add_violators_submit).performClick();
+        assertEquals("请填写备注", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) add.findViewById(R.id.et_record_description)).setText("从四层抛下木料");
+        add.findViewById(R.id.add_violators_submit).performClick();
+        waitFor(() -> requested("appSvc/gwn/s/badBehaviorRecord/save"));
+        assertTrue(lastRequest("appSvc/gwn/s/badBehaviorRecord/save").body.contains("从四层抛下木料"));
     }
 }

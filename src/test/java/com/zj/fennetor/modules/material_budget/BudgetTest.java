@@ -5,9 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zj.fennetor.R;
 import com.zj.fennetor.bean.ne.materiel.UserAuthority;
 import com.zj.fennetor.bean.ne.materiel.WorkFlow;
@@ -26,21 +23,11 @@ import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class BudgetTest extends MaterialTestBase {
-
-    /** A work flow of the stand-in's reply for the given path, as the approval list hands it on. */
-    private static WorkFlow workFlow(String path, int index) throws Exception {
-        String json = new String(Files.readAllBytes(Paths.get("stubs/server/data" + path + ".json")), StandardCharsets.UTF_8);
-        JsonObject reply = new JsonParser().parse(json).getAsJsonObject();
-        return new Gson().fromJson(reply.getAsJsonObject("data").getAsJsonArray("workFlowList").get(index), WorkFlow.class);
-    }
 
     @Test
     public void budgetsAreListedByKindAndTheirRecordsFiltered() throws Exception {
@@ -92,7 +79,8 @@ public class BudgetTest extends MaterialTestBase {
         reason.setRefuseReason("单价 偏高");
         EventBus.getDefault().post(reason);
         waitUntil(() -> requested("/lwbaoproSvc/gwn/s/workFlow/cancel"));
-        assertTrue(lastRequest("/lwbaoproSvc/gwn/s/workFlow/cancel").query.contains("workFlowId=wf-budget-1"));
+        String q = lastRequest("/lwbaoproSvc/gwn/s/workFlow/cancel").query;
+        assertTrue(q, q.contains("workFlowId=wf-budget-1"));
         assertEquals("{\"turnbackReason\":\"单价偏高\"}", lastRequest("/lwbaoproSvc/gwn/s/workFlow/cancel").body);
     }
 

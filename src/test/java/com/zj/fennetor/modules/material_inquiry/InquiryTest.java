@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 
 import com.zj.fennetor.R;
 import com.zj.fennetor.modules.material_inquiry.activity.ApprovalDetailActivity;
+import com.zj.fennetor.modules.material_inquiry.activity.ApprovalMultipleDetailActivity;
 import com.zj.fennetor.modules.material_inquiry.activity.InquiryCompanyListActivity;
 import com.zj.fennetor.modules.material_inquiry.activity.InquiryInfoActivity;
 import com.zj.fennetor.modules.material_inquiry.activity.InquiryRecordActivity;
@@ -108,5 +109,15 @@ public class InquiryTest extends MaterialTestBase {
         InquirySubcontractActivity sub = open(InquirySubcontractActivity.class, nextStarted(list));
         assertTrue(shows(sub, "劳务-钢筋绑扎劳务分包") || shows(sub, "钢筋绑扎劳务分包"));
         assertShows(sub, "建筑工程施工总承包", "资质要求：二级");
+    }
+
+    @Test
+    public void severalWorkFlowsShowTheirApprovalsTogether() throws Exception {
+        enter();
+        java.util.ArrayList<com.zj.fennetor.bean.ne.materiel.WorkFlow> flows = new java.util.ArrayList<>();
+        flows.add(workFlow("/lwbaoproSvc/gwn/s/workFlow/search", 0));
+        flows.add(workFlow("/lwbaoproSvc/gwn/s/workFlow/search", 1));
+        ApprovalMultipleDetailActivity a = open(ApprovalMultipleDetailActivity.class, host -> ApprovalMultipleDetailActivity.launchMe(host, 0, flows));
+        assertShows(a, "审批详情", "审批类型（1）：预算管理", "YS-2024-001", "审批类型（2）：需求订单-增加", "DD-2024-001", "待审批");
     }
 }

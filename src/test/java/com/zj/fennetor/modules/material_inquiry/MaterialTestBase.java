@@ -27,10 +27,21 @@ public abstract class MaterialTestBase extends AppTestBase {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // screens of earlier tests are never destroyed, so they would still take this test's events
+        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     public interface Launch {
         void from(Activity host) throws Exception;
+    }
+
+    /** A work flow of the stand-in's reply for the given path, as the approval list hands it on. */
+    protected static com.zj.fennetor.bean.ne.materiel.WorkFlow workFlow(String path, int index) throws Exception {
+        String json = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data" + path + ".json")), java.nio.charset.StandardCharsets.UTF_8);
+        com.google.gson.JsonObject reply = new com.google.gson.JsonParser().parse(json).getAsJsonObject();
+        return new com.google.gson.Gson().fromJson(reply.getAsJsonObject("data").getAsJsonArray("workFlowList").get(index), com.zj.fennetor.bean.ne.materiel.WorkFlow.class);
     }
 
     /** Signs in and marks the start data loaded, as the splash screen does before any other screen opens. */

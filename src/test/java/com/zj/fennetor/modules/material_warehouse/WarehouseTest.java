@@ -82,6 +82,7 @@ public class WarehouseTest extends MaterialTestBase {
     public void personRecordsFilterSentAndReceived() throws Exception {
         MaterialWarehouseManagerActivity m = manager();
         menu(m, R.id.tv_change_mode);
+        waitUntil(m, () -> shows(m, "劳务分包公司"));
         clickItemWithText(m, "劳务分包公司");
         PersonRecordActivity person = open(PersonRecordActivity.class, nextStarted(m));
         waitUntil(person, () -> shows(person, "HRB400 Φ16"));
@@ -104,7 +105,8 @@ public class WarehouseTest extends MaterialTestBase {
         clickItemWithText(d, "收到");
         RSListActivity rs = open(RSListActivity.class, nextStarted(d));
         waitUntil(() -> requested("/lwbaoproSvc/gwn/s/materialTransaction/searchByMaterial"));
-        waitUntil(rs, () -> shows(rs, "撤销"));
+        waitUntil(rs, () -> shows(rs, "待对方签收"));
+        assertShows(rs, "收到40.00吨", "需求方：钢筋班组-赵四", "对方已签收");
         int before = server.requests().size();
         clickText(rs, "筛选");
         Intent filterIntent = nextStarted(rs);
@@ -113,7 +115,9 @@ public class WarehouseTest extends MaterialTestBase {
         clickText(filter, "提交");
         Shadows.shadowOf(rs).receiveResult(filterIntent, Activity.RESULT_OK, Shadows.shadowOf(filter).getResultIntent());
         waitUntil(() -> server.requests().size() > before);
-        assertFalse(shows(rs, "归还"));
+        waitUntil(rs, () -> !shows(rs, "1.00吨"));
+        assertShows(rs, "-8.00吨", "-4.00吨");
+        assertTrue(lastRequest("/lwbaoproSvc/gwn/s/materialTransaction/searchByMaterial").query.contains("toWarehouseId=w3"));
     }
 
     @Test

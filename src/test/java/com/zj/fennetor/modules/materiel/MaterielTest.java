@@ -20,11 +20,19 @@ import com.zj.fennetor.app.AppPreferenceCenter;
 import com.zj.fennetor.bean.ne.user.UserProjectRole;
 import com.zj.fennetor.bean.ne.warehouse.MaterialTransaction;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseItem;
+import com.zj.fennetor.api.DataResult;
+import com.zj.fennetor.bean.ne.warehouse.SearchItem;
+import com.zj.fennetor.bean.ne.warehouse.WarehouseResult;
+import com.zj.fennetor.bean.ne.warehouse.WarehouseSubItem;
 import com.zj.fennetor.modules.materiel.activity.MsgActivity;
+import com.zj.fennetor.modules.materiel.activity.RSListActivity;
+import com.zj.fennetor.modules.materiel.activity.SendActivity;
+import com.zj.fennetor.modules.materiel.activity.ToolMaterialActivity;
 import com.zj.fennetor.modules.materiel.activity.TransactionDetailActivity;
 import com.zj.fennetor.modules.materiel.activity.WarehouseActivity;
 
 import org.junit.Test;
+import server.BackendStandIn;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -67,8 +75,13 @@ public class MaterielTest extends AppTestBase {
 
     /** Presses a button of the dialog shown last. */
     private static void press(int which) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((AlertDialog) d).getButton(which).performClick();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog && shown.get(i).isShowing()) {
+                ((AlertDialog) shown.get(i)).getButton(which).performClick();
+                break;
+            }
+        }
         idle();
     }
 
@@ -121,5 +134,61 @@ public class MaterielTest extends AppTestBase {
         waitFor(() -> requested("materialTransaction/confirm"));
         assertTrue(lastRequest("materialTransaction/confirm").query.contains("id=mt11"));
         waitFor(() -> d.isFinishing());
+    }
+
+    private static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void type(Activity a, int id, String value) {
+        ((android.widget.EditText) a.findViewById(id).findViewById(R.id.et_value)).setText(value);
+    }
+
+    @Test
+    public void toolMaterialShowsTotalsAndWhoHoldsIt() throws Exception {
+        start();
+        ToolMaterialActivity a = open(ToolMaterialActivity.class, new Intent().putExtra("warehouse_item", item(0))
+                .putExtra("user_id", "").putExtra("company_id", "c2001"));
+        try { waitFor(() -> text(a).contains("李强") && text(a).contains("20.00吨")); } finally { System.out.println("VT " + text(a)); }
+        assertTrue(text(a), text(a).contains("5.00吨"));
+        assertTrue(lastRequest("warehouseSubItem/getByMaterial").query.contains("materialName=螺纹钢"));
+        // the row of a holder sent 6 t: its button sends more
+        View send = ((RecyclerView) a.findViewById(R.id.rv_tool_material)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_send);
+        assertEquals("下发", ((android.widget.TextView) send).getText().toString());
+        send.performClick();
+        Intent next = nextStarted(a);
+        assertEquals(SendActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void sendRefusesMoreThanTheStockAndSendsTheTypedAmount() throws Exception {
+        start();
+        SendActivity a = open(SendActivity.class, new Intent().putExtra("item", new SearchItem("李强", "", "u2001"))
+                .putExtra("id", "w5001").putExtra("name", "螺纹钢").putExtra("type", SendActivity.TYPE_SEND));
+        waitFor(() -> text(a).contains("12.50吨"));
+        type(a, R.id.etx_count, "20");
+        a.findViewById(R.id.btn_send).performClick();
+        assertEquals("数量不能超过库存", toast());
+        type(a, R.id.etx_count, "3");
+        a.findViewById(R.id.btn_send).performClick();
+        System.out.println("DLG " + ShadowDialog.getShownDialogs() + " " + toast());
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> requested("materialTransaction/sendOrReturn"));
+        BackendStandIn.LoggedRequest r = lastRequest("materialTransaction/sendOrReturn");
+        assertTrue(r.query, r.query.contains("toUserId=u2001") && r.query.contains("warehouseId=w5001"));
+        assertTrue(r.body, r.body.contains("\"amount\":3.0"));
+        waitFor(() -> a.isFinishing());
+    }
+
+    @Test
+    public void receiveSendListShowsTheDealingsWithOnePerson() throws Exception {
+        start();
+        WarehouseSubItem sub = json("svc/gwn/s/warehouseSubItem/getByMaterial.json", new TypeToken<DataResult<WarehouseResult>>() {})
+                .getData().getWarehouseSubItemList().get(0);
+        RSListActivity a = open(RSListActivity.class, new Intent().putExtra("sub_item", sub));
+        waitFor(() -> requested("materialTransaction/searchByMaterial") && text(a).contains("HRB400"));
+        assertTrue(text(a), text(a).contains("发出6.00吨"));
+        assertTrue(lastRequest("materialTransaction/searchByMaterial").query.contains("toWarehouseId=w6001"));
     }
 }

@@ -6,7 +6,10 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zj.fennetor.R;
+import com.zj.fennetor.bean.ne.materiel.UserAuthority;
+import com.zj.fennetor.bean.ne.materiel.WorkFlow;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowType;
 import com.zj.fennetor.modules.finance.FinanceTestBase;
 
@@ -95,5 +98,27 @@ public class PurchasePaymentTest extends FinanceTestBase {
         assertRow(rows, 0, "113,000.00");
         assertRow(rows, 0, "财务已确认");
         assertRow(rows, 1, "财务待确认");
+    }
+
+    @Test
+    public void approverConfirmsAPaymentWorkflow() throws Exception {
+        enter();
+        WorkFlow workFlow = new Gson().fromJson("{\"id\":\"wf-mcp-3\",\"status\":\"SUBMIT\","
+                + "\"authorityList\":[{\"userId\":\"u1002\",\"authority\":\"EDIT\"}],"
+                + "\"confirmInfoList\":[{\"id\":\"c1\",\"confirmerId\":\"u1001\",\"confirmer\":\"张建国\",\"status\":\"WAIT\"}],"
+                + "\"docInfoList\":[{\"creater\":\"王丽\",\"docInfo\":{\"createrId\":\"u1002\",\"docMaterialContractOrderPayment\":"
+                + "{\"name\":\"尾款\",\"price\":50000.0,\"payType\":0,\"attachedObjectName\":\"钢筋订单（六月）\",\"receivingUnit\":\"示例钢材有限公司\"}}}]}",
+                WorkFlow.class);
+        // WorkFlowEditActivity: ContractOrderPaymentWorkFlowDetailActivity.launchMe(this, wf, UserAuthority.getValue(type), mType)
+        ContractOrderPaymentWorkFlowDetailActivity screen = open(ContractOrderPaymentWorkFlowDetailActivity.class,
+                host -> ContractOrderPaymentWorkFlowDetailActivity.launchMe(host, workFlow, UserAuthority.CONFIRM, WorkFlowType.MATERIAL_CONTRACT_ORDER_PAYMENT));
+        assertEquals("尾款", ((TextView) screen.findViewById(R.id.payment_name)).getText().toString());
+        assertEquals("¥50,000.00", ((TextView) screen.findViewById(R.id.payment_amount)).getText().toString());
+        assertEquals("示例钢材有限公司", ((TextView) screen.findViewById(R.id.order_depart)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_approval_pass).getVisibility());
+        screen.findViewById(R.id.btn_approval_pass).performClick();
+        confirm();
+        waitFor(() -> requested("workFlow/confirm"));
+        assertTrue(lastRequest("workFlow/confirm").query.contains("workFlowId=wf-mcp-3"));
     }
 }

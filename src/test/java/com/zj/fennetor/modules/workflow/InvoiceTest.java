@@ -6,6 +6,12 @@ import android.widget.LinearLayout;
 import com.zj.fennetor.R;
 import com.zj.fennetor.bean.ne.material_new.CostInvoice;
 import com.zj.fennetor.modules.workflow.Invoice_payment.InvoiceAddInvoiceActivity;
+import com.zj.fennetor.modules.workflow.Invoice_payment.InvoiceAddReceiptActivity;
+import com.zj.fennetor.modules.workflow.Invoice_payment.BusinessInvoiceDetailActivity;
+import com.zj.fennetor.modules.workflow.Invoice_payment.BusinessInvoicePicActivity;
+import com.zj.fennetor.modules.workflow.Invoice_payment.BusinessInvoiceUploadActivity;
+import com.zj.fennetor.modules.workflow.Invoice_payment.BusinessInvoiceWorkFlowDetailActivity;
+import com.zj.fennetor.bean.ne.materiel.DocBusinessContractInvoice;
 import com.zj.fennetor.modules.workflow.Invoice_payment.InvoiceInvoiceDetailActivity;
 import com.zj.fennetor.modules.workflow.Invoice_payment.InvoiceInvoiceWorkFlowDetailActivity;
 import com.zj.fennetor.modules.workflow.Invoice_payment.InvoiceReceiptDetailActivity;
@@ -170,5 +176,66 @@ public class InvoiceTest extends ScreenTestSupport {
         assertEquals(56, events.got.get(0).getType());
         assertEquals(1, events.got.get(0).getInvoiceList().size());
         assertEquals("inv2", events.got.get(0).getInvoiceList().get(0).getId());
+    }
+
+    @Test
+    public void businessInvoiceFlowListsItsInvoicesAndPasses() throws Exception {
+        enter();
+        // WorkFlowEditActivity (type 6): BusinessInvoiceWorkFlowDetailActivity.launchMe(this, wf, authority, mType)
+        BusinessInvoiceWorkFlowDetailActivity screen = open(BusinessInvoiceWorkFlowDetailActivity.class, host -> BusinessInvoiceWorkFlowDetailActivity.launchMe(host,
+                flow("business_invoice"), UserAuthority.CONFIRM, WorkFlowType.CONTRACT_INVOICE));
+        RecyclerView list = screen.findViewById(R.id.invoice_list);
+        assertEquals(1, count(list));
+        assertTrue(rowText(list, 0).contains("工程进度款"));
+        assertTrue(rowText(list, 0).contains("109,000.00元"));
+        assertTrue(shows(screen, "工程进度款开票"));
+        screen.findViewById(R.id.btn_approval_pass).performClick();
+        confirm();
+        waitFor(() -> requested("workFlow/confirm"));
+        assertTrue(lastRequest("workFlow/confirm").query.contains("workFlowId=wf9501"));
+    }
+
+    @Test
+    public void businessInvoiceDetailShowsTheInvoiceAndItsPictures() throws Exception {
+        enter();
+        // WorkFlowEditActivity (type 24): BusinessInvoiceDetailActivity.launchMe(getActivity(), wf, UserAuthority.getValue(type))
+        BusinessInvoiceDetailActivity screen = open(BusinessInvoiceDetailActivity.class, host -> BusinessInvoiceDetailActivity.launchMe(host,
+                flow("business_invoice"), UserAuthority.VIEW));
+        assertTrue(shows(screen, "增值税专用发票"));
+        assertTrue(shows(screen, "工程进度款"));
+        assertTrue(shows(screen, "9%"));
+        assertTrue(shows(screen, "发票(2张)"));
+        screen.findViewById(R.id.ll_num).performClick();
+        BusinessInvoicePicActivity pictures = open(BusinessInvoicePicActivity.class, Shadows.shadowOf(screen).getNextStartedActivity());
+        assertEquals(2, count(pictures.findViewById(R.id.rv_pic)));
+    }
+
+    @Test
+    public void invoiceUploadNeedsDateAndNumber() throws Exception {
+        enter();
+        DocBusinessContractInvoice invoice = flow("business_invoice").getDocInfoList().get(0).getDocInfo().getDocContractInvoice().getInvoiceList().get(0);
+        // BusinessInvoiceActivity: BusinessInvoiceUploadActivity.launchMe(getActivity(), item, templist)
+        BusinessInvoiceUploadActivity screen = open(BusinessInvoiceUploadActivity.class, host -> BusinessInvoiceUploadActivity.launchMe(host, invoice, new ArrayList<>()));
+        assertTrue(shows(screen, "工程进度款"));
+        screen.findViewById(R.id.invoice_upload).performClick();
+        assertEquals("请选择开票日期", toast());
+    }
+
+    @Test
+    public void receiptEntryLoadsItsApproversAndChecksTheInput() throws Exception {
+        enter();
+        // PurchasePaymentManagerActivity: InvoiceAddReceiptActivity.launchMe(this, type, mWarehouseId)
+        InvoiceAddReceiptActivity screen = open(InvoiceAddReceiptActivity.class, host -> InvoiceAddReceiptActivity.launchMe(host,
+                WorkFlowType.MATERIAL_CONTRACT_ORDER_INVOICE, "w1"));
+        RecyclerView approvers = screen.findViewById(R.id.list_authority_confirm);
+        waitFor(() -> count(approvers) == 1);
+        assertTrue(lastRequest("appSvc/gwn/s/workFlowTemplate/search").body.contains("MATERIAL_CONTRACT_ORDER_INVOICE"));
+        screen.findViewById(R.id.rl_payment_order).performClick();
+        assertEquals("请先选择采购类型", toast());
+        screen.findViewById(R.id.payment_commit).performClick();
+        assertEquals("请检查输入", toast());
+        screen.findViewById(R.id.rl_payment_order_type).performClick();
+        pick(0);
+        assertTrue(((android.widget.TextView) screen.findViewById(R.id.payment_order_type)).getText().length() > 0);
     }
 }

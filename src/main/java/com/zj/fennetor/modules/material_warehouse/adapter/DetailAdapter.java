@@ -8,7 +8,7 @@ import com.zj.fennetor.bean.ne.materiel.MaterialTransactionStatus;
 import com.zj.fennetor.bean.ne.materiel.MaterialTransactionType;
 import com.zj.fennetor.bean.ne.warehouse.MaterialTransaction;
 import com.zj.fennetor.bean.ne.warehouse.MaterialType;
-import com.zj.fennetor.modules.materiel.activity.WarehouseActivity;
+import com.zj.fennetor.modules.material_warehouse.activity.MaterialWarehouseManagerActivity;
 import com.zj.fennetor.util.AuthUtil;
 import com.zj.fennetor.util.DateUtils;
 
@@ -76,10 +76,10 @@ public class DetailAdapter extends BaseQuickAdapter<MaterialTransaction, BaseVie
       }
     } else {
       // For non-SEND types, all three labels are built from the static
-      // WarehouseActivity.userOrCompany value, whatever the activity last set it to.
-      helper.setText(R.id.tv_come_from, "来源：" + WarehouseActivity.userOrCompany);
-      helper.setText(R.id.tv_category, item.getMaterialTypeName() + WarehouseActivity.userOrCompany);
-      helper.setText(R.id.tv_status, "已" + WarehouseActivity.userOrCompany);
+      // MaterialWarehouseManagerActivity.userOrCompany value, whatever the activity last set it to.
+      helper.setText(R.id.tv_come_from, "来源：" + MaterialWarehouseManagerActivity.userOrCompany);
+      helper.setText(R.id.tv_category, item.getMaterialTypeName() + MaterialWarehouseManagerActivity.userOrCompany);
+      helper.setText(R.id.tv_status, "已" + MaterialWarehouseManagerActivity.userOrCompany);
       helper.setGone(R.id.tv_ensure, false);
       helper.setGone(R.id.tv_revoke, false);
     }

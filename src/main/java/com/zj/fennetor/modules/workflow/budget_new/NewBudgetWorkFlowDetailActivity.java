@@ -252,7 +252,7 @@ public class NewBudgetWorkFlowDetailActivity extends BaseActivity {
                 } else {
                     budget_belong.setText("合同外");
                     if (!TextUtils.isEmpty(docMaterialBudget.getNote())) {
-                        rl_budget_belong_reason.setVisibility(View.GONE);
+                        rl_budget_belong_reason.setVisibility(View.VISIBLE);
                         budget_belong_reason.setText(docMaterialBudget.getNote());
                     }
                 }

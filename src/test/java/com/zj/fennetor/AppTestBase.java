@@ -147,6 +147,13 @@ public abstract class AppTestBase {
         return found;
     }
 
+    /** Lays the view out on a phone-sized screen, so that lists make their rows. */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
     /** The text of every shown TextView under the view, in order. */
     public static List<String> visibleText(View view) {
         List<String> out = new ArrayList<>();

@@ -88,6 +88,33 @@ public class StartPathTest extends AppTestBase {
     }
 
     @Test
+    public void aMenuTileListsItsModulesAndAFunctionOpensItsScreen() throws Exception {
+        signIn();
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        final android.support.v7.widget.RecyclerView menus = main.findViewById(R.id.project_recycler);
+        waitFor(() -> menus.getAdapter() != null && menus.getAdapter().getItemCount() > 0);
+        int business = -1;
+        for (int i = 0; i < menus.getAdapter().getItemCount(); i++) {
+            if ("经营管理".equals(((com.zj.fennetor.modules.home.adapter.ProjectAdapter) menus.getAdapter()).getItem(i).getBundle() == null
+                    ? null : ((com.zj.fennetor.modules.home.adapter.ProjectAdapter) menus.getAdapter()).getItem(i).getBundle().getString("title"))) {
+                business = i;
+            }
+        }
+        layOut(main.getWindow().getDecorView());
+        menus.getLayoutManager().findViewByPosition(business).performClick();
+        Intent tiles = nextStarted(main);
+        assertEquals("com.zj.fennetor.modules.labor.activity.ProjectManageActivity", tiles.getComponent().getClassName());
+        android.app.Activity manage = Robolectric.buildActivity(
+                com.zj.fennetor.modules.labor.activity.ProjectManageActivity.class, tiles).setup().get();
+        android.support.v7.widget.RecyclerView modules = manage.findViewById(R.id.rv_project_manage);
+        layOut(manage.getWindow().getDecorView());
+        assertTrue(visibleText(modules).contains("付款"));
+        modules.getLayoutManager().findViewByPosition(visibleText(modules).indexOf("付款")).performClick();
+        assertEquals("com.zj.fennetor.modules.finance.activity.PayApplyActivity",
+                nextStarted(manage).getComponent().getClassName());
+    }
+
+    @Test
     public void mainScreenOpensWithItsTabs() throws Exception {
         signIn();
         MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();

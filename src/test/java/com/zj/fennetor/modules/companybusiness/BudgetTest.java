@@ -6,6 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import com.zj.fennetor.R;
 import com.zj.fennetor.modules.companybusiness.activity.BudgetManagerActivity;
 import com.zj.fennetor.modules.companybusiness.activity.BudgetMaterialActivity;
+import com.zj.fennetor.modules.companybusiness.activity.ContractPurchaseManagerActivity;
+import com.zj.fennetor.modules.companybusiness.activity.PurchaseManagerActivity;
+import com.zj.fennetor.modules.companybusiness.activity.PurchaseMaterialActivity;
+import android.widget.ExpandableListView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -17,18 +21,26 @@ import static org.junit.Assert.assertTrue;
 /** 预算管理: the budgets of the warehouse by materials and tools, and a category's budget submissions. */
 public class BudgetTest extends BusinessTestBase {
 
+    /** The list of the pager's page that holds the given number of rows, or null. */
+    private static RecyclerView page(ViewPager pager, int rows) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            RecyclerView list = (RecyclerView) pager.getChildAt(i).findViewById(R.id.rv_warehouse);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == rows) {
+                return list;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void budgetsListByKindAndACategoryShowsItsSubmissions() throws Exception {
         enter();
         BudgetManagerActivity budgets = open(BudgetManagerActivity.class, host -> BudgetManagerActivity.launchMe(host, "w1"));
         waitFor(() -> requested("materialBudget/search"));
         ViewPager pager = (ViewPager) budgets.findViewById(R.id.budget_view_pager);
-        waitFor(() -> {
-            RecyclerView list = (RecyclerView) pager.findViewById(R.id.rv_warehouse);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
-        });
+        waitFor(() -> page(pager, 2) != null);
         assertTrue(lastRequest("materialBudget/search").body.contains("\"warehouseId\":\"w1\""));
-        RecyclerView materials = (RecyclerView) pager.getChildAt(0).findViewById(R.id.rv_warehouse);
+        RecyclerView materials = page(pager, 2);
         layout(materials);
         assertTrue(visibleText(materials).containsAll(Arrays.asList("钢筋", "混凝土")));
 
@@ -38,12 +50,44 @@ public class BudgetTest extends BusinessTestBase {
         waitFor(() -> requested("materialBudgetHistory/search"));
         assertTrue(lastRequest("materialBudgetHistory/search").query.contains("materialBudgetId=mb1"));
         ViewPager submissions = (ViewPager) category.findViewById(R.id.budget_pager);
-        waitFor(() -> {
-            RecyclerView list = (RecyclerView) submissions.findViewById(R.id.rv_warehouse);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
-        });
-        RecyclerView all = (RecyclerView) submissions.getChildAt(0).findViewById(R.id.rv_warehouse);
+        waitFor(() -> page(submissions, 2) != null);
+        RecyclerView all = page(submissions, 2);
         layout(all);
         assertTrue(visibleText(all).toString(), visibleText(all).containsAll(Arrays.asList("预算: 300.0吨", "合同内", "提交人: 王小明", "合同外")));
+    }
+
+    @Test
+    public void purchasesListByMaterialAndAMaterialShowsItsPurchases() throws Exception {
+        enter();
+        PurchaseManagerActivity purchases = open(PurchaseManagerActivity.class, host -> PurchaseManagerActivity.launchMe(host));
+        ViewPager pager = (ViewPager) purchases.findViewById(R.id.budget_view_pager);
+        waitFor(() -> requested("materialPerchase/getByUserAndCategory"));
+        waitFor(() -> ((ExpandableListView) pager.getChildAt(0).findViewById(R.id.rv_purchase)).getExpandableListAdapter().getGroupCount() == 1);
+        ExpandableListView materials = (ExpandableListView) pager.getChildAt(0).findViewById(R.id.rv_purchase);
+        materials.expandGroup(0);
+        layout(materials);
+        assertTrue(visibleText(materials).containsAll(Arrays.asList("钢筋", "螺纹钢HRB400", "采购总量：120.00吨")));
+        materials.performItemClick(null, 1, 0);
+        PurchaseMaterialActivity material = open(PurchaseMaterialActivity.class, Shadows.shadowOf(purchases).getNextStartedActivity());
+        RecyclerView history = (RecyclerView) material.findViewById(R.id.rv_budget_material);
+        layout(history);
+        assertTrue(visibleText(history).containsAll(Arrays.asList("新增采购80.00吨", "提交人：王小明")));
+    }
+
+    @Test
+    public void contractPurchasesListContractsByCategory() throws Exception {
+        enter();
+        ContractPurchaseManagerActivity contracts = open(ContractPurchaseManagerActivity.class, host -> ContractPurchaseManagerActivity.launchMe(host));
+        ViewPager pager = (ViewPager) contracts.findViewById(R.id.budget_view_pager);
+        waitFor(() -> pager.getChildAt(0) != null
+                && ((ExpandableListView) pager.getChildAt(0).findViewById(R.id.rv_purchase)).getExpandableListAdapter().getGroupCount() == 1);
+        assertTrue(lastRequest("materialContractOrder/getByUserAndCategory").query.contains("materialType="));
+        ExpandableListView categories = (ExpandableListView) pager.getChildAt(0).findViewById(R.id.rv_purchase);
+        categories.expandGroup(0);
+        layout(categories);
+        assertTrue(visibleText(categories).containsAll(Arrays.asList("钢筋", "供货总量：500.00吨", "合同：钢筋采购合同", "结算：钢筋量差")));
+        categories.performItemClick(null, 1, 0);
+        waitFor(() -> requested("lwbaoproSvc/gwn/s/workFlow/search"));
+        assertTrue(lastRequest("lwbaoproSvc/gwn/s/workFlow/search").body.contains("wf-c1"));
     }
 }

@@ -91,7 +91,10 @@ public abstract class BusinessTestBase extends AppTestBase {
 
     protected <T extends Activity> T open(Class<T> type, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), type);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        // the first frame: pagers make their pages before any reply comes in, as on a device
+        layout(activity.getWindow().getDecorView());
+        return activity;
     }
 
     protected static List<String> shown(Activity activity) {

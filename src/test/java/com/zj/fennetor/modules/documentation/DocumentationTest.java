@@ -431,4 +431,27 @@ public class DocumentationTest extends ScreenTestSupport {
         assertTrue(rowText(list, 0).contains("基础验收记录.pdf"));
         assertTrue(rowText(list, 0).contains("上传中"));
     }
+
+    @Test
+    public void fileChoiceListsTheStorageAndReturnsThePath() throws Exception {
+        enter();
+        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "资料");
+        dir.mkdirs();
+        File file = new File(dir, "图纸会审纪要.pdf");
+        file.createNewFile();
+        // DocUploadActivity: DocChooseActivity.launchMe(getActivity()) (request 1020)
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        DocChooseActivity.launchMe(host);
+        DocChooseActivity screen = open(DocChooseActivity.class, Shadows.shadowOf(host).getNextStartedActivityForResult().intent);
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        int folder = -1;
+        for (int i = 0; i < count(list); i++) {
+            if (rowText(list, i).contains("资料/")) folder = i;
+        }
+        row(list, folder).performClick();
+        assertEquals(1, count(list));
+        row(list, 0).performClick();
+        assertEquals(file.getAbsolutePath(), Shadows.shadowOf(screen).getResultIntent().getStringExtra("path"));
+        assertTrue(screen.isFinishing());
+    }
 }

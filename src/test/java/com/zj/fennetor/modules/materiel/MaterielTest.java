@@ -140,6 +140,12 @@ public class MaterielTest extends AppTestBase {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
+    /** Clicks a view and lets the click settle (the bound click handlers take one click a frame). */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
     private static void type(Activity a, int id, String value) {
         ((android.widget.EditText) a.findViewById(id).findViewById(R.id.et_value)).setText(value);
     }
@@ -147,9 +153,10 @@ public class MaterielTest extends AppTestBase {
     @Test
     public void toolMaterialShowsTotalsAndWhoHoldsIt() throws Exception {
         start();
+        WarehouseActivity.userOrCompany = "入库";
         ToolMaterialActivity a = open(ToolMaterialActivity.class, new Intent().putExtra("warehouse_item", item(0))
                 .putExtra("user_id", "").putExtra("company_id", "c2001"));
-        try { waitFor(() -> text(a).contains("李强") && text(a).contains("20.00吨")); } finally { System.out.println("VT " + text(a)); }
+        waitFor(() -> text(a).contains("李强") && text(a).contains("20.00吨"));
         assertTrue(text(a), text(a).contains("5.00吨"));
         assertTrue(lastRequest("warehouseSubItem/getByMaterial").query.contains("materialName=螺纹钢"));
         // the row of a holder sent 6 t: its button sends more
@@ -168,11 +175,10 @@ public class MaterielTest extends AppTestBase {
                 .putExtra("id", "w5001").putExtra("name", "螺纹钢").putExtra("type", SendActivity.TYPE_SEND));
         waitFor(() -> text(a).contains("12.50吨"));
         type(a, R.id.etx_count, "20");
-        a.findViewById(R.id.btn_send).performClick();
+        click(a, R.id.btn_send);
         assertEquals("数量不能超过库存", toast());
         type(a, R.id.etx_count, "3");
-        a.findViewById(R.id.btn_send).performClick();
-        System.out.println("DLG " + ShadowDialog.getShownDialogs() + " " + toast());
+        click(a, R.id.btn_send);
         press(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> requested("materialTransaction/sendOrReturn"));
         BackendStandIn.LoggedRequest r = lastRequest("materialTransaction/sendOrReturn");

@@ -1,51 +1,131 @@
 package com.zj.fennetor.modules.labor.adapter;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zj.fennetor.R;
+import com.zj.fennetor.SubPermission;
 import com.zj.fennetor.bean.Func;
 import com.zj.fennetor.bean.Module;
+import com.zj.fennetor.bean.ne.materiel.UserAuthority;
+import com.zj.fennetor.modules.bidding.activity.BiddingListActivity;
+import com.zj.fennetor.modules.companybusiness.activity.DepartManagerNewActivity;
+import com.zj.fennetor.modules.finance.activity.AddReimbursementActivity;
+import com.zj.fennetor.modules.finance.activity.BailActivity;
+import com.zj.fennetor.modules.finance.activity.GuaranteeActivity;
+import com.zj.fennetor.modules.finance.activity.OutsideManageListActivity;
+import com.zj.fennetor.modules.finance.activity.PayApplyActivity;
+import com.zj.fennetor.modules.finance.activity.PayHistoryListActivity;
+import com.zj.fennetor.modules.finance.activity.PersonPettyCashActivity;
+import com.zj.fennetor.modules.finance.activity.PettyCashActivity;
+import com.zj.fennetor.modules.finance.activity.ReimbursementRecordActivity;
+import com.zj.fennetor.modules.finance.activity.SalaryApplyActivity;
+import com.zj.fennetor.modules.finance.activity.SalaryPayListActivity;
+import com.zj.fennetor.modules.finance.activity.TaxApplyActivity;
+import com.zj.fennetor.modules.finance.activity.TaxListActivity;
+import com.zj.fennetor.modules.labor.activity.ProjectManageActivity;
 import com.zj.fennetor.modules.task.activity.MyTaskActivity;
+import com.zj.util.PermissionUtil;
 import com.zj.fennetor.util.T;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * One tile per module of a menu permission, named by the module's first function. A tap opens the
- * module's screen; a module this version has no screen for says so.
+ * The tiles of a menu. With flag 0 they are the menu's modules: a module with one function opens
+ * it, one with more lists its functions (flag 1). A function opens its screen by its function type,
+ * the permission codes of {@link SubPermission}, as the work bench does; a module or function this
+ * version has no screen for says so.
  */
-public class ProjectManageAdapter extends BaseQuickAdapter<Module, BaseViewHolder> {
+public class ProjectManageAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
     /** 个人任务 */
     private static final int MODULE_PERSONAL_TASK = 2000;
 
-    /**
-     * Where the grid is shown: 0 for a menu of the project tab and for the Me tab. The tiles look
-     * and act the same for every value.
-     */
+    /** 0: the items are modules; 1: the items are one module's functions. */
     private final int mFlag;
 
-    public ProjectManageAdapter(int flag, List<Module> modules) {
+    @SuppressWarnings("unchecked")
+    public ProjectManageAdapter(int flag, List modules) {
         super(R.layout.item_project_manage, modules);
         mFlag = flag;
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                open(getItem(position));
+                Object item = getItem(position);
+                if (item instanceof Module) {
+                    open((Module) item);
+                } else if (item instanceof Func) {
+                    open((Func) item);
+                }
             }
         });
     }
 
     private void open(Module module) {
-        switch (module.getModuleType()) {
-            case MODULE_PERSONAL_TASK:
-                MyTaskActivity.launchMe(mContext, "我的任务", false);
-                break;
-            default:
-                T.showShort("暂未开通该功能");
-                break;
+        List<Func> funcs = module.getFuncList();
+        if (module.getModuleType() == MODULE_PERSONAL_TASK) {
+            MyTaskActivity.launchMe(mContext, "我的任务", false);
+        } else if (funcs != null && funcs.size() == 1) {
+            open(funcs.get(0));
+        } else if (funcs != null && funcs.size() > 1) {
+            Intent intent = new Intent(mContext, ProjectManageActivity.class);
+            intent.putExtra("title", getName(module));
+            intent.putExtra("modules", (Serializable) funcs);
+            intent.putExtra("flag", 1);
+            mContext.startActivity(intent);
+        } else {
+            T.showShort("暂未开通该功能");
+        }
+    }
+
+    private void open(Func func) {
+        Activity activity = (Activity) mContext;
+        int type = func.getFuncType();
+        if (!PermissionUtil.isHaveSubPermissionToast(type)) {
+            return;
+        }
+        if (type == SubPermission.TYPE_ORG) {
+            DepartManagerNewActivity.launchMe(activity);
+        } else if (type == SubPermission.TYPE_BIDDING) {
+            BiddingListActivity.launchMe(activity, 0, 0);
+        } else if (type == SubPermission.TYPE_TENDER) {
+            BiddingListActivity.launchMe(activity, 0, 1);
+        } else if (type == SubPermission.TYPE_EVALUATION) {
+            BiddingListActivity.launchMe(activity, 0, 2);
+        } else if (type == SubPermission.TYPE_SCALING) {
+            BiddingListActivity.launchMe(activity, 0, 3);
+        } else if (type == SubPermission.TYPE_SALARY) {
+            SalaryApplyActivity.launchMe(activity);
+        } else if (type == SubPermission.TYPE_SALARY_MANAGE) {
+            SalaryPayListActivity.launchMe(activity);
+        } else if (type == SubPermission.TYPE_TAX) {
+            TaxApplyActivity.launchMe(activity);
+        } else if (type == SubPermission.TYPE_TAX_MANAGE) {
+            TaxListActivity.launchMe(activity);
+        } else if (type == SubPermission.TYPE_REIMBURSEMENT) {
+            AddReimbursementActivity.launchMe(activity, 0);
+        } else if (type == SubPermission.TYPE_REIMBURSEMENT_MANAGE) {
+            ReimbursementRecordActivity.launchMe(activity, 0, 1);
+        } else if (type == SubPermission.TYPE_PAY) {
+            PayApplyActivity.launchMe(activity, true, null, false, UserAuthority.getValue(2));
+        } else if (type == SubPermission.TYPE_PAY_MANAGE) {
+            PayHistoryListActivity.launchMe(activity);
+        } else if (type == SubPermission.TYPE_PETTY_CASH) {
+            PersonPettyCashActivity.launchMe(activity, null, null);
+        } else if (type == SubPermission.TYPE_PETTY_CASH_MANAGE) {
+            PettyCashActivity.launchMe(activity, 0);
+        } else if (type == SubPermission.TYPE_OUTSIDE || type == SubPermission.TYPE_OUTSIDE_MANAGE) {
+            OutsideManageListActivity.launchMe(activity, type == SubPermission.TYPE_OUTSIDE ? 0 : 1);
+        } else if (type == SubPermission.TYPE_GUARANTEE || type == SubPermission.TYPE_GUARANTEE_MANAGE) {
+            GuaranteeActivity.launchMe(activity, type == SubPermission.TYPE_GUARANTEE ? 0 : 1);
+        } else if (type == SubPermission.TYPE_BAIL || type == SubPermission.TYPE_BAIL_MANAGE) {
+            BailActivity.launchMe(activity, type == SubPermission.TYPE_BAIL ? 0 : 1);
+        } else {
+            T.showShort("暂未开通该功能");
         }
     }
 
@@ -61,9 +141,9 @@ public class ProjectManageAdapter extends BaseQuickAdapter<Module, BaseViewHolde
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Module item) {
-        helper.setText(R.id.tv_name, getName(item));
-        helper.setImageResource(R.id.iv_icon, item.getModuleType() == MODULE_PERSONAL_TASK
-                ? R.drawable.icon_work_item5 : R.drawable.icon_work_item1);
+    protected void convert(BaseViewHolder helper, Object item) {
+        boolean task = item instanceof Module && ((Module) item).getModuleType() == MODULE_PERSONAL_TASK;
+        helper.setText(R.id.tv_name, item instanceof Module ? getName((Module) item) : ((Func) item).getFuncName());
+        helper.setImageResource(R.id.iv_icon, task ? R.drawable.icon_work_item5 : R.drawable.icon_work_item1);
     }
 }

@@ -42,10 +42,11 @@ public class SqliteLimitStructure
 
 	private String toStringWithOffset()
 	{
-		// A null limit alongside an offset is written as -1. For example, offset 20 alone gives
-		// "-1, 20", and limit 10 with offset 20 gives "10, 20".
+		// SQLite reads "LIMIT a, b" as offset a, count b. A null limit alongside an offset is
+		// written as -1. For example, offset 20 alone gives "20, -1", and limit 10 with offset 20
+		// gives "20, 10".
 		int iLimit = limit == null ? LIMIT_FOR_NO_LIMITATION : limit.intValue();
-		return StringUtil.formatInvariant(SQL_LIMIT_STRING_FORMAT_HAS_OFFSET, iLimit, offset);
+		return StringUtil.formatInvariant(SQL_LIMIT_STRING_FORMAT_HAS_OFFSET, offset, iLimit);
 	}
 
 	private String toStringWithoutOffset()

@@ -14,9 +14,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
 /** The connectivity broadcast reaches the receiver named in the manifest, which keeps the shared flag current. */
 public class NetworkChangeReceiverTest extends AppTestBase {
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -64,6 +66,8 @@ public class UpdateAppServiceTest extends AppTestBase {
         File apk = new File(Environment.getExternalStorageDirectory(), "app/download/LWB.apk");
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/download/LWB.apk")), Files.readAllBytes(apk.toPath()));
         assertFalse(personal.isFinishing());
+        // the launcher's install step hands the package on through the app's file provider
+        assertEquals("content", FileProvider.getUriForFile(app, "com.zj.fennetor.provider", apk).getScheme());
     }
 
     private static void click(View root, String text) {

@@ -12,12 +12,14 @@ import com.zj.fennetor.util.EventManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import de.greenrobot.event.EventBus;
 import server.BackendStandIn;
@@ -37,7 +39,7 @@ public class UploadTest extends AppTestBase {
     @Test
     public void queuedDocumentGoesToQiNiuThenItsUrlIsReported() throws Exception {
         signIn();
-        Robolectric.buildActivity(MainNewActivity.class).setup();
+        ActivityController<MainNewActivity> main = Robolectric.buildActivity(MainNewActivity.class).setup();
         File file = fileWith("plan.txt", "site plan");
         // what the document upload screen posts once the server has registered the file
         EventManager event = new EventManager(72);
@@ -52,19 +54,20 @@ public class UploadTest extends AppTestBase {
         BackendStandIn.LoggedRequest finish = lastRequest("/uploadFile/finish");
         assertTrue(finish.query.contains("fileId=doc-7"));
         assertTrue(finish.body.matches("\\{\"url\":\"http://resource.example/file_\\d+_plan.txt\"}"));
+        main.pause().stop().destroy();
     }
 
     @Test
     public void fileGoesToTheAppsOwnServerAsAForm() throws Exception {
         signIn();
         File file = fileWith("photo.jpg", "jpeg bytes");
-        final List<Resource>[] result = new List[1];
+        AtomicReference<List<Resource>> result = new AtomicReference<>();
         UploadResourceTask task = new UploadResourceTask(Robolectric.buildActivity(Activity.class).setup().get());
-        task.setOnUploadListener(list -> result[0] = list);
+        task.setOnUploadListener(result::set);
         task.doExecute(Collections.singletonList(file.getAbsolutePath()));
 
-        waitFor(() -> result[0] != null);
-        assertEquals("res-1001", result[0].get(0).getId());
+        waitFor(() -> result.get() != null);
+        assertEquals("res-1001", result.get().get(0).getId());
         BackendStandIn.LoggedRequest form = lastRequest("/lwbaoproSvc/gwn/s/resource");
         assertTrue(form.query.contains("mode=1"));
         assertTrue(form.body.contains("filename=\"photo.jpg\"") && form.body.contains("jpeg bytes"));

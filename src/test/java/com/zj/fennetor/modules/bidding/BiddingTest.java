@@ -88,6 +88,8 @@ public class BiddingTest extends ScreenTestSupport {
         row(bids, 1).performClick();
         BidDetailActivity detail = open(BidDetailActivity.class, Shadows.shadowOf(list).getNextStartedActivity());
         assertTrue(shows(detail, "示例钢铁贸易有限公司"));
+        waitRunning(() -> shows(detail, "13900000003"));
+        assertTrue(shows(detail, "91330100MA2A000003"));
         detail.findViewById(R.id.btn_approval_pass).performClick();
         confirm();
         waitFor(() -> requested("docBid/confirm"));

@@ -14,6 +14,7 @@ import com.zj.fennetor.modules.companybusiness.activity.MaterialOrderDetailActiv
 import com.zj.fennetor.modules.companybusiness.activity.OtherOrderDetailActivity;
 import com.zj.fennetor.modules.companybusiness.activity.PurchaseSettlementAttachActivity;
 import com.zj.fennetor.modules.companybusiness.activity.ResWorkFlowDetailActivity;
+import com.zj.fennetor.modules.companybusiness.activity.SettlementListActivity;
 import com.zj.fennetor.modules.companybusiness.activity.CreatFolderDialog;
 
 import android.content.Intent;
@@ -131,8 +132,17 @@ public class ApprovalTest extends BusinessTestBase {
     @Test
     public void purchaseContractApproval() throws Exception {
         WorkFlow flow = waitingFlow("MATERIAL_CONTRACT_ORDER_ORIGINAL", ORDER);
-        confirms(ContractDetailActivity.class, host -> ContractDetailActivity.launchMe(host, flow, UserAuthority.getValue(0)),
-                "钢筋供货合同", "螺纹钢");
+        ContractDetailActivity detail = confirms(ContractDetailActivity.class,
+                host -> ContractDetailActivity.launchMe(host, flow, UserAuthority.getValue(0)), "钢筋供货合同", "螺纹钢");
+        // its changes (合同变更) list, and one of them
+        detail.findViewById(R.id.contract_settlement_num).performClick();
+        SettlementListActivity changes = open(SettlementListActivity.class, Shadows.shadowOf(detail).getNextStartedActivity());
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) changes.findViewById(R.id.settlement_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(lastRequest("workFlow/searchSettlementWorkFlowByContract").query.contains("workFlowId=wf-1"));
+        clickRow(list, 0);
+        ContractSettlementDetailActivity change = open(ContractSettlementDetailActivity.class, Shadows.shadowOf(changes).getNextStartedActivity());
+        assertTrue(shows(change, "钢筋量差") && shows(change, "BG-01"));
     }
 
     private static final String ORDER_SETTLEMENT = "\"docMaterialContractOrderSettlement\":{\"name\":\"钢筋量差\",\"code\":\"BG-01\","

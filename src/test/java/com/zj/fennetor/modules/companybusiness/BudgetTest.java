@@ -6,12 +6,17 @@ import android.support.v7.widget.RecyclerView;
 import com.zj.fennetor.R;
 import com.zj.fennetor.modules.companybusiness.activity.BudgetManagerActivity;
 import com.zj.fennetor.modules.companybusiness.activity.BudgetMaterialActivity;
+import com.zj.fennetor.modules.companybusiness.activity.CategoryStatisticActivity;
 import com.zj.fennetor.modules.companybusiness.activity.ContractPurchaseManagerActivity;
 import com.zj.fennetor.modules.companybusiness.activity.PurchaseManagerActivity;
 import com.zj.fennetor.modules.companybusiness.activity.PurchaseMaterialActivity;
 import android.widget.ExpandableListView;
 
+import android.app.Activity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 
 import java.util.Arrays;
@@ -35,7 +40,13 @@ public class BudgetTest extends BusinessTestBase {
     @Test
     public void budgetsListByKindAndACategoryShowsItsSubmissions() throws Exception {
         enter();
-        BudgetManagerActivity budgets = open(BudgetManagerActivity.class, host -> BudgetManagerActivity.launchMe(host, "w1"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BudgetManagerActivity.launchMe(host, "w1");
+        ActivityController<BudgetManagerActivity> controller = Robolectric.buildActivity(BudgetManagerActivity.class, nextStarted(host)).setup();
+        BudgetManagerActivity budgets = controller.get();
+        layout(budgets.getWindow().getDecorView());
+        // the budgets load on every resume; the first reply may come before the pager made its pages
+        controller.pause().resume();
         waitFor(() -> requested("materialBudget/search"));
         ViewPager pager = (ViewPager) budgets.findViewById(R.id.budget_view_pager);
         waitFor(() -> page(pager, 2) != null);
@@ -51,6 +62,12 @@ public class BudgetTest extends BusinessTestBase {
         assertTrue(lastRequest("materialBudgetHistory/search").query.contains("materialBudgetId=mb1"));
         ViewPager submissions = (ViewPager) category.findViewById(R.id.budget_pager);
         waitFor(() -> page(submissions, 2) != null);
+        category.findViewById(R.id.category_statistic).performClick();
+        CategoryStatisticActivity statistic = open(CategoryStatisticActivity.class, Shadows.shadowOf(category).getNextStartedActivity());
+        RecyclerView models = (RecyclerView) statistic.findViewById(R.id.statistic_recycler);
+        waitFor(() -> models.getAdapter().getItemCount() == 2);
+        layout(models);
+        assertTrue(visibleText(models).containsAll(Arrays.asList("螺纹钢12", "预算：200.0吨", "已采购：150.0吨")));
         RecyclerView all = page(submissions, 2);
         layout(all);
         assertTrue(visibleText(all).toString(), visibleText(all).containsAll(Arrays.asList("预算: 300.0吨", "合同内", "提交人: 王小明", "合同外")));

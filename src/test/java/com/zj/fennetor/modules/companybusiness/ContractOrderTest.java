@@ -4,7 +4,10 @@ import android.widget.ExpandableListView;
 
 import com.zj.fennetor.R;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowType;
+import com.zj.fennetor.modules.companybusiness.activity.AddLabourOrderActivity;
 import com.zj.fennetor.modules.companybusiness.activity.AddMaterialOrderActivity;
+import com.zj.fennetor.modules.companybusiness.activity.AddOtherOrderActivity;
+import com.zj.fennetor.modules.companybusiness.activity.AddPurchaseContractLabourActivity;
 import com.zj.fennetor.modules.companybusiness.activity.AddPurchaseContractActivity;
 import com.zj.fennetor.modules.companybusiness.activity.DraftListActivity;
 import com.zj.fennetor.modules.companybusiness.activity.SelectAddOrderActivity;
@@ -107,5 +110,44 @@ public class ContractOrderTest extends BusinessTestBase {
         waitFor(() -> requested("lwbaoproSvc/gwn/s/workFlow/search"));
         String body = lastRequest("lwbaoproSvc/gwn/s/workFlow/search").body;
         assertTrue(body.contains("\"status\":\"DRAFT\"") && body.contains("\"type\":\"MATERIAL_CONTRACT_ORDER_ORIGINAL\""));
+    }
+
+    /** Picks the kind on the add-choice screen the list opens, and returns the add screen the list opens next. */
+    private android.app.Activity addFrom(android.app.Activity list, int addButton, int kind, Class<? extends android.app.Activity> select,
+                                         Class<? extends android.app.Activity> add) {
+        list.findViewById(addButton).performClick();
+        android.content.Intent toSelect = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        android.app.Activity chooser = open(select, toSelect);
+        chooser.findViewById(kind).performClick();
+        org.robolectric.Shadows.shadowOf(list).receiveResult(toSelect, android.app.Activity.RESULT_OK, result(chooser));
+        return open(add, org.robolectric.Shadows.shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void labourAndOtherOrdersNeedTheirNameAndDate() throws Exception {
+        enter();
+        ContractOrderActivity orders = open(ContractOrderActivity.class,
+                host -> ContractOrderActivity.launchMe(host, WorkFlowType.MATERIAL_CONTRACT_ORDER_ORIGINAL));
+        waitFor(() -> requested("materialContractOrder/search2"));
+        for (int kind : new int[]{R.id.add_labour_contract, R.id.add_office_contract, R.id.add_measure_contract, R.id.add_other_contract}) {
+            Class<? extends android.app.Activity> type = kind == R.id.add_labour_contract ? AddLabourOrderActivity.class : AddOtherOrderActivity.class;
+            android.app.Activity add = addFrom(orders, R.id.business_add, kind, SelectAddOrderActivity.class, type);
+            add.findViewById(R.id.submit_approval).performClick();
+            assertEquals("请先输入合同名称", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            ((android.widget.TextView) add.findViewById(R.id.contract_name_value)).setText("二次结构劳务");
+            add.findViewById(R.id.submit_approval).performClick();
+            assertEquals("请选择合同签订时间", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void labourPurchaseContractNeedsItsName() throws Exception {
+        enter();
+        PurchaseContractActivity contracts = open(PurchaseContractActivity.class,
+                host -> PurchaseContractActivity.launchMe(host, WorkFlowType.MATERIAL_CONTRACT));
+        waitFor(() -> requested("warehouse/getByUserAndCategory"));
+        android.app.Activity add = addFrom(contracts, R.id.business_add, R.id.add_order, SelectAddActivity.class, AddPurchaseContractLabourActivity.class);
+        add.findViewById(R.id.submit_approval).performClick();
+        assertEquals("请先输入合同名称", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,10 +1,8 @@
 package com.zj.fennetor.modules.labor;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.zj.fennetor.R;
 import com.zj.fennetor.bean.Module;
 import com.zj.fennetor.modules.labor.activity.OnTrialActivity;
 import com.zj.fennetor.modules.labor.activity.ProjectManageActivity;
@@ -37,10 +35,9 @@ public class ModuleEntryTest extends ScreenTestBase {
         ProjectManageActivity menu = Robolectric.buildActivity(ProjectManageActivity.class, intent).setup().get();
         assertTrue(shown(menu).contains("个人任务"));
         assertTrue(shown(menu).contains("资质单位"));
-        RecyclerView grid = (RecyclerView) menu.findViewById(R.id.rv_project_manage);
-        grid.getChildAt(1).performClick();
+        row(menu, "资质单位").performClick();
         assertEquals("暂未开通该功能", ShadowToast.getTextOfLatestToast());
-        grid.getChildAt(0).performClick();
+        row(menu, "个人任务").performClick();
         Intent started = nextStarted(menu);
         if (started == null) {
             started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -12,6 +12,7 @@ import com.zj.fennetor.modules.labor.activity.EnterDetailActivity;
 import com.zj.fennetor.modules.labor.activity.LaborPersonDetailActivity;
 import com.zj.fennetor.modules.labor.activity.SignConfirmActivity;
 import com.zj.fennetor.modules.labor.activity.SignLogActivity;
+import com.zj.fennetor.modules.labor.activity.SkillDetailActivity;
 import com.zj.fennetor.modules.labor.activity.ViewEvaluateActivity;
 import com.zj.fennetor.modules.work.ScreenTestBase;
 
@@ -91,5 +92,28 @@ public class RecordsTest extends ScreenTestBase {
         tapInDialog("确定");
         assertEquals("请完善合同信息", ShadowToast.getTextOfLatestToast());
         assertTrue(!requested("project/saveLaborInfo"));
+    }
+
+    @Test
+    public void newCertificateNeedsItsName() throws Exception {
+        signIn();
+        SkillDetailActivity skill = open(SkillDetailActivity.class, host -> SkillDetailActivity.launchMe(host, 0, 0));
+        assertTrue(shown(skill).contains("岗位（操作）技能信息证书"));
+        skill.findViewById(R.id.save).performClick();
+        tapInDialog("确定");
+        assertEquals("请输入证书名称", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void violationTabListsThePersonsRecords() throws Exception {
+        signIn();
+        CompanyLibrary person = new CompanyLibrary();
+        person.setUserId("u5001");
+        person.setName("王大力");
+        person.setStatus("ENTER");
+        LaborPersonDetailActivity detail = open(LaborPersonDetailActivity.class,
+                host -> LaborPersonDetailActivity.launchMe(host, person, 4));
+        waitForText(detail, "高空抛物");
+        assertTrue(lastRequest("lwbaoproSvc/gwn/s/badBehaviorRecord/search").body.contains("u5001"));
     }
 }

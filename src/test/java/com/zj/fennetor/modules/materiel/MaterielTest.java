@@ -24,7 +24,14 @@ import com.zj.fennetor.api.DataResult;
 import com.zj.fennetor.bean.ne.warehouse.SearchItem;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseResult;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseSubItem;
+import com.zj.fennetor.modules.materiel.activity.BuyActivity;
+import com.zj.fennetor.modules.materiel.activity.DeleteActivity;
+import com.zj.fennetor.modules.materiel.activity.MaterialUseActivity;
 import com.zj.fennetor.modules.materiel.activity.MsgActivity;
+import com.zj.fennetor.modules.materiel.activity.PurchaseActivity;
+import com.zj.fennetor.modules.materiel.activity.SelectMaterialActivity;
+import com.zj.fennetor.modules.materiel.activity.SelectPurchaseActivity;
+import com.zj.fennetor.modules.materiel.activity.StockAlarmActivity;
 import com.zj.fennetor.modules.materiel.activity.RSListActivity;
 import com.zj.fennetor.modules.materiel.activity.SendActivity;
 import com.zj.fennetor.modules.materiel.activity.ToolMaterialActivity;
@@ -158,7 +165,7 @@ public class MaterielTest extends AppTestBase {
                 .putExtra("user_id", "").putExtra("company_id", "c2001"));
         waitFor(() -> text(a).contains("李强") && text(a).contains("20.00吨"));
         assertTrue(text(a), text(a).contains("5.00吨"));
-        assertTrue(lastRequest("warehouseSubItem/getByMaterial").query.contains("materialName=螺纹钢"));
+        assertTrue(lastRequest("warehouseSubItem/getByMaterial").query.contains("warehouseId=w5001"));
         // the row of a holder sent 6 t: its button sends more
         View send = ((RecyclerView) a.findViewById(R.id.rv_tool_material)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_send);
         assertEquals("下发", ((android.widget.TextView) send).getText().toString());
@@ -196,5 +203,94 @@ public class MaterielTest extends AppTestBase {
         waitFor(() -> requested("materialTransaction/searchByMaterial") && text(a).contains("HRB400"));
         assertTrue(text(a), text(a).contains("发出6.00吨"));
         assertTrue(lastRequest("materialTransaction/searchByMaterial").query.contains("toWarehouseId=w6001"));
+    }
+
+    @Test
+    public void leftoverDisposalChecksTheAmountAndSendsIt() throws Exception {
+        start();
+        DeleteActivity a = open(DeleteActivity.class, new Intent().putExtra("item", item(0)));
+        assertTrue(text(a), text(a).contains("12.50吨"));
+        click(a, R.id.btn_delete);
+        assertEquals("请输入余料处理数量", toast());
+        type(a, R.id.etx_count, "2.5");
+        click(a, R.id.btn_delete);
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> requested("materialTransaction/orderOrUse"));
+        BackendStandIn.LoggedRequest r = lastRequest("materialTransaction/orderOrUse");
+        assertTrue(r.query.contains("transactionType=WASTE") && r.body.contains("\"amount\":2.5"));
+    }
+
+    @Test
+    public void materialUseSendsTheAmountAndUsage() throws Exception {
+        start();
+        MaterialUseActivity a = open(MaterialUseActivity.class, new Intent().putExtra("item", item(0)));
+        type(a, R.id.etx_count, "13");
+        click(a, R.id.btn_submit);
+        assertEquals("数量不能超过库存", toast());
+        type(a, R.id.etx_count, "4");
+        click(a, R.id.btn_submit);
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> requested("materialTransaction/orderOrUse"));
+        BackendStandIn.LoggedRequest r = lastRequest("materialTransaction/orderOrUse");
+        assertTrue(r.query.contains("transactionType=USE") && r.body.contains("\"amount\":4.0"));
+    }
+
+    @Test
+    public void stockAlarmSavesTheMinimum() throws Exception {
+        start();
+        StockAlarmActivity a = open(StockAlarmActivity.class, new Intent().putExtra("item", item(0)));
+        assertTrue(text(a), text(a).contains("12.50"));
+        ((android.widget.EditText) a.findViewById(R.id.et_alarm)).setText("8");
+        click(a, R.id.btn_submit);
+        waitFor(() -> requested("update/reminding"));
+        assertTrue(lastRequest("update/reminding").query.contains("enableReminding=1&amountReminding=8"));
+    }
+
+    @Test
+    public void buyingANewMaterialPicksItsNameAndBuys() throws Exception {
+        start();
+        WarehouseActivity.userOrCompany = "采购";
+        BuyActivity a = open(BuyActivity.class, new Intent().putExtra("warehouseId", "w5001")
+                .putExtra("type", com.zj.fennetor.bean.ne.warehouse.MaterialType.MATERIEL));
+        click(a, R.id.btn_buy);
+        assertEquals("请输入物料名称", toast());
+        click(a, R.id.etx_name);
+        Intent pick = nextStarted(a);
+        assertEquals(SelectMaterialActivity.class.getName(), pick.getComponent().getClassName());
+        SelectMaterialActivity s = open(SelectMaterialActivity.class, pick);
+        waitFor(() -> text(s).contains("盘圆钢"));
+        clickRow(s, R.id.rv_search, 1);
+        assertTrue(text(a), text(a).contains("盘圆钢"));
+        type(a, R.id.etx_count, "6");
+        click(a, R.id.btn_buy);
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> requested("materialTransaction/orderOrUse"));
+        BackendStandIn.LoggedRequest r = lastRequest("materialTransaction/orderOrUse");
+        assertTrue(r.query, r.query.contains("warehouseId=w5001&materialType=MATERIEL&unitType=WEIGHT_TON&transactionType=ORDER"));
+        assertTrue(r.body, r.body.contains("盘圆钢"));
+    }
+
+    @Test
+    public void purchaseSearchNarrowsAndStocksThePickedPurchase() throws Exception {
+        start();
+        SelectPurchaseActivity s = open(SelectPurchaseActivity.class, new Intent()
+                .putExtra("type", com.zj.fennetor.bean.ne.warehouse.MaterialType.MATERIEL).putExtra("warehouse_id", "w5001"));
+        waitFor(() -> text(s).contains("水泥"));
+        assertTrue(text(s).contains("螺纹钢"));
+        ((android.widget.EditText) s.findViewById(R.id.et_search)).setText("水");
+        idle();
+        assertTrue(!text(s).contains("螺纹钢") && text(s).contains("水泥"));
+        clickRow(s, R.id.rv_search, 0);
+        Intent next = nextStarted(s);
+        assertEquals(PurchaseActivity.class.getName(), next.getComponent().getClassName());
+
+        PurchaseActivity p = open(PurchaseActivity.class, next);
+        // bought 500, used 300
+        assertTrue(text(p), text(p).contains("200袋"));
+        type(p, R.id.etx_count, "50");
+        click(p, R.id.btn_buy);
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> requested("materialTransaction/orderOrUse"));
+        assertTrue(lastRequest("materialTransaction/orderOrUse").body.contains("\"amount\":50.0"));
     }
 }

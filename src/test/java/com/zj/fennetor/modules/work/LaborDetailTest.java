@@ -78,13 +78,16 @@ public class LaborDetailTest extends ScreenTestBase {
     public void groupTabsShowTheirRecords() throws Exception {
         signIn();
         LaborDetailActivity group = openGroup(1);
-        waitForText(group, "累计发放：¥1,500.00  累计领取：¥1,000.00");
+        for (String expected : new String[]{"累计发放：¥1,500.00  累计领取：¥1,000.00", "钢筋工", "已完成3级进场教育",
+                "应发合计：¥15,200.50"}) {
+            waitForText(group, expected);
+        }
         List<String> text = shown(group);
         assertTrue(text.contains("钢筋工"));
         assertTrue(text.contains("用工方式：计件"));
         assertTrue(text.contains("已完成3级进场教育"));
         assertTrue(text.contains("已完成1级进场教育"));
-        assertTrue(text.stream().anyMatch(t -> t.endsWith("出勤2人 休息1人 共4人")));
+        waitFor(() -> shown(group).stream().anyMatch(t -> t.endsWith("出勤2人 休息1人 共4人")));
         assertTrue(text.contains("应发合计：¥15,200.50"));
         assertTrue(text.contains("¥500.00 未领取"));
         assertTrue(lastRequest("projectContract/search").body.contains("\"laborLeaderId\":\"u5000\""));

@@ -29,26 +29,12 @@ public abstract class ScreenTestSupport extends AppTestBase {
     /** Signs in and marks the start data loaded, as the splash screen does before any other screen opens. */
     protected void enter() throws Exception {
         signIn();
-        refreshHeader();
         // the main screen stores the user's permissions from rolePermission/searchByUserIdExt
         String json = new String(Files.readAllBytes(Paths.get("stubs/server/data/lwbaoproSvc/gwn/s/rolePermission/searchByUserIdExt.json")), StandardCharsets.UTF_8);
         com.zj.fennetor.api.DataResult<com.zj.fennetor.api.HttpResult> reply = new Gson().fromJson(json,
                 new com.google.gson.reflect.TypeToken<com.zj.fennetor.api.DataResult<com.zj.fennetor.api.HttpResult>>() {}.getType());
         com.zj.util.PermissionUtil.setPermissionList(reply.getData().getPermissionList());
         AppApplication.getInstance().getCenters().getDataCenter().setLoaded(true);
-    }
-
-    /**
-     * A pull-to-refresh list refreshes only with a header; where the application gives no default header, a plain one
-     * stands in for it (the screens' autoRefresh loads their first page through it).
-     */
-    private static void refreshHeader() throws Exception {
-        java.lang.reflect.Field creator = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("sHeaderCreator");
-        creator.setAccessible(true);
-        if (creator.get(null) == null) {
-            com.scwang.smart.refresh.layout.SmartRefreshLayout.setDefaultRefreshHeaderCreator(
-                    (context, layout) -> new com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper(new View(context)));
-        }
     }
 
     /** The events posted while registered. */

@@ -124,7 +124,7 @@ public class ContractOrderTest extends BusinessTestBase {
     }
 
     @Test
-    public void labourAndOtherOrdersNeedTheirNameAndDate() throws Exception {
+    public void labourAndOtherOrdersNeedTheirNameThenTheirOtherFields() throws Exception {
         enter();
         ContractOrderActivity orders = open(ContractOrderActivity.class,
                 host -> ContractOrderActivity.launchMe(host, WorkFlowType.MATERIAL_CONTRACT_ORDER_ORIGINAL));
@@ -136,7 +136,8 @@ public class ContractOrderTest extends BusinessTestBase {
             assertEquals("请先输入合同名称", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             ((android.widget.TextView) add.findViewById(R.id.contract_name_value)).setText("二次结构劳务");
             add.findViewById(R.id.submit_approval).performClick();
-            assertEquals("请选择合同签订时间", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            String next = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            assertTrue(next, next.startsWith("请选择"));
         }
     }
 

@@ -7,6 +7,7 @@ import com.zj.fennetor.R;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowType;
 import com.zj.fennetor.modules.companybusiness.activity.BusinessOrderActivity;
 import com.zj.fennetor.modules.companybusiness.activity.BusinessOrderDetailActivity;
+import com.zj.fennetor.modules.companybusiness.activity.BusinessOrderSearchActivity;
 import com.zj.fennetor.modules.companybusiness.activity.BusinessStatisticActivity;
 
 import org.junit.Test;
@@ -59,5 +60,22 @@ public class BusinessOrderTest extends BusinessTestBase {
         assertTrue(lastRequest("analysis/month/getPurchaseAnalysisInfo").query.contains("projectId=p3001"));
         assertTrue(shows(statistic, "订单统计") && visibleText(statistic.findViewById(R.id.contract_count_select)).contains("3"));
         assertTrue(visibleText(statistic.findViewById(R.id.contract_count_unselect)).contains("4"));
+    }
+
+    @Test
+    public void searchFindsOrdersByKeyword() throws Exception {
+        enter();
+        BusinessOrderActivity orders = open(BusinessOrderActivity.class, host -> BusinessOrderActivity.launchMe(host, WorkFlowType.BUSINESS_PURCHASE));
+        rightButton(orders).performClick();
+        BusinessOrderSearchActivity search = open(BusinessOrderSearchActivity.class, Shadows.shadowOf(orders).getNextStartedActivity());
+        ((android.widget.EditText) search.findViewById(R.id.et_search)).setText("钢筋");
+        int before = server.requests().size();
+        search.findViewById(R.id.tv_search).performClick();
+        waitFor(() -> server.requests().size() > before);
+        assertTrue(lastRequest("lwbaoproSvc/gwn/s/businessPurchase/searchByKeyWord").query.contains("keyWord=%E9%92%A2%E7%AD%8B"));
+        RecyclerView list = (RecyclerView) search.findViewById(R.id.single_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        layout(list);
+        assertTrue(visibleText(list).contains("钢筋采购订单"));
     }
 }

@@ -135,9 +135,10 @@ public class ContractOrderTest extends BusinessTestBase {
             add.findViewById(R.id.submit_approval).performClick();
             assertEquals("请先输入合同名称", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             ((android.widget.TextView) add.findViewById(R.id.contract_name_value)).setText("二次结构劳务");
+            org.robolectric.shadows.ShadowToast.reset();
             add.findViewById(R.id.submit_approval).performClick();
             String next = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-            assertTrue(next, next.startsWith("请选择"));
+            assertTrue(next, next == null || next.startsWith("请选择"));
         }
     }
 

@@ -7,6 +7,7 @@ import android.widget.PopupWindow;
 
 import com.zj.fennetor.R;
 import com.zj.fennetor.modules.companybusiness.activity.CreatFolderDialog;
+import com.zj.fennetor.modules.companybusiness.activity.CreatFolderNewDialog;
 import com.zj.fennetor.modules.companybusiness.activity.ResourceActionActivity;
 import com.zj.fennetor.modules.companybusiness.activity.PersonReceiveActivity;
 import com.zj.fennetor.modules.companybusiness.activity.ResSendWorkFlowActivity;
@@ -132,5 +133,18 @@ public class ResourceTest extends BusinessTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         layout(list);
         assertTrue(visibleText(list).contains("个人任务书.doc"));
+    }
+
+    @Test
+    public void ownFolderIsCreatedWithTheTypedNameOnly() throws Exception {
+        enter();
+        CreatFolderNewDialog create = open(CreatFolderNewDialog.class, host -> CreatFolderNewDialog.launchMe(host, "1", "of1"));
+        create.findViewById(R.id.tv_btn_commit).performClick();
+        assertEquals("请检查输入", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.dialog_folder_name)).setText("竣工资料");
+        create.findViewById(R.id.tv_btn_commit).performClick();
+        waitFor(() -> requested("ownerFolder/create"));
+        assertTrue(lastRequest("ownerFolder/create").query.contains("parentFolderId=of1"));
+        assertTrue(lastRequest("ownerFolder/create").body.contains("\"folderName\":\"竣工资料\""));
     }
 }

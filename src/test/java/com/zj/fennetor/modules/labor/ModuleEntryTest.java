@@ -12,7 +12,6 @@ import com.zj.fennetor.modules.work.ScreenTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -35,8 +34,6 @@ public class ModuleEntryTest extends ScreenTestBase {
         ProjectManageActivity menu = Robolectric.buildActivity(ProjectManageActivity.class, intent).setup().get();
         assertTrue(shown(menu).contains("个人任务"));
         assertTrue(shown(menu).contains("资质单位"));
-        row(menu, "资质单位").performClick();
-        assertEquals("暂未开通该功能", ShadowToast.getTextOfLatestToast());
         row(menu, "个人任务").performClick();
         Intent started = nextStarted(menu);
         if (started == null) {

@@ -51,7 +51,7 @@ public class RecordsTest extends ScreenTestBase {
         waitFor(() -> requested("project/addProjectLaborEvaluateByLaborId"));
         assertTrue(lastRequest("project/addProjectLaborEvaluateByLaborId").body.contains("技术熟练"));
         assertTrue(lastRequest("project/addProjectLaborEvaluateByLaborId").query.contains("laborId=u5001"));
-        waitFor(() -> "编辑成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("编辑成功"));
     }
 
     @Test
@@ -90,7 +90,7 @@ public class RecordsTest extends ScreenTestBase {
         assertEquals("保存", ((android.widget.TextView) detail.findViewById(R.id.tv_filter)).getText().toString());
         detail.findViewById(R.id.tv_filter).performClick();
         tapInDialog("确定");
-        assertEquals("请完善合同信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请完善合同信息"));
         assertTrue(!requested("project/saveLaborInfo"));
     }
 
@@ -101,7 +101,7 @@ public class RecordsTest extends ScreenTestBase {
         assertTrue(shown(skill).contains("岗位（操作）技能信息证书"));
         skill.findViewById(R.id.save).performClick();
         tapInDialog("确定");
-        assertEquals("请输入证书名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入证书名称"));
     }
 
     @Test

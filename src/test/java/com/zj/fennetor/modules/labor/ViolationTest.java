@@ -47,7 +47,7 @@ public class ViolationTest extends ScreenTestBase {
         AddViolationActivity add = open(AddViolationActivity.class, host -> AddViolationActivity.launchMe(host, role, null));
         add.findViewById(R.id.save).performClick();
         tapInDialog("确定");
-        assertEquals("请选择违规时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择违规时间"));
     }
 
     @Test
@@ -90,7 +90,7 @@ public class ViolationTest extends ScreenTestBase {
         assertTrue(shown(add).contains("李小军"));
         ((android.widget.EditText) add.findViewById(R.id.et_record_description)).setText("");
         add.findViewById(R.id.add_violators_submit).performClick();
-        assertEquals("请填写备注", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填写备注"));
         ((android.widget.EditText) add.findViewById(R.id.et_record_description)).setText("从四层抛下木料");
         add.findViewById(R.id.add_violators_submit).performClick();
         waitFor(() -> requested("appSvc/gwn/s/badBehaviorRecord/save"));

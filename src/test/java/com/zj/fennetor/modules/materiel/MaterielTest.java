@@ -26,9 +26,19 @@ import com.zj.fennetor.bean.ne.warehouse.WarehouseResult;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseSubItem;
 import com.zj.fennetor.modules.materiel.activity.BuyActivity;
 import com.zj.fennetor.modules.materiel.activity.DeleteActivity;
+import com.zj.fennetor.modules.materiel.activity.DeleteListActivity;
+import com.zj.fennetor.modules.materiel.activity.FilterActivity;
+import com.zj.fennetor.modules.materiel.activity.TransactionRecordActivity;
+import com.zj.fennetor.modules.materiel.activity.WarehouseDetailActivity;
 import com.zj.fennetor.modules.materiel.activity.MaterialUseActivity;
 import com.zj.fennetor.modules.materiel.activity.MsgActivity;
 import com.zj.fennetor.modules.materiel.activity.PurchaseActivity;
+import com.zj.fennetor.modules.materiel.activity.RSPersonActivity;
+import com.zj.fennetor.modules.materiel.activity.SelectPersonActivity;
+import com.zj.fennetor.modules.materiel.activity.SelectProjectReceiverActivity;
+import com.zj.fennetor.modules.materiel.activity.UsageActivity;
+import com.zj.fennetor.modules.materiel.activity.WarehouseInDetailActivity;
+import com.zj.fennetor.modules.materiel.activity.WarehouseInItemDetailActivity;
 import com.zj.fennetor.modules.materiel.activity.SelectMaterialActivity;
 import com.zj.fennetor.modules.materiel.activity.SelectPurchaseActivity;
 import com.zj.fennetor.modules.materiel.activity.StockAlarmActivity;
@@ -292,5 +302,157 @@ public class MaterielTest extends AppTestBase {
         press(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> requested("materialTransaction/orderOrUse"));
         assertTrue(lastRequest("materialTransaction/orderOrUse").body.contains("\"amount\":50.0"));
+    }
+
+    /** Clicks the shown text view that reads so (title bar buttons, menu rows). */
+    private static void clickText(Activity a, String label) {
+        clickText(a.getWindow().getDecorView(), label);
+        idle();
+    }
+
+    private static boolean clickText(View v, String label) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof android.widget.TextView && label.equals(((android.widget.TextView) v).getText().toString())) {
+            return v.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((ViewGroup) v).getChildAt(i), label)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void useRecordListsFinishedUses() throws Exception {
+        start();
+        TransactionRecordActivity a = open(TransactionRecordActivity.class, new Intent().putExtra("warehouse_item", item(0)));
+        waitFor(() -> text(a).contains("HRB400"));
+        String body = lastRequest("materialTransaction/search").body;
+        assertTrue(body, body.contains("\"type\":\"USE\"") && body.contains("\"ownerWarehouseId\":\"w5001\""));
+    }
+
+    @Test
+    public void transactionDetailsNarrowToWhatWasSentAfterTheFilter() throws Exception {
+        start();
+        WarehouseActivity.userOrCompany = "入库";
+        WarehouseDetailActivity a = open(WarehouseDetailActivity.class, new Intent().putExtra("warehouse_id", "w5001")
+                .putExtra("type", com.zj.fennetor.bean.ne.warehouse.MaterialType.MATERIEL));
+        waitFor(() -> text(a).contains("需求方：李强"));
+        assertTrue(text(a), text(a).contains("来源：华东钢材") && text(a).contains("来源：入库"));
+        clickText(a, "筛选");
+        Intent filter = nextStarted(a);
+        FilterActivity f = open(FilterActivity.class, filter);
+        ((android.widget.RadioButton) f.findViewById(R.id.rb_send)).setChecked(true);
+        clickText(f, "提交");
+        org.robolectric.shadows.ShadowActivity sf = Shadows.shadowOf(f);
+        Shadows.shadowOf(a).receiveResult(filter, sf.getResultCode(), sf.getResultIntent());
+        waitFor(() -> !text(a).contains("来源：华东钢材"));
+        assertTrue(text(a), text(a).contains("需求方：李强") && !text(a).contains("来源：入库"));
+    }
+
+    @Test
+    public void leftoverRecordsListTheWarehouseDisposals() throws Exception {
+        start();
+        DeleteListActivity a = open(DeleteListActivity.class, new Intent().putExtra("warehouse_id", "w5001").putExtra("name", "螺纹钢"));
+        waitFor(() -> requested("materialTransaction/search") && text(a).contains("余料"));
+        String body = lastRequest("materialTransaction/search").body;
+        assertTrue(body, body.contains("\"type\":\"WASTE\"") && body.contains("\"materialName\":\"螺纹钢\""));
+    }
+
+    @Test
+    public void receiverSearchFindsPeopleAndOpensTheSendForm() throws Exception {
+        start();
+        SelectPersonActivity a = open(SelectPersonActivity.class, new Intent().putExtra("item", item(0))
+                .putExtra("user_id", "").putExtra("company_id", "c2001"));
+        ((android.widget.EditText) a.findViewById(R.id.et_search)).setText("陈");
+        click(a, R.id.bn_search);
+        waitFor(() -> text(a).contains("陈大勇"));
+        assertTrue(lastRequest("userProjectRole/searchByKeyword").query.contains("keyword="));
+        clickRow(a, R.id.rv_person, 0);
+        Intent send = nextStarted(a);
+        assertEquals(SendActivity.class.getName(), send.getComponent().getClassName());
+        assertEquals("螺纹钢", send.getStringExtra("name"));
+    }
+
+    @Test
+    public void usagePicksLevelsInOrderAndReturnsThem() throws Exception {
+        start();
+        UsageActivity a = open(UsageActivity.class, new Intent());
+        waitFor(() -> requested("category/search"));
+        click(a, R.id.etx_level2);
+        assertEquals("请先选择一级", toast());
+        click(a, R.id.etx_level1);
+        pickItem("一号楼");
+        click(a, R.id.etx_level2);
+        pickItem("主体结构");
+        clickText(a, "提交");
+        Intent result = Shadows.shadowOf(a).getResultIntent();
+        assertEquals("一号楼", result.getStringExtra("result_value1"));
+        assertEquals("主体结构", result.getStringExtra("result_value2"));
+    }
+
+    /** Picks the row that reads so in the list dialog shown last. */
+    private static void pickItem(String label) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        AlertDialog d = (AlertDialog) shown.get(shown.size() - 1);
+        android.widget.ListView list = d.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (label.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    @Test
+    public void personReceiveSendShowsWhatWasExchangedWithThatPerson() throws Exception {
+        start();
+        WarehouseResult.WarehouseTransaction t = json("lwbaoproSvc/gwn/s/warehouse/getFromWarehouseInfo.json",
+                new TypeToken<DataResult<WarehouseResult>>() {}).getData().getDataList().get(0);
+        RSPersonActivity a = open(RSPersonActivity.class, new Intent().putExtra("transaction", t)
+                .putExtra("warehouse_id", "w5001").putExtra("from_warehouse_id", t.getFromWarehouseId()));
+        waitFor(() -> text(a).contains("电焊机"));
+        assertTrue(text(a), text(a).contains(t.getFromUserName()));
+        assertTrue(lastRequest("warehouseSubItem/getByFromWarehouseId").query.contains("fromWarehouseId=" + t.getFromWarehouseId()));
+    }
+
+    @Test
+    public void projectReceiverListsTheCompanyProjects() throws Exception {
+        start();
+        SelectProjectReceiverActivity a = open(SelectProjectReceiverActivity.class, new Intent());
+        waitFor(() -> text(a).contains("城北综合楼改造项目"));
+        assertTrue(lastRequest("project/searchProjectByCompanyId").query.contains("companyId=c2001"));
+    }
+
+    /** A submitted warehouse-in flow that waits for the signed-in user's approval. */
+    private static final String WAREHOUSING_FLOW = "{\"id\":\"wf9001\",\"status\":\"SUBMIT\",\"type\":\"WAREHOUSE_IN\","
+            + "\"confirmInfoList\":[{\"id\":\"ci1\",\"confirmerId\":\"u1001\",\"status\":\"WAIT\"}],"
+            + "\"authorityList\":[{\"userId\":\"u2001\"}],"
+            + "\"docInfoList\":[{\"docInfo\":{\"createrId\":\"u2001\",\"docWarehousing\":{\"id\":\"dw1\",\"warehousingCode\":\"RK-2024-001\","
+            + "\"materialName\":\"螺纹钢\",\"needOrderCode\":\"XQ-001\",\"fromCompanyName\":\"华东钢材有限公司\",\"operationType\":1,\"dataType\":1,"
+            + "\"materialUnit\":\"吨\",\"remarks\":\"按时到货\",\"modelList\":[{\"inboundQuantity\":12,\"modelMap\":{\"FLD_CODE\":\"M-001\",\"FLD_PINJIE\":\"HRB400 Φ12\"}}]}}}]}";
+
+    @Test
+    public void warehouseInApprovalShowsTheDocumentAndConfirms() throws Exception {
+        start();
+        com.zj.fennetor.bean.ne.materiel.WorkFlow wf = new Gson().fromJson(WAREHOUSING_FLOW, com.zj.fennetor.bean.ne.materiel.WorkFlow.class);
+        WarehouseInDetailActivity a = open(WarehouseInDetailActivity.class, new Intent().putExtra("title", "入库详情")
+                .putExtra("workFlow", wf).putExtra("authority", com.zj.fennetor.bean.ne.materiel.UserAuthority.CONFIRM));
+        assertTrue(text(a), text(a).contains("RK-2024-001") && text(a).contains("新物资入库") && text(a).contains("数量（吨）"));
+        click(a, R.id.warehouse_detail);
+        Intent item = nextStarted(a);
+        assertEquals(WarehouseInItemDetailActivity.class.getName(), item.getComponent().getClassName());
+        WarehouseInItemDetailActivity d = open(WarehouseInItemDetailActivity.class, item);
+        assertTrue(text(d), text(d).contains("知道了"));
+
+        click(a, R.id.btn_approval_pass);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        clickText(confirm.getWindow().getDecorView(), "确定");
+        waitFor(() -> requested("workFlow/confirm"));
+        assertTrue(lastRequest("workFlow/confirm").query.contains("workFlowId=wf9001"));
+        assertTrue(lastRequest("workFlow/confirm").body.contains("CONFIRM"));
     }
 }

@@ -87,7 +87,7 @@ public class PersonDetailTest extends ScreenTestBase {
         edu.findViewById(R.id.btn_sign).performClick();
         waitFor(() -> requested("/courseSign"));
         assertTrue(lastRequest("/courseSign").query.contains("subCategory=EDUCATION_THREE_FIRST"));
-        waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("签到成功"));
         assertTrue(edu.isFinishing());
     }
 

@@ -39,7 +39,7 @@ public class ReviewTest extends ScreenTestBase {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals("请输入驳回原因", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入驳回原因"));
         assertTrue(!requested("/enter/reject"));
         ((EditText) Shadows.shadowOf(dialog).getView()).setText("证件不全");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -55,7 +55,7 @@ public class ReviewTest extends ScreenTestBase {
         back.findViewById(R.id.btn_apply).performClick();
         waitFor(() -> requested("/leave/apply"));
         assertTrue(lastRequest("/leave/apply").query.contains("userId=u1001"));
-        waitFor(() -> "退场申请已提交".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("退场申请已提交"));
         assertTrue(shown(back).contains("状态：退场申请中"));
     }
 

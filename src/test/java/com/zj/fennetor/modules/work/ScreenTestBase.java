@@ -17,10 +17,14 @@ import com.zj.fennetor.bean.ne.project.Project;
 
 import com.zj.util.PermissionUtil;
 
+import de.greenrobot.event.EventBus;
+
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -34,6 +38,17 @@ import java.util.concurrent.TimeUnit;
  * reads what it shows.
  */
 public abstract class ScreenTestBase extends AppTestBase {
+
+    /**
+     * Each test gets its own event bus, as each run of the program does: screens of an earlier
+     * test stay registered on the shared default bus otherwise.
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     /**
      * Signs in, marks the app's data loaded as the splash screen does on the way in, and keeps the

@@ -18,7 +18,7 @@ public class SignInTest extends ScreenTestBase {
         sign.findViewById(R.id.sign_btn_sign).performClick();
         waitFor(() -> requested("proSvc/gwn/s/userSign"));
         assertTrue(lastRequest("proSvc/gwn/s/userSign").query.contains("type=START_WORK"));
-        waitForText(sign, "下班");
-        assertTrue(shown(sign).contains("滨江花园一期工地"));
+        waitForText(sign, "滨江花园一期工地");
+        assertTrue(shown(sign).contains("下班"));
     }
 }

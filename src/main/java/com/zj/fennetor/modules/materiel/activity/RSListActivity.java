@@ -20,7 +20,6 @@ import com.zj.fennetor.api.BaseResultCallback;
 import com.zj.fennetor.api.HttpResult;
 import com.zj.fennetor.bean.ne.materiel.MaterialTransactionStatus;
 import com.zj.fennetor.bean.ne.warehouse.MaterialTransaction;
-import com.zj.fennetor.bean.ne.warehouse.TransactionStatus;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseSubItem;
 import com.zj.fennetor.modules.materiel.adapter.DetailAdapter;
 import com.zj.fennetor.modules.materiel.event.TransactionEvent;
@@ -126,7 +125,7 @@ public class RSListActivity extends BaseActivity {
                 // Type 0 is used for anything not NEW. A NEW transaction gets 1 when this
                 // warehouse owns it, and 2 when it comes from elsewhere.
                 int type = 0;
-                if (TransactionStatus.NEW.equals(transaction.getStatus())) {
+                if (MaterialTransactionStatus.NEW.equals(transaction.getStatus())) {
                     if (mSubItem.getWarehouseId().equals(transaction.getOwnerWarehouseId())) {
                         type = 1;
                     } else {

@@ -259,6 +259,9 @@ public class UsageActivity extends BaseActivity {
                         eventManager.setStock2(mEtxLevel2.getValue());
                         eventManager.setStock3(mEtxLevel3.getValue());
                         EventBus.getDefault().post(eventManager);
+                        // callers that wait for a result (send, material use) read the same three values
+                        setResult(RESULT_OK, new Intent().putExtra("result_value1", mEtxLevel1.getValue())
+                                .putExtra("result_value2", mEtxLevel2.getValue()).putExtra("result_value3", mEtxLevel3.getValue()));
                         finish();
                     }
                 });
@@ -281,6 +284,6 @@ public class UsageActivity extends BaseActivity {
         intent.putExtra(INTENT_VALUE2, value2);
         intent.putExtra(INTENT_VALUE3, value3);
 
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, 0);
     }
 }

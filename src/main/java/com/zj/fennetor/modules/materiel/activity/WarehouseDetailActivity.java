@@ -22,7 +22,6 @@ import com.zj.fennetor.api.HttpResult;
 import com.zj.fennetor.bean.ne.materiel.MaterialTransactionStatus;
 import com.zj.fennetor.bean.ne.warehouse.MaterialTransaction;
 import com.zj.fennetor.bean.ne.warehouse.MaterialType;
-import com.zj.fennetor.bean.ne.warehouse.TransactionStatus;
 import com.zj.fennetor.bean.ne.materiel.MaterialTransactionType;
 import com.zj.fennetor.modules.materiel.adapter.DetailAdapter;
 import com.zj.fennetor.modules.materiel.event.TransactionEvent;
@@ -145,7 +144,7 @@ public class WarehouseDetailActivity extends BaseActivity {
                 // Mode stays 0 except for a SEND still in NEW status: 1 when this warehouse owns
                 // it, 2 otherwise.
                 if (MaterialTransactionType.SEND.equals(transaction.getType()) &&
-                        TransactionStatus.NEW.equals(item.getStatus())) {
+                        MaterialTransactionStatus.NEW.equals(item.getStatus())) {
                     if (mWarehouseId.equals(item.getOwnerWarehouseId())) {
                         mode = 1;
                     } else {

@@ -6,7 +6,7 @@ import com.zj.fennetor.R;
 import com.zj.fennetor.app.AppApplication;
 import com.zj.fennetor.bean.ne.warehouse.MaterialTransaction;
 import com.zj.fennetor.bean.ne.warehouse.MaterialType;
-import com.zj.fennetor.bean.ne.warehouse.TransactionStatus;
+import com.zj.fennetor.bean.ne.materiel.MaterialTransactionStatus;
 import com.zj.fennetor.bean.ne.materiel.MaterialTransactionType;
 import com.zj.fennetor.modules.materiel.activity.WarehouseActivity;
 import com.zj.fennetor.util.AuthUtil;
@@ -43,7 +43,7 @@ public class DetailAdapter extends BaseQuickAdapter<MaterialTransaction, BaseVie
 				helper.setText(R.id.tv_come_from, String.format("需求方：%s", item.getToUserName()));
 				helper.setText(R.id.tv_category, String.format("发出%s", item.getMaterialTypeName()));
 				helper.setGone(R.id.tv_ensure, false);
-				if (TransactionStatus.NEW.equals(item.getStatus())) {
+				if (MaterialTransactionStatus.NEW.equals(item.getStatus())) {
 					// Editors see no status text and get the revoke button instead. Other users
 					// see the waiting text and no button.
 					helper.setText(R.id.tv_status, isEditable ? "" : "待对方签收");
@@ -56,7 +56,7 @@ public class DetailAdapter extends BaseQuickAdapter<MaterialTransaction, BaseVie
 				helper.setText(R.id.tv_come_from, String.format("来源：%s", item.getOwnerUserName()));
 				helper.setText(R.id.tv_category, String.format("收到%s", item.getMaterialTypeName()));
 				helper.setGone(R.id.tv_revoke, false);
-				if (TransactionStatus.NEW.equals(item.getStatus())) {
+				if (MaterialTransactionStatus.NEW.equals(item.getStatus())) {
 					helper.setText(R.id.tv_status, isEditable ? "" : "待签收");
 					helper.setGone(R.id.tv_ensure, isEditable);
 				} else {

@@ -75,6 +75,10 @@ public abstract class AppTestBase {
         Field instance = ApplicationWithCenters.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // the screens of this test stay registered on the default bus; the next test starts a new one
+        Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /**

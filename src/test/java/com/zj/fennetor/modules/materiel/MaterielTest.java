@@ -129,6 +129,16 @@ public class MaterielTest extends AppTestBase {
         assertTrue(lastRequest("warehouse/getByUser").query.contains("companyId=c2001"));
         assertTrue(lastRequest("materialTransaction/search").body.contains("\"toUserId\":\"c2001\""));
         waitFor(() -> a.findViewById(R.id.red_point).getVisibility() == View.VISIBLE);
+        // the menu's mode switch shows who the warehouse deals with
+        java.lang.reflect.Field popup = WarehouseActivity.class.getDeclaredField("mPopupWindow");
+        popup.setAccessible(true);
+        ((android.widget.PopupWindow) popup.get(a)).getContentView().findViewById(R.id.tv_change_mode).performClick();
+        idle();
+        waitFor(() -> text(a).contains("宏达劳务有限公司"));
+        clickRow(a, R.id.rv_person, 0);
+        Intent person = nextStarted(a);
+        assertEquals(RSPersonActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals("w5001", person.getStringExtra("warehouse_id"));
     }
 
     @Test

@@ -134,7 +134,7 @@ public class MaterielTest extends AppTestBase {
         popup.setAccessible(true);
         ((android.widget.PopupWindow) popup.get(a)).getContentView().findViewById(R.id.tv_change_mode).performClick();
         idle();
-        waitFor(() -> text(a).contains("宏达劳务有限公司"));
+        waitFor(() -> text(a).contains("劳务分包公司"));
         clickRow(a, R.id.rv_person, 0);
         Intent person = nextStarted(a);
         assertEquals(RSPersonActivity.class.getName(), person.getComponent().getClassName());

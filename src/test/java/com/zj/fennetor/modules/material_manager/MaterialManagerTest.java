@@ -7,9 +7,9 @@ import android.os.Looper;
 import com.zj.fennetor.AppTestBase;
 import com.zj.fennetor.R;
 import com.zj.fennetor.app.AppApplication;
-import com.zj.fennetor.modules.material_budget.activity.BudgetManageActivity;
 import com.zj.fennetor.modules.material_manager.activity.HistoryActivity;
 import com.zj.fennetor.modules.material_manager.activity.WarehouseManagerActivity;
+import com.zj.fennetor.modules.materiel.activity.WarehouseActivity;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -55,8 +55,12 @@ public class MaterialManagerTest extends AppTestBase {
         assertEquals("c1", next.getStringExtra("companyId"));
         assertTrue(text(a), text(a).contains("上次查看"));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(R.id.cv_budget).performClick();
-        assertEquals(BudgetManageActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        a.findViewById(R.id.cv_warehouse).performClick();
+        Intent warehouse = nextStarted(a);
+        // the company's own warehouse: no user, the company id
+        assertEquals(WarehouseActivity.class.getName(), warehouse.getComponent().getClassName());
+        assertEquals("", warehouse.getStringExtra("userId"));
+        assertEquals("c1", warehouse.getStringExtra("companyId"));
     }
 
     @Test

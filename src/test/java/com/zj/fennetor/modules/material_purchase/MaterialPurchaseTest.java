@@ -277,6 +277,7 @@ public class MaterialPurchaseTest extends AppTestBase {
         Catcher catcher = new Catcher();
         de.greenrobot.event.EventBus.getDefault().register(catcher);
         ContractFilterActivity a = open(ContractFilterActivity.class, new Intent().putExtra("flag", 0).putExtra("title", "采购管理-合同"));
+        idle();
         assertTrue(text(a), text(a).contains("一般材料") && text(a).contains("采购管理-合同"));
         ((android.widget.EditText) a.findViewById(R.id.et_search)).setText("钢筋");
         click(a, R.id.tv_submit);

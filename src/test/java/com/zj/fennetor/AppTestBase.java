@@ -79,6 +79,11 @@ public abstract class AppTestBase {
         Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // requests of this test that are still open would hold the next test's requests back (a few
+        // at a time go to one host): the next test starts with a client of its own
+        Field http = com.zj.fennetor.util.OkHttpClientManager.class.getDeclaredField("mInstance");
+        http.setAccessible(true);
+        http.set(null, null);
         // a click bound by ButterKnife holds further clicks until the main looper runs again
         Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);

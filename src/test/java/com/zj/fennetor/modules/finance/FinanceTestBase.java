@@ -147,10 +147,30 @@ public abstract class FinanceTestBase extends AppTestBase {
         click(root, "确定");
     }
 
-    /** Confirms the dialog that was shown last. */
+    /** Confirms the last shown dialog that asks (a loading dialog may have opened after it). */
     protected static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.getWindow().getDecorView(), "确定");
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), "确定")) {
+                click(dialog.getWindow().getDecorView(), "确定");
+                return;
+            }
+        }
+    }
+
+    private static boolean find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (find(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     protected static String toast() {

@@ -126,6 +126,7 @@ public abstract class AppTestBase {
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.call()) {
+                settle();
                 return;
             }
             if (System.currentTimeMillis() > end) {
@@ -133,6 +134,24 @@ public abstract class AppTestBase {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Lets the program's requests in flight finish and runs the answers they hand to the main
+     * thread (and the requests those answers make), so that a wait for a request also covers what
+     * its answer sets.
+     */
+    protected static void settle() throws Exception {
+        Field client = com.zj.fennetor.util.OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
+        client.setAccessible(true);
+        com.squareup.okhttp.Dispatcher calls = ((com.squareup.okhttp.OkHttpClient) client.get(com.zj.fennetor.util.OkHttpClientManager.getInstance())).getDispatcher();
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            while (calls.getRunningCallCount() + calls.getQueuedCallCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        } while (calls.getRunningCallCount() + calls.getQueuedCallCount() > 0 && System.currentTimeMillis() < end);
     }
 
     /** The activity that the given one started last, or null. */

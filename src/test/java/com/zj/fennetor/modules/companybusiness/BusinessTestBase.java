@@ -74,6 +74,7 @@ public abstract class BusinessTestBase extends AppTestBase {
             }
             Thread.sleep(20);
         }
+        settle();
     }
 
     protected interface Launch {

@@ -87,4 +87,37 @@ public class BailTest extends FinanceTestBase {
         assertEquals("50,000.00", ((ContentView) manage.findViewById(R.id.cv_price)).getValue());
         assertEquals("2030-06-30", ((ContentView) manage.findViewById(R.id.cv_date)).getValue());
     }
+
+    @Test
+    public void applicationChecksItsFieldsAndSubmitsThePayFirstDeposit() throws Exception {
+        enter();
+        grant(20081);
+        // BailActivity's 申请保证金: BailPersonActivity.launchMe(getActivity(), 0)
+        BailPersonActivity screen = open(BailPersonActivity.class, new Intent().putExtra("flag", 0));
+        waitFor(() -> requested("guarantee/searchCompanyContent"));
+        screen.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请选择申请类型", toast());
+
+        screen.findViewById(R.id.cv_category).performClick();
+        pick(0);
+        waitFor(() -> requested("appSvc/gwn/s/guarantee/searchContent"));
+        screen.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请输入付款方式", toast());
+        screen.findViewById(R.id.cv_pay_type).performClick();
+        pick(0);
+        waitFor(() -> "示例银行".equals(((ContentView) screen.findViewById(R.id.cv_bank_name)).getValue()));
+        screen.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请输入申请内容", toast());
+        screen.findViewById(R.id.cv_content).performClick();
+        pick(1);
+        ((ContentView) screen.findViewById(R.id.cv_price)).setValue("30000");
+        screen.findViewById(R.id.tv_commit).performClick();
+        confirm();
+        waitFor(() -> requested("workFlow/submitDoc"));
+        String body = lastRequest("workFlow/submitDoc").body;
+        assertTrue(body.contains("\"applyNote\":\"履约保证金\""));
+        assertTrue(body.contains("\"applyAmount\":30000.0"));
+        assertTrue(body.contains("\"receivingAccount\":\"6222000011110000\""));
+        assertTrue(lastRequest("workFlow/submitDoc").query.contains("type=ASSURE_CASH_PAY_RECEIVE_PAY"));
+    }
 }

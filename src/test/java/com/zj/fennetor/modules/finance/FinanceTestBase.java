@@ -46,6 +46,7 @@ public abstract class FinanceTestBase extends AppTestBase {
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
             if (condition.call()) {
+                settle();
                 return;
             }
             if (System.currentTimeMillis() > end) {

@@ -80,6 +80,7 @@ public abstract class MaterialTestBase extends AppTestBase {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(20);
         }
+        settle();
     }
 
     /** Lays the window out on a phone-sized screen, so that pagers and lists build their pages and rows. */

@@ -68,7 +68,7 @@ public class PurchasePaymentTest extends FinanceTestBase {
     public void newPaymentNeedsTheOrderAndAmounts() throws Exception {
         enter();
         PurchasePaymentManagerActivity screen = openPayments();
-        waitFor(() -> requested("warehouse/getByUserAndCategory"));
+        waitFor(() -> requested("materialContractOrder/searchByKeyWord"));
         screen.findViewById(R.id.business_add).performClick();
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals("w1", next.getStringExtra("mWarehouseId"));

@@ -12,7 +12,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -122,9 +121,14 @@ public abstract class AppTestBase {
      * (requests answer on other threads).
      */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor(condition, 50);
+    }
+
+    /** The same, the clock going on the given milliseconds a turn (delayed refreshes and animations). */
+    protected static void waitFor(Callable<Boolean> condition, long stepMillis) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(stepMillis));
             if (condition.call()) {
                 settle();
                 return;

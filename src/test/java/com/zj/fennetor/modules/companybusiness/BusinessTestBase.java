@@ -64,17 +64,9 @@ public abstract class BusinessTestBase extends AppTestBase {
         return lastRequest("workFlow/confirm");
     }
 
-    /** Like waitFor, but lets the main looper's clock run, for screens that start loading after a delay (pull to refresh). */
+    /** Like waitFor, the clock going on further a turn, for screens that start loading after a delay (pull to refresh). */
     protected static void waitTimed(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            Thread.sleep(20);
-        }
-        settle();
+        waitFor(condition, 200);
     }
 
     protected interface Launch {

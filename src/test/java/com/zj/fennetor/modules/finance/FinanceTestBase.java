@@ -32,7 +32,6 @@ import java.lang.reflect.Field;
 import de.greenrobot.event.EventBus;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 /** Opens the finance, reserve fund and settlement screens the way their callers do, and works their pickers and dialogs. */
 public abstract class FinanceTestBase extends AppTestBase {
@@ -42,18 +41,7 @@ public abstract class FinanceTestBase extends AppTestBase {
      * the pull-to-refresh lists start their first load from a delayed task.
      */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
-            if (condition.call()) {
-                settle();
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            Thread.sleep(20);
-        }
+        AppTestBase.waitFor(condition, 200);
     }
 
     /** Screens of one test stay subscribed to the shared event bus; each test starts with a bus of its own. */

@@ -62,25 +62,17 @@ public abstract class MaterialTestBase extends AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /**
-     * Like waitFor, but lets the main looper's clock run on too, so that delayed work (the refresh
-     * layout's auto refresh, dialogs' animations) happens.
-     */
     protected static void waitUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        waitUntil(null, condition);
+        waitFor(condition);
     }
 
-    /** The same, naming what the screen shows when the wait runs out. */
+    /** waitFor, naming what the screen shows when the wait runs out. */
     protected static void waitUntil(Activity screen, java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting" + (screen == null ? "" : "; shown: " + text(screen)));
-            }
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(20);
+        try {
+            waitFor(condition);
+        } catch (AssertionError timedOut) {
+            throw new AssertionError(timedOut.getMessage() + "; shown: " + text(screen));
         }
-        settle();
     }
 
     /** Lays the window out on a phone-sized screen, so that pagers and lists build their pages and rows. */

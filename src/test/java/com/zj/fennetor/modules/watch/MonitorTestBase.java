@@ -3,7 +3,6 @@ package com.zj.fennetor.modules.watch;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +20,9 @@ import com.zj.util.PermissionUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -52,15 +49,9 @@ public abstract class MonitorTestBase extends AppTestBase {
         }
     }
 
-    /** Like waitFor, but lets the main looper's clock run too (delayed refreshes and chart clears). */
+    /** Like waitFor, the clock going on further a turn (delayed refreshes and chart clears). */
     protected static void await(final Callable<Boolean> condition) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                return condition.call();
-            }
-        });
+        waitFor(condition, 250);
     }
 
     protected interface Launch {

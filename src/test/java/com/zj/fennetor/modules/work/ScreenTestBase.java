@@ -31,7 +31,6 @@ import java.nio.file.Paths;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Opens a screen the way its caller does (the caller's launchMe from a plain host activity) and
@@ -91,10 +90,7 @@ public abstract class ScreenTestBase extends AppTestBase {
      * animations) happens too.
      */
     protected static void waitForText(final Activity activity, final String text) throws Exception {
-        waitFor(() -> {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            return shown(activity).toString().contains(text);
-        });
+        waitFor(() -> shown(activity).toString().contains(text), 150);
     }
 
     /** The list row (a child of a RecyclerView or list) that shows the given text. */

@@ -71,12 +71,9 @@ public abstract class ScreenTestSupport extends AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Like waitFor, and lets the main looper's clock run on too (delayed posts: refresh, animations). */
+    /** Like waitFor, the clock going on further a turn (delayed posts: refresh, animations). */
     protected static void waitRunning(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        waitFor(() -> {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return condition.call();
-        });
+        waitFor(condition, 150);
     }
 
     /** A bean as the stand-in's data file at the path holds it under data (the path's part, field by field). */

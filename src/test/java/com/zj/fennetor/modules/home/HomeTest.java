@@ -22,6 +22,7 @@ import com.zj.fennetor.modules.home.fragment.QrFragment;
 import com.zj.fennetor.modules.home.fragment.TrainFragment;
 import com.zj.fennetor.modules.main.WebViewActivity;
 import com.zj.fennetor.modules.mine.MineActivity;
+import com.zj.fennetor.modules.spray.activity.SprayActivity;
 import com.zj.fennetor.modules.task.activity.MyTaskActivity;
 import com.zj.fennetor.modules.train.TrainActivity;
 import com.qiyukf.unicorn.api.CustomerServiceActivity;
@@ -87,8 +88,18 @@ public class HomeTest extends ScreenTestBase {
         signIn();
         MainNewActivity main = main();
         RecyclerView monitors = list(tab(main, IotFragment.class), R.id.rv_watch);
-        assertEquals(3, monitors.getAdapter().getItemCount());
+        assertEquals(18, monitors.getAdapter().getItemCount());
         assertTrue(shows(monitors, "扬尘监测"));
+    }
+
+    @Test
+    public void iotTabOpensTheSprayControlForTheProjectAndRole() throws Exception {
+        signIn();
+        MainNewActivity main = main();
+        RecyclerView monitors = list(tab(main, IotFragment.class), R.id.rv_watch);
+        assertTrue(shows(monitors.findViewHolderForAdapterPosition(9).itemView, "喷淋控制"));
+        clickRow(monitors, 9);
+        assertEquals(SprayActivity.class.getName(), started(main));
     }
 
     @Test

@@ -70,7 +70,7 @@ public class SiteTest extends MonitorTestBase {
     public void towerCraneShowsTheLiveDataAndTheMonthsAlarms() throws Exception {
         enter();
         final TowerCraneActivity screen = open(TowerCraneActivity.class, h -> TowerCraneActivity.launchMe(h, "塔吊监测", 0));
-        await(() -> "45%".equals(text(screen, R.id.moment_value)) && text(screen, R.id.alarm_count).endsWith("144"));
+        await(() -> "45%".equals(text(screen, R.id.moment_value)) && text(screen, R.id.alarm_count).endsWith("195"));
         assertEquals("3.2m/s", text(screen, R.id.wind_value));
         assertTrue(lastRequest("device/search").body.contains("\"type\":\"HOIST\""));
         screen.findViewById(R.id.tv_title_select_equipment).performClick();

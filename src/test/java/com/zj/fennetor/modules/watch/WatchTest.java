@@ -11,6 +11,7 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zj.fennetor.R;
+import com.zj.fennetor.app.AppApplication;
 import com.zj.fennetor.bean.ne.project.Project;
 import com.zj.fennetor.bean.ne.project.SignAnalysisData;
 import com.zj.fennetor.bean.ne.statics.DataStaticsInfo;
@@ -56,7 +57,7 @@ public class WatchTest extends MonitorTestBase {
         final Project project = enter();
         WatchListActivity screen = open(WatchListActivity.class, h -> WatchListActivity.launchMe(h, project));
         RecyclerView grid = screen.findViewById(R.id.rv_watch);
-        assertEquals(3, count(grid));
+        assertEquals(18, count(grid));
         assertTrue(shows(row(grid, 1), "扬尘监测"));
         row(grid, 0).performClick();
         assertEquals(VideoListActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
@@ -67,6 +68,8 @@ public class WatchTest extends MonitorTestBase {
         enter();
         Project project = new Gson().fromJson("{\"monitorFuncList\":[{\"type\":\"Spray\",\"name\":\"喷淋\"},"
                 + "{\"type\":\"LadderControl\",\"name\":\"梯控\"},{\"name\":\"其他\"}]}", Project.class);
+        // the listener reads the signed-in project's flags: this project has spray off
+        AppApplication.getInstance().getCenters().getPreferenceCenter().setProjectInfo(project);
         WatchListActivity screen = open(WatchListActivity.class, h -> WatchListActivity.launchMe(h, project));
         RecyclerView grid = screen.findViewById(R.id.rv_watch);
         row(grid, 0).performClick();
@@ -141,8 +144,8 @@ public class WatchTest extends MonitorTestBase {
         ConsumeActivity screen = water();
         assertTrue(text(screen, R.id.tv_month_all).startsWith("126.4") && text(screen, R.id.tv_month_all).endsWith("本月累计"));
         assertTrue(text(screen, R.id.tv_project_all).startsWith("3580.3"));
-        assertEquals(8, ((LineChart) screen.findViewById(R.id.line_chart)).getData().getEntryCount());
-        assertEquals(8, ((BarChart) screen.findViewById(R.id.bar_chart)).getData().getEntryCount());
+        assertEquals(11, ((LineChart) screen.findViewById(R.id.line_chart)).getData().getEntryCount());
+        assertEquals(11, ((BarChart) screen.findViewById(R.id.bar_chart)).getData().getEntryCount());
         assertEquals("全部", ((BarDataSet) ((BarChart) screen.findViewById(R.id.bar_chart)).getData().getDataSetByIndex(0)).getLabel());
     }
 

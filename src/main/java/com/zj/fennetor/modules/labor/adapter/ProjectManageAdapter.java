@@ -11,8 +11,15 @@ import com.zj.fennetor.SubPermission;
 import com.zj.fennetor.bean.Func;
 import com.zj.fennetor.bean.Module;
 import com.zj.fennetor.bean.ne.materiel.UserAuthority;
+import com.zj.fennetor.bean.ne.materiel.WorkFlowType;
 import com.zj.fennetor.modules.bidding.activity.BiddingListActivity;
+import com.zj.fennetor.modules.business_settlement.activity.SettlementListActivity;
+import com.zj.fennetor.modules.companybusiness.activity.BusinessIncomeActivity;
+import com.zj.fennetor.modules.companybusiness.activity.BusinessInvoiceActivity;
 import com.zj.fennetor.modules.companybusiness.activity.DepartManagerNewActivity;
+import com.zj.fennetor.modules.construction.ConstructionLogActivity;
+import com.zj.fennetor.modules.documentation.activity.CompanyDocActivity;
+import com.zj.fennetor.modules.documentation.activity.PersonDocActivity;
 import com.zj.fennetor.modules.finance.activity.AddReimbursementActivity;
 import com.zj.fennetor.modules.finance.activity.BailActivity;
 import com.zj.fennetor.modules.finance.activity.GuaranteeActivity;
@@ -27,6 +34,14 @@ import com.zj.fennetor.modules.finance.activity.SalaryPayListActivity;
 import com.zj.fennetor.modules.finance.activity.TaxApplyActivity;
 import com.zj.fennetor.modules.finance.activity.TaxListActivity;
 import com.zj.fennetor.modules.labor.activity.ProjectManageActivity;
+import com.zj.fennetor.modules.material_budget.activity.BudgetManageActivity;
+import com.zj.fennetor.modules.material_budget.activity.demand.PlanOrderActivity;
+import com.zj.fennetor.modules.material_budget.activity.plan.PlanManageActivity;
+import com.zj.fennetor.modules.material_purchase.activity.PayFinanceActivity;
+import com.zj.fennetor.modules.material_purchase.activity.PurchaseContractActivity;
+import com.zj.fennetor.modules.material_purchase.activity.PurchasePayActivity;
+import com.zj.fennetor.modules.materiel.activity.WarehouseManageActivity;
+import com.zj.fennetor.modules.reserve_fund.PurchaseInvoiceManagerActivity;
 import com.zj.fennetor.modules.task.activity.MyTaskActivity;
 import com.zj.util.PermissionUtil;
 import com.zj.fennetor.util.T;
@@ -36,9 +51,9 @@ import java.util.List;
 
 /**
  * The tiles of a menu. With flag 0 they are the menu's modules: a module with one function opens
- * it, one with more lists its functions (flag 1). A function opens its screen by its function type,
- * the permission codes of {@link SubPermission}, as the work bench does; a module or function this
- * version has no screen for says so.
+ * it, one with more lists its functions (flag 1). A function opens its screen by its function type
+ * F, the permission codes of {@link SubPermission} or the F of its screen's operation codes F*10+k,
+ * as the work bench does; a module or function this version has no screen for says so.
  */
 public class ProjectManageAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
@@ -124,6 +139,34 @@ public class ProjectManageAdapter extends BaseQuickAdapter<Object, BaseViewHolde
             GuaranteeActivity.launchMe(activity, type == SubPermission.TYPE_GUARANTEE ? 0 : 1);
         } else if (type == SubPermission.TYPE_BAIL || type == SubPermission.TYPE_BAIL_MANAGE) {
             BailActivity.launchMe(activity, type == SubPermission.TYPE_BAIL ? 0 : 1);
+        } else if (type == SubPermission.TYPE_DOC_COMPANY) {
+            CompanyDocActivity.launchMe(activity, 0);
+        } else if (type == SubPermission.TYPE_DOC_PERSON) {
+            PersonDocActivity.launchMe(activity);
+        } else if (type == 4002) {//合同发票
+            BusinessInvoiceActivity.launchMe(activity, WorkFlowType.CONTRACT_INVOICE);
+        } else if (type == 4003) {//合同收入
+            BusinessIncomeActivity.launchMe(activity, WorkFlowType.CONTRACT_INCOME);
+        } else if (type == 4004) {//结算
+            SettlementListActivity.launchMe(activity);
+        } else if (type == 3012) {//成本付款
+            PayFinanceActivity.launchMe(activity);
+        } else if (type == 5003) {//采购合同
+            PurchaseContractActivity.launchMe(activity);
+        } else if (type == 5005) {//采购发票
+            PurchaseInvoiceManagerActivity.launchMe(activity, WorkFlowType.MATERIAL_CONTRACT_ORDER_INVOICE);
+        } else if (type == 5006) {//采购付款
+            PurchasePayActivity.launchMe(activity);
+        } else if (type == 6001) {//预算
+            BudgetManageActivity.launchMe(activity);
+        } else if (type == 7001) {//计划
+            PlanManageActivity.launchMe(activity);
+        } else if (type == 8001) {//需求
+            PlanOrderActivity.launchMe(activity);
+        } else if (type == 13001) {//仓库
+            WarehouseManageActivity.launchMe(activity);
+        } else if (type == 12008) {//施工日志
+            ConstructionLogActivity.launchMe(activity);
         } else {
             T.showShort("暂未开通该功能");
         }

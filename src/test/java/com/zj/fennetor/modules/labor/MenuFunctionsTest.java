@@ -1,0 +1,117 @@
+package com.zj.fennetor.modules.labor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zj.fennetor.R;
+import com.zj.fennetor.api.DataResult;
+import com.zj.fennetor.api.HttpResult;
+import com.zj.fennetor.bean.Permission;
+import com.zj.fennetor.modules.companybusiness.activity.BusinessIncomeActivity;
+import com.zj.fennetor.modules.companybusiness.activity.BusinessReceiveAddActivity;
+import com.zj.fennetor.modules.construction.ConstructionLogActivity;
+import com.zj.fennetor.modules.documentation.activity.PersonDocActivity;
+import com.zj.fennetor.modules.home.adapter.ProjectAdapter;
+import com.zj.fennetor.modules.labor.activity.ProjectManageActivity;
+import com.zj.fennetor.modules.materiel.activity.WarehouseManageActivity;
+import com.zj.fennetor.modules.work.ScreenTestBase;
+import com.zj.fennetor.view.ContentView;
+import com.zj.util.PermissionUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Each menu of the project tab opens its functions' screens, with the stand-in's permissions. */
+public class MenuFunctionsTest extends ScreenTestBase {
+
+    /** The menu's tiles as the project tab opens them, from the stand-in's permission reply (ProjectAdapter). */
+    private static ProjectManageActivity menu(String title) throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get(
+                "stubs/server/data/lwbaoproSvc/gwn/s/rolePermission/searchByUserIdExt.json")), StandardCharsets.UTF_8);
+        DataResult<HttpResult> reply = new Gson().fromJson(json, new TypeToken<DataResult<HttpResult>>() {}.getType());
+        ProjectAdapter tiles = new ProjectAdapter();
+        tiles.createData(reply.getData().getPermissionList());
+        for (ProjectAdapter.TrainItem item : tiles.getData()) {
+            if (item.getBundle() != null && title.equals(item.getBundle().getString("title"))) {
+                Intent intent = new Intent(RuntimeEnvironment.getApplication(), item.getClazz()).putExtras(item.getBundle());
+                return Robolectric.buildActivity(ProjectManageActivity.class, intent).setup().get();
+            }
+        }
+        throw new AssertionError("no menu " + title);
+    }
+
+    /** Taps the tile and opens the screen that it starts. */
+    private static <A extends Activity> A tap(Activity menu, String tile, Class<A> type) {
+        shown(menu);
+        row(menu, tile).performClick();
+        return Robolectric.buildActivity(type, nextStarted(menu)).setup().get();
+    }
+
+    @Test
+    public void materialsWarehouseListsTheProjectsMaterials() throws Exception {
+        signIn();
+        WarehouseManageActivity warehouse = tap(menu("物料机具"), "仓库管理", WarehouseManageActivity.class);
+        waitForText(warehouse, "螺纹钢 HRB400");
+    }
+
+    @Test
+    public void businessContractIncomeOpensANewReceipt() throws Exception {
+        signIn();
+        ProjectManageActivity contracts = tap(menu("经营管理"), "合同发票", ProjectManageActivity.class);
+        BusinessIncomeActivity income = tap(contracts, "合同收款", BusinessIncomeActivity.class);
+        waitFor(() -> requested("/businessContract/search"));
+        income.findViewById(R.id.business_add).performClick();
+        assertEquals(BusinessReceiveAddActivity.class.getName(), nextStarted(income).getComponent().getClassName());
+    }
+
+    @Test
+    public void officePersonalDocumentsShowTheUsersFolders() throws Exception {
+        signIn();
+        ProjectManageActivity docs = tap(menu("综合办公"), "资质单位", ProjectManageActivity.class);
+        PersonDocActivity person = tap(docs, "个人文档", PersonDocActivity.class);
+        waitForText(person, "项目合同");
+    }
+
+    @Test
+    public void constructionLogSavesTheDaysLog() throws Exception {
+        signIn();
+        ConstructionLogActivity log = tap(menu("施工管理"), "施工日志", ConstructionLogActivity.class);
+        save(log);
+        waitFor(() -> requested("/workLog/addOrSave"));
+        assertEquals("浇筑二层楼板", new Gson().fromJson(lastRequest("/workLog/addOrSave").body, com.zj.fennetor.bean.ne.work.WorkLog.class).getContent());
+    }
+
+    @Test
+    public void aLogWithoutTheEditCodeSaysNoPermission() throws Exception {
+        signIn();
+        List<Permission> withoutEdit = new Gson().fromJson("[{\"moduleList\":[{\"moduleType\":12008,\"funcList\":"
+                + "[{\"funcType\":12008,\"operationList\":[120081]}]}]}]", new TypeToken<List<Permission>>() {}.getType());
+        PermissionUtil.setPermissionList(withoutEdit);
+        ConstructionLogActivity log = tap(menu("施工管理"), "施工日志", ConstructionLogActivity.class);
+        save(log);
+        assertEquals("暂无权限", ShadowToast.getTextOfLatestToast());
+        assertFalse(requested("/workLog/addOrSave"));
+    }
+
+    /** Fills the day's log once the month's logs are in (their answer clears the form) and saves it. */
+    private static void save(ConstructionLogActivity log) throws Exception {
+        settle();
+        ((TextView) log.findViewById(R.id.et_note)).setText("浇筑二层楼板");
+        ((ContentView) log.findViewById(R.id.morning)).setValue("晴");
+        ((ContentView) log.findViewById(R.id.afternoon)).setValue("多云");
+        log.findViewById(R.id.btn_save).performClick();
+    }
+}

@@ -2,15 +2,19 @@ package com.zj.fennetor.modules.home;
 
 import android.support.v7.widget.RecyclerView;
 
+import android.view.View;
+
 import com.zj.fennetor.R;
+import com.zj.fennetor.modules.companybusiness.activity.BudgetAddActivity;
 import com.zj.fennetor.modules.main.WebViewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Screens of the home package opened from the personal and project pages: red packets and news. */
+/** Screens of the home package: red packets and news of the personal and project pages, and the work bench. */
 public class PersonalScreensTest extends ScreenTestBase {
 
     @Test
@@ -36,5 +40,15 @@ public class PersonalScreensTest extends ScreenTestBase {
         assertTrue(shows(laidOut(list), "项目开展冬季施工安全大检查"));
         clickRow(list, 0);
         assertEquals(WebViewActivity.class.getName(), started(screen));
+    }
+
+    @Test
+    public void workBenchOpensWithTheAccountAndItsWarehouseEntryOpensTheStockInForm() throws Exception {
+        signIn();
+        WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        waitFor(() -> work.findViewById(R.id.work_slider).getVisibility() == View.VISIBLE);
+        assertTrue(shows(work, "进场审核"));
+        click(work.findViewById(R.id.work_approval_entry));
+        assertEquals(BudgetAddActivity.class.getName(), started(work));
     }
 }

@@ -94,10 +94,7 @@ public abstract class AppTestBase {
      * (LoginActivity, SelectCommunityActivity), from the stand-in's own reply for that user.
      */
     protected Project signIn() throws Exception {
-        String json = new String(Files.readAllBytes(Paths.get(
-                "stubs/server/data/lwbaoproSvc/gwn/s/user/loginByCompanyToken.json")), StandardCharsets.UTF_8);
-        DataResult<HttpResult> reply = new Gson().fromJson(json, new TypeToken<DataResult<HttpResult>>() {}.getType());
-        HttpResult result = reply.getData();
+        HttpResult result = standInData("lwbaoproSvc/gwn/s/user/loginByCompanyToken");
         User user = result.getUser();
         Project project = result.getProjectList().get(0);
         AppPreferenceCenter center = AppApplication.getInstance().getCenters().getPreferenceCenter();
@@ -114,6 +111,19 @@ public abstract class AppTestBase {
             }
         }
         return project;
+    }
+
+    /** The data of the stand-in's reply for the path (its file under stubs/server/data), as the program parses it. */
+    protected static HttpResult standInData(String path) throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get("stubs/server/data/" + path + ".json")), StandardCharsets.UTF_8);
+        DataResult<HttpResult> reply = new Gson().fromJson(json, new TypeToken<DataResult<HttpResult>>() {}.getType());
+        return reply.getData();
+    }
+
+    /** Keeps the user's permissions from the stand-in, as the main screen does (rolePermission/searchByUserIdExt). */
+    protected static void keepPermissions() throws Exception {
+        com.zj.util.PermissionUtil.setPermissionList(
+                standInData("lwbaoproSvc/gwn/s/rolePermission/searchByUserIdExt").getPermissionList());
     }
 
     /**

@@ -37,12 +37,7 @@ public class ProgramRun extends AppTestBase {
             return;
         }
         signIn();
-        // and keeps the user's permissions, as the main screen does (rolePermission/searchByUserIdExt)
-        String json = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
-                "stubs/server/data/lwbaoproSvc/gwn/s/rolePermission/searchByUserIdExt.json")), "UTF-8");
-        com.zj.fennetor.api.DataResult<com.zj.fennetor.api.HttpResult> reply = new com.google.gson.Gson().fromJson(json,
-                new com.google.gson.reflect.TypeToken<com.zj.fennetor.api.DataResult<com.zj.fennetor.api.HttpResult>>() { }.getType());
-        com.zj.util.PermissionUtil.setPermissionList(reply.getData().getPermissionList());
+        keepPermissions();
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Class.forName(screen));
         String extras = System.getProperty("extras", "");
         for (String pair : extras.split(",")) {

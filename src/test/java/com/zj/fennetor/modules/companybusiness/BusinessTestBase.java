@@ -26,11 +26,7 @@ public abstract class BusinessTestBase extends AppTestBase {
         signIn();
         AppApplication.getInstance().getCenters().getDataCenter().setLoaded(true);
         // the main screen then stores the user's permissions (MainNewActivity, rolePermission/searchByUserIdExt)
-        String json = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
-                "stubs/server/data/lwbaoproSvc/gwn/s/rolePermission/searchByUserIdExt.json")), "UTF-8");
-        com.zj.fennetor.api.DataResult<com.zj.fennetor.api.HttpResult> reply = new com.google.gson.Gson().fromJson(json,
-                new com.google.gson.reflect.TypeToken<com.zj.fennetor.api.DataResult<com.zj.fennetor.api.HttpResult>>() { }.getType());
-        com.zj.util.PermissionUtil.setPermissionList(reply.getData().getPermissionList());
+        keepPermissions();
         // a pull-to-refresh list refreshes only with a header, and the application sets no default one: a plain
         // one stands in for it (the lists' autoRefresh loads their first page through it)
         java.lang.reflect.Field creator = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("sHeaderCreator");

@@ -5,10 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.zj.fennetor.R;
-import com.zj.fennetor.api.DataResult;
-import com.zj.fennetor.api.HttpResult;
 import com.zj.fennetor.app.AppApplication;
 import com.zj.fennetor.app.AppPreferenceCenter;
 import com.zj.fennetor.bean.ne.project.Project;
@@ -30,9 +27,6 @@ import com.qiyukf.unicorn.api.CustomerServiceActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -152,10 +146,7 @@ public class HomeTest extends ScreenTestBase {
 
     /** Chooses another of the signed-in user's projects, as SelectCommunityActivity does. */
     private void onProject(int index) throws Exception {
-        String json = new String(Files.readAllBytes(Paths.get(
-                "stubs/server/data/lwbaoproSvc/gwn/s/user/loginByCompanyToken.json")), StandardCharsets.UTF_8);
-        DataResult<HttpResult> reply = new Gson().fromJson(json, new TypeToken<DataResult<HttpResult>>() {}.getType());
-        Project project = reply.getData().getProjectList().get(index);
+        Project project = standInData("lwbaoproSvc/gwn/s/user/loginByCompanyToken").getProjectList().get(index);
         AppPreferenceCenter center = AppApplication.getInstance().getCenters().getPreferenceCenter();
         center.setProjectInfo(project);
         center.setProjectId(project.getId());

@@ -7,8 +7,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zj.fennetor.R;
-import com.zj.fennetor.api.DataResult;
-import com.zj.fennetor.api.HttpResult;
 import com.zj.fennetor.bean.Permission;
 import com.zj.fennetor.modules.companybusiness.activity.BusinessIncomeActivity;
 import com.zj.fennetor.modules.companybusiness.activity.BusinessReceiveAddActivity;
@@ -26,9 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -39,11 +34,8 @@ public class MenuFunctionsTest extends ScreenTestBase {
 
     /** The menu's tiles as the project tab opens them, from the stand-in's permission reply (ProjectAdapter). */
     private static ProjectManageActivity menu(String title) throws Exception {
-        String json = new String(Files.readAllBytes(Paths.get(
-                "stubs/server/data/lwbaoproSvc/gwn/s/rolePermission/searchByUserIdExt.json")), StandardCharsets.UTF_8);
-        DataResult<HttpResult> reply = new Gson().fromJson(json, new TypeToken<DataResult<HttpResult>>() {}.getType());
         ProjectAdapter tiles = new ProjectAdapter();
-        tiles.createData(reply.getData().getPermissionList());
+        tiles.createData(standInData("lwbaoproSvc/gwn/s/rolePermission/searchByUserIdExt").getPermissionList());
         for (ProjectAdapter.TrainItem item : tiles.getData()) {
             if (item.getBundle() != null && title.equals(item.getBundle().getString("title"))) {
                 Intent intent = new Intent(RuntimeEnvironment.getApplication(), item.getClazz()).putExtras(item.getBundle());

@@ -7,15 +7,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.zj.fennetor.AppTestBase;
-import com.zj.fennetor.api.DataResult;
-import com.zj.fennetor.api.HttpResult;
 import com.zj.fennetor.app.AppApplication;
 import com.zj.fennetor.bean.ne.project.Project;
 
-import com.zj.util.PermissionUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -25,9 +20,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,10 +49,7 @@ public abstract class ScreenTestBase extends AppTestBase {
     protected Project signIn() throws Exception {
         Project project = super.signIn();
         AppApplication.getInstance().getCenters().getDataCenter().setLoaded(true);
-        String json = new String(Files.readAllBytes(Paths.get(
-                "stubs/server/data/lwbaoproSvc/gwn/s/rolePermission/searchByUserIdExt.json")), StandardCharsets.UTF_8);
-        DataResult<HttpResult> reply = new Gson().fromJson(json, new TypeToken<DataResult<HttpResult>>() {}.getType());
-        PermissionUtil.setPermissionList(reply.getData().getPermissionList());
+        keepPermissions();
         return project;
     }
 

@@ -29,11 +29,7 @@ public abstract class ScreenTestSupport extends AppTestBase {
     /** Signs in and marks the start data loaded, as the splash screen does before any other screen opens. */
     protected void enter() throws Exception {
         signIn();
-        // the main screen stores the user's permissions from rolePermission/searchByUserIdExt
-        String json = new String(Files.readAllBytes(Paths.get("stubs/server/data/lwbaoproSvc/gwn/s/rolePermission/searchByUserIdExt.json")), StandardCharsets.UTF_8);
-        com.zj.fennetor.api.DataResult<com.zj.fennetor.api.HttpResult> reply = new Gson().fromJson(json,
-                new com.google.gson.reflect.TypeToken<com.zj.fennetor.api.DataResult<com.zj.fennetor.api.HttpResult>>() {}.getType());
-        com.zj.util.PermissionUtil.setPermissionList(reply.getData().getPermissionList());
+        keepPermissions();
         AppApplication.getInstance().getCenters().getDataCenter().setLoaded(true);
     }
 

@@ -30,7 +30,10 @@ import java.util.regex.Pattern;
  * folder (default {@code stubs/server}, or the system property {@code backend.root}); the path's
  * segments are folders, e.g. {@code /lwbaoproSvc/gwn/s/user/loginByCompanyToken} reads
  * {@code data/lwbaoproSvc/gwn/s/user/loginByCompanyToken.json}. The file is sent as it is, for any
- * method and any query. A path without a file gets {@code {"code":1,"errMsg":"ok","data":null}}.
+ * method and any query. Where the request's JSON body names a {@code "type"} and the file
+ * {@code data/<path>/<type>.json} exists, that file answers instead (the device search answers with
+ * the devices of the type asked for). A path without a file gets
+ * {@code {"code":1,"errMsg":"ok","data":null}}.
  * A path that names a file under {@code data/} as it is (a download, e.g. {@code data/app/x.apk})
  * gets that file's bytes. Every reply carries a request id header, {@code X-Reqid}, as upload
  * servers send (the qiniu SDK takes a reply without one for another server's).
@@ -126,7 +129,7 @@ public class BackendStandIn {
 
         File download = dataFile(path, "");
         byte[] bytes = download != null ? Files.readAllBytes(download.toPath())
-                : (LOGIN_PATH.equals(path) ? signIn(request.query) : readDataFile(path)).getBytes(StandardCharsets.UTF_8);
+                : (LOGIN_PATH.equals(path) ? signIn(request.query) : readDataFile(path, body)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type",
                 download != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.getResponseHeaders().set("X-Reqid", Integer.toHexString(request.hashCode()));
@@ -136,8 +139,12 @@ public class BackendStandIn {
         }
     }
 
-    private String readDataFile(String path) throws IOException {
-        File file = dataFile(path, ".json");
+    private String readDataFile(String path, String body) throws IOException {
+        String type = stringField(body, "type");
+        File file = type == null || type.contains("/") ? null : dataFile(path + "/" + type, ".json");
+        if (file == null) {
+            file = dataFile(path, ".json");
+        }
         if (file == null) {
             return DEFAULT_REPLY;
         }

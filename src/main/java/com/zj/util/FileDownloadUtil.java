@@ -18,6 +18,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.zj.fennetor.app.AppApplication;
 import com.zj.fennetor.modules.companybusiness.view.Md5Tool;
+import com.zj.fennetor.util.OkHttpClientManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -62,7 +63,7 @@ public class FileDownloadUtil {
         if(cacheFile.exists()&&cacheFile.length()<=0){
             cacheFile.delete();
         }else{
-            final Request request = new Request.Builder().url(url).build();
+            final Request request = new Request.Builder().url(OkHttpClientManager.resolveUrl(url)).build();
             OkHttpClient okHttpClient= new OkHttpClient();
             Call call = okHttpClient.newCall(request);
             call.enqueue(new Callback() {

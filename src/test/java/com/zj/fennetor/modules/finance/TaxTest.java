@@ -11,18 +11,23 @@ import com.zj.fennetor.modules.finance.activity.TaxApplyActivity;
 import com.zj.fennetor.modules.finance.activity.TaxDetailActivity;
 import com.zj.fennetor.modules.finance.activity.TaxHistoryListActivity;
 import com.zj.fennetor.modules.finance.activity.TaxListActivity;
+import com.zj.fennetor.modules.main.PhotoActivity;
 import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.view.ContentView;
+import com.zj.util.FileDownloadUtil;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
 
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -64,6 +69,22 @@ public class TaxTest extends FinanceTestBase {
         grant(30022);
         detail.findViewById(R.id.submit).performClick();
         assertEquals("请上传打款凭证", toast());
+    }
+
+    @Test
+    public void aPaidRecordsReceiptIsDownloadedFromTheServer() throws Exception {
+        enter();
+        TaxListActivity screen = open(TaxListActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        waitFor(() -> count(list) == 2);
+        row(list, 1).performClick();
+        TaxDetailActivity detail = open(TaxDetailActivity.class, Shadows.shadowOf(screen).getNextStartedActivity());
+        row((RecyclerView) detail.findViewById(R.id.annex_certificate).findViewById(R.id.grid_view), 0).performClick();
+        PhotoActivity photo = open(PhotoActivity.class, Shadows.shadowOf(detail).getNextStartedActivity());
+        photo.findViewById(R.id.tv_download).performClick();
+        waitFor(() -> toast() != null && toast().startsWith("附件已保存至"));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/paid.jpg")),
+                Files.readAllBytes(Paths.get(FileDownloadUtil.getInstance().getPath(), "paid.jpg")));
     }
 
     @Test

@@ -14,6 +14,8 @@ import com.zj.fennetor.modules.construction.ConstructionLogActivity;
 import com.zj.fennetor.modules.documentation.activity.PersonDocActivity;
 import com.zj.fennetor.modules.home.adapter.ProjectAdapter;
 import com.zj.fennetor.modules.labor.activity.ProjectManageActivity;
+import com.zj.fennetor.modules.materiel.activity.WarehouseDetailNewActivity;
+import com.zj.fennetor.modules.materiel.activity.WarehouseListActivity;
 import com.zj.fennetor.modules.materiel.activity.WarehouseManageActivity;
 import com.zj.fennetor.modules.work.ScreenTestBase;
 import com.zj.fennetor.view.ContentView;
@@ -28,6 +30,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Each menu of the project tab opens its functions' screens, with the stand-in's permissions. */
 public class MenuFunctionsTest extends ScreenTestBase {
@@ -57,6 +60,18 @@ public class MenuFunctionsTest extends ScreenTestBase {
         signIn();
         WarehouseManageActivity warehouse = tap(menu("物料机具"), "仓库管理", WarehouseManageActivity.class);
         waitForText(warehouse, "螺纹钢 HRB400");
+    }
+
+    @Test
+    public void aMaterialsOrderShowsItsWarehousings() throws Exception {
+        signIn();
+        WarehouseManageActivity warehouse = tap(menu("物料机具"), "仓库管理", WarehouseManageActivity.class);
+        waitForText(warehouse, "螺纹钢 HRB400");
+        WarehouseListActivity orders = tap(warehouse, "螺纹钢 HRB400", WarehouseListActivity.class);
+        waitForText(orders, "主体结构一层");
+        WarehouseDetailNewActivity detail = tap(orders, "主体结构一层", WarehouseDetailNewActivity.class);
+        waitForText(detail, "入库单号：RK-2024-002");
+        assertTrue(lastRequest("getWarehousingByneedOrderId").body.contains("\"needOrderId\":\"no1\""));
     }
 
     @Test

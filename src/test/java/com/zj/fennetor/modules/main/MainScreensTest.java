@@ -78,4 +78,11 @@ public class MainScreensTest extends ScreenTestBase {
         screen.findViewById(R.id.picview_iv_back).performClick();
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void aSinglePhotoOffersNoStepping() throws Exception {
+        signIn();
+        PhotoActivity screen = open(PhotoActivity.class, host -> PhotoActivity.launchMe(host, 0, "file:///a.jpg"));
+        assertFalse(screen.findViewById(R.id.phone_action).isShown());
+    }
 }

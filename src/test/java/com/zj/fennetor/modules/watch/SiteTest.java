@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.zj.fennetor.R;
 import com.zj.fennetor.bean.ne.watch.Device;
+import com.zj.fennetor.modules.companybusiness.activity.StaffDetailActivity;
 import com.zj.fennetor.modules.watch.activity.ElectricalSafetyActivity;
 import com.zj.fennetor.modules.watch.activity.ElectricalSafetyDetailActivity;
 import com.zj.fennetor.modules.watch.activity.LaborListActivity;
@@ -27,6 +28,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Site devices and people: cameras, electricity boxes, the tower crane, safety hats, workers and their tracks. */
@@ -67,6 +69,25 @@ public class SiteTest extends MonitorTestBase {
     }
 
     @Test
+    public void cuttingTheIncomingLineDisablesTheOutgoingLinesWhichStillAnswer() throws Exception {
+        enter();
+        ElectricalSafetyActivity screen = open(ElectricalSafetyActivity.class, ElectricalSafetyActivity::launchMe);
+        final RecyclerView boxes = screen.findViewById(R.id.rv_electrical);
+        await(() -> count(boxes) == 2);
+        row(boxes, 0).performClick();
+        ElectricalSafetyDetailActivity detail = open(ElectricalSafetyDetailActivity.class, nextStarted(screen));
+        final RecyclerView lines = detail.findViewById(R.id.rv_outline);
+        await(() -> count(lines) == 3);
+        row(lines, 0).findViewById(R.id.btn).performClick();
+        await(() -> shows(row(lines, 0), "已断开"));
+        assertTrue(lastRequest("inLineOnOrOffElectric").query.contains("lineId=l1"));
+        assertFalse(row(lines, 1).findViewById(R.id.btn).isEnabled());
+        row(lines, 1).findViewById(R.id.btn).performClick();
+        await(() -> shows(row(lines, 1), "已断开"));
+        assertTrue(lastRequest("onOrOffElectric").query.contains("lineId=l2"));
+    }
+
+    @Test
     public void towerCraneShowsTheLiveDataAndTheMonthsAlarms() throws Exception {
         enter();
         final TowerCraneActivity screen = open(TowerCraneActivity.class, h -> TowerCraneActivity.launchMe(h, "塔吊监测", 0));
@@ -82,10 +103,10 @@ public class SiteTest extends MonitorTestBase {
         enter();
         SelectDeviceActivity screen = open(SelectDeviceActivity.class, h -> SelectDeviceActivity.launchMe(h, "HOIST"));
         final RecyclerView rows = screen.findViewById(R.id.rv_devices);
-        await(() -> count(rows) == 3);
-        row(rows, 2).performClick();
+        await(() -> count(rows) == 2);
+        row(rows, 1).performClick();
         Device device = (Device) Shadows.shadowOf(screen).getResultIntent().getSerializableExtra(SelectDeviceActivity.RESULT_DEVICE);
-        assertEquals("TC-001", device.getDeviceCode());
+        assertEquals("TC-002", device.getDeviceCode());
     }
 
     @Test
@@ -159,5 +180,19 @@ public class SiteTest extends MonitorTestBase {
         await(() -> count(points) == 3);
         assertTrue(lastRequest("deviceData/getUserGpsRouteInfo").query.contains("userId=u2001"));
         assertEquals("王小明", text(track, R.id.tv_title));
+    }
+
+    @Test
+    public void aCompanyUsersTrackOpensTheStaffDetail() throws Exception {
+        enter();
+        LaborListActivity screen = open(LaborListActivity.class, h -> LaborListActivity.launchMe(h, null));
+        final RecyclerView rows = screen.findViewById(R.id.labor_list);
+        await(() -> count(rows) == 3);
+        row(rows, 0).performClick();
+        PersonLocusActivity track = open(PersonLocusActivity.class, nextStarted(screen));
+        track.findViewById(R.id.person_container).performClick();
+        StaffDetailActivity staff = open(StaffDetailActivity.class, nextStarted(track));
+        layout(staff.getWindow().getDecorView());
+        assertTrue(shows(staff, "王小明") && shows(staff, "安全员"));
     }
 }

@@ -156,7 +156,7 @@ public class WatchTest extends MonitorTestBase {
         Intent pick = nextStarted(screen);
         DeviceListActivity picker = open(DeviceListActivity.class, pick);
         final RecyclerView rows = picker.findViewById(R.id.rv_devices);
-        await(() -> count(rows) == 4);
+        await(() -> count(rows) == 3);
         row(rows, 1).performClick();
         picker.findViewById(R.id.manger_filter_commit).performClick();
         Intent result = Shadows.shadowOf(picker).getResultIntent();

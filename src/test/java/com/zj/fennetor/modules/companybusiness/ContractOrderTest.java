@@ -138,7 +138,8 @@ public class ContractOrderTest extends BusinessTestBase {
             org.robolectric.shadows.ShadowToast.reset();
             add.findViewById(R.id.submit_approval).performClick();
             String next = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-            assertTrue(next, next == null || next.startsWith("请选择"));
+            if (type == AddOtherOrderActivity.class) assertEquals("请选择合同签订时间", next);
+            else assertTrue(next, next == null || next.startsWith("请选择"));
         }
     }
 

@@ -112,6 +112,15 @@ public class ContractOrderTest extends BusinessTestBase {
         assertTrue(body.contains("\"status\":\"DRAFT\"") && body.contains("\"type\":\"MATERIAL_CONTRACT_ORDER_ORIGINAL\""));
     }
 
+    @Test
+    public void aMaterialOrdersCategoryWaitsForItsType() throws Exception {
+        enter();
+        AddMaterialOrderActivity add = open(AddMaterialOrderActivity.class, host -> AddMaterialOrderActivity.launchMe(host, 0, "w1", null));
+        add.findViewById(R.id.contract_material_category_name).performClick();
+        assertEquals("请先选择类型", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextStarted(add));
+    }
+
     /** Picks the kind on the add-choice screen the list opens, and returns the add screen the list opens next. */
     private android.app.Activity addFrom(android.app.Activity list, int addButton, int kind, Class<? extends android.app.Activity> select,
                                          Class<? extends android.app.Activity> add) {

@@ -5,16 +5,22 @@ import android.support.v7.widget.RecyclerView;
 import com.zj.fennetor.R;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowType;
 import com.zj.fennetor.modules.companybusiness.activity.BusinessSettlementActivity;
+import com.zj.fennetor.modules.companybusiness.activity.BusinessSettlementAttachActivity;
 import com.zj.fennetor.modules.companybusiness.activity.BusinessSettlementDetailActivity;
+import com.zj.util.FileDownloadUtil;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 商务合约-结算变更: the settlement items by kind with their totals, an item's detail and its deletion. */
+/** 商务合约-结算变更: the settlement items by kind with their totals, an item's detail and its deletion, the linked settlement's file. */
 public class BusinessSettlementTest extends BusinessTestBase {
 
     @Test
@@ -35,5 +41,21 @@ public class BusinessSettlementTest extends BusinessTestBase {
         detail.findViewById(R.id.settlement_delete).performClick();
         waitFor(() -> requested("businessContractSettlement/delContractSettlement"));
         assertTrue(lastRequest("businessContractSettlement/delContractSettlement").query.contains("id=bs1"));
+    }
+
+    @Test
+    public void theLinkedSettlementsFinalFileIsDownloadedFromTheServer() throws Exception {
+        enter();
+        BusinessSettlementActivity settlements = open(BusinessSettlementActivity.class,
+                host -> BusinessSettlementActivity.launchMe(host, WorkFlowType.CONTRACT_SETTLEMENT));
+        settlements.findViewById(R.id.attach).performClick();
+        waitFor(() -> Shadows.shadowOf(settlements).peekNextStartedActivity() != null);
+        assertTrue(lastRequest("/proSvc/gwn/s/workFlow/search").body.contains("\"type\":\"CONTRACT_SETTLEMENT\""));
+        BusinessSettlementAttachActivity attach = open(BusinessSettlementAttachActivity.class, nextStarted(settlements));
+        assertTrue(shows(attach, "三号楼结算变更") && shows(attach, "final-settlement"));
+        attach.findViewById(R.id.btn_download).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("附件已保存至"));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/final-settlement.pdf")),
+                Files.readAllBytes(Paths.get(FileDownloadUtil.getInstance().getPath(), "final-settlement.pdf")));
     }
 }

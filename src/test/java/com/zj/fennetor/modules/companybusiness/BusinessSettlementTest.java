@@ -16,8 +16,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 商务合约-结算变更: the settlement items by kind with their totals, an item's detail and its deletion, the linked settlement's file. */
@@ -57,5 +59,19 @@ public class BusinessSettlementTest extends BusinessTestBase {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("附件已保存至"));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/final-settlement.pdf")),
                 Files.readAllBytes(Paths.get(FileDownloadUtil.getInstance().getPath(), "final-settlement.pdf")));
+    }
+
+    @Test
+    public void theLinkedSettlementOpensForViewingWithoutApprovalButtons() throws Exception {
+        enter();
+        BusinessSettlementActivity settlements = open(BusinessSettlementActivity.class,
+                host -> BusinessSettlementActivity.launchMe(host, WorkFlowType.CONTRACT_SETTLEMENT));
+        settlements.findViewById(R.id.attach).performClick();
+        waitFor(() -> Shadows.shadowOf(settlements).peekNextStartedActivity() != null);
+        List<String> shown = shown(open(BusinessSettlementAttachActivity.class, nextStarted(settlements)));
+        assertTrue(shown.contains("下载"));
+        for (String button : new String[]{"通过", "拒绝", "撤销", "重新提交"}) {
+            assertFalse(button, shown.contains(button));
+        }
     }
 }

@@ -46,7 +46,7 @@ public class BusinessSettlementTest extends BusinessTestBase {
     }
 
     @Test
-    public void theLinkedSettlementsFinalFileIsDownloadedFromTheServer() throws Exception {
+    public void theLinkedSettlementOpensForViewingAndItsFinalFileIsDownloadedFromTheServer() throws Exception {
         enter();
         BusinessSettlementActivity settlements = open(BusinessSettlementActivity.class,
                 host -> BusinessSettlementActivity.launchMe(host, WorkFlowType.CONTRACT_SETTLEMENT));
@@ -55,23 +55,14 @@ public class BusinessSettlementTest extends BusinessTestBase {
         assertTrue(lastRequest("/proSvc/gwn/s/workFlow/search").body.contains("\"type\":\"CONTRACT_SETTLEMENT\""));
         BusinessSettlementAttachActivity attach = open(BusinessSettlementAttachActivity.class, nextStarted(settlements));
         assertTrue(shows(attach, "三号楼结算变更") && shows(attach, "final-settlement"));
-        attach.findViewById(R.id.btn_download).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("附件已保存至"));
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/final-settlement.pdf")),
-                Files.readAllBytes(Paths.get(FileDownloadUtil.getInstance().getPath(), "final-settlement.pdf")));
-    }
-
-    @Test
-    public void theLinkedSettlementOpensForViewingWithoutApprovalButtons() throws Exception {
-        enter();
-        BusinessSettlementActivity settlements = open(BusinessSettlementActivity.class,
-                host -> BusinessSettlementActivity.launchMe(host, WorkFlowType.CONTRACT_SETTLEMENT));
-        settlements.findViewById(R.id.attach).performClick();
-        waitFor(() -> Shadows.shadowOf(settlements).peekNextStartedActivity() != null);
-        List<String> shown = shown(open(BusinessSettlementAttachActivity.class, nextStarted(settlements)));
+        List<String> shown = shown(attach);
         assertTrue(shown.contains("下载"));
         for (String button : new String[]{"通过", "拒绝", "撤销", "重新提交"}) {
             assertFalse(button, shown.contains(button));
         }
+        attach.findViewById(R.id.btn_download).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("附件已保存至"));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/final-settlement.pdf")),
+                Files.readAllBytes(Paths.get(FileDownloadUtil.getInstance().getPath(), "final-settlement.pdf")));
     }
 }

@@ -33,6 +33,9 @@ import com.zj.fennetor.modules.material_purchase.activity.ContractFilterActivity
 import com.zj.fennetor.modules.material_purchase.activity.CreatePurchaseActivity;
 import com.zj.fennetor.modules.material_purchase.activity.PurchasePayDetailActivity;
 import com.zj.fennetor.modules.material_purchase.activity.SettleDetailActivity;
+import com.zj.fennetor.modules.material_purchase.activity.SettleFilterActivity;
+import com.zj.fennetor.modules.material_purchase.activity.SettleListActivity;
+import com.zj.fennetor.bean.ne.material_new.MaterialContract;
 import com.zj.fennetor.modules.material_purchase.activity.SettleFinalDetailActivity;
 import com.zj.fennetor.modules.material_purchase.activity.SettleLabourDetailActivity;
 import com.zj.fennetor.modules.material_purchase.activity.SettlementHistoryActivity;
@@ -360,5 +363,35 @@ public class MaterialPurchaseTest extends AppTestBase {
         click(d, R.id.contract);
         waitFor(() -> requested("getCostContractByConId"));
         assertTrue(lastRequest("getCostContractByConId").body.contains("cb2"));
+    }
+
+    @Test
+    public void settlementFilterClearsTheDatesAndPostsTheChosenStatus() throws Exception {
+        start();
+        MaterialContract contract = new MaterialContract();
+        contract.setId("mc1");
+        contract.setContractName("钢筋采购合同");
+        SettleListActivity list = open(SettleListActivity.class, new Intent().putExtra("data", contract));
+        ((ViewGroup) list.findViewById(R.id.pattern_header_right)).getChildAt(0).performClick();
+        SettleFilterActivity a = open(SettleFilterActivity.class, nextStarted(list));
+        assertTrue(text(a), text(a).contains("钢筋采购合同") && text(a).contains("重置"));
+        ((android.widget.RadioButton) a.findViewById(R.id.state_settled)).setChecked(true);
+        Catcher catcher = new Catcher();
+        de.greenrobot.event.EventBus.getDefault().register(catcher);
+        // 重置 empties both dates and checks 全部; 确定 then sends the status with no date range
+        click(a, R.id.tv_clear);
+        assertEquals("", ((TextView) a.findViewById(R.id.tv_time_begin)).getText().toString());
+        assertEquals("", ((TextView) a.findViewById(R.id.tv_time_end)).getText().toString());
+        assertTrue(((android.widget.RadioButton) a.findViewById(R.id.state_all)).isChecked());
+        ((android.widget.RadioButton) a.findViewById(R.id.state_unsettled)).setChecked(true);
+        click(a, R.id.tv_submit);
+        de.greenrobot.event.EventBus.getDefault().unregister(catcher);
+        assertEquals(87, catcher.last.getType());
+        assertEquals("0", catcher.last.getStatus());
+        assertEquals(0, catcher.last.getBeginDate());
+        assertEquals(0, catcher.last.getEndDate());
+        assertTrue(a.isFinishing());
+        // the list asks again for the unsettled ones
+        waitFor(() -> requested("materialContractSettlement/search") && lastRequest("materialContractSettlement/search").query.contains("payStatus=0"));
     }
 }

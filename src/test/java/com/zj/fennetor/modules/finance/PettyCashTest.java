@@ -84,7 +84,7 @@ public class PettyCashTest extends FinanceTestBase {
         PettyCashApplyActivity detail = open(PettyCashApplyActivity.class, next);
         assertEquals("购买办公用品", ((ContentView) detail.findViewById(R.id.cv_reason)).getValue());
         assertEquals("6222000011112222", ((ContentView) detail.findViewById(R.id.cv_bank_num)).getValue());
-        assertTrue(requested("workFlow/search"));
+        waitFor(() -> requested("workFlow/search"));
     }
 
     @Test

@@ -16,11 +16,16 @@ import com.zj.fennetor.modules.companybusiness.activity.PurchaseContractActivity
 import com.zj.fennetor.modules.companybusiness.activity.SelectAddActivity;
 import com.zj.fennetor.modules.companybusiness.activity.ContractSettlementActivity;
 import com.zj.fennetor.modules.companybusiness.activity.ContractSettlementDetailNewActivity;
+import com.zj.util.FileDownloadUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -119,6 +124,19 @@ public class ContractOrderTest extends BusinessTestBase {
         add.findViewById(R.id.contract_material_category_name).performClick();
         assertEquals("请先选择类型", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, nextStarted(add));
+    }
+
+    @Test
+    public void aMaterialOrdersExportSavesItsDraftAndDownloadsTheExportedFile() throws Exception {
+        enter();
+        AddMaterialOrderActivity add = open(AddMaterialOrderActivity.class, host -> AddMaterialOrderActivity.launchMe(host, 0, "w1", null));
+        ((android.widget.TextView) add.findViewById(R.id.contract_name_value)).setText("钢筋第三批订单");
+        rightButton(add).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("附件已保存至"));
+        assertTrue(lastRequest("svc/gwn/s/workFlow/submitDoc").query.contains("isDraft=1"));
+        assertTrue(lastRequest("svc/gwn/s/workFlow/contract/export").query.contains("workFlowId=wf-mco-draft"));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/order-export.pdf")),
+                Files.readAllBytes(Paths.get(FileDownloadUtil.getInstance().getPath(), "order-export.pdf")));
     }
 
     /** Picks the kind on the add-choice screen the list opens, and returns the add screen the list opens next. */

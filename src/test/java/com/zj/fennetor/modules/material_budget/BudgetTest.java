@@ -1,11 +1,15 @@
 package com.zj.fennetor.modules.material_budget;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.zj.fennetor.R;
+import com.zj.fennetor.bean.ne.materiel.NeedOrder;
 import com.zj.fennetor.bean.ne.materiel.UserAuthority;
 import com.zj.fennetor.bean.ne.materiel.WorkFlow;
 import com.zj.fennetor.modules.material_budget.activity.BudgetDetailActivity;
@@ -23,7 +27,11 @@ import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -96,6 +104,18 @@ public class BudgetTest extends MaterialTestBase {
         clickInDialog("确定");
         waitUntil(() -> requested("/lwbaoproSvc/gwn/s/workFlow/confirm"));
         assertTrue(lastRequest("/lwbaoproSvc/gwn/s/workFlow/confirm").query.contains("workFlowId=wf-order-1"));
+    }
+
+    @Test
+    public void demandOrderOpenedFromItsListShowsItsDocumentFromTheServer() throws Exception {
+        enter();
+        NeedOrder order = workFlow("/lwbaoproSvc/gwn/s/workFlow/search", 1).getDocInfoList().get(0).getDocInfo().getDocNeedOrder();
+        DemandOrderDetailActivity d = open(DemandOrderDetailActivity.class, host -> DemandOrderDetailActivity.launchMe(host, order));
+        TextView document = (TextView) ((ViewGroup) d.findViewById(R.id.mSuperFileView)).getChildAt(0);
+        waitUntil(d, () -> document.getText().toString().endsWith(".docx"));
+        assertTrue(requested("/order/DD-2024-001.docx"));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/order/DD-2024-001.docx")),
+                Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "007/" + document.getText()).toPath()));
     }
 
     @Test

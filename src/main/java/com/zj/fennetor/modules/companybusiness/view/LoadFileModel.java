@@ -1,5 +1,7 @@
 package com.zj.fennetor.modules.companybusiness.view;
 
+import com.zj.fennetor.util.OkHttpClientManager;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Callback;
@@ -15,6 +17,6 @@ public class LoadFileModel {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://api.example/")
                 .build();
-        retrofit.create(LoadFileApi.class).loadPdfFile(url).enqueue(callback);
+        retrofit.create(LoadFileApi.class).loadPdfFile(OkHttpClientManager.resolveUrl(url)).enqueue(callback);
     }
 }

@@ -112,6 +112,7 @@ public class HomeTest extends ScreenTestBase {
         final MeFragment me = tab(main, MeFragment.class);
         assertTrue(text(me, R.id.tv_name).contains("张建国"));
         waitFor(() -> text(me, R.id.mark_approve).equals("3"));
+        assertEquals("我审批的", text(me, R.id.work_approval_approval_by_me));
         me.getView().findViewById(R.id.head_container).performClick();
         assertEquals(MineActivity.class.getName(), started(main));
         // the personal-task module of searchByUserIdExt opens the user's tasks

@@ -33,5 +33,6 @@ public class MineTest extends ScreenTestBase {
         MinePersonActivity screen = open(MinePersonActivity.class, host -> MinePersonActivity.launchMe(host, 0));
         assertTrue(shows(screen, "张建国"));
         assertTrue(shows(screen, "13800000000"));
+        assertTrue(shows(screen, "一级建造师"));
     }
 }

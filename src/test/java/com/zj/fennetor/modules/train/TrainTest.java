@@ -31,6 +31,8 @@ public class TrainTest extends ScreenTestBase {
         clickRow(list, 1);
         TrainDetailActivity detail = open(TrainDetailActivity.class, nextStarted(screen));
         assertTrue(shows(detail, "高处作业必须系好安全带。"));
+        // its mind map pictures
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.train_pic)).getAdapter().getItemCount());
     }
 
     @Test

@@ -14,6 +14,16 @@ import com.zj.fennetor.modules.construction.ConstructionLogActivity;
 import com.zj.fennetor.modules.documentation.activity.PersonDocActivity;
 import com.zj.fennetor.modules.home.adapter.ProjectAdapter;
 import com.zj.fennetor.modules.labor.activity.ProjectManageActivity;
+import com.zj.fennetor.modules.material_budget.activity.demand.DemandOrderActivity;
+import com.zj.fennetor.modules.material_budget.activity.demand.PlanOrderActivity;
+import com.zj.fennetor.modules.material_budget.activity.plan.PlanListActivity;
+import com.zj.fennetor.modules.material_budget.activity.plan.PlanManageActivity;
+import com.zj.fennetor.modules.material_purchase.activity.CreatePurchasePayActivity;
+import com.zj.fennetor.modules.material_purchase.activity.PayListActivity;
+import com.zj.fennetor.modules.material_purchase.activity.PayRecordActivity;
+import com.zj.fennetor.modules.material_purchase.activity.PurchasePayActivity;
+import com.zj.fennetor.modules.materiel.activity.WarehouseInActivity;
+import com.zj.fennetor.modules.materiel.activity.WarehouseInDetailActivity;
 import com.zj.fennetor.modules.materiel.activity.WarehouseDetailNewActivity;
 import com.zj.fennetor.modules.materiel.activity.WarehouseListActivity;
 import com.zj.fennetor.modules.materiel.activity.WarehouseManageActivity;
@@ -72,6 +82,61 @@ public class MenuFunctionsTest extends ScreenTestBase {
         WarehouseDetailNewActivity detail = tap(orders, "主体结构一层", WarehouseDetailNewActivity.class);
         waitForText(detail, "入库单号：RK-2024-002");
         assertTrue(lastRequest("getWarehousingByneedOrderId").body.contains("\"needOrderId\":\"no1\""));
+    }
+
+    @Test
+    public void aNeedPlanListsItsPlansAndAPlanItsDemandOrders() throws Exception {
+        signIn();
+        PlanManageActivity plans = tap(menu("物料机具"), "需用计划", PlanManageActivity.class);
+        waitForText(plans, "螺纹钢 HRB400");
+        PlanListActivity list = tap(plans, "螺纹钢 HRB400", PlanListActivity.class);
+        waitForText(list, "合同内:主体结构二层");
+        assertTrue(lastRequest("searchMaterialNeed/search").query.contains("materialId=m1"));
+        PlanOrderActivity orders = tap(menu("物料机具"), "需求订单", PlanOrderActivity.class);
+        waitForText(orders, "钢材:主体结构一层");
+        DemandOrderActivity demand = tap(orders, "钢材:主体结构一层", DemandOrderActivity.class);
+        waitForText(demand, "合同-采购：主体结构一层补料");
+        assertTrue(lastRequest("searchNeedOrderByMaterialNeedId/search").query.contains("materialNeedId=mn1"));
+    }
+
+    @Test
+    public void aContractsPaymentsShowTheSubmittedOnesAndTheSuppliersAccount() throws Exception {
+        signIn();
+        ProjectManageActivity purchase = tap(menu("物料机具"), "采购合同", ProjectManageActivity.class);
+        PurchasePayActivity contracts = tap(purchase, "采购付款", PurchasePayActivity.class);
+        waitForText(contracts, "一般材料：钢筋采购合同");
+        PayListActivity pays = tap(contracts, "一般材料：钢筋采购合同", PayListActivity.class);
+        waitForText(pays, "提交记录");
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        pays.getWindow().getDecorView().findViewsWithText(found, "提交记录", android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        PayRecordActivity records = Robolectric.buildActivity(PayRecordActivity.class, nextStarted(pays)).setup().get();
+        waitForText(records, "付款金额：150,000.00元");
+        assertTrue(shown(records).contains("审核中"));
+        pays.findViewById(R.id.pay).performClick();
+        CreatePurchasePayActivity add = Robolectric.buildActivity(CreatePurchasePayActivity.class, nextStarted(pays)).setup().get();
+        waitForText(add, "6222020200001234567");
+    }
+
+    @Test
+    public void aWarehousingFormListsTheOrdersModelsAndItsDetailIsApproved() throws Exception {
+        signIn();
+        WarehouseManageActivity warehouse = tap(menu("物料机具"), "仓库管理", WarehouseManageActivity.class);
+        waitForText(warehouse, "螺纹钢 HRB400");
+        WarehouseListActivity orders = tap(warehouse, "螺纹钢 HRB400", WarehouseListActivity.class);
+        waitForText(orders, "主体结构一层");
+        WarehouseDetailNewActivity detail = tap(orders, "主体结构一层", WarehouseDetailNewActivity.class);
+        waitForText(detail, "入库单号：RK-2024-001");
+        detail.findViewById(R.id.btn_warehouse_in).performClick();
+        WarehouseInActivity in = Robolectric.buildActivity(WarehouseInActivity.class, nextStarted(detail)).setup().get();
+        waitForText(in, "螺纹钢 HRB400 Φ25");
+        assertTrue(shown(in).contains("系统编号:HRB400-20"));
+        WarehouseInDetailActivity approval = tap(detail, "入库单号：RK-2024-001", WarehouseInDetailActivity.class);
+        waitForText(approval, "示例钢材有限公司");
+        assertTrue(lastRequest("workFlow/search").body.contains("wf-wh1"));
+        approval.findViewById(R.id.btn_approval_pass).performClick();
+        tapInDialog("确定");
+        waitFor(() -> requested("workFlow/confirm"));
     }
 
     @Test

@@ -32,7 +32,8 @@ import java.util.regex.Pattern;
  * {@code data/lwbaoproSvc/gwn/s/user/loginByCompanyToken.json}. The file is sent as it is, for any
  * method and any query. Where the request's JSON body names a {@code "type"} and the file
  * {@code data/<path>/<type>.json} exists, that file answers instead (the device search answers with
- * the devices of the type asked for). A path without a file gets
+ * the devices of the type asked for); a body without a type looks for {@code data/<path>/<ids>.json}
+ * by the query's {@code ids} (the workflow batch search answers with the workflows asked for). A path without a file gets
  * {@code {"code":1,"errMsg":"ok","data":null}}.
  * A path that names a file under {@code data/} as it is (a download, e.g. {@code data/app/x.apk})
  * gets that file's bytes. Every reply carries a request id header, {@code X-Reqid}, as upload
@@ -129,7 +130,7 @@ public class BackendStandIn {
 
         File download = dataFile(path, "");
         byte[] bytes = download != null ? Files.readAllBytes(download.toPath())
-                : (LOGIN_PATH.equals(path) ? signIn(request.query) : readDataFile(path, body)).getBytes(StandardCharsets.UTF_8);
+                : (LOGIN_PATH.equals(path) ? signIn(request.query) : readDataFile(path, body, request.query)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type",
                 download != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.getResponseHeaders().set("X-Reqid", Integer.toHexString(request.hashCode()));
@@ -139,8 +140,11 @@ public class BackendStandIn {
         }
     }
 
-    private String readDataFile(String path, String body) throws IOException {
+    private String readDataFile(String path, String body, String query) throws IOException {
         String type = stringField(body, "type");
+        if (type == null) {
+            type = queryValue(query, "ids");
+        }
         File file = type == null || type.contains("/") ? null : dataFile(path + "/" + type, ".json");
         if (file == null) {
             file = dataFile(path, ".json");

@@ -9,6 +9,7 @@ import com.zj.fennetor.bean.ne.materiel.WorkFlowType;
 import com.zj.fennetor.modules.companybusiness.activity.BusinessAddInvoiceActivity;
 import com.zj.fennetor.modules.companybusiness.activity.BusinessInvoiceActivity;
 import com.zj.fennetor.modules.companybusiness.activity.BusinessInvoiceRecordActivity;
+import com.zj.fennetor.modules.workflow.Invoice_payment.BusinessInvoiceDetailActivity;
 import com.zj.fennetor.view.ContentView;
 
 import org.junit.Test;
@@ -66,5 +67,18 @@ public class BusinessInvoiceTest extends BusinessTestBase {
         assertTrue(lastRequest("workFlow/searchInvoiceByUser").query.contains("workFlowType=CONTRACT_INVOICE"));
         layout(list);
         assertTrue(visibleText(list).containsAll(Arrays.asList("*建筑服务*工程款", "审核中", "*设计服务*设计费", "审核不通过")));
+    }
+
+    @Test
+    public void anInvoiceOpensItsDetailFromItsWorkflows() throws Exception {
+        enter();
+        BusinessInvoiceActivity invoices = open(BusinessInvoiceActivity.class, host -> BusinessInvoiceActivity.launchMe(host, WorkFlowType.CONTRACT_INVOICE));
+        RecyclerView list = (RecyclerView) invoices.findViewById(R.id.single_list);
+        waitTimed(() -> list.getAdapter().getItemCount() == 2);
+        clickRow(list, 0);
+        waitFor(() -> requested("workFlow/batch/search"));
+        assertTrue(lastRequest("workFlow/batch/search").query.contains("ids=wf-bi1"));
+        BusinessInvoiceDetailActivity detail = open(BusinessInvoiceDetailActivity.class, Shadows.shadowOf(invoices).getNextStartedActivity());
+        assertTrue(shows(detail, "价税合计") && shows(detail, "300,000.00元") && shows(detail, "工程款"));
     }
 }

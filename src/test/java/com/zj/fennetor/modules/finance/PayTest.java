@@ -79,5 +79,12 @@ public class PayTest extends FinanceTestBase {
         String body = lastRequest("lwbaoproSvc/gwn/s/workFlow/search").body;
         assertTrue(body.contains("\"type\":\"PAYMENT_APPLY\""));
         assertTrue(body.contains("\"createrId\":\"u1001\""));
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        waitFor(() -> count(list) == 2);
+        assertRow(list, 0, "付款申请-财务已打款");
+        assertRow(list, 1, "付款申请-审核中");
+        row(list, 1).findViewById(R.id.root).performClick();
+        PayApplyActivity detail = open(PayApplyActivity.class, Shadows.shadowOf(screen).getNextStartedActivity());
+        assertEquals("临时用电设备租赁", ((TextView) detail.findViewById(R.id.et_pay_content)).getText().toString());
     }
 }

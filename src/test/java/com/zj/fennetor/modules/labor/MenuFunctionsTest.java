@@ -74,18 +74,6 @@ public class MenuFunctionsTest extends ScreenTestBase {
     }
 
     @Test
-    public void aMaterialsOrderShowsItsWarehousings() throws Exception {
-        signIn();
-        WarehouseManageActivity warehouse = tap(menu("物料机具"), "仓库管理", WarehouseManageActivity.class);
-        waitForText(warehouse, "螺纹钢 HRB400");
-        WarehouseListActivity orders = tap(warehouse, "螺纹钢 HRB400", WarehouseListActivity.class);
-        waitForText(orders, "主体结构一层");
-        WarehouseDetailNewActivity detail = tap(orders, "主体结构一层", WarehouseDetailNewActivity.class);
-        waitForText(detail, "入库单号：RK-2024-002");
-        assertTrue(lastRequest("getWarehousingByneedOrderId").body.contains("\"needOrderId\":\"no1\""));
-    }
-
-    @Test
     public void aNeedPlanListsItsPlansAndAPlanItsDemandOrders() throws Exception {
         signIn();
         PlanManageActivity plans = tap(menu("物料机具"), "需用计划", PlanManageActivity.class);
@@ -128,6 +116,8 @@ public class MenuFunctionsTest extends ScreenTestBase {
         waitForText(orders, "主体结构一层");
         WarehouseDetailNewActivity detail = tap(orders, "主体结构一层", WarehouseDetailNewActivity.class);
         waitForText(detail, "入库单号：RK-2024-001");
+        assertTrue(shown(detail).contains("入库单号：RK-2024-002"));
+        assertTrue(lastRequest("getWarehousingByneedOrderId").body.contains("\"needOrderId\":\"no1\""));
         detail.findViewById(R.id.btn_warehouse_in).performClick();
         WarehouseInActivity in = Robolectric.buildActivity(WarehouseInActivity.class, nextStarted(detail)).setup().get();
         waitForText(in, "螺纹钢 HRB400 Φ25");

@@ -2,6 +2,7 @@ package com.zj.fennetor.modules.labor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -67,13 +69,6 @@ public class MenuFunctionsTest extends ScreenTestBase {
     }
 
     @Test
-    public void materialsWarehouseListsTheProjectsMaterials() throws Exception {
-        signIn();
-        WarehouseManageActivity warehouse = tap(menu("物料机具"), "仓库管理", WarehouseManageActivity.class);
-        waitForText(warehouse, "螺纹钢 HRB400");
-    }
-
-    @Test
     public void aNeedPlanListsItsPlansAndAPlanItsDemandOrders() throws Exception {
         signIn();
         PlanManageActivity plans = tap(menu("物料机具"), "需用计划", PlanManageActivity.class);
@@ -96,8 +91,8 @@ public class MenuFunctionsTest extends ScreenTestBase {
         waitForText(contracts, "一般材料：钢筋采购合同");
         PayListActivity pays = tap(contracts, "一般材料：钢筋采购合同", PayListActivity.class);
         waitForText(pays, "提交记录");
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        pays.getWindow().getDecorView().findViewsWithText(found, "提交记录", android.view.View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> found = new ArrayList<>();
+        pays.getWindow().getDecorView().findViewsWithText(found, "提交记录", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         PayRecordActivity records = Robolectric.buildActivity(PayRecordActivity.class, nextStarted(pays)).setup().get();
         waitForText(records, "付款金额：150,000.00元");

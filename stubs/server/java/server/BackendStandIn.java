@@ -33,8 +33,8 @@ import java.util.regex.Pattern;
  * method and any query. Where the request's JSON body names a {@code "type"} and the file
  * {@code data/<path>/<type>.json} exists, that file answers instead (the device search answers with
  * the devices of the type asked for); a body without a type looks for {@code data/<path>/<ids>.json}
- * by the query's {@code ids} (the workflow batch search answers with the workflows asked for). A path without a file gets
- * {@code {"code":1,"errMsg":"ok","data":null}}.
+ * by the query's {@code ids} (the workflow batch search answers with the workflows asked for). A path
+ * without a file gets {@code {"code":1,"errMsg":"ok","data":null}}.
  * A path that names a file under {@code data/} as it is (a download, e.g. {@code data/app/x.apk})
  * gets that file's bytes. Every reply carries a request id header, {@code X-Reqid}, as upload
  * servers send (the qiniu SDK takes a reply without one for another server's).
@@ -141,11 +141,11 @@ public class BackendStandIn {
     }
 
     private String readDataFile(String path, String body, String query) throws IOException {
-        String type = stringField(body, "type");
-        if (type == null) {
-            type = queryValue(query, "ids");
+        String key = stringField(body, "type");
+        if (key == null) {
+            key = queryValue(query, "ids");
         }
-        File file = type == null || type.contains("/") ? null : dataFile(path + "/" + type, ".json");
+        File file = key == null || key.contains("/") ? null : dataFile(path + "/" + key, ".json");
         if (file == null) {
             file = dataFile(path, ".json");
         }

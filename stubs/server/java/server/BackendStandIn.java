@@ -32,7 +32,8 @@ import java.util.regex.Pattern;
  * {@code data/lwbaoproSvc/gwn/s/user/loginByCompanyToken.json}. The file is sent as it is, for any
  * method and any query. Where the request's JSON body names a {@code "type"} and the file
  * {@code data/<path>/<type>.json} exists, that file answers instead (the device search answers with
- * the devices of the type asked for); a body without a type looks for {@code data/<path>/<ids>.json}
+ * the devices of the type asked for); where it has none, {@code data/<path>/<id>.json} by the body's
+ * {@code "id"} (a workflow searched by id answers with that workflow), then {@code data/<path>/<ids>.json}
  * by the query's {@code ids} (the workflow batch search answers with the workflows asked for). A path
  * without a file gets {@code {"code":1,"errMsg":"ok","data":null}}.
  * A path that names a file under {@code data/} as it is (a download, e.g. {@code data/app/x.apk})
@@ -141,11 +142,12 @@ public class BackendStandIn {
     }
 
     private String readDataFile(String path, String body, String query) throws IOException {
-        String key = stringField(body, "type");
-        if (key == null) {
-            key = queryValue(query, "ids");
+        File file = null;
+        for (String key : new String[] {stringField(body, "type"), idField(body), queryValue(query, "ids")}) {
+            if (file == null && key != null && !key.contains("/")) {
+                file = dataFile(path + "/" + key, ".json");
+            }
         }
-        File file = key == null || key.contains("/") ? null : dataFile(path + "/" + key, ".json");
         if (file == null) {
             file = dataFile(path, ".json");
         }
@@ -230,6 +232,12 @@ public class BackendStandIn {
     /** A string field at the object's top level (read before any nested object). */
     private static String stringField(String object, String name) {
         Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(object);
+        return m.find() ? m.group(1) : null;
+    }
+
+    /** The body's "id", written as a string or as a number. */
+    private static String idField(String object) {
+        Matcher m = Pattern.compile("\"id\"\\s*:\\s*\"?([\\w-]+)").matcher(object);
         return m.find() ? m.group(1) : null;
     }
 

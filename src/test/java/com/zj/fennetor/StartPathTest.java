@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.zj.fennetor.app.AppApplication;
 import com.zj.fennetor.app.AppPreferenceCenter;
@@ -36,6 +37,8 @@ public class StartPathTest extends AppTestBase {
         waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         PopupWindow privacy = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("同意", ((TextView) privacy.getContentView().findViewById(R.id.confirm)).getText().toString());
+        assertEquals("不同意", ((TextView) privacy.getContentView().findViewById(R.id.cancel)).getText().toString());
         privacy.getContentView().findViewById(R.id.confirm).performClick();
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted(splash)) != null);

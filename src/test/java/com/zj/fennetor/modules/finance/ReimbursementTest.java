@@ -38,6 +38,7 @@ public class ReimbursementTest extends FinanceTestBase {
         row(list, 1).performClick();
         waitFor(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null);
         assertTrue(lastRequest("lwbaoproSvc/gwn/s/workFlow/search").body.contains("wf-re-2"));
+        assertEquals("王丽", ((TextView) open(ReimbursementDetailActivity.class, Shadows.shadowOf(screen).peekNextStartedActivity()).findViewById(R.id.reimbursement_person)).getText().toString());
         assertEquals(ReimbursementDetailActivity.class.getName(),
                 Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }

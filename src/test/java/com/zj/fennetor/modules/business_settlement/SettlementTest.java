@@ -55,6 +55,8 @@ public class SettlementTest extends FinanceTestBase {
         RecyclerView files = sources.findViewById(R.id.rv_list);
         assertEquals(2, count(files));
         assertRow(files, 1, "现场照片.zip");
+        row(files, 0).performClick();
+        assertEquals("https://files.example/visa-basement.pdf", Shadows.shadowOf(sources).getNextStartedActivity().getDataString());
 
         detail.findViewById(R.id.tv_watch).performClick();
         SettlementHistoryActivity history = open(SettlementHistoryActivity.class, Shadows.shadowOf(detail).getNextStartedActivity());

@@ -9,6 +9,7 @@ import com.zj.fennetor.modules.companybusiness.activity.AddMaterialOrderActivity
 import com.zj.fennetor.modules.companybusiness.activity.AddOtherOrderActivity;
 import com.zj.fennetor.modules.companybusiness.activity.AddPurchaseContractLabourActivity;
 import com.zj.fennetor.modules.companybusiness.activity.AddPurchaseContractActivity;
+import com.zj.fennetor.modules.companybusiness.activity.ContractDetailActivity;
 import com.zj.fennetor.modules.companybusiness.activity.DraftListActivity;
 import com.zj.fennetor.modules.companybusiness.activity.SelectAddOrderActivity;
 import com.zj.fennetor.modules.companybusiness.activity.ContractOrderActivity;
@@ -87,6 +88,20 @@ public class ContractOrderTest extends BusinessTestBase {
         ((android.widget.TextView) add.findViewById(R.id.purchase_contract_name)).setText("模板采购合同");
         add.findViewById(R.id.submit_approval).performClick();
         assertEquals("请先选择类型", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPurchaseContractsRowOpensItsOwnWorkFlowFoundById() throws Exception {
+        enter();
+        PurchaseContractActivity contracts = open(PurchaseContractActivity.class,
+                host -> PurchaseContractActivity.launchMe(host, WorkFlowType.MATERIAL_CONTRACT));
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) contracts.findViewById(R.id.single_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        clickRow(list, 0);
+        waitFor(() -> org.robolectric.Shadows.shadowOf(contracts).peekNextStartedActivity() != null);
+        ContractDetailActivity detail = open(ContractDetailActivity.class, org.robolectric.Shadows.shadowOf(contracts).getNextStartedActivity());
+        assertEquals("{\"id\":\"wf-mct1\"}", lastRequest("svc/gwn/s/workFlow/search").body);
+        assertTrue(shows(detail, "钢筋采购合同") && shows(detail, "CG-HT-01"));
     }
 
     @Test

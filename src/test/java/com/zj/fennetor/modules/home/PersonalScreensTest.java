@@ -6,10 +6,12 @@ import android.view.View;
 
 import com.zj.fennetor.R;
 import com.zj.fennetor.modules.companybusiness.activity.BudgetAddActivity;
+import com.zj.fennetor.modules.companybusiness.activity.BusinessContractDetailActivity;
 import com.zj.fennetor.modules.main.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,5 +52,17 @@ public class PersonalScreensTest extends ScreenTestBase {
         assertTrue(shows(work, "进场审核"));
         click(work.findViewById(R.id.work_approval_entry));
         assertEquals(BudgetAddActivity.class.getName(), started(work));
+    }
+
+    @Test
+    public void workBenchBusinessContractOpensTheConfirmedContract() throws Exception {
+        signIn();
+        WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        waitFor(() -> work.findViewById(R.id.work_slider).getVisibility() == View.VISIBLE);
+        click(work.findViewById(R.id.work_business_contract));
+        waitFor(() -> Shadows.shadowOf(work).peekNextStartedActivity() != null);
+        BusinessContractDetailActivity detail = open(BusinessContractDetailActivity.class, Shadows.shadowOf(work).getNextStartedActivity());
+        assertTrue(shows(detail, "商务合约-合同详情"));
+        assertTrue(shows(detail, "滨江花园一期施工总承包合同") && shows(detail, "HT-2024-001"));
     }
 }

@@ -68,7 +68,7 @@ public class ContractOrderTest extends BusinessTestBase {
     }
 
     @Test
-    public void purchaseContractsListAndANewContractNeedsItsNameTypeAndKind() throws Exception {
+    public void purchaseContractsListOpensARowsOwnWorkFlowAndANewContractNeedsItsNameTypeAndKind() throws Exception {
         enter();
         PurchaseContractActivity contracts = open(PurchaseContractActivity.class,
                 host -> PurchaseContractActivity.launchMe(host, WorkFlowType.MATERIAL_CONTRACT));
@@ -76,6 +76,13 @@ public class ContractOrderTest extends BusinessTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 2 && requested("warehouse/getByUserAndCategory"));
         layout(list);
         assertTrue(visibleText(list).containsAll(Arrays.asList("钢筋采购合同", "CG-HT-01", "商务合同内", "物料-钢筋", "商务合同外")));
+
+        // a row opens its own workflow, which the stand-in finds by the id in the body
+        clickRow(list, 0);
+        waitFor(() -> org.robolectric.Shadows.shadowOf(contracts).peekNextStartedActivity() != null);
+        ContractDetailActivity detail = open(ContractDetailActivity.class, org.robolectric.Shadows.shadowOf(contracts).getNextStartedActivity());
+        assertEquals("{\"id\":\"wf-mct1\"}", lastRequest("svc/gwn/s/workFlow/search").body);
+        assertTrue(shows(detail, "钢筋采购合同") && shows(detail, "CG-HT-01"));
 
         contracts.findViewById(R.id.business_add).performClick();
         android.content.Intent toSelect = org.robolectric.Shadows.shadowOf(contracts).getNextStartedActivity();
@@ -88,20 +95,6 @@ public class ContractOrderTest extends BusinessTestBase {
         ((android.widget.TextView) add.findViewById(R.id.purchase_contract_name)).setText("模板采购合同");
         add.findViewById(R.id.submit_approval).performClick();
         assertEquals("请先选择类型", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aPurchaseContractsRowOpensItsOwnWorkFlowFoundById() throws Exception {
-        enter();
-        PurchaseContractActivity contracts = open(PurchaseContractActivity.class,
-                host -> PurchaseContractActivity.launchMe(host, WorkFlowType.MATERIAL_CONTRACT));
-        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) contracts.findViewById(R.id.single_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
-        clickRow(list, 0);
-        waitFor(() -> org.robolectric.Shadows.shadowOf(contracts).peekNextStartedActivity() != null);
-        ContractDetailActivity detail = open(ContractDetailActivity.class, org.robolectric.Shadows.shadowOf(contracts).getNextStartedActivity());
-        assertEquals("{\"id\":\"wf-mct1\"}", lastRequest("svc/gwn/s/workFlow/search").body);
-        assertTrue(shows(detail, "钢筋采购合同") && shows(detail, "CG-HT-01"));
     }
 
     @Test

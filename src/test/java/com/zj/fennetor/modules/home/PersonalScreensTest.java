@@ -45,20 +45,15 @@ public class PersonalScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void workBenchOpensWithTheAccountAndItsWarehouseEntryOpensTheStockInForm() throws Exception {
+    public void workBenchOpensWithTheAccountItsWarehouseEntryTheStockInFormAndItsBusinessContractTheConfirmedContract() throws Exception {
         signIn();
         WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
         waitFor(() -> work.findViewById(R.id.work_slider).getVisibility() == View.VISIBLE);
         assertTrue(shows(work, "进场审核"));
         click(work.findViewById(R.id.work_approval_entry));
         assertEquals(BudgetAddActivity.class.getName(), started(work));
-    }
 
-    @Test
-    public void workBenchBusinessContractOpensTheConfirmedContract() throws Exception {
-        signIn();
-        WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
-        waitFor(() -> work.findViewById(R.id.work_slider).getVisibility() == View.VISIBLE);
+        // 商务合同 searches the confirmed business contracts by type and opens the first
         click(work.findViewById(R.id.work_business_contract));
         waitFor(() -> Shadows.shadowOf(work).peekNextStartedActivity() != null);
         BusinessContractDetailActivity detail = open(BusinessContractDetailActivity.class, Shadows.shadowOf(work).getNextStartedActivity());

@@ -4,6 +4,13 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,14 +21,22 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 /**
  * The backend stand-in, on 127.0.0.1.
@@ -143,7 +158,8 @@ public class BackendStandIn {
 
     private String readDataFile(String path, String body, String query) throws IOException {
         File file = null;
-        for (String key : new String[] {stringField(body, "type"), idField(body), queryValue(query, "ids")}) {
+        for (String key : new String[] {stringField(body, "type"), idField(body), queryValue(query, "ids"),
+                queryValue(query, "id"), queryValue(query, "month")}) {
             if (file == null && key != null && !key.contains("/")) {
                 file = dataFile(path + "/" + key, ".json");
             }
@@ -154,8 +170,145 @@ public class BackendStandIn {
         if (file == null) {
             return DEFAULT_REPLY;
         }
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        return filter(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), body, query);
     }
+
+    /**
+     * Keeps, of the lists of records (objects with an "id") at the reply's top level or in its data, the
+     * entries that the request's values ask for: a search value ({@link #SEARCH_NAMES}) keeps the entries whose
+     * text contains it, any other value the entries whose field of that name equals it (an entry without that
+     * field stays). A value in the server's pattern form ("?.*x.*", "?a|b") matches as that pattern. Values that
+     * say who asks, where or when, pick the file, page the list or are empty don't filter.
+     */
+    static String filter(String reply, String body, String query) throws IOException {
+        Map<String, String> values = new LinkedHashMap<>();
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                values.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        try {
+            JsonElement request = JsonParser.parseString(body);
+            if (request.isJsonObject()) {
+                putValues(request.getAsJsonObject(), values);
+            }
+        } catch (JsonParseException | IllegalStateException e) {
+            // not a JSON body: only the query's values filter
+        }
+        values.entrySet().removeIf(e -> e.getValue().isEmpty() || "null".equals(e.getValue()) || "?".equals(e.getValue())
+                || UNFILTERED.matcher(e.getKey()).matches());
+        if (values.isEmpty()) {
+            return reply;
+        }
+        JsonElement tree;
+        try {
+            tree = JsonParser.parseString(reply);
+        } catch (JsonParseException e) {
+            return reply;
+        }
+        boolean changed = filterLists(tree, values);
+        if (tree.isJsonObject() && tree.getAsJsonObject().get("data") != null) {
+            changed |= filterLists(tree.getAsJsonObject().get("data"), values);
+        }
+        return changed ? new GsonBuilder().disableHtmlEscaping().serializeNulls().create().toJson(tree) : reply;
+    }
+
+    /** The names whose values search the entries' text. */
+    static final Set<String> SEARCH_NAMES = new HashSet<>(Arrays.asList("comment", "keyWord", "keyword", "keywords",
+            "name", "userName", "textValue", "pinJieString", "context"));
+
+    /** Names that say who asks, where or when, pick the file or page the list. */
+    static final Pattern UNFILTERED = Pattern.compile("token|userId|executorUserId|projectId|companyId|year|month|type|id|ids"
+            + "|page\\w*|size|pageSize|limit|offset|from|howmany|sort|.*(?i:date|time)\\w*");
+
+    /** The body's values, those of nested objects under their own names; arrays are left out. */
+    private static void putValues(JsonObject object, Map<String, String> values) {
+        for (Map.Entry<String, JsonElement> field : object.entrySet()) {
+            if (field.getValue().isJsonObject()) {
+                putValues(field.getValue().getAsJsonObject(), values);
+            } else if (field.getValue().isJsonPrimitive()) {
+                values.put(field.getKey(), field.getValue().getAsString());
+            }
+        }
+    }
+
+    /** Filters the element if it is a list of records, else the lists of records among its fields. */
+    private static boolean filterLists(JsonElement element, Map<String, String> values) {
+        boolean changed = false;
+        if (element.isJsonArray()) {
+            changed = filterRecords(element.getAsJsonArray(), values);
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : element.getAsJsonObject().entrySet()) {
+                if (field.getValue().isJsonArray()) {
+                    changed |= filterRecords(field.getValue().getAsJsonArray(), values);
+                }
+            }
+        }
+        return changed;
+    }
+
+    private static boolean filterRecords(JsonArray list, Map<String, String> values) {
+        boolean changed = false;
+        for (Iterator<JsonElement> it = list.iterator(); it.hasNext(); ) {
+            JsonElement entry = it.next();
+            if (entry.isJsonObject() && entry.getAsJsonObject().has("id") && !keeps(entry.getAsJsonObject(), values)) {
+                it.remove();
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private static boolean keeps(JsonObject entry, Map<String, String> values) {
+        for (Map.Entry<String, String> value : values.entrySet()) {
+            if (SEARCH_NAMES.contains(value.getKey())) {
+                if (!textMatches(entry, value.getValue())) {
+                    return false;
+                }
+            } else {
+                JsonElement field = entry.get(value.getKey());
+                if (field != null && field.isJsonPrimitive() && !matches(field.getAsString(), value.getValue())) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** Whether a text of the element (any value in it) contains the searched value or matches its pattern. */
+    private static boolean textMatches(JsonElement element, String searched) {
+        if (element.isJsonPrimitive()) {
+            String text = element.getAsString();
+            return searched.startsWith("?") ? matches(text, searched) : text.contains(searched);
+        }
+        Iterable<JsonElement> children = element.isJsonArray() ? element.getAsJsonArray()
+                : element.isJsonObject() ? element.getAsJsonObject().entrySet().stream().map(Map.Entry::getValue)
+                        .collect(Collectors.toList()) : Collections.<JsonElement>emptyList();
+        for (JsonElement child : children) {
+            if (textMatches(child, searched)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Equal values (numbers by value), or the pattern form's match. A number and a name (a code such as 0 against
+     * a status such as "ENTER") aren't compared: the server maps one to the other, and the entry stays.
+     */
+    private static boolean matches(String field, String value) {
+        if (value.startsWith("?")) {
+            return Pattern.compile(value.substring(1), Pattern.DOTALL).matcher(field).matches();
+        }
+        boolean fieldIsNumber = NUMBER.matcher(field).matches();
+        if (fieldIsNumber != NUMBER.matcher(value).matches()) {
+            return true;
+        }
+        return fieldIsNumber ? new BigDecimal(field).compareTo(new BigDecimal(value)) == 0 : field.equals(value);
+    }
+
+    private static final Pattern NUMBER = Pattern.compile("-?\\d+(\\.\\d+)?");
 
     /** The file data/<path><suffix>, or null if there is none. */
     private File dataFile(String path, String suffix) throws IOException {

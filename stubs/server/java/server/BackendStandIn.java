@@ -49,8 +49,9 @@ import java.util.stream.Collectors;
  * {@code data/<path>/<type>.json} exists, that file answers instead (the device search answers with
  * the devices of the type asked for); where it has none, {@code data/<path>/<id>.json} by the body's
  * {@code "id"} (a workflow searched by id answers with that workflow), then {@code data/<path>/<ids>.json}
- * by the query's {@code ids} (the workflow batch search answers with the workflows asked for). A path
- * without a file gets {@code {"code":1,"errMsg":"ok","data":null}}.
+ * by the query's {@code ids} (the workflow batch search answers with the workflows asked for), then by the
+ * query's {@code id} and {@code month}. The lists in a reply keep the entries that the request's tabs, filters
+ * and searches ask for ({@link #filter}). A path without a file gets {@code {"code":1,"errMsg":"ok","data":null}}.
  * A path that names a file under {@code data/} as it is (a download, e.g. {@code data/app/x.apk})
  * gets that file's bytes. Every reply carries a request id header, {@code X-Reqid}, as upload
  * servers send (the qiniu SDK takes a reply without one for another server's).

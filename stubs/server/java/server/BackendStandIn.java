@@ -178,8 +178,9 @@ public class BackendStandIn {
      * Keeps, of the lists of records (objects with an "id") at the reply's top level or in its data, the
      * entries that the request's values ask for: a search value ({@link #SEARCH_NAMES}) keeps the entries whose
      * text contains it, any other value the entries whose field of that name equals it (an entry without that
-     * field stays). A value in the server's pattern form ("?.*x.*", "?a|b") matches as that pattern. Values that
-     * say who asks, where or when, pick the file, page the list or are empty don't filter.
+     * field stays; "!null" keeps the entries that hold the field). A value in the server's pattern form ("?.*x.*",
+     * "?a|b") matches as that pattern. Values that say who asks, where or when, pick the file, page the list, are
+     * empty or stand for 全部 ({@link #ALL_VALUES}) don't filter.
      */
     static String filter(String reply, String body, String query) throws IOException {
         Map<String, String> values = new LinkedHashMap<>();
@@ -198,7 +199,7 @@ public class BackendStandIn {
             // not a JSON body: only the query's values filter
         }
         values.entrySet().removeIf(e -> e.getValue().isEmpty() || "null".equals(e.getValue()) || "?".equals(e.getValue())
-                || UNFILTERED.matcher(e.getKey()).matches());
+                || UNFILTERED.matcher(e.getKey()).matches() || ALL_VALUES.contains(e.getKey() + "=" + e.getValue()));
         if (values.isEmpty()) {
             return reply;
         }
@@ -217,19 +218,25 @@ public class BackendStandIn {
 
     /** The names whose values search the entries' text. */
     static final Set<String> SEARCH_NAMES = new HashSet<>(Arrays.asList("comment", "keyWord", "keyword", "keywords",
-            "name", "userName", "textValue", "pinJieString", "context"));
+            "name", "userName", "textValue", "pinJieString", "context", "fromName"));
 
     /** Names that say who asks, where or when, pick the file or page the list. */
-    static final Pattern UNFILTERED = Pattern.compile("token|userId|executorUserId|projectId|companyId|year|month|type|id|ids"
-            + "|page\\w*|size|pageSize|limit|offset|from|howmany|sort|.*(?i:date|time)\\w*");
+    static final Pattern UNFILTERED = Pattern.compile("token|userId|executorUserId|projectId|companyId|type|id|ids"
+            + "|page\\w*|size|pageSize|limit|offset|from|howmany|sort|.*(?i:date|time|year|month|day)\\w*");
 
-    /** The body's values, those of nested objects under their own names; arrays are left out. */
+    /** The values that a caller sends for 全部 (the staff search's workerStatus 0). */
+    static final Set<String> ALL_VALUES = new HashSet<>(Arrays.asList("workerStatus=0"));
+
+    /**
+     * The body's values, those of nested objects under their own names, a dotted name ("roleInfo.userName")
+     * under its last part; arrays are left out.
+     */
     private static void putValues(JsonObject object, Map<String, String> values) {
         for (Map.Entry<String, JsonElement> field : object.entrySet()) {
             if (field.getValue().isJsonObject()) {
                 putValues(field.getValue().getAsJsonObject(), values);
             } else if (field.getValue().isJsonPrimitive()) {
-                values.put(field.getKey(), field.getValue().getAsString());
+                values.put(field.getKey().substring(field.getKey().lastIndexOf('.') + 1), field.getValue().getAsString());
             }
         }
     }
@@ -269,7 +276,8 @@ public class BackendStandIn {
                 }
             } else {
                 JsonElement field = entry.get(value.getKey());
-                if (field != null && field.isJsonPrimitive() && !matches(field.getAsString(), value.getValue())) {
+                if ("!null".equals(value.getValue()) ? field == null || field.isJsonNull()
+                        : field != null && field.isJsonPrimitive() && !matches(field.getAsString(), value.getValue())) {
                     return false;
                 }
             }

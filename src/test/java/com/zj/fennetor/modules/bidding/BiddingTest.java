@@ -130,11 +130,14 @@ public class BiddingTest extends ScreenTestSupport {
     @Test
     public void determinationShowsTheWinnerAndItsNote() throws Exception {
         enter();
-        // BiddingFragment (定标): BidCalibrateActivity.launchMe(mActivity, 0, docTender)
-        BidCalibrateActivity calibrate = open(BidCalibrateActivity.class, host -> BidCalibrateActivity.launchMe(host, 0, tender(0)));
+        // BiddingFragment (定标, its tenders from docTender/determine/search): BidCalibrateActivity.launchMe(mActivity, 0, docTender)
+        DocTender determined = fromData("lwbaoproSvc/gwn/s/docTender/determine/search", "docTenderList", 0, DocTender.class);
+        BidCalibrateActivity calibrate = open(BidCalibrateActivity.class, host -> BidCalibrateActivity.launchMe(host, 0, determined));
         RecyclerView companies = calibrate.findViewById(R.id.bid_company_recycler);
         waitFor(() -> count(companies) == 2);
         assertTrue(rowText(companies, 0).contains("示例建材有限公司"));
+        assertTrue(rowText(companies, 0).contains("中标"));
+        assertTrue(rowText(companies, 1).contains("未中标"));
 
         // WorkFlowEditActivity (type 26): ViewCalibrateActivity.launchMe(getActivity(), 0, wf, UserAuthority.getValue(type))
         ViewCalibrateActivity view = open(ViewCalibrateActivity.class, host -> ViewCalibrateActivity.launchMe(host, 0, flow("bid_evaluation"), UserAuthority.CONFIRM));

@@ -74,7 +74,16 @@ public class DocumentationTest extends ScreenTestSupport {
         assertTrue(lastRequest("svc/gwn/s/docFile/getWaitShareInfoByProjectId").query.contains("shareFlag=0"));
         assertTrue(rowText(list, 0).get(0).startsWith("来源：赵工"));
         assertTrue(rowText(list, 0).contains("待分发"));
-        assertTrue(rowText(list, 1).contains("已分发"));
+        assertTrue(rowText(list, 1).contains("待分发"));
+
+        // the filter's 已分发 shows the distributed records instead
+        DocFilterActivity filter = open(DocFilterActivity.class,
+                host -> DocFilterActivity.launchMe(host, 0, "分发记录", "请输入来源搜索", 5));
+        filter.findViewById(R.id.rb_already).performClick();
+        filter.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> lastRequest("svc/gwn/s/docFile/getWaitShareInfoByProjectId").query.contains("shareFlag=1") && count(list) == 1);
+        assertTrue(rowText(list, 0).get(0).startsWith("来源：钱经理"));
+        assertTrue(rowText(list, 0).contains("已分发"));
 
         DocFileShareHistory share = fromData("svc/gwn/s/docFile/getWaitShareInfoByProjectId", "infoList", 0, DocFileShareHistory.class);
         DistributeDetailActivity detail = open(DistributeDetailActivity.class,

@@ -35,13 +35,15 @@ public class GuaranteeTest extends FinanceTestBase {
         assertRow(list, 0, "120,000.00元");
 
         ((CommonTabLayout) screen.findViewById(R.id.tab_layout)).getTitleView(1).performClick();
-        waitFor(() -> lastRequest("guarantee/search").body.contains("RECEIVE_RETURN"));
+        waitFor(() -> lastRequest("guarantee/search").body.contains("RECEIVE_RETURN") && rowText(list, 0).contains("投标保函"));
+        assertEquals(2, count(list));
+        assertRow(list, 1, "低价风险保证金保函");
 
         row(list, 0).performClick();
         GuaranteeDetailListActivity records = open(GuaranteeDetailListActivity.class, Shadows.shadowOf(screen).getNextStartedActivity());
         RecyclerView rows = records.findViewById(R.id.detail_recycler);
         assertEquals(1, count(rows));
-        assertRow(rows, 0, "120,000.00");
+        assertRow(rows, 0, "80,000.00");
     }
 
     @Test

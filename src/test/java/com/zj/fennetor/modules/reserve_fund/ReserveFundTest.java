@@ -7,14 +7,17 @@ import android.widget.TextView;
 import com.zj.fennetor.R;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowType;
 import com.zj.fennetor.modules.finance.FinanceTestBase;
+import com.zj.fennetor.modules.home.WorkActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** 备用金 (reserve fund): the list, a fund's return history and a return's details, a new application. */
+/** 备用金 (reserve fund): the list, a fund's return history and a return's details, the work bench's 申请备用金, a new application. */
 public class ReserveFundTest extends FinanceTestBase {
 
     @Test
@@ -29,18 +32,36 @@ public class ReserveFundTest extends FinanceTestBase {
         assertRow(list, 0, "待归还: 4,000.00");
 
         screen.findViewById(R.id.rg_type_ed).performClick();
-        waitFor(() -> lastRequest("project/searchPettyCash").body.contains("\"status\":\"RETURN\""));
+        waitFor(() -> lastRequest("project/searchPettyCash").body.contains("\"status\":\"RETURN\"") && list.getAdapter().getItemCount() == 1);
+        assertRow(list, 0, "办公用品采购");
+        assertRow(list, 0, "申请人: 张建国");
 
         row(list, 0).findViewById(R.id.list_rl_simple_item).performClick();
         Intent toHistory = Shadows.shadowOf(screen).getNextStartedActivity();
         ReserveReturnHistoryActivity history = open(ReserveReturnHistoryActivity.class, toHistory);
         RecyclerView returns = history.findViewById(R.id.history_recycler);
         waitFor(() -> count(returns) == 1);
-        assertRow(returns, 0, "归还：1,000.00元");
+        assertTrue(lastRequest("project/searchPettyCashHistory").body.contains("\"pettyCashId\":\"pc3\""));
+        assertRow(returns, 0, "归还：1,500.00元");
         row(returns, 0).performClick();
         ReserveFundDetailActivity detail = open(ReserveFundDetailActivity.class, Shadows.shadowOf(history).getNextStartedActivity());
-        assertTrue(shows(detail, "1,000.00"));
-        assertTrue(shows(detail, "归还部分备用金"));
+        assertTrue(shows(detail, "1,500.00"));
+        assertTrue(shows(detail, "归还全部备用金"));
+    }
+
+    @Test
+    public void workBenchReserveFundAppliesThroughTheApplyForm() throws Exception {
+        enter();
+        WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        work.findViewById(R.id.work_reserve_fund).performClick();
+        ReserveFundManagerActivity screen = open(ReserveFundManagerActivity.class, Shadows.shadowOf(work).getNextStartedActivity());
+        clickText(screen, "申请备用金");
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertNotNull("没有该权限: " + toast(), next);
+        ReserveFundAddActivity form = open(ReserveFundAddActivity.class, next);
+        assertTrue(shows(form, "申请备用金"));
+        assertTrue(shows(form, "备注(申请)"));
+        assertTrue(shows(form, "提交申请"));
     }
 
     @Test

@@ -45,7 +45,8 @@ public class OrganizationTest extends BusinessTestBase {
         enter();
         SearchPersonActivity search = open(SearchPersonActivity.class, host -> SearchPersonActivity.launchMe(host, 0));
         RecyclerView list = (RecyclerView) search.findViewById(R.id.recycler_person);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        // workerStatus 0 is 全部 (PersonFilterActivity's default): the staff of every status
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertTrue(lastRequest("officeGroup/getAllOfficeUser").query.contains("workerStatus=0"));
 
         rightButton(search).performClick();
@@ -58,8 +59,10 @@ public class OrganizationTest extends BusinessTestBase {
 
         int before = server.requests().size();
         Shadows.shadowOf(search).receiveResult(toFilter, Activity.RESULT_OK, result(filter));
-        waitFor(() -> server.requests().size() > before);
+        waitFor(() -> server.requests().size() > before && list.getAdapter().getItemCount() == 1);
         assertTrue(lastRequest("officeGroup/getAllOfficeUser").query.contains("workerStatus=3"));
+        layout(list);
+        assertTrue(visibleText(list).contains("陈晓东"));
     }
 
     @Test

@@ -179,7 +179,7 @@ public class BackendStandIn {
      * entries that the request's values ask for: a search value ({@link #SEARCH_NAMES}) keeps the entries whose
      * text contains it, any other value the entries whose field of that name equals it (an entry without that
      * field stays; "!null" keeps the entries that hold the field). A value in the server's pattern form ("?.*x.*",
-     * "?a|b") matches as that pattern. Values that say who asks, where or when, pick the file, page the list, are
+     * "?a|b") is found as that pattern. Values that say who asks, where or when, pick the file, page the list, are
      * empty or stand for 全部 ({@link #ALL_VALUES}) don't filter.
      */
     static String filter(String reply, String body, String query) throws IOException {
@@ -220,9 +220,13 @@ public class BackendStandIn {
     static final Set<String> SEARCH_NAMES = new HashSet<>(Arrays.asList("comment", "keyWord", "keyword", "keywords",
             "name", "userName", "textValue", "pinJieString", "context", "fromName"));
 
-    /** Names that say who asks, where or when, pick the file or page the list. */
+    /**
+     * Names that say who asks, where or when, pick the file or page the list, and the line and new state that a
+     * switch command (onOrOffElectric) sends, whose reply is the box's every line.
+     */
     static final Pattern UNFILTERED = Pattern.compile("token|userId|executorUserId|projectId|companyId|type|id|ids"
-            + "|page\\w*|size|pageSize|limit|offset|from|howmany|sort|.*(?i:date|time|year|month|day)\\w*");
+            + "|page\\w*|size|pageSize|limit|offset|from|howmany|sort|.*(?i:date|time|year|month|day)\\w*"
+            + "|circuitBreakerCode|lineStatus");
 
     /** The values that a caller sends for 全部 (the staff search's workerStatus 0). */
     static final Set<String> ALL_VALUES = new HashSet<>(Arrays.asList("workerStatus=0"));
@@ -285,7 +289,7 @@ public class BackendStandIn {
         return true;
     }
 
-    /** Whether a text of the element (any value in it) contains the searched value or matches its pattern. */
+    /** Whether a text of the element (any value in it) contains the searched value or its pattern. */
     private static boolean textMatches(JsonElement element, String searched) {
         if (element.isJsonPrimitive()) {
             String text = element.getAsString();
@@ -303,12 +307,12 @@ public class BackendStandIn {
     }
 
     /**
-     * Equal values (numbers by value), or the pattern form's match. A number and a name (a code such as 0 against
+     * Equal values (numbers by value), or the pattern form's match somewhere in the value ("?x" finds x). A number and a name (a code such as 0 against
      * a status such as "ENTER") aren't compared: the server maps one to the other, and the entry stays.
      */
     private static boolean matches(String field, String value) {
         if (value.startsWith("?")) {
-            return Pattern.compile(value.substring(1), Pattern.DOTALL).matcher(field).matches();
+            return Pattern.compile(value.substring(1), Pattern.DOTALL).matcher(field).find();
         }
         boolean fieldIsNumber = NUMBER.matcher(field).matches();
         if (fieldIsNumber != NUMBER.matcher(value).matches()) {

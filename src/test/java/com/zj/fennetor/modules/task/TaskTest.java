@@ -19,6 +19,7 @@ import org.junit.Test;
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Personal tasks (the Me tab's task entry): the status tabs, a task's detail, creating a task. */
@@ -38,9 +39,12 @@ public class TaskTest extends ScreenTestBase {
 
         click(screen.findViewById(R.id.rv_running));
         waitFor(() -> lastRequest("taskAdvance/myTaskQuery").body.contains("\"taskStatus\":1"));
+        // the running tab lists its own tasks, not those of 待开始
+        assertTrue(shows(laidOut(list), "塔吊月检"));
+        assertFalse(shows(list, "3号楼脚手架验收"));
 
         clickRow(list, 0);
-        assertEquals("t5001", nextStarted(screen).getStringExtra("id"));
+        assertEquals("t5003", nextStarted(screen).getStringExtra("id"));
     }
 
     @Test
@@ -88,9 +92,12 @@ public class TaskTest extends ScreenTestBase {
         ((EditText) screen.findViewById(R.id.task_name_search)).setText("塔吊");
         screen.findViewById(R.id.task_name_search_icon).performClick();
         final RecyclerView list = screen.findViewById(R.id.rv_task);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(lastRequest("taskAdvance/myTaskQuery").query.contains("comment=%E5%A1%94%E5%90%8A"));
         assertTrue(lastRequest("taskAdvance/myTaskQuery").body.contains("\"taskStatus\":1"));
+        // of the running tasks, the one that holds the typed word shows and the other doesn't
+        assertTrue(shows(laidOut(list), "塔吊月检"));
+        assertFalse(shows(list, "地下室防水施工"));
     }
 
     @Test

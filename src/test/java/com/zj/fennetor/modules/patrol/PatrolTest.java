@@ -35,7 +35,8 @@ public class PatrolTest extends MonitorTestBase {
         grant(120071, 120073);
         final PatrolActivity screen = open(PatrolActivity.class, h -> PatrolActivity.launchMe(h, "SECURITY", "安全巡检", 0));
         final RecyclerView list = screen.findViewById(R.id.recycler_patrol);
-        waitFor(() -> count(list) == 4);
+        // the safety patrols only (the stand-in answers the type asked for)
+        waitFor(() -> count(list) == 3);
         return screen;
     }
 
@@ -63,7 +64,7 @@ public class PatrolTest extends MonitorTestBase {
         clickText(tasks, "历史");
         final PatrolHistoryActivity screen = open(PatrolHistoryActivity.class, nextStarted(tasks));
         final RecyclerView list = screen.findViewById(R.id.recycler_patrol);
-        waitFor(() -> count(list) == 4);
+        waitFor(() -> count(list) == 3);
         assertTrue(shows(screen, "安全巡检"));
         assertFalse(lastRequest("inspectionTask/search").body.contains("\"day\""));
     }

@@ -51,6 +51,41 @@ public class ContractOrderTest extends BusinessTestBase {
     }
 
     @Test
+    public void eachKindTabShowsItsOwnContractsOrOrders() throws Exception {
+        enter();
+        ContractOrderActivity orders = open(ContractOrderActivity.class,
+                host -> ContractOrderActivity.launchMe(host, WorkFlowType.MATERIAL_CONTRACT_ORDER_ORIGINAL));
+        ExpandableListView grouped = (ExpandableListView) orders.findViewById(R.id.multify_list);
+        android.support.v7.widget.RecyclerView flat = (android.support.v7.widget.RecyclerView) orders.findViewById(R.id.single_list);
+        waitFor(() -> grouped.getExpandableListAdapter().getGroupCount() == 2);
+        com.flyco.tablayout.CommonTabLayout tabs = (com.flyco.tablayout.CommonTabLayout) orders.findViewById(R.id.budget_tab_layout);
+
+        // 劳务: the labour contracts (orderType 0) in place of 物资's
+        tabs.getTitleView(1).performClick();
+        waitFor(() -> grouped.getExpandableListAdapter().getGroupCount() == 1);
+        assertTrue(lastRequest("materialContractOrder/search2").body.contains("\"orderType\":0"));
+        layout(orders.getWindow().getDecorView());
+        assertTrue(shows(orders, "主体结构劳务合同") && !shows(orders, "钢筋供货合同"));
+
+        // 办公, 措施, 其他: their orders (orderType 2, 1, 3) in the flat list, the grouped one hidden
+        String[][] rows = {{"2", "办公用品：项目部办公桌椅订单", "办公用品：打印机与耗材订单"}, {"1", "措施：基坑围护安全网订单"},
+                {"3", "其他订单：现场临时用水订单"}};
+        String before = "主体结构劳务合同";
+        for (int tab = 2; tab <= 4; tab++) {
+            String[] kind = rows[tab - 2];
+            tabs.getTitleView(tab).performClick();
+            waitFor(() -> flat.getAdapter().getItemCount() == kind.length - 1
+                    && lastRequest("materialContractOrder/searchByKeyWord").query.contains("orderType=" + kind[0]));
+            layout(orders.getWindow().getDecorView());
+            for (int i = 1; i < kind.length; i++) {
+                assertTrue(kind[i], shows(orders, kind[i]));
+            }
+            assertTrue(before, !shows(orders, before));
+            before = kind[1];
+        }
+    }
+
+    @Test
     public void contractChangesListUnderTheirOrderAndOpenTheirDetail() throws Exception {
         enter();
         ContractSettlementActivity changes = open(ContractSettlementActivity.class,

@@ -159,7 +159,7 @@ public class BackendStandIn {
 
     private String readDataFile(String path, String body, String query) throws IOException {
         File file = null;
-        for (String key : new String[] {stringField(body, "type"), idField(body), queryValue(query, "ids"),
+        for (String key : new String[] {typeField(body), idField(body), queryValue(query, "ids"),
                 queryValue(query, "id"), queryValue(query, "month")}) {
             if (file == null && key != null && !key.contains("/")) {
                 file = dataFile(path + "/" + key, ".json");
@@ -399,6 +399,12 @@ public class BackendStandIn {
     private static String stringField(String object, String name) {
         Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(object);
         return m.find() ? m.group(1) : null;
+    }
+
+    /** The body's "type", written as a string or as a number (the purchase contracts' tabs send 1 and 2). */
+    private static String typeField(String object) {
+        Matcher m = Pattern.compile("\"type\"\\s*:\\s*(?:\"((?:[^\"\\\\]|\\\\.)*)\"|(\\d+))").matcher(object);
+        return !m.find() ? null : m.group(1) != null ? m.group(1) : m.group(2);
     }
 
     /** The body's "id", written as a string or as a number. */

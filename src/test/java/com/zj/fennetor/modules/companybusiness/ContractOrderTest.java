@@ -28,6 +28,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 采购管理 (采购合同-订单): contracts of the project's warehouse with their orders, by purchase kind. */
@@ -74,9 +75,11 @@ public class ContractOrderTest extends BusinessTestBase {
         for (int tab = 2; tab <= 4; tab++) {
             String[] kind = rows[tab - 2];
             tabs.getTitleView(tab).performClick();
-            waitFor(() -> flat.getAdapter().getItemCount() == kind.length - 1
-                    && lastRequest("materialContractOrder/searchByKeyWord").query.contains("orderType=" + kind[0]));
-            layout(orders.getWindow().getDecorView());
+            waitFor(() -> {
+                layout(orders.getWindow().getDecorView());
+                return flat.getAdapter().getItemCount() == kind.length - 1 && shows(orders, kind[1]);
+            });
+            assertTrue(lastRequest("materialContractOrder/searchByKeyWord").query.contains("orderType=" + kind[0]));
             for (int i = 1; i < kind.length; i++) {
                 assertTrue(kind[i], shows(orders, kind[i]));
             }
@@ -108,9 +111,9 @@ public class ContractOrderTest extends BusinessTestBase {
         PurchaseContractActivity contracts = open(PurchaseContractActivity.class,
                 host -> PurchaseContractActivity.launchMe(host, WorkFlowType.MATERIAL_CONTRACT));
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) contracts.findViewById(R.id.single_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 2 && requested("warehouse/getByUserAndCategory"));
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && requested("warehouse/getByUserAndCategory"));
         layout(list);
-        assertTrue(visibleText(list).containsAll(Arrays.asList("钢筋采购合同", "CG-HT-01", "商务合同内", "物料-钢筋", "商务合同外")));
+        assertTrue(visibleText(list).containsAll(Arrays.asList("钢筋采购合同", "CG-HT-01", "商务合同内", "物料-钢筋")));
 
         // a row opens its own workflow, which the stand-in finds by the id in the body
         clickRow(list, 0);
@@ -118,6 +121,16 @@ public class ContractOrderTest extends BusinessTestBase {
         ContractDetailActivity detail = open(ContractDetailActivity.class, org.robolectric.Shadows.shadowOf(contracts).getNextStartedActivity());
         assertEquals("{\"id\":\"wf-mct1\"}", lastRequest("svc/gwn/s/workFlow/search").body);
         assertTrue(shows(detail, "钢筋采购合同") && shows(detail, "CG-HT-01"));
+
+        // the 劳务 tab (type 2) shows its own contract
+        ((com.flyco.tablayout.CommonTabLayout) contracts.findViewById(R.id.budget_tab_layout)).getTitleView(1).performClick();
+        waitFor(() -> {
+            layout(list);
+            return visibleText(list).contains("主体劳务分包合同");
+        });
+        assertTrue(lastRequest("svc/gwn/s/materialContract/search").body.contains("\"type\":2"));
+        assertTrue(visibleText(list).containsAll(Arrays.asList("主体劳务分包合同", "LW-HT-01", "商务合同外")));
+        assertFalse(visibleText(list).contains("钢筋采购合同"));
 
         contracts.findViewById(R.id.business_add).performClick();
         android.content.Intent toSelect = org.robolectric.Shadows.shadowOf(contracts).getNextStartedActivity();

@@ -1,11 +1,14 @@
 package com.zj.fennetor.modules.material_inquiry;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.flyco.tablayout.CommonTabLayout;
 import com.zj.fennetor.R;
+import com.zj.fennetor.bean.ne.warehouse.MaterialRequirement;
 import com.zj.fennetor.modules.material_inquiry.activity.ApprovalDetailActivity;
 import com.zj.fennetor.modules.material_inquiry.activity.ApprovalMultipleDetailActivity;
 import com.zj.fennetor.modules.material_inquiry.activity.InquiryCompanyListActivity;
@@ -17,6 +20,8 @@ import com.zj.fennetor.modules.material_inquiry.activity.ProductDetailActivity;
 import com.zj.fennetor.modules.material_inquiry.activity.ProductNewDetailActivity;
 import com.zj.fennetor.modules.material_inquiry.activity.ProgramDetailActivity;
 import com.zj.fennetor.modules.material_inquiry.activity.SupplierDetailActivity;
+import com.zj.fennetor.modules.material_inquiry.adapter.InquiryAdapter;
+import com.zj.fennetor.modules.material_inquiry.adapter.InquiryRecordAdapter;
 
 import org.junit.Test;
 
@@ -100,10 +105,31 @@ public class InquiryTest extends MaterialTestBase {
         assertTrue(shows(supplier, "滨江支行") && lastRequest("/lwbaoproSvc/gwn/s/inquirySupplier/search").body.contains("\"id\":\"s1\""));
     }
 
+    /** The list on the given tab of the inquiry records. */
+    private static RecyclerView page(InquiryRecordActivity a, int tab) {
+        ViewPager pager = a.findViewById(R.id.view_pager);
+        return ((InquiryAdapter) pager.getAdapter()).getFragment(tab).getView().findViewById(R.id.record_recycler);
+    }
+
+    private static String names(InquiryRecordActivity a, int tab) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (MaterialRequirement r : ((InquiryRecordAdapter) page(a, tab).getAdapter()).getData()) {
+            names.add(r.getName());
+        }
+        return names.toString();
+    }
+
     @Test
     public void labourRequirementShowsTheQualificationItAsksFor() throws Exception {
         InquiryRecordActivity a = records(0);
-        clickRow((RecyclerView) a.findViewById(R.id.record_recycler), 3);
+        // each tab lists the requirements of its own type
+        waitUntil(a, () -> !names(a, 3).equals("[]"));
+        assertEquals("[主体结构用螺纹钢, C30商品混凝土, 模板支撑租赁]", names(a, 0));
+        assertEquals("[钢筋绑扎劳务分包]", names(a, 1));
+        assertEquals("[外墙悬挑脚手架搭设]", names(a, 2));
+        assertEquals("[项目部临时用电配电箱]", names(a, 3));
+        ((CommonTabLayout) a.findViewById(R.id.tab_layout)).getTitleView(1).performClick();
+        clickRow(page(a, 1), 0);
         InquiryCompanyListActivity list = open(InquiryCompanyListActivity.class, nextStarted(a));
         clickText(list, "询价信息");
         InquirySubcontractActivity sub = open(InquirySubcontractActivity.class, nextStarted(list));

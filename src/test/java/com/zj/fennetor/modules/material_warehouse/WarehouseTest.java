@@ -102,22 +102,23 @@ public class WarehouseTest extends MaterialTestBase {
         waitUntil(d, () -> shows(d, "40.00吨"));
         assertShows(d, "HRB400 Φ12", "35.50吨", "12.00吨", "赵四");
 
-        clickItemWithText(d, "收到");
+        // 赵四's row: what this warehouse sent him
+        clickItemWithText(d, "发出");
         RSListActivity rs = open(RSListActivity.class, nextStarted(d));
         waitUntil(() -> requested("/lwbaoproSvc/gwn/s/materialTransaction/searchByMaterial"));
         waitUntil(rs, () -> shows(rs, "待对方签收"));
-        assertShows(rs, "收到40.00吨", "需求方：钢筋班组-赵四", "对方已签收");
+        assertShows(rs, "发出12.00吨", "需求方：钢筋班组-赵四", "对方已签收", "-8.00吨", "-4.00吨");
+        assertTrue(lastRequest("/lwbaoproSvc/gwn/s/materialTransaction/searchByMaterial").query.contains("toWarehouseId=w2"));
         int before = server.requests().size();
         clickText(rs, "筛选");
         Intent filterIntent = nextStarted(rs);
         FilterActivity filter = open(FilterActivity.class, new Intent(filterIntent));
-        filter.findViewById(R.id.rb_send).performClick();
+        filter.findViewById(R.id.rb_receive).performClick();
         clickText(filter, "提交");
         Shadows.shadowOf(rs).receiveResult(filterIntent, Activity.RESULT_OK, Shadows.shadowOf(filter).getResultIntent());
         waitUntil(() -> server.requests().size() > before);
-        waitUntil(rs, () -> !shows(rs, "1.00吨"));
-        assertShows(rs, "-8.00吨", "-4.00吨");
-        assertTrue(lastRequest("/lwbaoproSvc/gwn/s/materialTransaction/searchByMaterial").query.contains("toWarehouseId=w3"));
+        waitUntil(rs, () -> !shows(rs, "-8.00吨"));
+        assertFalse(shows(rs, "-4.00吨"));
     }
 
     @Test

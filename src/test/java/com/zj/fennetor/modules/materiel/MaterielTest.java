@@ -220,8 +220,8 @@ public class MaterielTest extends AppTestBase {
         WarehouseSubItem sub = json("svc/gwn/s/warehouseSubItem/getByMaterial.json", new TypeToken<DataResult<WarehouseResult>>() {})
                 .getData().getWarehouseSubItemList().get(0);
         RSListActivity a = open(RSListActivity.class, new Intent().putExtra("sub_item", sub));
-        waitFor(() -> requested("materialTransaction/searchByMaterial") && text(a).contains("HRB400"));
-        assertTrue(text(a), text(a).contains("发出6.00吨"));
+        waitFor(() -> requested("materialTransaction/searchByMaterial") && text(a).contains("需求方：李强"));
+        assertTrue(text(a), text(a).contains("发出6.00吨") && text(a).contains("-4.00吨") && text(a).contains("-2.00吨"));
         assertTrue(lastRequest("materialTransaction/searchByMaterial").query.contains("toWarehouseId=w6001"));
     }
 
@@ -337,7 +337,8 @@ public class MaterielTest extends AppTestBase {
     public void useRecordListsFinishedUses() throws Exception {
         start();
         TransactionRecordActivity a = open(TransactionRecordActivity.class, new Intent().putExtra("warehouse_item", item(0)));
-        waitFor(() -> text(a).contains("HRB400"));
+        waitFor(() -> text(a).contains("消耗3.00吨"));
+        assertTrue(text(a), text(a).contains("螺纹钢") && !text(a).contains("水泥"));
         String body = lastRequest("materialTransaction/search").body;
         assertTrue(body, body.contains("\"type\":\"USE\"") && body.contains("\"ownerWarehouseId\":\"w5001\""));
     }

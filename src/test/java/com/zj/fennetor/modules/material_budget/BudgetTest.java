@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.flyco.tablayout.CommonTabLayout;
 import com.zj.fennetor.R;
 import com.zj.fennetor.bean.ne.materiel.NeedOrder;
 import com.zj.fennetor.bean.ne.materiel.UserAuthority;
@@ -33,6 +34,7 @@ import java.nio.file.Paths;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class BudgetTest extends MaterialTestBase {
@@ -45,6 +47,11 @@ public class BudgetTest extends MaterialTestBase {
         assertShows(manage, "预算管理", "螺纹钢 HRB400", "预算数量:120", "需用计划量:80", "未关联", "预估总价:492,000.00元");
         String q = lastRequest("/lwbaoproSvc/gwn/s/searchMaterialNew/search").query;
         assertTrue(q, q.contains("type=MATERIEL") && q.contains("materialKind=1") && q.contains("companyId=c2001"));
+        assertFalse(shows(manage, "钢管脚手架 Φ48×3.5"));
+        tab(manage, 1);
+        waitUntil(manage, () -> shows(manage, "钢管脚手架 Φ48×3.5") && !shows(manage, "P.O 42.5 水泥"));
+        tab(manage, 0);
+        waitUntil(manage, () -> shows(manage, "P.O 42.5 水泥"));
 
         clickItemWithText(manage, "螺纹钢 HRB400");
         BudgetDetailActivity detail = open(BudgetDetailActivity.class, nextStarted(manage));
@@ -54,6 +61,11 @@ public class BudgetTest extends MaterialTestBase {
         BudgetRecordActivity records = open(BudgetRecordActivity.class, nextStarted(manage));
         waitUntil(() -> shows(records, "一般材料-P.O 42.5 水泥"));
         assertShows(records, "操作类型:新增", "审批中", "审批通过");
+        assertFalse(shows(records, "周转材料-钢管脚手架 Φ48×3.5"));
+        tab(records, 1);
+        waitUntil(records, () -> shows(records, "周转材料-钢管脚手架 Φ48×3.5") && !shows(records, "一般材料-P.O 42.5 水泥"));
+        tab(records, 0);
+        waitUntil(records, () -> shows(records, "一般材料-P.O 42.5 水泥"));
 
         clickText(records, "筛选");
         BudgetFilterActivity filter = open(BudgetFilterActivity.class, nextStarted(records));
@@ -65,11 +77,17 @@ public class BudgetTest extends MaterialTestBase {
         assertTrue(lastRequest("/lwbaoproSvc/gwn/s/workFlow/searchMaterialNewByUser").body.contains("\"workFlowStatus\":\"CONFIRM\""));
         assertTrue(lastRequest("/lwbaoproSvc/gwn/s/workFlow/searchMaterialNewByUser").query.contains("isStatus=2"));
         assertTrue(filter.isFinishing());
+        waitUntil(records, () -> !shows(records, "一般材料-螺纹钢 HRB400"));
+        assertShows(records, "一般材料-P.O 42.5 水泥");
 
         clickItemWithText(records, "一般材料-P.O 42.5 水泥");
         BudgetDetailNewActivity change = open(BudgetDetailNewActivity.class, nextStarted(records));
         assertShows(change, "变更", "变更原因", "图纸变更增加用量", "P.O 42.5 水泥", "预算数量:320");
         waitUntil(() -> requested("/lwbaoproSvc/gwn/s/workFlow/search"));
+    }
+
+    private static void tab(android.app.Activity screen, int index) {
+        ((CommonTabLayout) screen.findViewById(R.id.tab_layout)).getTitleView(index).performClick();
     }
 
     @Test

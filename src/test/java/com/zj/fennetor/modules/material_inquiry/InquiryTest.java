@@ -51,12 +51,19 @@ public class InquiryTest extends MaterialTestBase {
         waitUntil(() -> lastRequest("/svc/gwn/s/materialRequirement/search").body.contains("?.*螺纹钢.*"));
         assertTrue(lastRequest("/svc/gwn/s/materialRequirement/search").body.contains("\"status\":\"UNPRICED\""));
         assertTrue(lastRequest("/svc/gwn/s/materialRequirement/search").query.contains("beginTime="));
+        waitUntil(a, () -> names(a, 0).equals("[主体结构用螺纹钢]"));
+        waitUntil(a, () -> names(a, 1).equals("[]"));
     }
 
     @Test
     public void pricedRequirementOpensItsProgrammeForApproval() throws Exception {
         InquiryRecordActivity a = records(1);
         assertTrue(lastRequest("/svc/gwn/s/materialRequirement/priced/search").body.contains("\"status\":\"PRICED\""));
+        waitUntil(a, () -> !names(a, 3).equals("[]"));
+        assertEquals("[C30商品混凝土]", names(a, 0));
+        assertEquals("[砌体劳务分包]", names(a, 1));
+        assertEquals("[安全防护网租赁]", names(a, 2));
+        assertEquals("[项目部办公家具]", names(a, 3));
         clickRow((RecyclerView) a.findViewById(R.id.record_recycler), 0);
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = nextStarted(a)) != null);

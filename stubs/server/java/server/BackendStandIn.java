@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
@@ -190,13 +191,14 @@ public class BackendStandIn {
                 values.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
+        JsonElement request;
         try {
-            JsonElement request = JsonParser.parseString(body);
-            if (request.isJsonObject()) {
-                putValues(request.getAsJsonObject(), values);
-            }
-        } catch (JsonParseException | IllegalStateException e) {
-            // not a JSON body: only the query's values filter
+            request = JsonParser.parseString(body);
+        } catch (JsonParseException e) {
+            request = JsonNull.INSTANCE; // not a JSON body: only the query's values filter
+        }
+        if (request.isJsonObject()) {
+            putValues(request.getAsJsonObject(), values);
         }
         values.entrySet().removeIf(e -> e.getValue().isEmpty() || "null".equals(e.getValue()) || "?".equals(e.getValue())
                 || UNFILTERED.matcher(e.getKey()).matches() || ALL_VALUES.contains(e.getKey() + "=" + e.getValue()));
@@ -221,25 +223,29 @@ public class BackendStandIn {
             "name", "userName", "textValue", "pinJieString", "context", "fromName"));
 
     /**
-     * Names that say who asks, where or when, pick the file or page the list, and the line and new state that a
-     * switch command (onOrOffElectric) sends, whose reply is the box's every line.
+     * Names that say who asks, where or when, pick the file or page the list (the body's type, not the query's: the
+     * stock tabs send type=TOOL in the query), and the line and new state that a switch command (onOrOffElectric)
+     * sends, whose reply is the box's every line.
      */
-    static final Pattern UNFILTERED = Pattern.compile("token|userId|executorUserId|projectId|companyId|type|id|ids"
+    static final Pattern UNFILTERED = Pattern.compile("token|userId|executorUserId|projectId|companyId|id|ids"
             + "|page\\w*|size|pageSize|limit|offset|from|howmany|sort|.*(?i:date|time|year|month|day)\\w*"
             + "|circuitBreakerCode|lineStatus");
 
-    /** The values that a caller sends for 全部 (the staff search's workerStatus 0). */
-    static final Set<String> ALL_VALUES = new HashSet<>(Arrays.asList("workerStatus=0"));
+    /**
+     * The values that a caller sends for 全部: the staff search's workerStatus 0, the shared documents' folder type
+     * (every shared file, whatever its own type).
+     */
+    static final Set<String> ALL_VALUES = new HashSet<>(Arrays.asList("workerStatus=0", "type=UPLOAD_SHARE_ALL"));
 
     /**
      * The body's values, those of nested objects under their own names, a dotted name ("roleInfo.userName")
-     * under its last part; arrays are left out.
+     * under its last part; arrays and the type, which picks the file, are left out.
      */
     private static void putValues(JsonObject object, Map<String, String> values) {
         for (Map.Entry<String, JsonElement> field : object.entrySet()) {
             if (field.getValue().isJsonObject()) {
                 putValues(field.getValue().getAsJsonObject(), values);
-            } else if (field.getValue().isJsonPrimitive()) {
+            } else if (field.getValue().isJsonPrimitive() && !"type".equals(field.getKey())) {
                 values.put(field.getKey().substring(field.getKey().lastIndexOf('.') + 1), field.getValue().getAsString());
             }
         }
@@ -278,6 +284,10 @@ public class BackendStandIn {
                 if (!textMatches(entry, value.getValue())) {
                     return false;
                 }
+            } else if ("toWarehouseId".equals(value.getKey()) && values.containsKey("warehouseId")) {
+                if (!betweenWarehouses(entry, values.get("warehouseId"), value.getValue())) {
+                    return false;
+                }
             } else {
                 JsonElement field = entry.get(value.getKey());
                 if ("!null".equals(value.getValue()) ? field == null || field.isJsonNull()
@@ -287,6 +297,20 @@ public class BackendStandIn {
             }
         }
         return true;
+    }
+
+    /**
+     * The dealings between two warehouses (searchByMaterial's warehouseId and toWarehouseId) go either way: an entry
+     * stays when its ownerWarehouseId and toWarehouseId are the two, in either order, or when it lacks one of them.
+     */
+    private static boolean betweenWarehouses(JsonObject entry, String warehouse, String other) {
+        JsonElement owner = entry.get("ownerWarehouseId");
+        JsonElement to = entry.get("toWarehouseId");
+        if (owner == null || to == null || !owner.isJsonPrimitive() || !to.isJsonPrimitive()) {
+            return true;
+        }
+        return owner.getAsString().equals(warehouse) && to.getAsString().equals(other)
+                || owner.getAsString().equals(other) && to.getAsString().equals(warehouse);
     }
 
     /** Whether a text of the element (any value in it) contains the searched value or its pattern. */

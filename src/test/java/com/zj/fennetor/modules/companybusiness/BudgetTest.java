@@ -71,6 +71,8 @@ public class BudgetTest extends BusinessTestBase {
         RecyclerView all = page(submissions, 2);
         layout(all);
         assertTrue(visibleText(all).toString(), visibleText(all).containsAll(Arrays.asList("预算: 300.0吨", "合同内", "提交人: 王小明", "合同外")));
+        // the 合同内 and 合同外 pages (contractType 1 and 2) keep one submission each
+        waitFor(() -> page(submissions, 1) != null);
     }
 
     @Test

@@ -41,7 +41,9 @@ public class WorkLogTest extends ScreenTestBase {
 
         ((EditText) list.findViewById(R.id.et_search)).setText("钢筋");
         click(list.findViewById(R.id.iv_search));
-        waitFor(() -> lastRequest("workLog/search").body.contains("钢筋"));
+        waitFor(() -> lastRequest("workLog/search").body.contains("钢筋")
+                && ((BaseQuickAdapter) rows.getAdapter()).getData().size() == 1);
+        assertTrue(shows(laidOut(rows), "完成3号楼二层梁板钢筋绑扎，隐蔽验收通过。"));
 
         // writing a log from the list
         click(list.findViewById(R.id.tv_write));

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 public class ContractOrderTest extends BusinessTestBase {
 
     @Test
-    public void contractsListWithTheirOrdersAndAnOrderOpensItsWorkFlow() throws Exception {
+    public void contractsListWithTheirOrdersAnOrderOpensItsWorkFlowAndEachKindTabShowsItsOwn() throws Exception {
         enter();
         ContractOrderActivity orders = open(ContractOrderActivity.class,
                 host -> ContractOrderActivity.launchMe(host, WorkFlowType.MATERIAL_CONTRACT_ORDER_ORIGINAL));
@@ -49,21 +49,14 @@ public class ContractOrderTest extends BusinessTestBase {
         list.performItemClick(null, 2, 0);
         waitFor(() -> requested("appSvc/gwn/s/workFlow/search"));
         assertTrue(lastRequest("appSvc/gwn/s/workFlow/search").body.contains("wf-mco2"));
-    }
 
-    @Test
-    public void eachKindTabShowsItsOwnContractsOrOrders() throws Exception {
-        enter();
-        ContractOrderActivity orders = open(ContractOrderActivity.class,
-                host -> ContractOrderActivity.launchMe(host, WorkFlowType.MATERIAL_CONTRACT_ORDER_ORIGINAL));
-        ExpandableListView grouped = (ExpandableListView) orders.findViewById(R.id.multify_list);
+        // each kind's tab shows its own contracts or orders
         android.support.v7.widget.RecyclerView flat = (android.support.v7.widget.RecyclerView) orders.findViewById(R.id.single_list);
-        waitFor(() -> grouped.getExpandableListAdapter().getGroupCount() == 2);
         com.flyco.tablayout.CommonTabLayout tabs = (com.flyco.tablayout.CommonTabLayout) orders.findViewById(R.id.budget_tab_layout);
 
         // 劳务: the labour contracts (orderType 0) in place of 物资's
         tabs.getTitleView(1).performClick();
-        waitFor(() -> grouped.getExpandableListAdapter().getGroupCount() == 1);
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
         assertTrue(lastRequest("materialContractOrder/search2").body.contains("\"orderType\":0"));
         layout(orders.getWindow().getDecorView());
         assertTrue(shows(orders, "主体结构劳务合同") && !shows(orders, "钢筋供货合同"));

@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.zj.fennetor.R;
-import com.zj.fennetor.bean.ne.materiel.WorkFlowType;
 import com.zj.fennetor.modules.finance.FinanceTestBase;
 import com.zj.fennetor.modules.home.WorkActivity;
 
@@ -17,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** 备用金 (reserve fund): the list, a fund's return history and a return's details, the work bench's 申请备用金, a new application. */
+/** 备用金 (reserve fund): the list, a fund's return history and a return's details, a new application from the work bench. */
 public class ReserveFundTest extends FinanceTestBase {
 
     @Test
@@ -50,26 +49,17 @@ public class ReserveFundTest extends FinanceTestBase {
     }
 
     @Test
-    public void workBenchReserveFundAppliesThroughTheApplyForm() throws Exception {
+    public void workBenchAppliesAndTheApplicationAsksForTheWayAndSubmitsTheCash() throws Exception {
         enter();
+        // 工作台 → 备用金 → 申请备用金, which the role's APPLY_PETTY_CASH lets open
         WorkActivity work = Robolectric.buildActivity(WorkActivity.class).setup().get();
         work.findViewById(R.id.work_reserve_fund).performClick();
-        ReserveFundManagerActivity screen = open(ReserveFundManagerActivity.class, Shadows.shadowOf(work).getNextStartedActivity());
-        clickText(screen, "申请备用金");
-        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        ReserveFundManagerActivity manager = open(ReserveFundManagerActivity.class, Shadows.shadowOf(work).getNextStartedActivity());
+        clickText(manager, "申请备用金");
+        Intent next = Shadows.shadowOf(manager).getNextStartedActivity();
         assertNotNull("没有该权限: " + toast(), next);
-        ReserveFundAddActivity form = open(ReserveFundAddActivity.class, next);
-        assertTrue(shows(form, "申请备用金"));
-        assertTrue(shows(form, "备注(申请)"));
-        assertTrue(shows(form, "提交申请"));
-    }
-
-    @Test
-    public void applicationAsksForTheWayAndSubmitsTheCashApplication() throws Exception {
-        enter();
-        // ReserveFundManagerActivity's 申请: ReserveFundAddActivity.launchMe(this, WorkFlowType.APPLY_PETTY_CASH)
-        ReserveFundAddActivity screen = open(ReserveFundAddActivity.class,
-                host -> ReserveFundAddActivity.launchMe(host, WorkFlowType.APPLY_PETTY_CASH));
+        ReserveFundAddActivity screen = open(ReserveFundAddActivity.class, next);
+        assertTrue(shows(screen, "提交申请"));
         screen.findViewById(R.id.btn_purchase_commit).performClick();
         assertEquals("请选择收款方式", toast());
         screen.findViewById(R.id.receive_way).performClick();

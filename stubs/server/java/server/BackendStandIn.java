@@ -37,7 +37,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Collectors;
 
 /**
  * The backend stand-in, on 127.0.0.1.
@@ -223,9 +222,9 @@ public class BackendStandIn {
             "name", "userName", "textValue", "pinJieString", "context", "fromName"));
 
     /**
-     * Names that say who asks, where or when, pick the file or page the list (the body's type, not the query's: the
-     * stock tabs send type=TOOL in the query), and the line and new state that a switch command (onOrOffElectric)
-     * sends, whose reply is the box's every line.
+     * Names that say who asks, where or when, pick the file or page the list, and the line and new state that a
+     * switch command (onOrOffElectric) sends, whose reply is the box's every line. The body's type, which picks the
+     * file, is left out where the body is read; the query's filters (the stock tabs send type=TOOL).
      */
     static final Pattern UNFILTERED = Pattern.compile("token|userId|executorUserId|projectId|companyId|id|ids"
             + "|page\\w*|size|pageSize|limit|offset|from|howmany|sort|.*(?i:date|time|year|month|day)\\w*"
@@ -319,20 +318,26 @@ public class BackendStandIn {
             String text = element.getAsString();
             return searched.startsWith("?") ? matches(text, searched) : text.contains(searched);
         }
-        Iterable<JsonElement> children = element.isJsonArray() ? element.getAsJsonArray()
-                : element.isJsonObject() ? element.getAsJsonObject().entrySet().stream().map(Map.Entry::getValue)
-                        .collect(Collectors.toList()) : Collections.<JsonElement>emptyList();
-        for (JsonElement child : children) {
-            if (textMatches(child, searched)) {
-                return true;
+        if (element.isJsonArray()) {
+            for (JsonElement child : element.getAsJsonArray()) {
+                if (textMatches(child, searched)) {
+                    return true;
+                }
+            }
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : element.getAsJsonObject().entrySet()) {
+                if (textMatches(field.getValue(), searched)) {
+                    return true;
+                }
             }
         }
         return false;
     }
 
     /**
-     * Equal values (numbers by value), or the pattern form's match somewhere in the value ("?x" finds x). A number and a name (a code such as 0 against
-     * a status such as "ENTER") aren't compared: the server maps one to the other, and the entry stays.
+     * Equal values (numbers by value), or the pattern form's match somewhere in the value ("?x" finds x). A number
+     * and a name (a code such as 0 against a status such as "ENTER") aren't compared: the server maps one to the
+     * other, and the entry stays.
      */
     private static boolean matches(String field, String value) {
         if (value.startsWith("?")) {

@@ -171,7 +171,24 @@ public class BackendStandIn {
         if (file == null) {
             return DEFAULT_REPLY;
         }
-        return filter(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), body, query);
+        return filter(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), body, query,
+                account(queryValue(query, "token")));
+    }
+
+    /** The id of the account that users.json gives the token to, or null. */
+    private String account(String token) throws IOException {
+        File file = new File(root, "users.json");
+        if (token == null || !file.isFile()) {
+            return null;
+        }
+        for (JsonElement user : JsonParser.parseString(new String(Files.readAllBytes(file.toPath()),
+                StandardCharsets.UTF_8)).getAsJsonArray()) {
+            JsonObject data = user.getAsJsonObject().getAsJsonObject("data");
+            if (data != null && data.has("token") && token.equals(data.get("token").getAsString())) {
+                return data.getAsJsonObject("user").get("id").getAsString();
+            }
+        }
+        return null;
     }
 
     /**
@@ -180,9 +197,10 @@ public class BackendStandIn {
      * text contains it, any other value the entries whose field of that name equals it (an entry without that
      * field stays; "!null" keeps the entries that hold the field). A value in the server's pattern form ("?.*x.*",
      * "?a|b") is found as that pattern. Values that say who asks, where or when, pick the file, page the list, are
-     * empty or stand for 全部 ({@link #ALL_VALUES}) don't filter.
+     * empty or stand for 全部 ({@link #ALL_VALUES}) don't filter. A userId that names someone other than the
+     * account (a worker's 违规记录) filters; an empty parent value ({@link #PARENT_NAMES}) keeps the top entries.
      */
-    static String filter(String reply, String body, String query) throws IOException {
+    static String filter(String reply, String body, String query, String account) throws IOException {
         Map<String, String> values = new LinkedHashMap<>();
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
@@ -199,8 +217,11 @@ public class BackendStandIn {
         if (request.isJsonObject()) {
             putValues(request.getAsJsonObject(), values);
         }
-        values.entrySet().removeIf(e -> e.getValue().isEmpty() || "null".equals(e.getValue()) || "?".equals(e.getValue())
-                || UNFILTERED.matcher(e.getKey()).matches() || ALL_VALUES.contains(e.getKey() + "=" + e.getValue()));
+        values.entrySet().removeIf(e -> e.getValue().isEmpty() && !PARENT_NAMES.contains(e.getKey())
+                || "null".equals(e.getValue()) || "?".equals(e.getValue())
+                || UNFILTERED.matcher(e.getKey()).matches() && !("userId".equals(e.getKey()) && account != null
+                        && !account.equals(e.getValue()))
+                || ALL_VALUES.contains(e.getKey() + "=" + e.getValue()));
         if (values.isEmpty()) {
             return reply;
         }
@@ -234,7 +255,27 @@ public class BackendStandIn {
      * The values that a caller sends for 全部: the staff search's workerStatus 0, the shared documents' folder type
      * (every shared file, whatever its own type).
      */
-    static final Set<String> ALL_VALUES = new HashSet<>(Arrays.asList("workerStatus=0", "type=UPLOAD_SHARE_ALL"));
+    static final Set<String> ALL_VALUES = new HashSet<>(Arrays.asList("workerStatus=0", "type=UPLOAD_SHARE_ALL",
+            "roleType=0"));
+
+    /** The parent values whose empty value asks for the top level: the entries whose field is empty or absent. */
+    static final Set<String> PARENT_NAMES = new HashSet<>(Arrays.asList("docFolderId", "parentRoleId"));
+
+    /**
+     * The labour lists' status codes (searchLaborInfo) and the role status names that they stand for; 0 (所有) and
+     * the codes that no caller names don't filter.
+     */
+    static final Map<String, String> LABOUR_STATUS = new LinkedHashMap<>();
+
+    static {
+        LABOUR_STATUS.put("1", "ENTER");
+        LABOUR_STATUS.put("2", "ENTER_APPLY");
+        LABOUR_STATUS.put("3", "LEAVE");
+    }
+
+    /** The role status names (UserProjectRoleStatus) that a labour status code is compared with. */
+    static final Set<String> ROLE_STATUSES = new HashSet<>(Arrays.asList("NEW", "ENTER_APPLY", "ENTER",
+            "LEAVE_APPLY", "LEAVE", "FINISH"));
 
     /**
      * The body's values, those of nested objects under their own names, a dotted name ("roleInfo.userName")
@@ -289,8 +330,11 @@ public class BackendStandIn {
                 }
             } else {
                 JsonElement field = entry.get(value.getKey());
-                if ("!null".equals(value.getValue()) ? field == null || field.isJsonNull()
-                        : field != null && field.isJsonPrimitive() && !matches(field.getAsString(), value.getValue())) {
+                String wanted = "status".equals(value.getKey()) && field != null && field.isJsonPrimitive()
+                        && ROLE_STATUSES.contains(field.getAsString())
+                        ? LABOUR_STATUS.getOrDefault(value.getValue(), value.getValue()) : value.getValue();
+                if ("!null".equals(wanted) ? field == null || field.isJsonNull()
+                        : field != null && field.isJsonPrimitive() && !matches(field.getAsString(), wanted)) {
                     return false;
                 }
             }

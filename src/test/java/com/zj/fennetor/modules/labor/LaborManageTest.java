@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 劳动力管理: the counts, the subcontractors, the departments and the people. */
@@ -49,6 +50,12 @@ public class LaborManageTest extends ScreenTestBase {
         waitForText(detail, "6222000000000001");
         assertTrue(lastRequest("organization/searchByCompanyCompanyLibId").query.contains("id=lib6001"));
         assertTrue(shown(detail).contains("允许"));
+
+        LaborCompanyActivity professional = follow(home, R.id.professional_subcontracting, LaborCompanyActivity.class);
+        waitForText(professional, "示例机电安装有限公司");
+        assertTrue(lastRequest("organization/searchByUser").query.contains("orgType=1"));
+        assertFalse(shown(professional).contains("示例建筑劳务分包有限公司"));
+        assertFalse(shown(companies).contains("示例机电安装有限公司"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A person's entry records with their evaluation, and the sign records of a day. */
@@ -113,7 +114,8 @@ public class RecordsTest extends ScreenTestBase {
         person.setStatus("ENTER");
         LaborPersonDetailActivity detail = open(LaborPersonDetailActivity.class,
                 host -> LaborPersonDetailActivity.launchMe(host, person, 4));
-        waitForText(detail, "高空抛物");
+        waitForText(detail, "未佩戴安全帽");
         assertTrue(lastRequest("lwbaoproSvc/gwn/s/badBehaviorRecord/search").body.contains("u5001"));
+        assertFalse(shown(detail).contains("高空抛物"));
     }
 }

@@ -75,7 +75,7 @@ public class ViolationTest extends ScreenTestBase {
         ((RecyclerView) violators.findViewById(R.id.rv_violators)).getChildAt(0).performClick();
         ViolatorRecordActivity records = Robolectric.buildActivity(ViolatorRecordActivity.class, nextStarted(violators))
                 .setup().get();
-        waitForText(records, "高空抛物");
+        waitForText(records, "未佩戴安全帽");
         assertTrue(lastRequest("appSvc/gwn/s/badBehaviorRecord/search").body.contains("u5001"));
     }
 

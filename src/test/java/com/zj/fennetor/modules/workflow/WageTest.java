@@ -53,6 +53,11 @@ public class WageTest extends ScreenTestSupport {
         waitFor(() -> count(groups) == 2);
         assertTrue(lastRequest("wagePay/searchDetail").query.contains("month=11"));
         assertTrue(rowText(groups, 0).contains("钢筋班组"));
+        DocWagePay september = fromData("appSvc/gwn/s/wagePay/search", "wagePayList", 2, DocWagePay.class);
+        WageMonthDetailListActivity earlier = open(WageMonthDetailListActivity.class, host -> WageMonthDetailListActivity.launchMe(host, september, 2024));
+        RecyclerView earlierGroups = earlier.findViewById(R.id.wage_month_list);
+        waitFor(() -> count(earlierGroups) == 1);
+        assertTrue(rowText(earlierGroups, 0).contains("泥瓦班组"));
     }
 
     @Test

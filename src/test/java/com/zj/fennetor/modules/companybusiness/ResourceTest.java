@@ -116,7 +116,7 @@ public class ResourceTest extends BusinessTestBase {
         files.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_res_action_del).performClick();
         ResSendWorkFlowActivity send = open(ResSendWorkFlowActivity.class, Shadows.shadowOf(company).getNextStartedActivity());
         waitFor(() -> requested("workFlowTemplate/search"));
-        assertTrue(shows(send, "进度计划.pdf") && shows(send, "PDF"));
+        assertTrue(shows(send, "质量管理手册.pdf") && shows(send, "PDF"));
         RecyclerView approvers = (RecyclerView) send.findViewById(R.id.list_authority_confirm);
         waitFor(() -> approvers.getAdapter().getItemCount() == 1);
         send.findViewById(R.id.btn_purchase_commit).performClick();

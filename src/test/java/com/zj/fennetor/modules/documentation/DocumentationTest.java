@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 项目文档: folders, the files waiting to be distributed and their records. */
@@ -109,7 +110,7 @@ public class DocumentationTest extends ScreenTestSupport {
         waitRunning(() -> requested("docFile/getByFolderIdExt") && shows(screen, "安全技术交底"));
         assertTrue(lastRequest("docFile/getByFolderIdExt").query.contains("folderId=f7001"));
         assertTrue(shows(screen, "施工组织设计"));
-        assertTrue(shows(screen, "施工方案"));
+        assertFalse(shows(screen, "监理合同"));
         assertTrue(shows(screen, "公司资质"));
 
         DocFilterActivity filter = open(DocFilterActivity.class,
@@ -122,6 +123,13 @@ public class DocumentationTest extends ScreenTestSupport {
         assertTrue(body.contains("\"name\":\"交底\""));
         assertTrue(body.contains("\"docFolderType\":\"SYSTEM\""));
         assertTrue(filter.isFinishing());
+
+        // 项目合同 holds its own file and the folder 施工方案, not 公司资质's files
+        DocFolder contracts = fromData("lwbaoproSvc/gwn/s/docFolder/searchAllSysFolder", "infoList", 2, com.zj.fennetor.bean.ne.work.DocInfoList.class).getFolderInfo();
+        DocActivity other = open(DocActivity.class, host -> DocActivity.launchMe(host, contracts, false, true));
+        waitRunning(() -> lastRequest("docFile/getByFolderIdExt").query.contains("folderId=f7003") && shows(other, "监理合同"));
+        assertTrue(shows(other, "施工方案"));
+        assertFalse(shows(other, "安全技术交底"));
     }
 
     @Test
@@ -180,7 +188,7 @@ public class DocumentationTest extends ScreenTestSupport {
         assertEquals("内部流转的-外部文件", next.getStringExtra("title"));
         OnlyFileActivity history = open(OnlyFileActivity.class, next);
         RecyclerView files = history.findViewById(R.id.rv_file);
-        waitRunning(() -> count(files) == 2);
+        waitRunning(() -> count(files) == 1);
         assertTrue(lastRequest("docFileHistory/getByType").query.contains("type=2"));
         assertTrue(rowText(files, 0).contains("施工组织设计.pdf"));
     }

@@ -40,6 +40,8 @@ public class SettlementTest extends FinanceTestBase {
         waitFor(() -> count(list) == 2);
         // the visa page asks for contract type 2, the settlement page beside it for type 1
         assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("searchBusinessSettlement/search") && r.query.contains("contractType=2")));
+        RecyclerView settlements = screen.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_list);
+        waitFor(() -> count(settlements) == 1);
         assertEquals("¥163,000.00", ((TextView) page.getView().findViewById(R.id.tv_price)).getText().toString());
         assertRow(list, 0, "来源：签证单-地下室加固.pdf、现场照片.zip");
         assertRow(list, 0, "签证变更含税金额：128,000.00元");

@@ -132,14 +132,16 @@ public class ApprovalTest extends BusinessTestBase {
     @Test
     public void purchaseContractApproval() throws Exception {
         WorkFlow flow = waitingFlow("MATERIAL_CONTRACT_ORDER_ORIGINAL", ORDER);
-        ContractDetailActivity detail = confirms(ContractDetailActivity.class,
+        confirms(ContractDetailActivity.class,
                 host -> ContractDetailActivity.launchMe(host, flow, UserAuthority.getValue(0)), "钢筋供货合同", "螺纹钢");
-        // its changes (合同变更) list, and one of them
+        // the changes (合同变更) list of 钢筋供货合同 (wf-c1), and one of them
+        flow.setId("wf-c1");
+        ContractDetailActivity detail = open(ContractDetailActivity.class, host -> ContractDetailActivity.launchMe(host, flow, UserAuthority.getValue(0)));
         detail.findViewById(R.id.contract_settlement_num).performClick();
         SettlementListActivity changes = open(SettlementListActivity.class, Shadows.shadowOf(detail).getNextStartedActivity());
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) changes.findViewById(R.id.settlement_recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertTrue(lastRequest("workFlow/searchSettlementWorkFlowByContract").query.contains("workFlowId=wf-1"));
+        assertTrue(lastRequest("workFlow/searchSettlementWorkFlowByContract").query.contains("workFlowId=wf-c1"));
         clickRow(list, 0);
         ContractSettlementDetailActivity change = open(ContractSettlementDetailActivity.class, Shadows.shadowOf(changes).getNextStartedActivity());
         assertTrue(shows(change, "钢筋量差") && shows(change, "BG-01"));

@@ -105,6 +105,13 @@ public class BudgetTest extends BusinessTestBase {
         categories.expandGroup(0);
         layout(categories);
         assertTrue(visibleText(categories).containsAll(Arrays.asList("钢筋", "供货总量：500.00吨", "合同：钢筋采购合同", "结算：钢筋量差")));
+        // the 全部机具 page (materialType TOOL) keeps its own category
+        waitFor(() -> pager.getChildAt(1) != null
+                && ((ExpandableListView) pager.getChildAt(1).findViewById(R.id.rv_purchase)).getExpandableListAdapter().getGroupCount() == 1);
+        ExpandableListView tools = (ExpandableListView) pager.getChildAt(1).findViewById(R.id.rv_purchase);
+        tools.expandGroup(0);
+        layout(tools);
+        assertTrue(visibleText(tools).toString(), visibleText(tools).containsAll(Arrays.asList("塔吊", "合同：塔吊租赁合同")));
         categories.performItemClick(null, 1, 0);
         waitFor(() -> requested("lwbaoproSvc/gwn/s/workFlow/search"));
         assertTrue(lastRequest("lwbaoproSvc/gwn/s/workFlow/search").body.contains("wf-c1"));

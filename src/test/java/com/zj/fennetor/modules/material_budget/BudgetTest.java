@@ -146,9 +146,22 @@ public class BudgetTest extends MaterialTestBase {
         waitUntil(() -> requested("/api/gwn/s/documentation/exportMaterialNeed"));
         String q = lastRequest("/api/gwn/s/documentation/exportMaterialNeed").query;
         assertTrue(q, q.contains("id=db1") && q.contains("type=1"));
+        assertEquals("https://files.example/plan/JH-2024-001.xlsx", startedFile(d));
         d.findViewById(R.id.btn_approval_pass).performClick();
         clickInDialog("确定");
         waitUntil(() -> requested("/api/gwn/s/workFlow/confirm"));
         assertTrue(lastRequest("/api/gwn/s/workFlow/confirm").query.contains("workFlowId=wf-plan-1"));
+
+        // the second plan (db2) hands over its own detail
+        WorkFlow second = workFlow("/api/gwn/s/workFlow/search/wf-plan-2", 0);
+        PlanDetailActivity d2 = open(PlanDetailActivity.class, host -> PlanDetailActivity.launchMe(host, second, UserAuthority.VIEW));
+        d2.findViewById(R.id.detail).performClick();
+        assertEquals("https://files.example/plan/JH-2024-002.xlsx", startedFile(d2));
+    }
+
+    /** The file that the screen's 明细 查看 opened, once the export has answered. */
+    private static String startedFile(android.app.Activity screen) throws Exception {
+        waitUntil(screen, () -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        return nextStarted(screen).getDataString();
     }
 }

@@ -25,6 +25,7 @@ import com.zj.fennetor.bean.ne.warehouse.WarehouseResult;
 import com.zj.fennetor.bean.DemandEntry;
 import com.zj.fennetor.bean.ne.material_new.CbMaterialContract;
 import com.zj.fennetor.bean.ne.material_new.ContractCostSettlement;
+import com.zj.fennetor.bean.ne.material_new.CostSettlement;
 import com.zj.fennetor.bean.ne.materiel.UserAuthority;
 import com.zj.fennetor.bean.ne.materiel.WorkFlow;
 import com.zj.fennetor.datareturn.BusinessReturn;
@@ -39,6 +40,7 @@ import com.zj.fennetor.bean.ne.material_new.MaterialContract;
 import com.zj.fennetor.modules.material_purchase.activity.SettleFinalDetailActivity;
 import com.zj.fennetor.modules.material_purchase.activity.SettleLabourDetailActivity;
 import com.zj.fennetor.modules.material_purchase.activity.SettlementHistoryActivity;
+import com.zj.fennetor.modules.material_purchase.activity.SettlementLabourListActivity;
 import com.zj.fennetor.modules.material_purchase.activity.SettlementResourceActivity;
 import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.modules.material_purchase.activity.CreatePurchaseCategoryActivity;
@@ -347,6 +349,22 @@ public class MaterialPurchaseTest extends AppTestBase {
         approve(a);
         waitFor(() -> requested("workFlow/confirm"));
         assertTrue(lastRequest("workFlow/confirm").query.contains("workFlowId=wf43"));
+    }
+
+    @Test
+    public void aContractsCostSettlementTabsListTheirOwnSettlements() throws Exception {
+        start();
+        // PurchaseSettleFragment's 劳务 rows: SettlementLabourListActivity.launchMe(mActivity, id, contractName)
+        SettlementLabourListActivity a = open(SettlementLabourListActivity.class, new Intent().putExtra("cId", "cb2").putExtra("title", "主体劳务分包合同"));
+        List<android.support.v4.app.Fragment> pages = a.getSupportFragmentManager().getFragments();
+        waitFor(() -> pages.size() == 2 && settlements(pages.get(0)).size() == 1 && settlements(pages.get(1)).size() == 1);
+        // 合同内结算 (contractType 1) and 合同外结算 (2) of this contract
+        assertEquals("cs1", ((CostSettlement) settlements(pages.get(0)).get(0)).getId());
+        assertEquals("cs2", ((CostSettlement) settlements(pages.get(1)).get(0)).getId());
+    }
+
+    private static List<?> settlements(android.support.v4.app.Fragment page) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) page.getView().findViewById(R.id.rv_list)).getAdapter()).getData();
     }
 
     @Test

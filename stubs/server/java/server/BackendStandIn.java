@@ -258,7 +258,7 @@ public class BackendStandIn {
     static final Set<String> ALL_VALUES = new HashSet<>(Arrays.asList("workerStatus=0", "type=UPLOAD_SHARE_ALL",
             "roleType=0"));
 
-    /** The parent values whose empty value asks for the top level: the entries whose field is empty or absent. */
+    /** The parent values whose empty value asks for the top level: the entries whose field is empty. */
     static final Set<String> PARENT_NAMES = new HashSet<>(Arrays.asList("docFolderId", "parentRoleId"));
 
     /**

@@ -199,6 +199,7 @@ public class BackendStandIn {
      * "?a|b") is found as that pattern. Values that say who asks, where or when, pick the file, page the list, are
      * empty or stand for 全部 ({@link #ALL_VALUES}) don't filter. A userId that names someone other than the
      * account (a worker's 违规记录) filters; an empty parent value ({@link #PARENT_NAMES}) keeps the top entries.
+     * A typeStr (the approval lists' kinds, several joined by "|") keeps the entries whose type is one of them.
      */
     static String filter(String reply, String body, String query, String account) throws IOException {
         Map<String, String> values = new LinkedHashMap<>();
@@ -322,6 +323,12 @@ public class BackendStandIn {
         for (Map.Entry<String, String> value : values.entrySet()) {
             if (SEARCH_NAMES.contains(value.getKey())) {
                 if (!textMatches(entry, value.getValue())) {
+                    return false;
+                }
+            } else if ("typeStr".equals(value.getKey())) {
+                JsonElement type = entry.get("type");
+                if (type != null && type.isJsonPrimitive()
+                        && !Arrays.asList(value.getValue().split("\\|")).contains(type.getAsString())) {
                     return false;
                 }
             } else if ("toWarehouseId".equals(value.getKey()) && values.containsKey("warehouseId")) {

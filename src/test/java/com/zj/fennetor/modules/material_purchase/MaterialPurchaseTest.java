@@ -262,9 +262,9 @@ public class MaterialPurchaseTest extends AppTestBase {
                 new TypeToken<DataResult<DemandEntry>>() {}).getData().getCbMaterialContract();
         ContractDetailActivity a = open(ContractDetailActivity.class, new Intent().putExtra("contract", contract));
         waitFor(() -> text(a).contains("欠收发票/收据(元)"));
-        // nothing paid yet: the whole settlement is owed; invoices 226,000 - 113,000 still to come
+        // 300,000 of the 1,200,000 settlement paid, 226,000 of it invoiced
         String t = text(a);
-        assertTrue(t, t.contains("尚欠金额(元), 226,000.00") && t.contains("欠收发票/收据(元), 113,000.00"));
+        assertTrue(t, t.contains("尚欠金额(元), 900,000.00") && t.contains("欠收发票/收据(元), 974,000.00"));
         assertTrue(t.contains("钢筋采购合同") && t.contains("合计"));
     }
 

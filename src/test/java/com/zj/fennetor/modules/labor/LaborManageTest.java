@@ -66,6 +66,7 @@ public class LaborManageTest extends ScreenTestBase {
         assertTrue(shown(depart).contains("在场：40人"));
         row(depart, "劳务分包-示例劳务有限公司").performClick();
         waitForText(depart, "劳务队长-陈队长");
+        assertFalse(shown(depart).contains("劳务队长-郑班长"));
         assertTrue(lastRequest("project/getGroupInfoByLaborCompanyId").query.contains("laborCompanyId="));
     }
 

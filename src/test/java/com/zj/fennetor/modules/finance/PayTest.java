@@ -85,6 +85,6 @@ public class PayTest extends FinanceTestBase {
         assertRow(list, 1, "付款申请-审核中");
         row(list, 1).findViewById(R.id.root).performClick();
         PayApplyActivity detail = open(PayApplyActivity.class, Shadows.shadowOf(screen).getNextStartedActivity());
-        assertEquals("临时用电设备租赁", ((TextView) detail.findViewById(R.id.et_pay_content)).getText().toString());
+        assertEquals("现场零星材料", ((TextView) detail.findViewById(R.id.et_pay_content)).getText().toString());
     }
 }

@@ -17,6 +17,7 @@ import com.zj.fennetor.modules.home.adapter.ProjectAdapter;
 import com.zj.fennetor.modules.labor.activity.ProjectManageActivity;
 import com.zj.fennetor.modules.material_budget.activity.demand.DemandOrderActivity;
 import com.zj.fennetor.modules.material_budget.activity.demand.PlanOrderActivity;
+import com.zj.fennetor.modules.material_budget.activity.plan.PlanDetailActivity;
 import com.zj.fennetor.modules.material_budget.activity.plan.PlanListActivity;
 import com.zj.fennetor.modules.material_budget.activity.plan.PlanManageActivity;
 import com.zj.fennetor.modules.material_purchase.activity.CreatePurchasePayActivity;
@@ -81,6 +82,19 @@ public class MenuFunctionsTest extends ScreenTestBase {
         DemandOrderActivity demand = tap(orders, "钢材:主体结构一层", DemandOrderActivity.class);
         waitForText(demand, "合同-采购：主体结构一层补料");
         assertTrue(lastRequest("searchNeedOrderByMaterialNeedId/search").query.contains("materialNeedId=mn1"));
+    }
+
+    @Test
+    public void aPlanOutsideTheContractShowsItsSourceFiles() throws Exception {
+        signIn();
+        PlanManageActivity plans = tap(menu("物料机具"), "需用计划", PlanManageActivity.class);
+        ((com.flyco.tablayout.CommonTabLayout) plans.findViewById(R.id.tab_layout)).getTitleView(2).performClick();
+        waitForText(plans, "塔式起重机 QTZ80");
+        PlanListActivity list = tap(plans, "塔式起重机 QTZ80", PlanListActivity.class);
+        waitForText(list, "合同外:主体结构吊装");
+        PlanDetailActivity plan = tap(list, "合同外:主体结构吊装", PlanDetailActivity.class);
+        waitForText(plan, "JH-2024-005");
+        assertTrue(shown(plan).toString(), shown(plan).containsAll(java.util.Arrays.asList("来源文件", "1条")));
     }
 
     @Test

@@ -50,7 +50,8 @@ import java.util.regex.Pattern;
  * the devices of the type asked for); where it has none, {@code data/<path>/<id>.json} by the body's
  * {@code "id"} (a workflow searched by id answers with that workflow), then {@code data/<path>/<ids>.json}
  * by the query's {@code ids} (the workflow batch search answers with the workflows asked for), then by the
- * query's {@code id} and {@code month}. The lists in a reply keep the entries that the request's tabs, filters
+ * query's {@code id} and {@code month}, then by the other values whose name ends in "Id" (the body's, then the
+ * query's: a contract asked for by its {@code contractId}). The lists in a reply keep the entries that the request's tabs, filters
  * and searches ask for ({@link #filter}). A path without a file gets {@code {"code":1,"errMsg":"ok","data":null}}.
  * A path that names a file under {@code data/} as it is (a download, e.g. {@code data/app/x.apk})
  * gets that file's bytes. Every reply carries a request id header, {@code X-Reqid}, as upload
@@ -165,6 +166,11 @@ public class BackendStandIn {
                 file = dataFile(path + "/" + key, ".json");
             }
         }
+        for (String key : idValues(body, query)) {
+            if (file == null && !key.contains("/")) {
+                file = dataFile(path + "/" + key, ".json");
+            }
+        }
         if (file == null) {
             file = dataFile(path, ".json");
         }
@@ -173,6 +179,40 @@ public class BackendStandIn {
         }
         return filter(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), body, query,
                 account(queryValue(query, "token")));
+    }
+
+    /**
+     * The values of the body's top-level fields and then of the query's names that end in "Id" (a contract's
+     * contractId, a group's groupId), except those that say who asks or where ({@link #UNFILTERED}).
+     */
+    private static List<String> idValues(String body, String query) throws IOException {
+        Map<String, String> values = new LinkedHashMap<>();
+        try {
+            JsonElement request = JsonParser.parseString(body);
+            if (request.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> field : request.getAsJsonObject().entrySet()) {
+                    if (field.getValue().isJsonPrimitive()) {
+                        values.put("body." + field.getKey(), field.getValue().getAsString());
+                    }
+                }
+            }
+        } catch (JsonParseException e) {
+            // not a JSON body: only the query's values pick a file
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                values.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        List<String> keys = new ArrayList<>();
+        for (Map.Entry<String, String> value : values.entrySet()) {
+            String name = value.getKey().substring(value.getKey().indexOf('.') + 1);
+            if (name.endsWith("Id") && !UNFILTERED.matcher(name).matches() && !value.getValue().isEmpty()) {
+                keys.add(value.getValue());
+            }
+        }
+        return keys;
     }
 
     /** The id of the account that users.json gives the token to, or null. */

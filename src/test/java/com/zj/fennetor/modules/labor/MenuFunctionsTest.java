@@ -114,6 +114,13 @@ public class MenuFunctionsTest extends ScreenTestBase {
         pays.findViewById(R.id.pay).performClick();
         CreatePurchasePayActivity add = Robolectric.buildActivity(CreatePurchasePayActivity.class, nextStarted(pays)).setup().get();
         waitForText(add, "6222020200001234567");
+        assertTrue(lastRequest("getInquirySupplierById").query.contains("id=s4"));
+        // a second contract prefills its own payee and account
+        PayListActivity rental = tap(contracts, "周转材料：钢管扣件租赁合同", PayListActivity.class);
+        rental.findViewById(R.id.pay).performClick();
+        CreatePurchasePayActivity rentalPay = Robolectric.buildActivity(CreatePurchasePayActivity.class, nextStarted(rental)).setup().get();
+        waitForText(rentalPay, "6228480010005678901");
+        assertTrue(shown(rentalPay).contains("示例周转材料租赁站") && !shown(rentalPay).contains("6222020200001234567"));
     }
 
     @Test

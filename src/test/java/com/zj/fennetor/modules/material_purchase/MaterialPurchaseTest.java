@@ -258,7 +258,7 @@ public class MaterialPurchaseTest extends AppTestBase {
     @Test
     public void contractDetailShowsWhatIsStillOwed() throws Exception {
         start();
-        CbMaterialContract contract = json("lwbaoproSvc/gwn/s/documentation/getCostContractByConId.json",
+        CbMaterialContract contract = json("lwbaoproSvc/gwn/s/documentation/getCostContractByConId/cb1.json",
                 new TypeToken<DataResult<DemandEntry>>() {}).getData().getCbMaterialContract();
         ContractDetailActivity a = open(ContractDetailActivity.class, new Intent().putExtra("contract", contract));
         waitFor(() -> text(a).contains("欠收发票/收据(元)"));
@@ -361,6 +361,12 @@ public class MaterialPurchaseTest extends AppTestBase {
         // 合同内结算 (contractType 1) and 合同外结算 (2) of this contract
         assertEquals("cs1", ((CostSettlement) settlements(pages.get(0)).get(0)).getId());
         assertEquals("cs2", ((CostSettlement) settlements(pages.get(1)).get(0)).getId());
+        // 查看合同 opens this contract (cb2), not another one
+        click(a, R.id.tv_view_contract);
+        waitFor(() -> Shadows.shadowOf(a).peekNextStartedActivity() != null);
+        ContractDetailActivity d = open(ContractDetailActivity.class, nextStarted(a));
+        waitFor(() -> text(d).contains("主体劳务分包合同"));
+        assertTrue(text(d), text(d).contains("LW-2024-003") && text(d).contains("示例劳务有限公司") && !text(d).contains("钢筋采购合同"));
     }
 
     private static List<?> settlements(android.support.v4.app.Fragment page) {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Gate attendance and the attendance report, from the groups down to one person's records. */
@@ -41,6 +42,13 @@ public class SignTest extends ScreenTestBase {
         waitForText(record, "在场：9.5小时");
         assertTrue(shown(record).contains("出场"));
         assertTrue(lastRequest("entrance/searchEntranceInfoByUserId").query.contains("u5001"));
+
+        ((RecyclerView) groups.findViewById(R.id.rv_sign)).getChildAt(1).performClick();
+        SignDoorPersonActivity carpenters = Robolectric.buildActivity(SignDoorPersonActivity.class, nextStarted(groups))
+                .setup().get();
+        waitForText(carpenters, "卫东升");
+        assertFalse(shown(carpenters).contains("王大力") || shown(carpenters).contains("李小军"));
+        assertTrue(lastRequest("entrance/getGroupMemberEntranceInfoByGroupId").query.contains("groupId=g13"));
     }
 
     @Test

@@ -78,6 +78,8 @@ public class PatrolTest extends MonitorTestBase {
         final RecyclerView points = screen.findViewById(R.id.recycler_patrol_point);
         waitFor(() -> count(points) == 3);
         assertTrue(shows(row(points, 2), "未巡检"));
+        // its own scans: it3 signed 1号楼塔吊 ten minutes after its start
+        assertTrue(shows(row(points, 0), new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(1765775700000L))));
         assertTrue(lastRequest("inspectionLabelRoutingMessage/search").body.contains("\"inspectionTaskId\":\"it3\""));
     }
 

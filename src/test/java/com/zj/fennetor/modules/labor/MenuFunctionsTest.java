@@ -16,10 +16,12 @@ import com.zj.fennetor.modules.documentation.activity.PersonDocActivity;
 import com.zj.fennetor.modules.home.adapter.ProjectAdapter;
 import com.zj.fennetor.modules.labor.activity.ProjectManageActivity;
 import com.zj.fennetor.modules.material_budget.activity.demand.DemandOrderActivity;
+import com.zj.fennetor.modules.material_budget.activity.demand.DemandOrderDetailActivity;
 import com.zj.fennetor.modules.material_budget.activity.demand.PlanOrderActivity;
 import com.zj.fennetor.modules.material_budget.activity.plan.PlanDetailActivity;
 import com.zj.fennetor.modules.material_budget.activity.plan.PlanListActivity;
 import com.zj.fennetor.modules.material_budget.activity.plan.PlanManageActivity;
+import com.zj.fennetor.modules.material_inquiry.activity.ApprovalDetailActivity;
 import com.zj.fennetor.modules.material_purchase.activity.CreatePurchasePayActivity;
 import com.zj.fennetor.modules.material_purchase.activity.PayListActivity;
 import com.zj.fennetor.modules.material_purchase.activity.PayRecordActivity;
@@ -82,6 +84,10 @@ public class MenuFunctionsTest extends ScreenTestBase {
         DemandOrderActivity demand = tap(orders, "钢材:主体结构一层", DemandOrderActivity.class);
         waitForText(demand, "合同-采购：主体结构一层补料");
         assertTrue(lastRequest("searchNeedOrderByMaterialNeedId/search").query.contains("materialNeedId=mn1"));
+        // an order opens its own document
+        tap(demand, "合同-采购：主体结构一层补料", DemandOrderDetailActivity.class);
+        waitFor(() -> requested("/order/DD-2024-003.docx"));
+        assertTrue(lastRequest("guarantee/exportDemandOrder").query.contains("id=no3"));
     }
 
     @Test
@@ -95,6 +101,13 @@ public class MenuFunctionsTest extends ScreenTestBase {
         PlanDetailActivity plan = tap(list, "合同外:主体结构吊装", PlanDetailActivity.class);
         waitForText(plan, "JH-2024-005");
         assertTrue(shown(plan).toString(), shown(plan).containsAll(java.util.Arrays.asList("来源文件", "1条")));
+        // its 审批详情 shows its own approval
+        assertTrue(lastRequest("api/gwn/s/workFlow/search").body.contains("\"id\":\"wf-plan-5\""));
+        ArrayList<View> found = new ArrayList<>();
+        plan.getWindow().getDecorView().findViewsWithText(found, "审批详情", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        ApprovalDetailActivity approval = Robolectric.buildActivity(ApprovalDetailActivity.class, nextStarted(plan)).setup().get();
+        assertTrue(shown(approval).toString(), shown(approval).containsAll(java.util.Arrays.asList("JH-2024-005", "审核通过")));
     }
 
     @Test

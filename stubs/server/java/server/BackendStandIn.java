@@ -186,33 +186,41 @@ public class BackendStandIn {
      * contractId, a group's groupId), except those that say who asks or where ({@link #UNFILTERED}).
      */
     private static List<String> idValues(String body, String query) throws IOException {
-        Map<String, String> values = new LinkedHashMap<>();
+        List<String> keys = new ArrayList<>();
         try {
             JsonElement request = JsonParser.parseString(body);
             if (request.isJsonObject()) {
                 for (Map.Entry<String, JsonElement> field : request.getAsJsonObject().entrySet()) {
-                    if (field.getValue().isJsonPrimitive()) {
-                        values.put("body." + field.getKey(), field.getValue().getAsString());
+                    if (field.getValue().isJsonPrimitive() && isOtherId(field.getKey())) {
+                        keys.add(field.getValue().getAsString());
                     }
                 }
             }
         } catch (JsonParseException e) {
             // not a JSON body: only the query's values pick a file
         }
+        for (Map.Entry<String, String> value : queryValues(query).entrySet()) {
+            if (isOtherId(value.getKey())) {
+                keys.add(value.getValue());
+            }
+        }
+        return keys;
+    }
+
+    private static boolean isOtherId(String name) {
+        return name.endsWith("Id") && !UNFILTERED.matcher(name).matches();
+    }
+
+    /** The query's values by name, decoded. */
+    private static Map<String, String> queryValues(String query) throws IOException {
+        Map<String, String> values = new LinkedHashMap<>();
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 values.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
-        List<String> keys = new ArrayList<>();
-        for (Map.Entry<String, String> value : values.entrySet()) {
-            String name = value.getKey().substring(value.getKey().indexOf('.') + 1);
-            if (name.endsWith("Id") && !UNFILTERED.matcher(name).matches() && !value.getValue().isEmpty()) {
-                keys.add(value.getValue());
-            }
-        }
-        return keys;
+        return values;
     }
 
     /** The id of the account that users.json gives the token to, or null. */
@@ -242,13 +250,7 @@ public class BackendStandIn {
      * A typeStr (the approval lists' kinds, several joined by "|") keeps the entries whose type is one of them.
      */
     static String filter(String reply, String body, String query, String account) throws IOException {
-        Map<String, String> values = new LinkedHashMap<>();
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                values.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
+        Map<String, String> values = queryValues(query);
         JsonElement request;
         try {
             request = JsonParser.parseString(body);

@@ -51,8 +51,9 @@ import java.util.regex.Pattern;
  * {@code "id"} (a workflow searched by id answers with that workflow), then {@code data/<path>/<ids>.json}
  * by the query's {@code ids} (the workflow batch search answers with the workflows asked for), then by the
  * query's {@code id} and {@code month}, then by the other values whose name ends in "Id" (the body's, then the
- * query's: a contract asked for by its {@code contractId}). The lists in a reply keep the entries that the request's tabs, filters
- * and searches ask for ({@link #filter}). A path without a file gets {@code {"code":1,"errMsg":"ok","data":null}}.
+ * query's: a contract asked for by its {@code contractId}). The lists in a reply keep the entries that the
+ * request's tabs, filters and searches ask for ({@link #filter}). A path without a file gets
+ * {@code {"code":1,"errMsg":"ok","data":null}}.
  * A path that names a file under {@code data/} as it is (a download, e.g. {@code data/app/x.apk})
  * gets that file's bytes. Every reply carries a request id header, {@code X-Reqid}, as upload
  * servers send (the qiniu SDK takes a reply without one for another server's).
@@ -160,14 +161,11 @@ public class BackendStandIn {
 
     private String readDataFile(String path, String body, String query) throws IOException {
         File file = null;
-        for (String key : new String[] {typeField(body), idField(body), queryValue(query, "ids"),
-                queryValue(query, "id"), queryValue(query, "month")}) {
+        List<String> keys = new ArrayList<>(Arrays.asList(typeField(body), idField(body), queryValue(query, "ids"),
+                queryValue(query, "id"), queryValue(query, "month")));
+        keys.addAll(idValues(body, query));
+        for (String key : keys) {
             if (file == null && key != null && !key.contains("/")) {
-                file = dataFile(path + "/" + key, ".json");
-            }
-        }
-        for (String key : idValues(body, query)) {
-            if (file == null && !key.contains("/")) {
                 file = dataFile(path + "/" + key, ".json");
             }
         }

@@ -47,7 +47,8 @@ import java.util.regex.Pattern;
  * {@code data/lwbaoproSvc/gwn/s/user/loginByCompanyToken.json}. The file is sent as it is, for any
  * method and any query. Where the request's JSON body names a {@code "type"} and the file
  * {@code data/<path>/<type>.json} exists, that file answers instead (the device search answers with
- * the devices of the type asked for); where it has none, {@code data/<path>/<id>.json} by the body's
+ * the devices of the type asked for), and so does the query's {@code type} (the monitors' statistics); where
+ * neither does, {@code data/<path>/<id>.json} by the body's
  * {@code "id"} (a workflow searched by id answers with that workflow), then {@code data/<path>/<ids>.json}
  * by the query's {@code ids} (the workflow batch search answers with the workflows asked for), then by the
  * query's {@code id} and {@code month}, then by the other values whose name ends in "Id" (the body's, then the
@@ -161,8 +162,8 @@ public class BackendStandIn {
 
     private String readDataFile(String path, String body, String query) throws IOException {
         File file = null;
-        List<String> keys = new ArrayList<>(Arrays.asList(typeField(body), idField(body), queryValue(query, "ids"),
-                queryValue(query, "id"), queryValue(query, "month")));
+        List<String> keys = new ArrayList<>(Arrays.asList(typeField(body), queryValue(query, "type"), idField(body),
+                queryValue(query, "ids"), queryValue(query, "id"), queryValue(query, "month")));
         keys.addAll(idValues(body, query));
         for (String key : keys) {
             if (file == null && key != null && !key.contains("/")) {

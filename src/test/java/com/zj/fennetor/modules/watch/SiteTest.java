@@ -1,10 +1,12 @@
 package com.zj.fennetor.modules.watch;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zj.fennetor.R;
 import com.zj.fennetor.bean.ne.watch.Device;
 import com.zj.fennetor.modules.companybusiness.activity.StaffDetailActivity;
@@ -91,11 +93,16 @@ public class SiteTest extends MonitorTestBase {
     public void towerCraneShowsTheLiveDataAndTheMonthsAlarms() throws Exception {
         enter();
         final TowerCraneActivity screen = open(TowerCraneActivity.class, h -> TowerCraneActivity.launchMe(h, "塔吊监测", 0));
-        await(() -> "45%".equals(text(screen, R.id.moment_value)) && text(screen, R.id.alarm_count).endsWith("195"));
+        await(() -> "45%".equals(text(screen, R.id.moment_value)) && text(screen, R.id.alarm_count).endsWith("：18"));
         assertEquals("3.2m/s", text(screen, R.id.wind_value));
         assertTrue(lastRequest("device/search").body.contains("\"type\":\"HOIST\""));
         screen.findViewById(R.id.tv_title_select_equipment).performClick();
-        assertEquals("HOIST", nextStarted(screen).getStringExtra("type"));
+        Intent pick = nextStarted(screen);
+        assertEquals("HOIST", pick.getStringExtra("type"));
+        // the second crane, d5, draws its own month's alarms
+        Device d5 = new Gson().fromJson("{\"id\":\"d5\",\"deviceCode\":\"TC-002\"}", Device.class);
+        Shadows.shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(SelectDeviceActivity.RESULT_DEVICE, d5));
+        await(() -> "32%".equals(text(screen, R.id.moment_value)) && text(screen, R.id.alarm_count).endsWith("：6"));
     }
 
     @Test

@@ -144,8 +144,8 @@ public class WatchTest extends MonitorTestBase {
         ConsumeActivity screen = water();
         assertTrue(text(screen, R.id.tv_month_all).startsWith("126.4") && text(screen, R.id.tv_month_all).endsWith("本月累计"));
         assertTrue(text(screen, R.id.tv_project_all).startsWith("3580.3"));
-        assertEquals(11, ((LineChart) screen.findViewById(R.id.line_chart)).getData().getEntryCount());
-        assertEquals(11, ((BarChart) screen.findViewById(R.id.bar_chart)).getData().getEntryCount());
+        assertEquals(15, ((LineChart) screen.findViewById(R.id.line_chart)).getData().getEntryCount());
+        assertEquals(12, ((BarChart) screen.findViewById(R.id.bar_chart)).getData().getEntryCount());
         assertEquals("全部", ((BarDataSet) ((BarChart) screen.findViewById(R.id.bar_chart)).getData().getDataSetByIndex(0)).getLabel());
     }
 
@@ -178,7 +178,7 @@ public class WatchTest extends MonitorTestBase {
         await(() -> "3612.5".equals(text(screen, R.id.tv_current_value)));
         List<DataStaticsInfo> cells = ((ConsumeYearAdapter) months.getAdapter()).getData();
         assertEquals(12, cells.size());
-        assertTrue(cells.get(5).isMax() && cells.get(2).isMin());
+        assertTrue(cells.get(6).isMax() && cells.get(1).isMin());
         assertFalse(cells.get(0).isMax() || cells.get(0).isMin());
     }
 

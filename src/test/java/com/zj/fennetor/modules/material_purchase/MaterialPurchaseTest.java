@@ -173,14 +173,22 @@ public class MaterialPurchaseTest extends AppTestBase {
     public void purchaseHistorySumsToTheTotalAndOpensADetail() throws Exception {
         start();
         WatchPurchaseActivity a = open(WatchPurchaseActivity.class, new Intent().putExtra("purchase", purchase(0)).putExtra("total_purchase", 30.0));
-        waitFor(() -> text(a).contains("补货") || text(a).contains("12.50吨"));
-        // 20 + 12.5 bought so far
-        assertTrue(text(a), text(a).contains("32.50吨"));
+        waitFor(() -> text(a).contains("采购：10.00吨"));
+        // 20 + 10 bought so far, as the list's total
+        assertEquals("30.00吨", ((TextView) a.findViewById(R.id.tv_purchase)).getText().toString());
         clickRow(a, R.id.rv_purchase, 0);
         Intent detail = nextStarted(a);
         assertEquals(PurchaseDetailActivity.class.getName(), detail.getComponent().getClassName());
         PurchaseDetailActivity d = open(PurchaseDetailActivity.class, detail);
         assertTrue(text(d), text(d).contains("螺纹钢") && text(d).contains("首批"));
+
+        // the tool mp3 has its own entries, which add up to its total
+        WatchPurchaseActivity tool = open(WatchPurchaseActivity.class, new Intent().putExtra("purchase", purchase(2)).putExtra("total_purchase", 6.0));
+        waitFor(() -> text(tool).contains("采购：4.00个") && text(tool).contains("采购：2.00个"));
+        assertEquals("6个", ((TextView) tool.findViewById(R.id.tv_purchase)).getText().toString());
+        clickRow(tool, R.id.rv_purchase, 0);
+        PurchaseDetailActivity toolDetail = open(PurchaseDetailActivity.class, nextStarted(tool));
+        assertTrue(text(toolDetail), text(toolDetail).contains("电焊机"));
     }
 
     @Test

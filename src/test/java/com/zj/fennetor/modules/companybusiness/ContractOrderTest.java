@@ -176,16 +176,27 @@ public class ContractOrderTest extends BusinessTestBase {
     }
 
     @Test
-    public void aMaterialOrdersExportSavesItsDraftAndDownloadsTheExportedFile() throws Exception {
+    public void eachOrdersExportSavesItsOwnDraftAndDownloadsItsOwnDocument() throws Exception {
         enter();
         AddMaterialOrderActivity add = open(AddMaterialOrderActivity.class, host -> AddMaterialOrderActivity.launchMe(host, 0, "w1", null));
         ((android.widget.TextView) add.findViewById(R.id.contract_name_value)).setText("钢筋第三批订单");
         rightButton(add).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("附件已保存至"));
         assertTrue(lastRequest("svc/gwn/s/workFlow/submitDoc").query.contains("isDraft=1"));
-        assertTrue(lastRequest("svc/gwn/s/workFlow/contract/export").query.contains("workFlowId=wf-mco-draft"));
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/order-export.pdf")),
-                Files.readAllBytes(Paths.get(FileDownloadUtil.getInstance().getPath(), "order-export.pdf")));
+        assertTrue(lastRequest("svc/gwn/s/workFlow/contract/export").query.endsWith("workFlowId=wf-mco-draft"));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/order/DD-03.pdf")),
+                Files.readAllBytes(Paths.get(FileDownloadUtil.getInstance().getPath(), "DD-03.pdf")));
+
+        // a labour order's draft is its own, and so is its document
+        AddLabourOrderActivity labour = open(AddLabourOrderActivity.class, host -> AddLabourOrderActivity.launchMe(host, 0, "w1", null));
+        ((android.widget.TextView) labour.findViewById(R.id.contract_name_value)).setText("主体结构劳务二期订单");
+        ((android.widget.TextView) labour.findViewById(R.id.contract_material_price_value)).setText("160000");
+        ShadowToast.reset();
+        rightButton(labour).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("附件已保存至"));
+        assertTrue(lastRequest("/gwn/s/workFlow/contract/export").query.endsWith("workFlowId=wf-mco-draft3"));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/order/LW-DD-02.pdf")),
+                Files.readAllBytes(Paths.get(FileDownloadUtil.getInstance().getPath(), "LW-DD-02.pdf")));
     }
 
     /** Picks the kind on the add-choice screen the list opens, and returns the add screen the list opens next. */

@@ -47,5 +47,10 @@ public class BudgetTest extends ScreenTestSupport {
         assertTrue(shows(screen, "物料"));
         assertEquals(1, count(screen.findViewById(R.id.wage_list)));
         assertTrue(rowText(screen.findViewById(R.id.wage_list), 0).contains("螺纹钢 HRB400"));
+        // 查看预算表 opens the table of this budget, mb1
+        screen.findViewById(R.id.rl_watch).performClick();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        assertTrue(lastRequest("exmaterialWorkFlow/material").query.endsWith("&id=mb1"));
+        assertEquals("https://files.example/budget-table.xlsx", org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getDataString());
     }
 }

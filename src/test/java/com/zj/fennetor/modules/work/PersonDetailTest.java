@@ -14,6 +14,7 @@ import com.zj.fennetor.bean.ne.work.WorkData;
 import com.zj.fennetor.modules.work.activity.EduDetailActivity;
 import com.zj.fennetor.modules.work.activity.WageActivity;
 import com.zj.fennetor.modules.work.detail.DetailActivity;
+import com.zj.fennetor.view.ContentView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +40,16 @@ public class PersonDetailTest extends ScreenTestBase {
         assertTrue(lastRequest("projectContract/search").body.contains("\"userId\":\"u5001\""));
         assertTrue(lastRequest("projectContract/search").body.contains("\"type\":\"LABORLEADER_LABOR\""));
         assertTrue(lastRequest("userEducationThreeLevel/searchByUser").query.contains("userId=u5001"));
+    }
+
+    @Test
+    public void anotherWorkerOpensAsThemselves() throws Exception {
+        signIn();
+        WorkData data = new WorkData();
+        DetailActivity detail = open(DetailActivity.class, host -> DetailActivity.launchMe(host, null, 0, "u5002", false, data,
+                Constants.TITLES_FOR_MANAGE, ProjectContractType.LABORLEADER_LABOR.toString(), true, "人员信息"));
+        waitForText(detail, "330100199202021234");
+        assertEquals("李小军", ((ContentView) detail.findViewById(R.id.name)).getValue());
     }
 
     @Test

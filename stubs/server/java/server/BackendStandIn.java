@@ -247,6 +247,7 @@ public class BackendStandIn {
      * empty or stand for 全部 ({@link #ALL_VALUES}) don't filter. A userId that names someone other than the
      * account (a worker's 违规记录) filters; an empty parent value ({@link #PARENT_NAMES}) keeps the top entries.
      * A typeStr (the approval lists' kinds, several joined by "|") keeps the entries whose type is one of them.
+     * A howmany above 0 keeps, of the entries kept, that many from the from'th on (a page of the list).
      */
     static String filter(String reply, String body, String query, String account) throws IOException {
         Map<String, String> values = queryValues(query);
@@ -259,12 +260,14 @@ public class BackendStandIn {
         if (request.isJsonObject()) {
             putValues(request.getAsJsonObject(), values);
         }
+        int from = Math.max(count(values.get("from")), 0);
+        int howmany = count(values.get("howmany"));
         values.entrySet().removeIf(e -> e.getValue().isEmpty() && !PARENT_NAMES.contains(e.getKey())
                 || "null".equals(e.getValue()) || "?".equals(e.getValue())
                 || UNFILTERED.matcher(e.getKey()).matches() && !("userId".equals(e.getKey()) && account != null
                         && !account.equals(e.getValue()))
                 || ALL_VALUES.contains(e.getKey() + "=" + e.getValue()));
-        if (values.isEmpty()) {
+        if (values.isEmpty() && howmany <= 0) {
             return reply;
         }
         JsonElement tree;
@@ -273,9 +276,9 @@ public class BackendStandIn {
         } catch (JsonParseException e) {
             return reply;
         }
-        boolean changed = filterLists(tree, values);
+        boolean changed = filterLists(tree, values, from, howmany);
         if (tree.isJsonObject() && tree.getAsJsonObject().get("data") != null) {
-            changed |= filterLists(tree.getAsJsonObject().get("data"), values);
+            changed |= filterLists(tree.getAsJsonObject().get("data"), values, from, howmany);
         }
         return changed ? new GsonBuilder().disableHtmlEscaping().serializeNulls().create().toJson(tree) : reply;
     }
@@ -334,30 +337,48 @@ public class BackendStandIn {
     }
 
     /** Filters the element if it is a list of records, else the lists of records among its fields. */
-    private static boolean filterLists(JsonElement element, Map<String, String> values) {
+    private static boolean filterLists(JsonElement element, Map<String, String> values, int from, int howmany) {
         boolean changed = false;
         if (element.isJsonArray()) {
-            changed = filterRecords(element.getAsJsonArray(), values);
+            changed = filterRecords(element.getAsJsonArray(), values, from, howmany);
         } else if (element.isJsonObject()) {
             for (Map.Entry<String, JsonElement> field : element.getAsJsonObject().entrySet()) {
                 if (field.getValue().isJsonArray()) {
-                    changed |= filterRecords(field.getValue().getAsJsonArray(), values);
+                    changed |= filterRecords(field.getValue().getAsJsonArray(), values, from, howmany);
                 }
             }
         }
         return changed;
     }
 
-    private static boolean filterRecords(JsonArray list, Map<String, String> values) {
+    /** Keeps the records that the values ask for and, where howmany is above 0, of those the page from from. */
+    private static boolean filterRecords(JsonArray list, Map<String, String> values, int from, int howmany) {
         boolean changed = false;
+        int index = 0;
         for (Iterator<JsonElement> it = list.iterator(); it.hasNext(); ) {
             JsonElement entry = it.next();
-            if (entry.isJsonObject() && entry.getAsJsonObject().has("id") && !keeps(entry.getAsJsonObject(), values)) {
-                it.remove();
-                changed = true;
+            if (entry.isJsonObject() && entry.getAsJsonObject().has("id")) {
+                boolean kept = keeps(entry.getAsJsonObject(), values);
+                if (kept && howmany > 0) {
+                    kept = index >= from && index < from + howmany;
+                    index++;
+                }
+                if (!kept) {
+                    it.remove();
+                    changed = true;
+                }
             }
         }
         return changed;
+    }
+
+    /** A whole number that the request sends (a page's start or size), or -1. */
+    private static int count(String value) {
+        try {
+            return value == null ? -1 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     private static boolean keeps(JsonObject entry, Map<String, String> values) {

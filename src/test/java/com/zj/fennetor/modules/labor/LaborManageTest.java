@@ -3,7 +3,9 @@ package com.zj.fennetor.modules.labor;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zj.fennetor.R;
 import com.zj.fennetor.modules.labor.activity.LaborCompanyActivity;
 import com.zj.fennetor.modules.labor.activity.LaborCompanyDetailActivity;
@@ -77,6 +79,14 @@ public class LaborManageTest extends ScreenTestBase {
         waitForText(people, "李小军");
         assertTrue(shown(people).contains("退场申请中"));
         assertTrue(lastRequest("project/searchLaborInfo").query.contains("from=0"));
+        // the 21st person comes on the second page, and the list ends with no one twice
+        RecyclerView rows = (RecyclerView) people.findViewById(R.id.rv_labor_person);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 40000);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() > 20);
+        assertEquals(21, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
+        assertTrue(lastRequest("project/searchLaborInfo").query.contains("from=20&howmany=20"));
         ((RecyclerView) people.findViewById(R.id.rv_labor_person)).getChildAt(0).performClick();
         LaborPersonDetailActivity person = Robolectric.buildActivity(LaborPersonDetailActivity.class,
                 nextStarted(people)).setup().get();

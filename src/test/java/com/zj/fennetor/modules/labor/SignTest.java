@@ -1,6 +1,8 @@
 package com.zj.fennetor.modules.labor;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.NumberPicker;
 
 import com.zj.fennetor.R;
 import com.zj.fennetor.bean.ne.organization.CompanyLibrary;
@@ -14,6 +16,11 @@ import com.zj.fennetor.modules.work.ScreenTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,5 +89,57 @@ public class SignTest extends ScreenTestBase {
                 host -> LaborPersonDetailActivity.launchMe(host, person, 2));
         waitForText(detail, "所属：../示例劳务有限公司");
         assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.apply_exit).getVisibility());
+    }
+
+    @Test
+    public void signCalendarShowsAWorkDaysHoursAndARestDay() throws Exception {
+        signIn();
+        CompanyLibrary person = new CompanyLibrary();
+        person.setUserId("u5001");
+        person.setName("王大力");
+        person.setStatus("ENTER");
+        LaborPersonDetailActivity detail = open(LaborPersonDetailActivity.class,
+                host -> LaborPersonDetailActivity.launchMe(host, person, 3));
+        waitFor(() -> requested("userSignLog/searchByLaborId"));
+        // June 2024: 王大力 works on the 1st (8 hours, 9.5 at the gate) and rests on the 2nd
+        RecyclerView calendar = detail.findViewById(R.id.rv_calendar);
+        View tab = calendar;
+        while (tab.findViewById(R.id.date) == null) {
+            tab = (View) tab.getParent();
+        }
+        tab.findViewById(R.id.date).performClick();
+        View picker = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.getWindow().getDecorView().findViewById(R.id.tv_finish) != null) {
+                picker = shown.getWindow().getDecorView();
+            }
+        }
+        turn(picker, 0, 2024);
+        turn(picker, 1, 6);
+        picker.findViewById(R.id.tv_finish).performClick();
+        waitFor(() -> lastRequest("userSignLog/searchByLaborId").query.contains("year=2024&month=6"));
+        waitForText(detail, "人：8.0H");
+        List<String> days = visibleText(calendar);
+        assertEquals("1", days.get(days.indexOf("人：8.0H") - 2));
+        assertEquals("闸：9.5H", days.get(days.indexOf("人：8.0H") - 1));
+        assertEquals("2", days.get(days.indexOf("休息") - 1));
+    }
+
+    /** Turns the picker's wheel at index (0 the year, 1 the month) to the value, as a swipe does. */
+    private static void turn(View picker, int index, int value) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(picker, wheels);
+        NumberPicker wheel = wheels.get(index);
+        Shadows.shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, wheel.getValue(), value);
+    }
+
+    private static void collect(View view, List<NumberPicker> wheels) {
+        if (view instanceof NumberPicker) {
+            wheels.add((NumberPicker) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
     }
 }

@@ -68,6 +68,10 @@ public class LaborManageTest extends ScreenTestBase {
         waitForText(depart, "劳务队长-陈队长");
         assertFalse(shown(depart).contains("劳务队长-郑班长"));
         assertTrue(lastRequest("project/getGroupInfoByLaborCompanyId").query.contains("laborCompanyId="));
+        row(depart, "劳务队长-周班长").performClick();
+        waitForText(depart, "木工二班");
+        assertFalse(shown(depart).contains("钢筋一班"));
+        assertTrue(lastRequest("project/getGroupInfoByLaborLeaderId").query.contains("laborLeaderId=u5010"));
     }
 
     @Test

@@ -34,14 +34,14 @@ public class EntranceTest extends ScreenTestBase {
         assertNull(nextStarted(screen));
         teams.performItemClick(teams.getAdapter().getView(0, null, teams), 0, 0);
         Intent next = nextStarted(screen);
-        assertEquals("ll501", next.getStringExtra("objectid"));
+        assertEquals("u5000", next.getStringExtra("objectid"));
 
         EntranceDetailInfoActivity people = open(EntranceDetailInfoActivity.class, next);
         final ListView list = people.findViewById(R.id.lv_infos_detail);
-        waitFor(() -> list.getAdapter().getCount() == 2);
-        assertTrue(lastRequest("entrance/hour/search").body.contains("\"laborLeaderId\":\"ll501\""));
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        assertTrue(lastRequest("entrance/hour/search").body.contains("\"laborLeaderId\":\"u5000\""));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        assertEquals("u2001", nextStarted(people).getStringExtra("userId"));
+        assertEquals("u5001", nextStarted(people).getStringExtra("userId"));
     }
 
     @Test

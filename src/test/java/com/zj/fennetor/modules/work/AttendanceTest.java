@@ -25,9 +25,10 @@ public class AttendanceTest extends ScreenTestBase {
     public void teamAttendanceShowsMembersByRoleAndMarksARest() throws Exception {
         signIn();
         SignListActivity list = open(SignListActivity.class, SignListActivity::launchMe);
-        waitForText(list, "出勤2人 休息1人 共4人");
+        waitForText(list, "出勤11人 休息1人 共13人");
         assertTrue(shown(list).contains("班组长"));
         assertTrue(shown(list).contains("赵小海"));
+        assertTrue(shown(list).contains("卫东升"));
 
         ExpandableListView groups = (ExpandableListView) list.findViewById(R.id.elv_sign);
         RadioButton rest = null;

@@ -57,7 +57,7 @@ public class LaborDetailTest extends ScreenTestBase {
         LaborDetailActivity group = Robolectric.buildActivity(LaborDetailActivity.class, nextStarted(groups)).setup().get();
         waitForText(group, "李小军");
         assertTrue(lastRequest("userProjectRole/searchByProject").body.contains("u5000"));
-        assertTrue(shown(group).contains("共3人"));
+        assertTrue(shown(group).contains("共13人"));
     }
 
     @Test

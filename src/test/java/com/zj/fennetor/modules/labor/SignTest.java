@@ -78,28 +78,26 @@ public class SignTest extends ScreenTestBase {
         assertTrue(lastRequest("userSignLog/searchByLaborId").query.contains("u5001"));
     }
 
-    @Test
-    public void personDetailShowsEntryHistory() throws Exception {
+    /** Opens 王大力's detail on the given tab. */
+    private LaborPersonDetailActivity openWangDali(int tab) throws Exception {
         signIn();
         CompanyLibrary person = new CompanyLibrary();
         person.setUserId("u5001");
         person.setName("王大力");
         person.setStatus("ENTER");
-        LaborPersonDetailActivity detail = open(LaborPersonDetailActivity.class,
-                host -> LaborPersonDetailActivity.launchMe(host, person, 2));
+        return open(LaborPersonDetailActivity.class, host -> LaborPersonDetailActivity.launchMe(host, person, tab));
+    }
+
+    @Test
+    public void personDetailShowsEntryHistory() throws Exception {
+        LaborPersonDetailActivity detail = openWangDali(2);
         waitForText(detail, "所属：../示例劳务有限公司");
         assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.apply_exit).getVisibility());
     }
 
     @Test
     public void signCalendarShowsAWorkDaysHoursAndARestDay() throws Exception {
-        signIn();
-        CompanyLibrary person = new CompanyLibrary();
-        person.setUserId("u5001");
-        person.setName("王大力");
-        person.setStatus("ENTER");
-        LaborPersonDetailActivity detail = open(LaborPersonDetailActivity.class,
-                host -> LaborPersonDetailActivity.launchMe(host, person, 3));
+        LaborPersonDetailActivity detail = openWangDali(3);
         waitFor(() -> requested("userSignLog/searchByLaborId"));
         // June 2024: 王大力 works on the 1st (8 hours, 9.5 at the gate) and rests on the 2nd
         RecyclerView calendar = detail.findViewById(R.id.rv_calendar);

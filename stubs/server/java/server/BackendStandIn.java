@@ -52,7 +52,9 @@ import java.util.regex.Pattern;
  * {@code "id"} (a workflow searched by id answers with that workflow), then {@code data/<path>/<ids>.json}
  * by the query's {@code ids} (the workflow batch search answers with the workflows asked for), then by the
  * query's {@code id} and {@code month}, then by the other values whose name ends in "Id" (the body's, then the
- * query's: a contract asked for by its {@code contractId}). The lists in a reply keep the entries that the
+ * query's: a contract asked for by its {@code contractId}). A folder beside the file that a value picks, named
+ * as that file, may hold a file for a value after it, which answers instead ({@code data/<path>/WATER/d1.json}: a
+ * meter's own figures). The lists in a reply keep the entries that the
  * request's tabs, filters and searches ask for ({@link #filter}). A path without a file gets
  * {@code {"code":1,"errMsg":"ok","data":null}}.
  * A path that names a file under {@code data/} as it is (a download, e.g. {@code data/app/x.apk})
@@ -165,11 +167,7 @@ public class BackendStandIn {
         List<String> keys = new ArrayList<>(Arrays.asList(typeField(body), queryValue(query, "type"), idField(body),
                 queryValue(query, "ids"), queryValue(query, "id"), queryValue(query, "month")));
         keys.addAll(idValues(body, query));
-        for (String key : keys) {
-            if (file == null && key != null && !key.contains("/")) {
-                file = dataFile(path + "/" + key, ".json");
-            }
-        }
+        file = pick(path, keys);
         if (file == null) {
             file = dataFile(path, ".json");
         }
@@ -178,6 +176,23 @@ public class BackendStandIn {
         }
         return filter(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), body, query,
                 account(queryValue(query, "token")));
+    }
+
+    /**
+     * The file data/<path>/<key>.json of the first key that has one; where the folder data/<path>/<key> holds a
+     * file for one of the keys after it, that file instead (a meter's own figures under its type, a draft's own
+     * reply under its kind).
+     */
+    private File pick(String path, List<String> keys) throws IOException {
+        for (int i = 0; i < keys.size(); i++) {
+            String key = keys.get(i);
+            File file = key == null || key.contains("/") ? null : dataFile(path + "/" + key, ".json");
+            if (file != null) {
+                File own = pick(path + "/" + key, keys.subList(i + 1, keys.size()));
+                return own != null ? own : file;
+            }
+        }
+        return null;
     }
 
     /**

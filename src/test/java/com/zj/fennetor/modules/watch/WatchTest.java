@@ -79,8 +79,9 @@ public class WatchTest extends MonitorTestBase {
         assertEquals(null, nextStarted(screen));
     }
 
+    /** Each monitor asks for the current readings of its own type and shows its first device's, truncated, with its unit. */
     @Test
-    public void readingScreensShowTheFirstDevicesReading() throws Exception {
+    public void readingScreensShowTheirOwnTypesFirstReading() throws Exception {
         enter();
         Launch[] launches = {h -> Pm25Activity.launchMe(h, "PM2.5"), h -> Pm10Activity.launchMe(h, "PM10"),
                 h -> TemperatureActivity.launchMe(h, "温度"), h -> HumidityActivity.launchMe(h, "湿度"),
@@ -88,30 +89,34 @@ public class WatchTest extends MonitorTestBase {
                 h -> WindActivity.launchMe(h, "风速"), h -> NoiseActivity.launchMe(h, "噪音")};
         Class<?>[] types = {Pm25Activity.class, Pm10Activity.class, TemperatureActivity.class, HumidityActivity.class,
                 AQIActivity.class, PressureActivity.class, WindActivity.class, NoiseActivity.class};
+        String[] readings = {"48", "78", "2℃", "56%", "142", "1022hPa", "2m/s", "52(db)"};
         for (int i = 0; i < launches.length; i++) {
             @SuppressWarnings("unchecked")
             final Activity screen = open((Class<Activity>) types[i], launches[i]);
-            await(() -> text(screen, R.id.tv_value).startsWith("45"));
+            final String reading = readings[i];
+            await(() -> reading.equals(text(screen, R.id.tv_value)));
             assertTrue(text(screen, R.id.tv_title).length() > 0);
         }
         assertTrue(lastRequest("deviceData/searchStaticInfo").query.contains("type=NOISE"));
     }
 
-    /** 45.6 dB lies in the third noise band, (40, 60]. */
+    /** 52.4 dB lies in the third noise band, (40, 60]. */
     @Test
     public void noiseBandNamesTheReading() throws Exception {
         enter();
         final NoiseActivity screen = open(NoiseActivity.class, h -> NoiseActivity.launchMe(h, "噪音"));
-        await(() -> text(screen, R.id.tv_value).startsWith("45"));
+        await(() -> text(screen, R.id.tv_value).startsWith("52"));
         assertEquals(screen.getString(R.string.text_noise_lv3), text(screen, R.id.tv_value_detail));
     }
 
+    /** The smoke screen counts its two smoke monitors only: one normal, one alarming. */
     @Test
     public void smokeAlarmsCountDevicesAndListTheAlarmingOnes() throws Exception {
         enter();
         final SmokeSenseActivity screen = open(SmokeSenseActivity.class, h -> SmokeSenseActivity.launchMe(h, "智慧烟感"));
         await(() -> "1".equals(text(screen, R.id.count_alarm_device)));
-        assertEquals("2", text(screen, R.id.count_normal_device));
+        assertEquals("2", text(screen, R.id.tv_value));
+        assertEquals("1", text(screen, R.id.count_normal_device));
         screen.findViewById(R.id.rl_alarm_device).performClick();
         final DeviceWatchActivity list = open(DeviceWatchActivity.class, nextStarted(screen));
         RecyclerView rows = list.findViewById(R.id.devoce_list);
@@ -119,11 +124,15 @@ public class WatchTest extends MonitorTestBase {
         assertTrue(shows(row(rows, 0), "2号楼监测点") && shows(row(rows, 0), "报警"));
     }
 
+    /** The infrared screen counts the zones of its infrared monitor only: one normal, one alarming, one withdrawn. */
     @Test
     public void infraredAlarmsListTheZonesOfAState() throws Exception {
         enter();
         final InfraredAlarmActivity screen = open(InfraredAlarmActivity.class, h -> InfraredAlarmActivity.launchMe(h, "红外报警"));
         await(() -> requested("device/searchCurrentData") && text(screen, R.id.count_normal_device).length() > 0);
+        assertEquals("3", text(screen, R.id.tv_value));
+        assertEquals("1", text(screen, R.id.count_normal_device));
+        assertEquals("1", text(screen, R.id.count_disconnect_device));
         screen.findViewById(R.id.rl_nomal_device).performClick();
         DeviceWatchActivity list = open(DeviceWatchActivity.class, nextStarted(screen));
         RecyclerView rows = list.findViewById(R.id.devoce_list1);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zj.fennetor.R;
@@ -164,8 +165,16 @@ public class WatchTest extends MonitorTestBase {
         Shadows.shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, result);
         final LineChart line = screen.findViewById(R.id.line_chart);
         await(() -> line.getData() != null && line.getData().getDataSetCount() == 1
-                && "1号水表".equals(((com.github.mikephil.charting.data.LineDataSet) line.getData().getDataSetByIndex(0)).getLabel()));
+                && "1号水表".equals(((LineDataSet) line.getData().getDataSetByIndex(0)).getLabel()));
         assertTrue(lastRequest("appSvc/gwn/s/deviceData/searchStaticInfo").query.contains("deviceId=d1"));
+        final BarChart bars = screen.findViewById(R.id.bar_chart);
+        await(() -> "1号水表".equals(((BarDataSet) bars.getData().getDataSetByIndex(0)).getLabel()));
+        screen.findViewById(R.id.rl_year).performClick();
+        final ConsumeDetailActivity detail = open(ConsumeDetailActivity.class, nextStarted(screen));
+        await(() -> "2166.7".equals(text(detail, R.id.tv_current_value)));
+        List<DataStaticsInfo> cells = ((ConsumeYearAdapter) ((RecyclerView) detail.findViewById(R.id.rv_year)).getAdapter()).getData();
+        assertEquals(240.8f, cells.get(6).getValue(), 0.01f);
+        assertEquals(5.7f, ((LineDataSet) ((LineChart) detail.findViewById(R.id.line_chart)).getData().getDataSetByIndex(0)).getValues().get(0).getY(), 0.01f);
     }
 
     @Test

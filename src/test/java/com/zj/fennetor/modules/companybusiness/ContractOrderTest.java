@@ -164,6 +164,19 @@ public class ContractOrderTest extends BusinessTestBase {
         waitFor(() -> requested("lwbaoproSvc/gwn/s/workFlow/search"));
         String body = lastRequest("lwbaoproSvc/gwn/s/workFlow/search").body;
         assertTrue(body.contains("\"status\":\"DRAFT\"") && body.contains("\"type\":\"MATERIAL_CONTRACT_ORDER_ORIGINAL\""));
+
+        // the second draft, opened and saved again with its export, stays itself and downloads its own document
+        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) drafts.findViewById(R.id.draft_recycler);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        clickRow(rows, 1);
+        AddMaterialOrderActivity draft = open(AddMaterialOrderActivity.class, org.robolectric.Shadows.shadowOf(drafts).getNextStartedActivity());
+        ShadowToast.reset();
+        rightButton(draft).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("附件已保存至"));
+        assertTrue(lastRequest("svc/gwn/s/workFlow/submitDoc").body.startsWith("{\"id\":\"wf-mco-draft2\""));
+        assertTrue(lastRequest("svc/gwn/s/workFlow/contract/export").query.endsWith("workFlowId=wf-mco-draft2"));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/order/DD-04.pdf")),
+                Files.readAllBytes(Paths.get(FileDownloadUtil.getInstance().getPath(), "DD-04.pdf")));
     }
 
     @Test

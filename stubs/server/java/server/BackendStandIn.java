@@ -163,11 +163,10 @@ public class BackendStandIn {
     }
 
     private String readDataFile(String path, String body, String query) throws IOException {
-        File file = null;
         List<String> keys = new ArrayList<>(Arrays.asList(typeField(body), queryValue(query, "type"), idField(body),
                 queryValue(query, "ids"), queryValue(query, "id"), queryValue(query, "month")));
         keys.addAll(idValues(body, query));
-        file = pick(path, keys);
+        File file = pick(path, keys);
         if (file == null) {
             file = dataFile(path, ".json");
         }

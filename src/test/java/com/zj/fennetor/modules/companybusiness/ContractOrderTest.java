@@ -170,13 +170,9 @@ public class ContractOrderTest extends BusinessTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         clickRow(rows, 1);
         AddMaterialOrderActivity draft = open(AddMaterialOrderActivity.class, org.robolectric.Shadows.shadowOf(drafts).getNextStartedActivity());
-        ShadowToast.reset();
-        rightButton(draft).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("附件已保存至"));
+        exportsDocument(draft, "DD-04.pdf");
         assertTrue(lastRequest("svc/gwn/s/workFlow/submitDoc").body.startsWith("{\"id\":\"wf-mco-draft2\""));
         assertTrue(lastRequest("svc/gwn/s/workFlow/contract/export").query.endsWith("workFlowId=wf-mco-draft2"));
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/order/DD-04.pdf")),
-                Files.readAllBytes(Paths.get(FileDownloadUtil.getInstance().getPath(), "DD-04.pdf")));
     }
 
     @Test
@@ -193,23 +189,25 @@ public class ContractOrderTest extends BusinessTestBase {
         enter();
         AddMaterialOrderActivity add = open(AddMaterialOrderActivity.class, host -> AddMaterialOrderActivity.launchMe(host, 0, "w1", null));
         ((android.widget.TextView) add.findViewById(R.id.contract_name_value)).setText("钢筋第三批订单");
-        rightButton(add).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("附件已保存至"));
+        exportsDocument(add, "DD-03.pdf");
         assertTrue(lastRequest("svc/gwn/s/workFlow/submitDoc").query.contains("isDraft=1"));
         assertTrue(lastRequest("svc/gwn/s/workFlow/contract/export").query.endsWith("workFlowId=wf-mco-draft"));
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/order/DD-03.pdf")),
-                Files.readAllBytes(Paths.get(FileDownloadUtil.getInstance().getPath(), "DD-03.pdf")));
 
         // a labour order's draft is its own, and so is its document
         AddLabourOrderActivity labour = open(AddLabourOrderActivity.class, host -> AddLabourOrderActivity.launchMe(host, 0, "w1", null));
         ((android.widget.TextView) labour.findViewById(R.id.contract_name_value)).setText("主体结构劳务二期订单");
         ((android.widget.TextView) labour.findViewById(R.id.contract_material_price_value)).setText("160000");
-        ShadowToast.reset();
-        rightButton(labour).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("附件已保存至"));
+        exportsDocument(labour, "LW-DD-02.pdf");
         assertTrue(lastRequest("/gwn/s/workFlow/contract/export").query.endsWith("workFlowId=wf-mco-draft3"));
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/order/LW-DD-02.pdf")),
-                Files.readAllBytes(Paths.get(FileDownloadUtil.getInstance().getPath(), "LW-DD-02.pdf")));
+    }
+
+    /** Presses an order form's 保存并导出 and checks that it downloads the stand-in's document data/order/<name>. */
+    private static void exportsDocument(android.app.Activity form, String name) throws Exception {
+        ShadowToast.reset();
+        rightButton(form).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("附件已保存至"));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/order", name)),
+                Files.readAllBytes(Paths.get(FileDownloadUtil.getInstance().getPath(), name)));
     }
 
     /** Picks the kind on the add-choice screen the list opens, and returns the add screen the list opens next. */

@@ -73,7 +73,7 @@ public class BannerView extends LinearLayout implements Runnable {
         mBannerAdapter = new BannerAdapter(context);
         mBanner.setAdapter(mBannerAdapter);
         mBanner.setOnPageChangeListener(mBannerAdapter);
-        // Auto-advance pauses from ACTION_DOWN until ACTION_UP. Returning false lets the ViewPager
+        // Auto-advance pauses from ACTION_DOWN until ACTION_UP or ACTION_CANCEL. Returning false lets the ViewPager
         // still handle the touch.
         mBanner.setOnTouchListener(new OnTouchListener() {
             @Override
@@ -84,6 +84,7 @@ public class BannerView extends LinearLayout implements Runnable {
                         mIsUserTouched = true;
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         mIsUserTouched = false;
                         break;
                 }
@@ -194,7 +195,7 @@ public class BannerView extends LinearLayout implements Runnable {
                 currentItem = mUrls.size();
                 mBanner.setCurrentItem(currentItem, false);
             } else if (currentItem == FAKE_BANNER_SIZE - 1) {
-                currentItem = mUrls.size() - 1;
+                currentItem = mUrls.size() + (FAKE_BANNER_SIZE - 1) % mUrls.size();
                 mBanner.setCurrentItem(currentItem, false);
             }
         }
@@ -228,9 +229,9 @@ public class BannerView extends LinearLayout implements Runnable {
      */
     @Override
     public void run() {
-        //自动轮播到末页时，不带动画跳回第 mUrls.size() - 1 页
+        //自动轮播到末页时，不带动画跳回靠前的、与末页图片相同的页
         if (mBannerPosition == FAKE_BANNER_SIZE - 1) {
-            mBanner.setCurrentItem(mUrls.size() - 1, false);
+            mBanner.setCurrentItem(mUrls.size() + (FAKE_BANNER_SIZE - 1) % mUrls.size(), false);
         } else {
             mBanner.setCurrentItem(mBannerPosition);
         }

@@ -387,10 +387,10 @@ public class ExtendedImageView extends ImageView implements ITokenProvider {
                         drawableKind = DrawableKind.WAITING;
                     }
                 }
-                // Any non-null kind means no bitmap was shown yet, so the default drawable is set
-                // now.
+                // Any non-null kind means no bitmap was shown yet, so the default or waiting
+                // drawable is set now.
                 if (drawableKind != null) {
-                    this.setDrawable(DrawableKind.DEFAULT);
+                    this.setDrawable(this.mOnlyDefault ? DrawableKind.DEFAULT : drawableKind);
                 }
             } else {
                 // The same URL is kept; only the host is registered again with the cache.

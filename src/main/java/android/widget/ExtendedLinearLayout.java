@@ -123,7 +123,14 @@ public class ExtendedLinearLayout extends LinearLayout {
         synchronized (this.lockChildrenWithOrder) {
             if (parent == ExtendedLinearLayout.this) {
                 this.childrenWithMeasureOrder.remove(child);
-                this.childrenWithDrawOrder.remove(this.indexOfChild(child));
+                int removedIndex = this.indexOfChild(child);
+                this.childrenWithDrawOrder.remove(Integer.valueOf(removedIndex));
+                for (int i = 0; i < this.childrenWithDrawOrder.size(); i++) {
+                    int storedIndex = this.childrenWithDrawOrder.get(i);
+                    if (storedIndex > removedIndex) {
+                        this.childrenWithDrawOrder.set(i, storedIndex - 1);
+                    }
+                }
             }
         }
         if (this.relayOnHierarchyChangeListener != null) {
@@ -149,6 +156,12 @@ public class ExtendedLinearLayout extends LinearLayout {
 
                 // The child's index at add time is what gets stored.
                 int childIndex = this.indexOfChild(child);
+                for (int i = 0; i < this.childrenWithDrawOrder.size(); i++) {
+                    int storedIndex = this.childrenWithDrawOrder.get(i);
+                    if (storedIndex >= childIndex) {
+                        this.childrenWithDrawOrder.set(i, storedIndex + 1);
+                    }
+                }
                 int drawOrder = this.getChildDrawOrder(childIndex);
                 index = this.childrenWithDrawOrder.size() - 1;
                 for (; index >= 0; index--) {

@@ -77,6 +77,7 @@ public class OverflowView extends FrameLayout {
         // Listeners are released before detaching so scrolling ancestors stop calling back into a
         // detached view.
         disposeListeners();
+        anchorView = null;
         super.onDetachedFromWindow();
     }
 

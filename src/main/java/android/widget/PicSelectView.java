@@ -68,7 +68,7 @@ public class PicSelectView extends LinearLayout {
     }
 
     public void addPhotoPath(String path) {
-        if (mPhotoPaths != null && mPhotoPaths.size() > mMaxPicCount) {
+        if (mPhotoPaths != null && mPhotoPaths.size() >= mMaxPicCount) {
             return;
         }
         mPhotoPaths.add(path);

@@ -95,7 +95,7 @@ public class ShrinkingView extends LayoutWrapperView implements IShrinkingView {
     public final void setSize(int value) {
         // Captured before resizing because isInShrinking reads the current size. Started fires
         // before the resize, and only when going from idle to a positive value. Stopped fires
-        // after it, and only when the view was shrinking and the new value is <= 0.
+        // after it, and only when the view was shrinking, is not working and the new value is <= 0.
         boolean isInShrinking = isInShrinking();
 
         if (!isInShrinking && value > 0) {
@@ -104,7 +104,7 @@ public class ShrinkingView extends LayoutWrapperView implements IShrinkingView {
 
         WidgetUtil.setSize(this, orientation, value, true);
 
-        if (isInShrinking && value <= 0) {
+        if (isInShrinking && !working && value <= 0) {
             evShrinkingStopped.fireEvent(this, null, null);
         }
     }
@@ -140,9 +140,12 @@ public class ShrinkingView extends LayoutWrapperView implements IShrinkingView {
     public void completeWorking() {
         if (working) {
             // working is cleared as soon as the animation starts, not when it ends. The animation
-            // frames then decide, by size alone, when stopped fires.
+            // frames then decide, by size alone, when stopped fires, unless the size is already 0.
             startSizeAnimation(0);
             working = false;
+            if (getSize() <= 0) {
+                evShrinkingStopped.fireEvent(this, null, null);
+            }
         }
     }
 

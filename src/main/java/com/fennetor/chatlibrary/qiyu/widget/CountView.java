@@ -82,7 +82,8 @@ public class CountView extends LinearLayout {
                 if (oldNumber < start || oldNumber >= limit)
                     return;
                 numberView.setText(String.valueOf(oldNumber + step));
-                listener.onNumberChange(oldNumber + step);
+                if (listener != null)
+                    listener.onNumberChange(oldNumber + step);
             }
         });
 
@@ -95,7 +96,8 @@ public class CountView extends LinearLayout {
                 if (oldNumber <= start || oldNumber > limit)
                     return;
                 numberView.setText(String.valueOf(oldNumber - step));
-                listener.onNumberChange(oldNumber - step);
+                if (listener != null)
+                    listener.onNumberChange(oldNumber - step);
             }
         });
         // 0 is below the default start of 9, so neither button acts until setInitNumber or

@@ -36,6 +36,7 @@ public abstract class BaseRefreshListActivity<D, E> extends BaseRefreshActivity<
         rv_list.setLayoutManager(layoutManager);
         adapter = bindAdapter();
         adapter.setOnItemClickListener(this);
+        adapter.setOnItemChildClickListener(this);
         adapter.bindToRecyclerView(rv_list);
         adapter.setEmptyView(R.layout.empty_view_spray);
         // Load-more reuses getData with the current from, so the request body has to carry from

@@ -134,10 +134,10 @@ public class MaterialContract implements Serializable {
     }
 
     /**
-     * Only payType 1 gives 转账. Every other value, including the unset 0, gives 现金.
+     * payType 1 gives 转账 and 3 gives 汇票. Every other value, including the unset 0, gives 现金.
      */
     public String getPayTypeName() {
-        return payType == 1 ? "转账" : "现金";
+        return payType == 1 ? "转账" : payType == 3 ? "汇票" : "现金";
     }
 
     public void setPayType(int payType) {

@@ -201,6 +201,9 @@ public class SupplierDeliveryItem implements Serializable {
      * unit.
      */
     public String getUnitStr() {
+        if (unitType == null) {
+            return "";
+        }
         if (MaterialUnit.OTHER.equals(unitType)) {
             return getUnit();
         } else {

@@ -66,6 +66,11 @@ public class ProjectLaborCompany implements Serializable {
 				: laborCompanyId.equals(projectLaborCompany.getLaborCompanyId());
 	}
 
+	@Override
+	public int hashCode() {
+		return laborCompanyId == null ? 0 : laborCompanyId.hashCode();
+	}
+
 	public ProjectLaborLeader getLaborLeader() {
 		return laborLeader;
 	}

@@ -246,8 +246,8 @@ public class MaterialPerchase implements Serializable, MultiItemEntity {
 	}
 
 	/**
-	 * Formats a caller-supplied amount, not a field. Unlike MaterialBudget, it has no null-unit
-	 * fallback.
+	 * Formats a caller-supplied amount, not a field. Like MaterialBudget, a null unit prints the
+	 * number without a unit.
 	 */
 	public String getFormatAmount(double amount){
 		if(MaterialUnit.OTHER.equals(unitType)){
@@ -258,8 +258,10 @@ public class MaterialPerchase implements Serializable, MultiItemEntity {
 			return String.format("%.0f%s", amount, unitType.getName());
 		}
 		
-		// Requires a non-null unitType. A null one reaches getName() and throws
-		// NullPointerException.
+		// A null unitType prints the number without a unit.
+		if(unitType == null){
+			return String.format("%.02f", amount);
+		}
 		return String.format("%.02f%s", amount, unitType.getName());
 	}
 	

@@ -286,7 +286,7 @@ public class WarehouseResult implements Serializable {
     /**
      * 专项费用
      */
-    static public class PettyCashApplyData {
+    static public class PettyCashApplyData implements Serializable {
         long applyTime;
         PettyCashApply pettyCashApply;
         String status;

@@ -123,9 +123,9 @@ public class BidDetailActivity extends SimpleActivity implements View.OnClickLis
         BidStatus status = docBid.getStatus();
         CertificationsStatus certificationsStatus = docBid.getCertificationsStatus();
         // && binds tighter than ||, so swiping is disabled for WAIT, for REJECT, or for CONFIRM
-        // together with UN_UPLOAD.
+        // together with BID_UN_UPLOAD.
         if (CertificationsStatus.WAIT.equals(certificationsStatus) ||
-                CertificationsStatus.CONFIRM.equals(certificationsStatus) && BidStatus.UN_UPLOAD.equals(status)
+                CertificationsStatus.CONFIRM.equals(certificationsStatus) && BidStatus.BID_UN_UPLOAD.equals(status)
                 || CertificationsStatus.REJECT.equals(certificationsStatus)) {
             viewPager.setNoScroll(true);
         }

@@ -223,6 +223,7 @@ public class ViewCalibrateActivity extends BaseActivity {
                 // addAll copies references only, so the setIsWait changes made below are also seen
                 // through flowTreeList.
                 flowTreeList.addAll(workFlow.getConfirmInfoList());
+                confirmer_index=-1;
                 // Walking backwards means the lowest-index match is assigned last. confirmer_index
                 // and lastConfirmInfo therefore end on the first WAIT entry in list order, and
                 // lastConfirmDate on the earliest CONFIRM entry. For example, statuses [CONFIRM,
@@ -269,7 +270,7 @@ public class ViewCalibrateActivity extends BaseActivity {
                 btn_bid_evaluate_info.setVisibility(View.VISIBLE);
                 btn_bid_calibrate_info.setVisibility(View.VISIBLE);
                 //自己主动发起流程
-                if (creatorUserAuthority.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm==0){
+                if (creatorUserAuthority.getUserId()!=null && creatorUserAuthority.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm==0){
                 }
             }
             // The pass and reject buttons appear only when the flow is SUBMIT, the user holds

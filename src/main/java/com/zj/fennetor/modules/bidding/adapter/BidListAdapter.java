@@ -37,7 +37,7 @@ public class BidListAdapter extends BaseQuickAdapter<DocBid, BaseViewHolder> {
         BidStatus status1 = bid.getStatus();
         // Index 0 shows qualification review status. Any other index shows bid upload status.
         if (index == 0) {
-            // A null or unlisted certification status leaves the status view unchanged.
+            // A null or unlisted certification status clears the status view.
             if (CertificationsStatus.WAIT.equals(statuc)) {
                 helper.setText(R.id.inquiry_status, "资格待审核");
                 helper.setTextColor(R.id.inquiry_status, helper.itemView.getResources().getColor(R.color.color_ff8d49));
@@ -48,6 +48,8 @@ public class BidListAdapter extends BaseQuickAdapter<DocBid, BaseViewHolder> {
             }else if (CertificationsStatus.REJECT.equals(statuc)) {
                 helper.setText(R.id.inquiry_status, "资格不通过");
                 helper.setTextColor(R.id.inquiry_status, helper.itemView.getResources().getColor(R.color.color_ff706c));
+            } else {
+                helper.setText(R.id.inquiry_status, "");
             }
         } else {
             // Every status except BID_UN_UPLOAD, including null, reads as uploaded.

@@ -311,8 +311,8 @@ public class SettlementFinalActivity extends BaseActivity {
                         btn_approval_no_pass.setVisibility(View.GONE);
                         btn_approval_cancel.setVisibility(View.GONE);
 
-                        if (workFlowUserAuthorityCpy.getUserId()
-                                .equals(getCenter().getUserRole().getUserId())) {//登录人是单据创建者
+                        if (getCenter().getUserRole().getUserId()
+                                .equals(workFlowUserAuthorityCpy.getUserId())) {//登录人是单据创建者
                             if (confirm_confirm == 0) {//审批通过人员长度为0
                             }
                         }

@@ -75,6 +75,12 @@ public class SettlementHistoryActivity extends BaseActivity {
             finalAdapter = new FinalSettlementHistoryAdapter();
             finalAdapter.bindToRecyclerView(rv_list);
             finalAdapter.setEmptyView(R.layout.empty_view_spray);
+            finalAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+                @Override
+                public void onLoadMoreRequested() {
+                    getData();
+                }
+            }, rv_list);
             finalAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
@@ -85,6 +91,12 @@ public class SettlementHistoryActivity extends BaseActivity {
             adapter = new SettlementHistoryAdapter(position);
             adapter.bindToRecyclerView(rv_list);
             adapter.setEmptyView(R.layout.empty_view_spray);
+            adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+                @Override
+                public void onLoadMoreRequested() {
+                    getData();
+                }
+            }, rv_list);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int i) {

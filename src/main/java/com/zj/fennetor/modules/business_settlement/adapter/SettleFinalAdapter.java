@@ -24,7 +24,7 @@ public class SettleFinalAdapter extends BaseQuickAdapter<DocBusinessContractDeta
     @Override
     protected void convert(BaseViewHolder helper, DocBusinessContractDetailFinalSettlement item) {
         helper.setText(R.id.name, item.getName());
-       // These views are only hidden here and never shown again in this adapter.
+       // These views are hidden here; only the tax rate is shown again, on detail rows.
        if (invoiceType!=1){//发票类型不为1时，不展示税率、不含税金额、税金
            helper.setGone(R.id.tax_rate, false);
            helper.setGone(R.id.without_tax, false);
@@ -42,6 +42,7 @@ public class SettleFinalAdapter extends BaseQuickAdapter<DocBusinessContractDeta
             helper.setText(R.id.tax, String.format("　　　结算税金：%s元", (NumUtil.formatNum(item.getSettlementTaxes()))));
         } else {
             helper.setTextColor(R.id.name,mContext.getColor(R.color.color_999999));
+            helper.setGone(R.id.tax_rate, invoiceType == 1);
 
             helper.setText(R.id.contract_money, String.format("　合同含税金额：%s元", (NumUtil.formatNum(item.getWithTaxPrice()))));
             helper.setText(R.id.settlement_money, String.format("　结算含税金额：%s元", (NumUtil.formatNum(item.getSettlementTaxAmount()))));

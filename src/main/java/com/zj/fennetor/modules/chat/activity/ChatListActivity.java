@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zj.fennetor.BaseActivity;
@@ -50,6 +51,10 @@ public class ChatListActivity extends BaseActivity {
                 helper.setVisible(R.id.iv_point, contact.isShowPoint());
                 if (isPrivate) {
                     ImageLoader.load(ChatListActivity.this, contact.getOtherUserHeadUrl(), (ImageView) helper.getView(R.id.iv_chat_head));
+                } else {
+                    ImageView head = (ImageView) helper.getView(R.id.iv_chat_head);
+                    Glide.clear(head);
+                    head.setImageDrawable(null);
                 }
             }
         };

@@ -78,6 +78,8 @@ public class AddContractSettlementActivity extends BaseActivity
 
     private List<Resource> picList = new ArrayList<>();
     private List<Resource> annexList = new ArrayList<>();
+    private List<Resource> uploadedPicList = new ArrayList<>();
+    private List<Resource> uploadedAnnexList = new ArrayList<>();
     private UploadResourceQiNiuTask mPicTask;
     private UploadResourceQiNiuTask mFileTask;
     private RecyclerView list_authority_confirm;
@@ -312,10 +314,15 @@ public class AddContractSettlementActivity extends BaseActivity
 
             @Override
             public void uploadFinish(List<Resource> result) {
+                // Resources from an earlier upload are dropped first, so only the latest upload
+                // is appended to the loaded ones.
+                picList.removeAll(uploadedPicList);
+                uploadedPicList = new ArrayList<>();
                 if (result != null) {
                     // picList already holds the resources from an edited document, so new uploads
                     // are appended after them and not put in their place.
                     picList.addAll(result);
+                    uploadedPicList.addAll(result);
                 }
                 // The annex task always runs, even with an empty path list, because its callback
                 // is the only place save() is called.
@@ -335,6 +342,8 @@ public class AddContractSettlementActivity extends BaseActivity
                 // A null upload result is treated as empty, so the submit still happens with only
                 // the previously loaded annexList.
                 result = result == null ? new ArrayList<Resource>() : result;
+                annexList.removeAll(uploadedAnnexList);
+                uploadedAnnexList = new ArrayList<>(result);
                 annexList.addAll(result);
                 save();
             }
@@ -449,10 +458,10 @@ public class AddContractSettlementActivity extends BaseActivity
             } else if (hashMap.containsKey(name)) {
                 T.showShort("型号" + name + "重复");
                 return null;
-            } else if (Double.parseDouble(materialPrice.getText().toString()) == 0) {
+            } else if (parseNumber(materialPrice.getText().toString()) == 0) {
                 T.showShort("型号" + name + "单价为0");
                 return null;
-            } else if (Double.parseDouble(materialUnit.getText().toString()) == 0) {
+            } else if (parseNumber(materialUnit.getText().toString()) == 0) {
                 T.showShort("型号" + name + "数量为0");
                 return null;
             } else {
@@ -467,6 +476,14 @@ public class AddContractSettlementActivity extends BaseActivity
             list.add(inquiryModel);
         }
         return list;
+    }
+
+    private static double parseNumber(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
@@ -772,9 +789,8 @@ public class AddContractSettlementActivity extends BaseActivity
                         }
                         contract_material_category_name
                                 .setText(materialContractOrder.getMaterialCategory()); //原物资二类名称
-                        // This local list shadows the inquiryModelList field, and the field is
-                        // what the model picker receives.
-                        List<InquiryModel> inquiryModelList = materialContractOrder.getInquiryModelList();
+                        // The inquiryModelList field is what the model picker receives.
+                        inquiryModelList = materialContractOrder.getInquiryModelList();
                         // Every existing row is dropped and rebuilt from the new contract, so
                         // edits made to the old rows are lost.
                         container.removeAllViews();  //移除所有型号

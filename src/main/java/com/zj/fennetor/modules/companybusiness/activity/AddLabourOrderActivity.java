@@ -319,7 +319,10 @@ public class AddLabourOrderActivity extends BaseActivity implements PicSelectVie
         docMaterialContractOrder.setContractType(contractType);
         long docTime = DateUtils.getTimeInMillisByDay(mYear, mMonth, mDay);
         docMaterialContractOrder.setDocTime(docTime);
-        docMaterialContractOrder.setPrice(Double.parseDouble(contract_material_price_value.getText().toString()));
+        String priceText = contract_material_price_value.getText().toString();
+        if (!TextUtils.isEmpty(priceText)) {
+            docMaterialContractOrder.setPrice(Double.parseDouble(priceText));
+        }
         docMaterialContractOrder.setOrderType(0);
         docInfo.setDocMaterialContractOrder(docMaterialContractOrder);
         docInfo.setPicAttachmentList(picList);
@@ -516,7 +519,7 @@ public class AddLabourOrderActivity extends BaseActivity implements PicSelectVie
                         }
                         // picList and annexList are replaced by the loaded record's lists; the
                         // null checks below cover a record without attachments.
-                        picList = docInfo.getPicAttachmentList();
+                        picList = docInfo.getPicAttachmentList() != null ? docInfo.getPicAttachmentList() : new ArrayList<Resource>();
                         List<String> strings = new ArrayList<>();
                         if (picList != null) {
                             for (Resource resource : picList) {
@@ -530,6 +533,8 @@ public class AddLabourOrderActivity extends BaseActivity implements PicSelectVie
                         List<String> list = new ArrayList<>();
                         if (annexList != null) {
                             annex_annex.setAnnexResource(annexList);
+                        } else {
+                            annexList = new ArrayList<>();
                         }
                     }
                 }

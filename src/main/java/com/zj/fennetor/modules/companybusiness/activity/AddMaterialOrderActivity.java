@@ -339,7 +339,9 @@ public class AddMaterialOrderActivity extends BaseActivity implements PicSelectV
         }
         contractOrder.setContractType(contractType);
         // mMonth is already 1-based here, set that way in the time picker callback.
-        contractOrder.setDocTime(DateUtils.getTimeInMillisByDay(mYear, mMonth, mDay));
+        if (mYear != 0) {
+            contractOrder.setDocTime(DateUtils.getTimeInMillisByDay(mYear, mMonth, mDay));
+        }
         contractOrder.setUnitType(unitType);
         contractOrder.setMaterialUnit(unitName);
         contractOrder.setOrderType(4);
@@ -565,6 +567,9 @@ public class AddMaterialOrderActivity extends BaseActivity implements PicSelectV
                         // picList and annexList are replaced by the stored lists, so deletes and
                         // uploads act on the loaded attachments.
                         picList = docInfo.getPicAttachmentList();
+                        if (picList == null) {
+                            picList = new ArrayList<>();
+                        }
                         List<String> imgUrls = new ArrayList<>();
                         if (picList != null) {
                             for (Resource resource : picList) {
@@ -573,6 +578,9 @@ public class AddMaterialOrderActivity extends BaseActivity implements PicSelectV
                         }
                         picSelectView.setPhotoPaths(imgUrls);
                         annexList = docInfo.getOtherAttachmentList();
+                        if (annexList == null) {
+                            annexList = new ArrayList<>();
+                        }
                         List<String> annexUrls = new ArrayList<>();
                         if (annexList != null) {
                             annex_annex.setAnnexResource(annexList);
@@ -839,8 +847,7 @@ public class AddMaterialOrderActivity extends BaseActivity implements PicSelectV
     /**
      * Builds one InquiryModel per row in the container. With flag false, it stops at the first
      * empty name, duplicate name, zero price or zero amount, shows a toast and returns null. Price
-     * and amount text is read with Double.parseDouble, so each row's fields must hold numeric
-     * text.
+     * and amount text is read with Double.parseDouble; empty text counts as 0.
      */
     private List<InquiryModel> getMaterialType(final boolean flag) {
         List<InquiryModel> models = new ArrayList<>();
@@ -868,10 +875,10 @@ public class AddMaterialOrderActivity extends BaseActivity implements PicSelectV
                 } else if (codeMap.containsKey(modelName)) {
                     T.showShort("型号" + modelName + "重复");
                     return null;
-                } else if (Double.parseDouble(price.getText().toString()) == 0) {
+                } else if (parseNumber(price) == 0) {
                     T.showShort("型号" + modelName + "单价为0");
                     return null;
-                } else if (Double.parseDouble(amount.getText().toString()) == 0) {
+                } else if (parseNumber(amount) == 0) {
                     T.showShort("型号" + modelName + "数量为0");
                     return null;
                 } else {
@@ -882,11 +889,16 @@ public class AddMaterialOrderActivity extends BaseActivity implements PicSelectV
                 model.setMaterialUnit(tag.getMaterialUnit());
                 model.setCode(tag.getCode());
             }
-            model.setPrice(Double.parseDouble(price.getText().toString()));
-            model.setAmount(Double.parseDouble(amount.getText().toString()));
+            model.setPrice(parseNumber(price));
+            model.setAmount(parseNumber(amount));
             models.add(model);
         }
         return models;
+    }
+
+    private double parseNumber(TextView view) {
+        String text = view.getText().toString().trim();
+        return TextUtils.isEmpty(text) ? 0 : Double.parseDouble(text);
     }
 
 

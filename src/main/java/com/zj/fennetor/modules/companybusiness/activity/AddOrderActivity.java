@@ -104,6 +104,11 @@ public class AddOrderActivity extends BaseActivity implements PicSelectView.OnPh
      * Server annexes first, then newly uploaded ones; this is the attachment list sent in save().
      */
     private List<Resource> annexList = new ArrayList<>();
+    /**
+     * How many entries at the end of picList and annexList were added by the last upload; every
+     * submit uploads the local files again, so these are dropped before the new ones are added.
+     */
+    private int mNewPicCount, mNewAnnexCount;
     private UploadResourceQiNiuTask mPicTask, mFileTask;
     private TimePickerView pvCustomTime;
     private OptionsPickerView<String> pvOptions;
@@ -327,10 +332,13 @@ public class AddOrderActivity extends BaseActivity implements PicSelectView.OnPh
         mPicTask.setOnUploadListener(new UploadResourceQiNiuTask.OnUploadListener() {
             @Override
             public void uploadFinish(List<Resource> net) {
+                picList.subList(picList.size() - mNewPicCount, picList.size()).clear();
+                mNewPicCount = 0;
                 if (net != null) {
                     // In edit mode picList already holds the existing server photos, so the newly
                     // uploaded ones are appended and the old ones are kept.
                     picList.addAll(net);
+                    mNewPicCount = net.size();
                 }
                 newFileTask();
                 List<String> paths = annex_annex.getAnnexPaths();
@@ -355,7 +363,9 @@ public class AddOrderActivity extends BaseActivity implements PicSelectView.OnPh
                 }
                 // A null result counts as no new files, so save() still runs. The new Resources
                 // are appended after the server annexes already in the list.
+                annexList.subList(annexList.size() - mNewAnnexCount, annexList.size()).clear();
                 annexList.addAll(net);
+                mNewAnnexCount = net.size();
                 save();
             }
         });

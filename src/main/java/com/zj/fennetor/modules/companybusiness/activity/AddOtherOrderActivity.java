@@ -192,6 +192,8 @@ public class AddOtherOrderActivity extends BaseActivity implements
                 // picTemp holds the results of the previous upload, so removing them first means a
                 // second save replaces the last batch instead of appending duplicates; a null
                 // result counts as an empty batch.
+                if (picList == null)
+                    picList = new ArrayList<>();
                 picList.removeAll(picTemp);
                 picTemp.clear();
                 if (dataList != null) {
@@ -219,6 +221,8 @@ public class AddOtherOrderActivity extends BaseActivity implements
                     strings = new ArrayList<>();
                 // Same replace-last-batch rule as for photos: fileTemp always mirrors the most
                 // recent attachment upload, so repeated saves do not stack copies in annexList.
+                if (annexList == null)
+                    annexList = new ArrayList<>();
                 annexList.removeAll(fileTemp);
                 fileTemp.clear();
                 fileTemp.addAll(strings);
@@ -319,9 +323,17 @@ public class AddOtherOrderActivity extends BaseActivity implements
         // mMonth is stored 1-based by the date picker, so a date in March arrives here as 3; if no
         // date was picked all three fields are still 0.
         docMaterialContractOrder.setDocTime(DateUtils.getTimeInMillisByDay(mYear, mMonth, mDay));
-        // The price text must parse as a double; Double.parseDouble throws NumberFormatException
-        // on empty or non-numeric text.
-        docMaterialContractOrder.setPrice(Double.parseDouble(contract_material_price_value.getText().toString()));
+        // Empty price text leaves the price unset; text that does not parse as a double stops the
+        // save with a message.
+        String priceText = contract_material_price_value.getText().toString().trim();
+        if (!TextUtils.isEmpty(priceText)) {
+            try {
+                docMaterialContractOrder.setPrice(Double.parseDouble(priceText));
+            } catch (NumberFormatException e) {
+                T.showShort("请输入正确的价格");
+                return;
+            }
+        }
         docMaterialContractOrder.setOrderType(orderType);
 
         docInfo.setDocMaterialContractOrder(docMaterialContractOrder);

@@ -543,13 +543,15 @@ public class AddPurchaseContractActivity extends BaseActivity implements PicSele
 
 
                         List<String> picNetList = new ArrayList<>();
-                        // picList is replaced by the loaded list, so it can be null from here on;
-                        // onPhotoLongClick checks for that.
+                        // picList is replaced by the loaded list, or by an empty list when none
+                        // was loaded.
                         picList = docInfo.getPicAttachmentList();
                         if (picList != null) {
                             for (Resource resource : picList) {
                                 picNetList.add(resource.getQiniuUrl());
                             }
+                        } else {
+                            picList = new ArrayList<>();
                         }
                         picSelectView.setPhotoPaths(picNetList);
 
@@ -560,6 +562,8 @@ public class AddPurchaseContractActivity extends BaseActivity implements PicSele
                             // Loaded attachments are handed to annex_annex before any local file
                             // can be added, so they take the first positions.
                             annex_annex.setAnnexResource(annexList);
+                        } else {
+                            annexList = new ArrayList<>();
                         }
 
                     }
@@ -650,6 +654,7 @@ public class AddPurchaseContractActivity extends BaseActivity implements PicSele
                     DemandEntry demandEntry = response.getData();
                     if (demandEntry != null) {
                         String code = demandEntry.getCode();
+                        contract_num.setText(code);
                     }
                 } else {
                     T.showShort("合同编号获取失败请退出重试");

@@ -687,6 +687,11 @@ public class AddPurchaseContractLabourActivity extends BaseActivity implements P
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (pickerList.contains("物料")) {
+                    materialtype = options1 == 0 ? MaterialType.MATERIEL : MaterialType.TOOL;
+                    contract_material_type_name.setText(pickerList.get(options1));
+                    return;
+                }
                 contractType = options1;
                 purchase_contract_relative.setText(pickerList.get(options1));
             }

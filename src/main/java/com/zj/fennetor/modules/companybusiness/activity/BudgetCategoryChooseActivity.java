@@ -203,12 +203,14 @@ public class BudgetCategoryChooseActivity extends Activity implements View.OnCli
                         if(title!=null&&mAllList.size()>0){
                             // Matching is on the exact name. With duplicate names the last match
                             // wins.
+                            categoryChoose=null;
                             for(MaterialCategory category:mAllList){
                                 if(title.equals(category.getName())){
                                     categoryChoose=category;
                                 }
                             }
                             if(categoryChoose!=null&&!TextUtils.isEmpty(categoryChoose.getId())){
+                                title=null;
                                 // creatmark 0 means the entry already existed and 1 means it was
                                 // just created. Any other value shows the name with no prefix.
                                 String creat = "";
@@ -269,12 +271,14 @@ public class BudgetCategoryChooseActivity extends Activity implements View.OnCli
                         if(title!=null&&mAllMaterialList.size()>0){
                             // Matching is on the exact material name. With duplicates the last one
                             // wins.
+                            materialChoose=null;
                             for(Material material :mAllMaterialList){
                                 if(title.equals(material.getName())){
                                     materialChoose=material;
                                 }
                             }
                             if(materialChoose!=null&&!TextUtils.isEmpty(materialChoose.getId())){
+                                title=null;
                                 String creat = "";
                                 if (creatmark == 0) {
                                     creat = "该物资种类已存在,是否选择<br />";
@@ -398,6 +402,14 @@ public class BudgetCategoryChooseActivity extends Activity implements View.OnCli
             }
         }
         Collections.reverse(mList);
+        if(type==1){
+            mMaterialList.clear();
+            for(Material material:mAllMaterialList){
+                if(material.getName().lastIndexOf(text)>=0){
+                    mMaterialList.add(material);
+                }
+            }
+        }
         mAdapter.notifyDataSetChanged();
     }
 }

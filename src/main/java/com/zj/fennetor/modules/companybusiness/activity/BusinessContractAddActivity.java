@@ -117,6 +117,7 @@ public class BusinessContractAddActivity extends BaseActivity {
     private List<Pic> picList =new ArrayList<>();//已上传的图片
     private List<Resource> resList =new ArrayList<>();
     private List<Resource> annexList =new ArrayList<>();
+    private List<Resource> uploadedRes =new ArrayList<>(),uploadedAnnex =new ArrayList<>();//上次提交上传的图片/附件
 
     private TextView approval_approve;
 
@@ -256,7 +257,7 @@ public class BusinessContractAddActivity extends BaseActivity {
                             // line up after a removal.
                             if(position<pic_annexSize){
                                 pic_annexSize--;
-                                picList.remove(position);
+                                if(position<picList.size()) picList.remove(position);
                             }
                             //同步删除list
                             if(url.startsWith("http")){//线上
@@ -485,6 +486,8 @@ public class BusinessContractAddActivity extends BaseActivity {
             public void uploadFinish(List<Pic> uploaded_pic) {
                 if(uploaded_pic!=null&&uploaded_pic.size()>0){
                     picList.addAll(uploaded_pic);
+                    resList.removeAll(uploadedRes);
+                    uploadedRes.clear();
 
                     Resource resource;
                     for(Pic bean:uploaded_pic){
@@ -495,6 +498,7 @@ public class BusinessContractAddActivity extends BaseActivity {
                         // long-click delete can find it by either one. Because of add(0, …), newly
                         // uploaded pictures end up ahead of back-filled ones.
                         resList.add(0,resource);
+                        uploadedRes.add(resource);
                     }
 
                     uploadFile();//继续(文件的)上传
@@ -528,6 +532,8 @@ public class BusinessContractAddActivity extends BaseActivity {
             @Override
             public void uploadFinish(List<Resource> uploaded_res) {
                 if(uploaded_res!=null&&uploaded_res.size()>0){
+                    annexList.removeAll(uploadedAnnex);
+                    uploadedAnnex=uploaded_res;
                     annexList.addAll(uploaded_res);
 
                     commit();
@@ -643,9 +649,14 @@ public class BusinessContractAddActivity extends BaseActivity {
         doc_contract.setFirstParty( tv_first_part.getText().toString());//一方
         doc_contract.setSecondParty( tv_part_b.getText().toString());//B方
 
-        // judge only checks that this field is non-empty, so the text must already be a number
-        // here. Double.parseDouble throws NumberFormatException for anything else.
-        doc_contract.setPrice(Double.parseDouble(et_contract_price.getText().toString()));//合同总价
+        // judge only checks that this field is non-empty, so text that is not a number stops the
+        // submit here.
+        try {
+            doc_contract.setPrice(Double.parseDouble(et_contract_price.getText().toString()));//合同总价
+        } catch (NumberFormatException e) {
+            T.showShort("请检查输入项");
+            return;
+        }
         if(!TextUtils.isEmpty(approval_purchase_notes.getText())){
             doc_contract.setNote(approval_purchase_notes.getText().toString());//描述
         }

@@ -158,6 +158,9 @@ public class BusinessInvoiceRecordActivity extends BaseActivity implements BaseQ
                 }
             }
         }
+        if (idBuilder.length() > 0) {
+            idBuilder.append(",");
+        }
         idBuilder.append(item.getWorkFlowId());
         OkHttpClientManager.postAsyn("https://api.example/lwbaoproSvc/gwn/s/workFlow/batch/search" + String.format("?token=%s&ids=%s", getCenter().getUserTokenFromSharePre(),
                 idBuilder.toString()),

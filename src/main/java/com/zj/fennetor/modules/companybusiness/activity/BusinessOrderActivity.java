@@ -234,6 +234,10 @@ public class BusinessOrderActivity extends BaseActivity implements ContractListA
                             } else {
                                 iv_no_data.setVisibility(View.VISIBLE);
                             }
+                        } else {
+                            single_list.setVisibility(View.GONE);
+                            complex_list.setVisibility(View.GONE);
+                            iv_no_data.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -367,9 +371,8 @@ public class BusinessOrderActivity extends BaseActivity implements ContractListA
                                 // docInfoList would throw here.
                                 WorkFlowDocItem workFlowDocInfoList = workFlowList.get(0).getDocInfoList().get(0);
                                 workFlowDocInfoList.getDocInfo();
-                                if ((type.equals(WorkFlowType.CONTRACT_INCOME))){//收款
-                                    BusinessReceiveDetailActivity.launchMe(BusinessOrderActivity.this, workFlowList.get(0), type.getValue(), UserAuthority.getValue(2), mData);
-                                }
+                            } else if ((type.equals(WorkFlowType.CONTRACT_INCOME))){//收款
+                                BusinessReceiveDetailActivity.launchMe(BusinessOrderActivity.this, workFlowList.get(0), type.getValue(), UserAuthority.getValue(2), mData);
                             } else {
                                 T.showShort("数据获取失败");
                             }

@@ -112,8 +112,8 @@ public class BusinessOrderDetailActivity extends BaseActivity {
             tv_approval_purchase_type.setText(newName+"金额");
             tv_approval_purchase_date.setText(newName+"时间");
         }
-        // Generic labels for the order family, values 9 to 11.
-        if (type.getValue() > 8 && type.getValue() < 12) {
+        // Generic labels for the order family, values 9 to 12.
+        if (type.getValue() > 8 && type.getValue() < 13) {
             tv_approval_purchase_out_type.setText("所属订单");
             tv_approval_purchase_receiver.setText(newName+"名称");
             tv_approval_purchase_type.setText(newName+"金额");

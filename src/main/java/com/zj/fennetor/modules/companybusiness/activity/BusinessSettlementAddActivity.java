@@ -271,8 +271,11 @@ public class BusinessSettlementAddActivity extends BaseActivity {
 
         if(settlement!=null){
             // The index is getContractType()-1, so only contract types 1 to 3 can be shown here.
-            // Any other value throws IndexOutOfBoundsException.
-            business_settlement_related.setText(pickerList.get(settlement.getContractType()-1));
+            // Type 0 (none chosen) leaves the field empty; a value above 3 throws
+            // IndexOutOfBoundsException.
+            if(settlement.getContractType()>0){
+                business_settlement_related.setText(pickerList.get(settlement.getContractType()-1));
+            }
             business_settlement_name.setText(settlement.getName());
             business_submit_value.setText(settlement.getReportBudgetPrice()+"");
             business_approval_value.setText(settlement.getPrice()+"");
@@ -355,14 +358,15 @@ public class BusinessSettlementAddActivity extends BaseActivity {
                 // An empty or null result goes on to uploadFile only if resList already holds
                 // entries. Otherwise the chain stops here and nothing is submitted.
                 if (result != null && result.size() > 0) {
+                    picList.clear();
+                    resList.clear();
                     picList.addAll(result);
                     for (Pic pic : result) {
                         Resource resource = new Resource();
                         resource.setQiniuUrl(pic.getQiniuUrl());
                         resource.setUrl(pic.getNativeUrl());
-                        // Inserting at index 0 puts new photos ahead of the existing ones, in
-                        // reverse upload order. For example, results [a, b] added to [x] give [b,
-                        // a, x].
+                        // Inserting at index 0 stores the photos in reverse upload order. For
+                        // example, results [a, b] give [b, a].
                         resList.add(0, resource);
                     }
                     uploadFile();
@@ -391,6 +395,7 @@ public class BusinessSettlementAddActivity extends BaseActivity {
                 // As with photos, an empty or null result continues to commit only if annexList
                 // already holds entries.
                 if (result != null && result.size() > 0) {
+                    annexList.clear();
                     annexList.addAll(result);
                     commit();
                 } else {
@@ -442,9 +447,14 @@ public class BusinessSettlementAddActivity extends BaseActivity {
         settlement.setName(business_settlement_name.getText().toString());
         settlement.setContractType(pickerList.indexOf(business_settlement_related.getText())+1);
         // Both value fields must hold text that Double.parseDouble accepts; empty or non-numeric
-        // text throws NumberFormatException.
-        settlement.setReportBudgetPrice(Double.parseDouble(business_submit_value.getText().toString()));
-        settlement.setPrice(Double.parseDouble(business_approval_value.getText().toString()));
+        // text shows a message and nothing is submitted.
+        try {
+            settlement.setReportBudgetPrice(Double.parseDouble(business_submit_value.getText().toString()));
+            settlement.setPrice(Double.parseDouble(business_approval_value.getText().toString()));
+        } catch (NumberFormatException e) {
+            T.showShort("请输入正确的金额");
+            return;
+        }
         settlement.setPicAttachmentList(resList);
         settlement.setOtherAttachmentList(annexList);
         // A blank note is not written, so an edited settlement keeps its earlier note when the
@@ -491,10 +501,11 @@ public class BusinessSettlementAddActivity extends BaseActivity {
         activity.startActivity(intent);
     }
     /**
-     * Edit entry point: only the settlement extra is put in the intent.
+     * Edit entry point: the type and settlement extras are put in the intent.
      */
     public static void launchMe(Activity activity,WorkFlowType type,DocBusinessContractSettlement settlement) {
         Intent intent = new Intent(activity, BusinessSettlementAddActivity.class);
+        intent.putExtra("type",type);
         intent.putExtra("settlement",settlement);
         activity.startActivity(intent);
     }

@@ -198,7 +198,8 @@ public class BusinessSettlementAttachActivity extends BaseActivity implements Fi
                         {
                             // The name is cut at the first dot, so "x/final.v2.pdf" is shown as
                             // "final".
-                            business_file_name.setText(filename.substring(0,filename.indexOf(".")));
+                            int dotIndex = filename.indexOf(".");
+                            business_file_name.setText(dotIndex >= 0 ? filename.substring(0,dotIndex) : filename);
                         }
                     }
                 }

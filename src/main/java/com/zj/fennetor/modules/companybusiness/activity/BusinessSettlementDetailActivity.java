@@ -194,8 +194,9 @@ public class BusinessSettlementDetailActivity extends BaseActivity {
 				finish();
 				break;
 			case R.id.settlement_delete:
-				// Without a settlement there is no id to send, so the tap does nothing.
-				if (settlement!=null){
+				// Without a settlement there is no id to send, and without the delete flag deletion
+				// is not allowed, so in either case the tap does nothing.
+				if (settlement!=null && delete){
 					this.delete();
 				}
 				break;

@@ -135,6 +135,8 @@ public class BusinessSettlementWorkflowAddActivity extends BaseActivity implemen
     private List<Pic> picList = new ArrayList<>();
     private List<Resource> resList = new ArrayList<>();
     private List<Resource> annexList = new ArrayList<>();
+    private List<Resource> uploadedPicRes = new ArrayList<>();
+    private List<Resource> uploadedAnnexRes = new ArrayList<>();
     private BusinessSettlementWorkflowListAdapter adapter;
     private RecyclerView settlement_recycler;
 
@@ -221,7 +223,7 @@ public class BusinessSettlementWorkflowAddActivity extends BaseActivity implemen
         pic_annex.setNumColumns(5);
         // Number of photo paths present when the picker is set up, including any restored by
         // setWorkFlow. A deleted position below this count also removes the entry at the same
-        // index of picList, and the count drops by one.
+        // index of picList when there is one, and the count drops by one.
         pic_annexSize = pic_annex.getPhotoPaths().size();
         pic_annex.setOnPhotoClickListener(new SimplePhotoClickListener() {
             @Override
@@ -259,7 +261,9 @@ public class BusinessSettlementWorkflowAddActivity extends BaseActivity implemen
                             pic_annex.removePhotoPath(position);
                             if (position < pic_annexSize) {
                                 pic_annexSize--;
-                                picList.remove(position);
+                                if (position < picList.size()) {
+                                    picList.remove(position);
+                                }
                             }
                             // Only paths starting with "http" can have a Resource in resList. A
                             // path picked on the device is held only by the picker until uploadImg
@@ -436,6 +440,9 @@ public class BusinessSettlementWorkflowAddActivity extends BaseActivity implemen
             @Override
             public void uploadFinish(List<Pic> pics) {
                 if (pics != null && pics.size() > 0) {
+                    resList.removeAll(uploadedPicRes);
+                    uploadedPicRes.clear();
+                    picList.clear();
                     picList.addAll(pics);
                     for (Pic pic : pics) {
                         Resource resource = new Resource();
@@ -445,6 +452,7 @@ public class BusinessSettlementWorkflowAddActivity extends BaseActivity implemen
                         // existing entries in reverse order. For example, uploaded A then B, with
                         // X already present, gives [B, A, X].
                         resList.add(0, resource);
+                        uploadedPicRes.add(resource);
                     }
                     uploadFile();
                 } else {
@@ -472,6 +480,9 @@ public class BusinessSettlementWorkflowAddActivity extends BaseActivity implemen
             @Override
             public void uploadFinish(List<Resource> resources) {
                 if (resources != null && resources.size() > 0) {
+                    annexList.removeAll(uploadedAnnexRes);
+                    uploadedAnnexRes.clear();
+                    uploadedAnnexRes.addAll(resources);
                     annexList.addAll(resources);
                     commit();
                 } else {

@@ -105,18 +105,19 @@ public class CarDiscernStatisticActivity extends BaseActivity {
             @Override
             public void onResponse(DataResult<CarDiscernReturn> result) {
 
+                mList.clear();
                 if (result.getCode() == 1) {
-                    // A code other than 1, or an empty or missing list, leaves mList and the chart
-                    // untouched. Switching to a year without records therefore keeps the previous
-                    // year's curve on screen.
+                    // A code other than 1, or an empty or missing list, leaves mList empty. Switching
+                    // to a year without records therefore shows the chart without data for that
+                    // year.
                     if(result.getData().getList() != null && result.getData().getList().size() > 0){
                         if(mList.size() > 0){
                             mList.clear();
                         }
                         mList.addAll(result.getData().getList());
-                        setLineChartData();
                     }
                 }
+                setLineChartData();
             }
         });
     }

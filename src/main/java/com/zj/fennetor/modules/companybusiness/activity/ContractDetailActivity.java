@@ -569,6 +569,10 @@ public class ContractDetailActivity extends BaseActivity {
             // Archiving happens in two steps. First the chosen scan files are uploaded, then
             // archive() is called from the upload callback with the uploaded resources.
             case R.id.contract_file:
+                if (mYear == 0) {
+                    T.showShort("请选择签约时间");
+                    return;
+                }
                 newPicTask();
                 mPicTask.doExecute(contract_file_annex.getAnnexPaths());
                 break;

@@ -216,7 +216,7 @@ public class ContractSettlementDetailActivity extends BaseActivity {
                             }
                         }
                     }
-                    List<Resource> picAttachmentList = docInfo.getPicAttachmentList();
+                    List<Resource> picAttachmentList = docInfo == null ? null : docInfo.getPicAttachmentList();
                     List<String> photoList = new ArrayList<>();
                     if (picAttachmentList != null) {
                         for (Resource picResource : picAttachmentList) {
@@ -227,7 +227,7 @@ public class ContractSettlementDetailActivity extends BaseActivity {
                     // long-click callbacks do nothing.
                     contract_photo_select.needAdd(false);
                     contract_photo_select.setPhotoPaths(photoList);
-                    List<Resource> otherAttachmentList = docInfo.getOtherAttachmentList();
+                    List<Resource> otherAttachmentList = docInfo == null ? null : docInfo.getOtherAttachmentList();
                     List<String> annexs = new ArrayList<>();
                     if (otherAttachmentList != null) {
                         for (Resource annexResource : otherAttachmentList) {
@@ -254,7 +254,7 @@ public class ContractSettlementDetailActivity extends BaseActivity {
                 for (WorkFlowUserAuthority authority : workflow.getAuthorityList()) {
                     // If several authorities match the creator of the first doc, the last match
                     // wins. If none match, the placeholder created above is kept.
-                    if (authority.getUserId().equals(workflow.getDocInfoList().get(0).getDocInfo().getCreaterId())) {
+                    if (workflow.getDocInfoList().get(0).getDocInfo() != null && authority.getUserId().equals(workflow.getDocInfoList().get(0).getDocInfo().getCreaterId())) {
                         workFlowUserAuthority = authority;
                     }
                 }
@@ -292,7 +292,7 @@ public class ContractSettlementDetailActivity extends BaseActivity {
                     btn_approval_pass.setVisibility(View.GONE);
                     btn_approval_no_pass.setVisibility(View.GONE);
                     btn_approval_cancel.setVisibility(View.GONE);
-                    if (workFlowUserAuthority.getUserId().equals(getCenter().getUserRole().getUserId())) {
+                    if (workFlowUserAuthority.getUserId() != null && workFlowUserAuthority.getUserId().equals(getCenter().getUserRole().getUserId())) {
                         // 创建人在此不显示额外按钮
                     }
                 }

@@ -96,15 +96,15 @@ public class CreatFolderDialog extends Activity implements View.OnClickListener 
                 file_dialog_title.setText("文件重命名");
                 mFolderName.setHint("请输入文件名称");
                 if (!TextUtils.isEmpty(filename)) {
-                    // Example: "docs/plan.v2.pdf" gives fileEnd "pdf" (after the last dot), then
-                    // the last path segment "plan.v2.pdf", then "plan" (up to the first dot).
-                    // Commit then sends "plan.pdf" unless the user retypes it. The last segment
-                    // must contain a dot, otherwise substring(0, -1) throws
-                    // StringIndexOutOfBoundsException.
-                    fileEnd = filename.substring(filename.lastIndexOf(".") + 1);
+                    // Example: "docs/plan.v2.pdf" gives the last path segment "plan.v2.pdf", then
+                    // fileEnd "pdf" (after the last dot) and "plan.v2" (up to the last dot).
+                    // Commit then sends "plan.v2.pdf" unless the user retypes it. A segment
+                    // without a dot leaves fileEnd null and the name whole.
                     String[] path = filename.split("/");
                     filename = path[path.length - 1];
-                    filename = filename.substring(0, filename.indexOf("."));
+                    int dot = filename.lastIndexOf(".");
+                    fileEnd = dot >= 0 ? filename.substring(dot + 1) : null;
+                    filename = dot >= 0 ? filename.substring(0, dot) : filename;
                     mFolderName.setText(filename);
                 }
                 break;
@@ -160,7 +160,7 @@ public class CreatFolderDialog extends Activity implements View.OnClickListener 
             case 12://其他税率
                 file_dialog_title.setText("其他税率");
                 mFolderName.setHint("请输入");
-                mFolderName.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                mFolderName.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 if (!TextUtils.isEmpty(filename))
                     mFolderName.setText(filename);
                 break;
@@ -186,8 +186,8 @@ public class CreatFolderDialog extends Activity implements View.OnClickListener 
                             break;
                         case 3://重命名文件
                             // fileEnd was split off in onCreate, so the user edits only the base
-                            // name and the extension is added back here.
-                            renameDocFile(mFolderName.getText().toString() + "." + fileEnd);
+                            // name and the extension, if any, is added back here.
+                            renameDocFile(mFolderName.getText().toString() + (fileEnd != null ? "." + fileEnd : ""));
                             break;
                         case 4:
                             addCategory(mFolderName.getText().toString());

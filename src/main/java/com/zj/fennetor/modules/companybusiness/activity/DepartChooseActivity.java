@@ -249,6 +249,7 @@ public class DepartChooseActivity extends BaseActivity {
                     }
                 }
             } else {
+                choose_tv_back_group.setVisibility(View.VISIBLE);
                 for (OfficeGroup group : mAllGroup) {
                     if (group.getCompanyId() != null && group.getCompanyId().equals(companyInfoId)) {
                         if (group.getParentGroupId() != null && group.getParentGroupId().equals(groupId)) {

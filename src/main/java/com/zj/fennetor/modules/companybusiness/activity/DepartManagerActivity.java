@@ -77,6 +77,8 @@ public class DepartManagerActivity extends BaseActivity implements View.OnClickL
         this.forResume().add(this, new ActivityCommonEventListenerBase() {
             @Override
             public void onEvent(IActivityExtender sender, EventArgs args) {
+                groupIdNow = "";
+                groupNow = null;
                 initGroupPath("");
                 getAllStaff();
                 getGroupPath();
@@ -251,6 +253,7 @@ public class DepartManagerActivity extends BaseActivity implements View.OnClickL
             String parentId = "";
             // Walk up the parent chain, building the id path and the name path
             while (!TextUtils.isEmpty(groupId)) {
+                parentId = "";
                 for (OfficeGroup ogg : mAllGroup) {
                     if (ogg.getId().equals(groupId)) {
                         parentId = !TextUtils.isEmpty(ogg.getParentGroupId()) ? ogg.getParentGroupId() : "";

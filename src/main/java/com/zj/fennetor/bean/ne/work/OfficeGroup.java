@@ -52,6 +52,10 @@ public class OfficeGroup implements Serializable {
 		this.projectId = projectId;
 	}
 
+	public String getLaborCompanyId() {
+		return laborCompanyId;
+	}
+
 	public void setLaborCompanyId(String laborCompanyId) {
 		this.laborCompanyId = laborCompanyId;
 	}

@@ -136,8 +136,10 @@ public class GroupDetailActivity extends BaseActivity {
             T.showShort("部门名称不能为空");
             flag = false;
         }
-        // The company id must already be set, by the loaded group or in forResultOk.
-        if (mGroup.getCompanyId() == null || mGroup.getCompanyId().equals("")) {
+        // The company id or labor company id must already be set, by the loaded group or in
+        // forResultOk.
+        if ((mGroup.getCompanyId() == null || mGroup.getCompanyId().equals(""))
+                && (mGroup.getLaborCompanyId() == null || mGroup.getLaborCompanyId().equals(""))) {
             T.showShort("信息有误");
             flag = false;
         }

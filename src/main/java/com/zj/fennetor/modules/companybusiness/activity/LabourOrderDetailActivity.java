@@ -313,7 +313,6 @@ public class LabourOrderDetailActivity extends BaseActivity {
                     btn_approval_no_pass.setVisibility(View.GONE);
                     btn_approval_cancel.setVisibility(View.GONE);
                     contract_file.setVisibility(View.GONE);
-                    appUserRole.getUserId().equals(getCenter().getUserRole().getUserId());
                 }
 
                 // When no WAIT entry was found, workFlowConfirmInfo is still the empty default

@@ -29,7 +29,7 @@ public class MaterialChooseActivity extends BaseActivity {
      * Starts without a result, passing "type" as an extra.
      */
     public static void launchMe(Activity activity, int type) {
-        Intent i = new Intent(activity, BudgetAddActivity.class);
+        Intent i = new Intent(activity, MaterialChooseActivity.class);
         i.putExtra("type", type);
         activity.startActivity(i);
     }

@@ -449,7 +449,7 @@ public class MaterialOrderDetailActivity extends BaseActivity {
                     btn_approval_cancel.setVisibility(View.GONE);
                     contract_file.setVisibility(View.GONE);
 
-                    if (workFlowUserAuthority.getUserId().equals(getCenter().getUserRole().getUserId())) {
+                    if (workFlowUserAuthority.getUserId() != null && workFlowUserAuthority.getUserId().equals(getCenter().getUserRole().getUserId())) {
                         if (confirm_confirm == 0) {
                             if (confirm_reject > 0) {
                             }

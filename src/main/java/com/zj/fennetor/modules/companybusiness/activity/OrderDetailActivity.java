@@ -245,7 +245,7 @@ public class OrderDetailActivity extends BaseActivity {
                         }
                         // Only archived workflows show the stored contract files, read-only with
                         // adding turned off.
-                        if (WorkFlowStatus.ARCHIVE.equals(workflow.getStatus())){
+                        if (WorkFlowStatus.ARCHIVE.equals(workflow.getStatus()) && docMaterialProgram != null){
                             final List<Resource> picList = docMaterialProgram.getContractAttachmentList();
                             final List<String> temp = new ArrayList<>();
                             if (picList != null) {
@@ -329,7 +329,7 @@ public class OrderDetailActivity extends BaseActivity {
                     btn_approval_no_pass.setVisibility(View.GONE);
                     btn_approval_cancel.setVisibility(View.GONE);
                     contract_file.setVisibility(View.GONE);
-                    if (userEditor.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0 && confirm_reject == 0) {
+                    if (userEditor.getUserId() != null && userEditor.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0 && confirm_reject == 0) {
                     }
                 }
                 // Approve and reject show only for a submitted workflow, a CONFIRM authority, and

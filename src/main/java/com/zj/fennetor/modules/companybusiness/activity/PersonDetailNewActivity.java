@@ -187,7 +187,9 @@ public class PersonDetailNewActivity extends BaseActivity {
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 personBeginWorkTime.setText(sdf.format(new Date(beginWorkTime)));
                             }
-                            personWorkPostLevel.setText(userProjectRole.getTypeList().get(0).getName());
+                            if (userProjectRole.getTypeList() != null && !userProjectRole.getTypeList().isEmpty()) {
+                                personWorkPostLevel.setText(userProjectRole.getTypeList().get(0).getName());
+                            }
                         }
                         List<Skills> skills = httpResult.getSkillsList();
                         // A null list adds no rows. Rows are appended to whatever the container

@@ -276,7 +276,7 @@ public class PurchaseContractActivity extends BaseActivity implements BaseQuickA
                 if (res.getCode() == 1) {
                     DemandEntry de = res.getData();
                     if (de != null) {
-                        de.getList();
+                        adapter.setNewData(de.getMaterialContractList());
                     }
                 }
             }

@@ -171,7 +171,10 @@ public class ResSendWorkFlowActivity extends BaseActivity {
         if (type.getValue() == 4) {
             //获取申领的资源信息
             if(workflow == null) {
-                file = (DocWorkFlowFile) getIntent().getSerializableExtra("file");
+                DocWorkFlowFile extraFile = (DocWorkFlowFile) getIntent().getSerializableExtra("file");
+                if (extraFile != null) {
+                    file = extraFile;
+                }
                 docfile = (DocFile) getIntent().getSerializableExtra("docfile");
             }
             if (file != null) {
@@ -378,7 +381,9 @@ public class ResSendWorkFlowActivity extends BaseActivity {
             }
             // The source id is kept in objectId and then cleared, so the submitted file carries no
             // id or resource of its own.
-            file.setObjectId(file.getId());
+            if (file.getId() != null) {
+                file.setObjectId(file.getId());
+            }
             file.setId(null);
             file.setResource(null);
             // An empty notes field keeps the note already on the file.

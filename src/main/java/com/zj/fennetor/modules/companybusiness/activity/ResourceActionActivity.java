@@ -674,10 +674,8 @@ public class ResourceActionActivity extends Activity implements View.OnClickList
                     new BaseResultCallback<HttpResult>(mDialog, ResourceActionActivity.this) {
                         @Override
                         public void onResponse(HttpResult response) {
-                            if (response.getCode() == 1) {
-                                moveCount++;
-                                handler.sendEmptyMessage(1);
-                            }
+                            moveCount++;
+                            handler.sendEmptyMessage(1);
                         }
 
                         @Override
@@ -695,10 +693,8 @@ public class ResourceActionActivity extends Activity implements View.OnClickList
                     new BaseResultCallback<HttpResult>(mDialog, ResourceActionActivity.this) {
                         @Override
                         public void onResponse(HttpResult response) {
-                            if (response.getCode() == 1) {
-                                moveCount++;
-                                handler.sendEmptyMessage(1);
-                            }
+                            moveCount++;
+                            handler.sendEmptyMessage(1);
                         }
 
                         @Override

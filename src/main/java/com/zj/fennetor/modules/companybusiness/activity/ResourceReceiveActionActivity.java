@@ -52,6 +52,8 @@ import com.zj.fennetor.util.UploadUtil;
 import com.zj.fennetor.view.CommomDialog;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -520,10 +522,9 @@ public class ResourceReceiveActionActivity extends Activity implements View.OnCl
                                     Collections.sort(mFileList, new Comparator<DocFile>() {
                                         @Override
                                         public int compare(DocFile lhs, DocFile rhs) {
-                                            // Newest first: rhs minus lhs is positive when rhs was
-                                            // created later. For example, rhs 2000 and lhs 1000
-                                            // gives 1000, which puts rhs ahead.
-                                            return new Long(rhs.getCreateTime() - lhs.getCreateTime()).intValue();
+                                            // Newest first: the result is positive when rhs was
+                                            // created later, which puts rhs ahead.
+                                            return Long.valueOf(rhs.getCreateTime()).compareTo(lhs.getCreateTime());
                                         }
                                     });
                                     // State 6 is the same mode the cancel button restores.
@@ -627,7 +628,7 @@ public class ResourceReceiveActionActivity extends Activity implements View.OnCl
                 @Override
                 public void onError(Request request, Exception e) {
                     // A failed request still counts toward moveCount, so it can reach the
-                    // completion check. On the response path only code 1 counts.
+                    // completion check. On the response path every code counts as well.
                     moveCount++;
                     handler.sendEmptyMessage(1);
                 }
@@ -638,6 +639,9 @@ public class ResourceReceiveActionActivity extends Activity implements View.OnCl
                         moveCount++;
                         handler.sendEmptyMessage(1);
                         list_folders.setVisibility(View.GONE);
+                    } else {
+                        moveCount++;
+                        handler.sendEmptyMessage(1);
                     }
                 }
             });
@@ -684,12 +688,20 @@ public class ResourceReceiveActionActivity extends Activity implements View.OnCl
         // The file goes into whatever folder docFolderIdNow holds at upload time, which is "" at
         // the root.
         String url = String.format("https://api.example/lwbaoproSvc/gwn/s/docFile/add?token=%s&projectId=%s&docDatabaseId=%s&docFolderId=%s&name=%s",
-                mCenter.getUserTokenFromSharePre(), mCenter.getProjectId(), docDatabaseId, docFolderIdNow, file.getName());
+                mCenter.getUserTokenFromSharePre(), mCenter.getProjectId(), docDatabaseId, docFolderIdNow, encodeParam(file.getName()));
         String result = UploadUtil.formUpload(url, textMap, m);
         Message message = new Message();
         message.what = 0;
         message.obj = result;
         handler.sendMessage(message);
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     //删除文件
@@ -889,8 +901,9 @@ public class ResourceReceiveActionActivity extends Activity implements View.OnCl
                     T.showShort(path);
                     // Polls on this worker thread until the picked path exists and holds more than
                     // one byte. It then makes exactly one attempt and sets isUpLoad to false to
-                    // end the loop. Only a successful upload result in the handler sets isUpLoad
-                    // back to true, so an oversized file or a failed upload leaves it false.
+                    // end the loop. Each new pick sets isUpLoad back to true before the thread
+                    // starts, so an oversized file or a failed upload does not block the next one.
+                    isUpLoad = true;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {

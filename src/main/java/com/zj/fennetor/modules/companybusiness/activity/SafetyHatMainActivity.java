@@ -19,6 +19,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.zj.fennetor.R;
 import com.zj.fennetor.app.AppApplication;
@@ -58,7 +59,17 @@ public class SafetyHatMainActivity extends Activity implements View.OnClickListe
                 .radius(30).fillColor(getResources().getColor(R.color.orange_tabs_25))
                 .strokeColor(getResources().getColor(R.color.orange_tabs_25)).strokeWidth(1.0f));
         //添加人员标记
-        mAMap.addMarker(getMarker("10人",0));
+        final Marker groupMarker = mAMap.addMarker(getMarker("10人",0));
+        mAMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
+            @Override
+            public boolean onMarkerClick(Marker clicked) {
+                if (clicked.equals(groupMarker)) {
+                    SafetyHatListActivity.launchMe(SafetyHatMainActivity.this);
+                    return true;
+                }
+                return false;
+            }
+        });
         // Point markers get a random offset on each call, so they land somewhere different every
         // time the screen is created.
         mAMap.addMarker(getMarker("帽1",1));

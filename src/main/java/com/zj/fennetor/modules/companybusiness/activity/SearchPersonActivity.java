@@ -137,9 +137,8 @@ public class SearchPersonActivity extends BaseActivity implements BaseQuickAdapt
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.tv_search:
-                  // The search button always searches with status 0, dropping any status picked in
-                  // the filter screen.
-                  searchPerson(etSearch.getText().toString(), 0);
+                  // The search button searches with the status picked in the filter screen.
+                  searchPerson(etSearch.getText().toString(), status);
                 break;
         }
     }

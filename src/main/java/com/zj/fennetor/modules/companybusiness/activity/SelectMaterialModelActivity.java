@@ -103,9 +103,9 @@ public class SelectMaterialModelActivity extends BaseActivity implements BaseQui
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.inquiry_add) {
-            // The type is passed on as name.toString(), so this needs the name extra to have been
+            // The type is passed on as name.toString(), or null when the name extra was not
             // supplied.
-            CreateCategoryActivity.launchMe(this,0, unit, name.toString(), category, unitName);
+            CreateCategoryActivity.launchMe(this,0, unit, name != null ? name.toString() : null, category, unitName);
 
         }
     }

@@ -126,7 +126,7 @@ public class StaffMangerActivity extends Activity implements View.OnClickListene
     // 将现有员工分配到某个班组
     private void transferPosition(String groupId, UserProjectRole mProjectRole1) {
         // 设置选择职业 为 第一项
-        String userRoleType = (mProjectRole1.getTypeList() != null) ? mProjectRole1.getTypeList().get(0).toString() : EnumUtil.WorkerPostType[0];
+        String userRoleType = (mProjectRole1.getTypeList() != null && !mProjectRole1.getTypeList().isEmpty()) ? mProjectRole1.getTypeList().get(0).toString() : EnumUtil.WorkerPostType[0];
         // A null or empty level is sent as "0".
         String workPostLevel = (mProjectRole1.getWorkPostLevel() != null && !mProjectRole1.getWorkPostLevel().equals("")) ? "" + mProjectRole1.getWorkPostLevel() : "0";
         String url = String.format("https://api.service.example/lwbaoproSvc/gwn/s/officeGroup/addProjectUser?token=%s&groupId=%s&userProjectRoleId=%s",
@@ -184,12 +184,13 @@ public class StaffMangerActivity extends Activity implements View.OnClickListene
                               }
                         }
                         Collections.reverse(mList);
-                    }else {
+                    }else if (mHttpResult.getUserProjectRoleList()!=null) {
                         mList.addAll(mHttpResult.getUserProjectRoleList());
                     }
                     // mAllDataList always keeps the full server list. Every filter and every reset
                     // rebuilds mList from it.
-                    mAllDataList.addAll(mHttpResult.getUserProjectRoleList());
+                    if (mHttpResult.getUserProjectRoleList()!=null)
+                        mAllDataList.addAll(mHttpResult.getUserProjectRoleList());
                     mAdapter.notifyDataSetChanged();
                 }
             }

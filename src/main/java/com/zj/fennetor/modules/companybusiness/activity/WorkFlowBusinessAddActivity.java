@@ -170,6 +170,8 @@ public class WorkFlowBusinessAddActivity extends BaseActivity {
     private List<Pic> picList = new ArrayList<>();
     private List<Resource> resList = new ArrayList<>();
     private List<Resource> annexList = new ArrayList<>();
+    private int uploadedPicCount;
+    private int uploadedAnnexCount;
     private WorkFlow workflow;
     /**
      * Limit returned by getCurrent for the chosen contract or order, and 0 until that response
@@ -321,9 +323,9 @@ public class WorkFlowBusinessAddActivity extends BaseActivity {
 
         //设置输入框样式
         if (type.getValue() == 8 || type.getValue() == 12) {
-            business_amount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
+            business_amount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         } else {
-            business_amount.setInputType(InputType.TYPE_CLASS_NUMBER);
+            business_amount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
 
         // Keeps the text after the last "-" of the type name, so "X-Y" gives "Y". A name with no
@@ -416,7 +418,9 @@ public class WorkFlowBusinessAddActivity extends BaseActivity {
                             // Decrementing keeps that boundary aligned after the shift.
                             if (position < pic_annexSize) {
                                 pic_annexSize--;
-                                picList.remove(position);
+                                if (position < picList.size()) {
+                                    picList.remove(position);
+                                }
                             }
 
                             // Remote photos have a matching resource in resList, found by either
@@ -603,12 +607,17 @@ public class WorkFlowBusinessAddActivity extends BaseActivity {
      * empty, the chain stops and nothing is submitted.
      */
     private void uploadImg() {
+        resList.subList(0, Math.min(uploadedPicCount, resList.size())).clear();
+        annexList.subList(Math.max(0, annexList.size() - uploadedAnnexCount), annexList.size()).clear();
+        uploadedPicCount = 0;
+        uploadedAnnexCount = 0;
         final UploadPicQiNiuTask aTask = new UploadPicQiNiuTask(this);
         aTask.setOnUploadListener(new UploadPicQiNiuTask.OnUploadListener() {
             @Override
             public void uploadFinish(List<Pic> picList) {
                 if (picList != null && picList.size() > 0) {
                     WorkFlowBusinessAddActivity.this.picList.addAll(picList);
+                    uploadedPicCount = picList.size();
 
                     for (Pic p : picList) {
                         Resource res = new Resource();
@@ -648,6 +657,7 @@ public class WorkFlowBusinessAddActivity extends BaseActivity {
             public void uploadFinish(List<Resource> resList) {
                 if (resList != null && resList.size() > 0) {
                     WorkFlowBusinessAddActivity.this.annexList.addAll(resList);
+                    uploadedAnnexCount = resList.size();
 
                     commit();
                 } else {

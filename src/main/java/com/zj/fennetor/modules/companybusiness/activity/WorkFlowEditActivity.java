@@ -331,6 +331,7 @@ public class WorkFlowEditActivity extends BaseActivity implements BaseQuickAdapt
 
         search += "\",\"projectId\":" + "\"" + mPCenter.getProjectId();
         search += "\"}";
+        final int requestFrom = from;
         OkHttpClientManager.postAsyn("https://api.example/lwbaoproSvc/gwn/s/workFlow/searchByUser"
                         + String.format("?token=%s&from=%d&howmany=%d&sort=createTime-", mPCenter.getUserTokenFromSharePre(), from, PAGE_SIZE)
                 , search, new BaseResultCallback<DataResult<WarehouseResult>>(refreshLayout, from, this) {
@@ -343,7 +344,7 @@ public class WorkFlowEditActivity extends BaseActivity implements BaseQuickAdapt
                                     // when paging is at the start. The old items stay visible
                                     // until then, and a refresh replaces them instead of
                                     // appending.
-                                    if (WorkFlowEditActivity.this.from == 0) mAdapter.setNewData(new ArrayList<WorkFlow>());
+                                    if (requestFrom == 0) mAdapter.setNewData(new ArrayList<WorkFlow>());
                                     List<WorkFlow> list = result.getData().getWorkFlowList();
                                     // A page shorter than PAGE_SIZE is taken as the last one and
                                     // ends load-more. A full page moves from forward by PAGE_SIZE.
@@ -356,7 +357,7 @@ public class WorkFlowEditActivity extends BaseActivity implements BaseQuickAdapt
                                         mAdapter.addData(list);
                                         // from only advances after a full page, so an empty or
                                         // short page never skips records.
-                                        WorkFlowEditActivity.this.from += PAGE_SIZE;
+                                        WorkFlowEditActivity.this.from = requestFrom + PAGE_SIZE;
                                         mAdapter.loadMoreComplete();
                                     }
                                     break;
@@ -497,13 +498,14 @@ public class WorkFlowEditActivity extends BaseActivity implements BaseQuickAdapt
                 // the first document. Type 0 opens the invoice screen and type 1 opens the receipt
                 // screen.
                 docMaterialContractOrderInvoice = wf.getDocInfoList().get(0).getDocInfo().getDocMaterialContractOrderInvoice();
+                invoice = null;
                 if (docMaterialContractOrderInvoice != null && docMaterialContractOrderInvoice.getInvoiceList() != null && docMaterialContractOrderInvoice.getInvoiceList().size() > 0) {
                     invoice = docMaterialContractOrderInvoice.getInvoiceList().get(0);
                 }
-                if (invoice.getType() == 0) {
+                if (invoice != null && invoice.getType() == 0) {
                     InvoiceInvoiceWorkFlowDetailActivity.launchMe(this, wf, UserAuthority.getValue(type), mType);
                 }
-                if (invoice.getType() == 1) {
+                if (invoice != null && invoice.getType() == 1) {
                     InvoiceReceiptWorkFlowDetailActivity.launchMe(this, wf, UserAuthority.getValue(type), mType);
                 }
                 break;

@@ -45,6 +45,7 @@ public class AuthorityAdapter extends RecyclerView.Adapter{
         PersonViewHolder viewHolder = (PersonViewHolder)holder;
         WorkFlowTemplateUserAuthority bean = mList.get(position);
         ((PersonViewHolder) holder).position = position;
+        viewHolder.iv_head.setImageDrawable(null);
         // Rows without a user project role show "--" and load no head image.
         if (bean.getUserProjectRole() != null){
             viewHolder.tv_name.setText(bean.getUserProjectRole().getUserName());

@@ -45,6 +45,7 @@ public class AuthoritySimAdapter extends RecyclerView.Adapter{
         PersonViewHolder viewHolder = (PersonViewHolder)holder;
         WorkFlowUserAuthority bean = mList.get(position);
         ((PersonViewHolder) holder).position = position;
+        viewHolder.iv_head.setImageDrawable(null);
         // A null list entry shows "--" instead of failing.
         if (bean != null){
             viewHolder.tv_name.setText(bean.getUserName());

@@ -3,6 +3,7 @@ package com.zj.fennetor.modules.companybusiness.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.zj.fennetor.bean.ne.warehouse.MaterialBudget;
 import com.zj.fennetor.bean.ne.warehouse.MaterialType;
@@ -23,9 +24,8 @@ public class BudgetAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // The fragment fields are set only when the pager calls getItem. FragmentPagerAdapter can
-        // reuse fragments already in the FragmentManager without calling it, so the fields may
-        // stay null and the null-checked setters below do nothing.
+        // FragmentPagerAdapter can reuse fragments already in the FragmentManager without calling
+        // getItem, so the fragment fields are also set in instantiateItem below.
         if (position == 1) {
             mToolFragment = BudgetMaterialFragment.newInstance(MaterialType.TOOL);
             return mToolFragment;
@@ -36,6 +36,17 @@ public class BudgetAdapter extends FragmentPagerAdapter {
 
         // getCount limits positions to 0 and 1, so this is not requested.
         return new Fragment();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 1 && item instanceof BudgetMaterialFragment) {
+            mToolFragment = (BudgetMaterialFragment) item;
+        } else if (position == 0 && item instanceof BudgetMaterialFragment) {
+            mMaterialFragment = (BudgetMaterialFragment) item;
+        }
+        return item;
     }
 
     @Override

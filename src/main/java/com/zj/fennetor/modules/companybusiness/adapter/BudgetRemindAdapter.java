@@ -36,12 +36,17 @@ public class BudgetRemindAdapter extends BaseQuickAdapter<MaterialModelInfo, Bas
 
         EditText editText = helper.getView(R.id.budget_value);
         double bugetAmountReminding = item.getBugetAmountReminding();
-        // A reminder of zero means no reminder is set, so nothing is written into the field for
-        // it.
+        Object oldWatcher = editText.getTag(R.id.budget_value);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        // A reminder of zero means no reminder is set, so the field is left empty for it.
         if (bugetAmountReminding != 0) {
             editText.setText(bugetAmountReminding + "");
+        } else {
+            editText.setText("");
         }
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -56,8 +61,12 @@ public class BudgetRemindAdapter extends BaseQuickAdapter<MaterialModelInfo, Bas
                 // An empty field stores 0, which matches the zero check above and reads as no
                 // reminder.
                 if (!TextUtils.isEmpty(surplus_num_str)) {
-                    double surplus_num = Double.parseDouble(surplus_num_str);
-                    item.setBugetAmountReminding(surplus_num);
+                    try {
+                        double surplus_num = Double.parseDouble(surplus_num_str);
+                        item.setBugetAmountReminding(surplus_num);
+                    } catch (NumberFormatException e) {
+                        item.setBugetAmountReminding(0);
+                    }
 
                 } else {
                     item.setBugetAmountReminding(0);
@@ -66,7 +75,9 @@ public class BudgetRemindAdapter extends BaseQuickAdapter<MaterialModelInfo, Bas
                 getData().set(getData().indexOf(item), item);
 
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.budget_value, watcher);
 
     }
 }

@@ -16,8 +16,8 @@ public class BusinessSettlementWorkflowListAdapter extends BaseQuickAdapter<DocB
     private double paymentPrice;
 
     /**
-     * Contract type of the previously bound row. It starts at -1 so the first row always shows its
-     * group header.
+     * Contract type of the row before the one being bound. It is -1 for the first row so it always
+     * shows its group header.
      */
     private int last = -1;
 
@@ -44,8 +44,10 @@ public class BusinessSettlementWorkflowListAdapter extends BaseQuickAdapter<DocB
             helper.setText(R.id.type_price,"¥" + paymentPrice);
         }
 
-        // The header shows only when the type differs from the row bound just before. Rows must be
+        // The header shows only when the type differs from the row before it in the list. Rows must be
         // grouped by type to get one header per group.
+        int pos = getData().indexOf(item);
+        last = pos > 0 ? getData().get(pos - 1).getContractType() : -1;
         if (last == type) {
             helper.setGone(R.id.rl_type_settlement, false);
         } else {

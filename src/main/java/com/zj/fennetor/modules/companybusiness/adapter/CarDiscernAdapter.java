@@ -60,16 +60,22 @@ public class CarDiscernAdapter extends RecyclerView.Adapter {
         if (log != null) {
             if (!TextUtils.isEmpty(log.getCarNo()))
                 holder.item_car_num.setText(log.getCarNo());
-            // A time of 0 counts as missing and the field is not set. Other values are read as
+            else
+                holder.item_car_num.setText("");
+            // A time of 0 counts as missing and the field is cleared. Other values are read as
             // epoch milliseconds.
             if (log.getTime() != 0) {
                 if (mark == 0)
                     holder.item_car_date.setText(new SimpleDateFormat("时间: HH:mm:ss").format(new Date(log.getTime())));
                 else
                     holder.item_car_date.setText(new SimpleDateFormat("时间: yyyy-MM-dd HH:mm:ss").format(new Date(log.getTime())));
+            } else {
+                holder.item_car_date.setText("");
             }
             if (!TextUtils.isEmpty(log.getName()))
                 holder.item_car_door.setText(log.getName());
+            else
+                holder.item_car_door.setText("");
             // Only doorType 1 shows 进场 with its own color. Every other value, including 0, shows
             // 出场 with the second color.
             if (log.getDoorType() == 1) {

@@ -166,6 +166,8 @@ public class ComplexListAdapter extends BaseExpandableListAdapter {
             materialName.setText(docBusinessContract.getName());
             if (!TextUtils.isEmpty(docBusinessContract.getCode())) {
                 contractCode.setText(docBusinessContract.getCode());
+            } else {
+                contractCode.setText("");
             }
             if (type == 6) {
                 tvFetchPrice.setVisibility(View.VISIBLE);

@@ -201,6 +201,7 @@ public class ResourceFileAdapter extends RecyclerView.Adapter {
 				// A null status hides the label. WAIT prompts to receive, and every other status
 				// reads as received.
 				if (null!=data.getDocFileStatus()){
+					personViewHolder.receive_status.setVisibility(View.VISIBLE);
 					if (data.getDocFileStatus().equals(DocFileStatus.WAIT)) {
 						personViewHolder.receive_status.setText("立即接收");
 						personViewHolder.receive_status

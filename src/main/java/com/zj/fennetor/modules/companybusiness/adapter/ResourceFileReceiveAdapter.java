@@ -98,6 +98,8 @@ public class ResourceFileReceiveAdapter extends RecyclerView.Adapter {
 			} else {
 				personViewHolder.tv_res_name.setText("未命名");
 			}
+		} else {
+			personViewHolder.tv_res_name.setText("未命名");
 		}
 		personViewHolder.tv_res_from.setText("来自: "
 				+ data.getFromUserName());

@@ -65,6 +65,7 @@ public class StaffInfoAdapter extends RecyclerView.Adapter {
         // Click callbacks report this field, so it is refreshed on every bind as holders are
         // recycled across rows.
         holder.position = position;
+        holder.tv_info.setTag(null);
 
         if(item.isType()){
             holder.info_type.setVisibility(View.VISIBLE);
@@ -106,6 +107,7 @@ public class StaffInfoAdapter extends RecyclerView.Adapter {
                 }else{
                     holder.tv_info.setFocusable(true);
                     holder.tv_info.setFocusableInTouchMode(true);
+                    holder.tv_info.setText(item.getInfo());
                     holder.tv_info.setSelection(holder.tv_info.getText().toString().length());
                     holder.item_staff_right.setVisibility(View.INVISIBLE);
                     holder.tv_info.setHint("请输入");
@@ -193,7 +195,7 @@ public class StaffInfoAdapter extends RecyclerView.Adapter {
             @Override
             public void afterTextChanged(Editable s) {
                 //输入框输入监听
-                if (s != null && !"".equals(s.toString())) {
+                if (s != null && !"".equals(s.toString()) && mHolder.tv_info.getTag() != null) {
                     // The position comes from the tag set at bind time; empty text is ignored, so
                     // clearing a field never clears the stored info.
                     int position = (int) mHolder.tv_info.getTag();
@@ -219,6 +221,7 @@ public class StaffInfoAdapter extends RecyclerView.Adapter {
             tv_info = (EditText) view.findViewById(R.id.tv_info);
             // Moves the cursor past any text the layout gives the field.
             tv_info.setSelection(tv_info.getText().toString().length());
+            tv_info.addTextChangedListener(new MyTextWatcher(this));
             item_staff_right = (ImageView) view.findViewById(R.id.item_staff_right);
 
             rootView = (LinearLayout) view.findViewById(R.id.list_ll_item);

@@ -121,6 +121,7 @@ public class WorkFlowNewAdapter extends BaseQuickAdapter<WorkFlow, BaseViewHolde
             } else {
                 tv_status_l.setVisibility(View.GONE);
                 tv_status_l.setText("");
+                tv_status.setText("");
             }
 
             if (workFlow.getDocInfoList() != null && workFlow.getDocInfoList().size() > 0) {

@@ -151,7 +151,7 @@ public class ConstructionLogActivity extends BaseActivity implements BaseQuickAd
             // In edit mode the picture list is left empty, so existing pictures are not offered
             // for editing and a save sends only pictures picked now.
             if (!isEdit) {
-                for (int i = 0; i < picList.size(); i++) {
+                for (int i = 0; picList != null && i < picList.size(); i++) {
                     paths.add(picList.get(i).getQiniuUrl());
                 }
             }
@@ -463,6 +463,7 @@ public class ConstructionLogActivity extends BaseActivity implements BaseQuickAd
                     mYear = calendar.get(Calendar.YEAR);
                     mMonth = calendar.get(Calendar.MONTH) + 1;
                 }
+                mDay = (mYear == DateUtils.getCurrentYear() && mMonth == DateUtils.getCurrentMonth()) ? DateUtils.getCurrentDay() : 1;
                 tvDate.setText(mYear + "年" + mMonth + "月");
                 initDate(mYear, mMonth);
 

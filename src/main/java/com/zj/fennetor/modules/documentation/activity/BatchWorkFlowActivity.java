@@ -26,9 +26,9 @@ public class BatchWorkFlowActivity extends BaseApprovalActivity<Object> {
     private static final String[] TITLES = {"分发详情", "外发详情", "删除详情"};
     private static final String[] HEAD = {"分发文件", "外发文件", "删除文件"};
     /**
-     * Static, so it is shared by all instances and refilled on each setFlagViewVisible.
+     * Held per instance and refilled on each setFlagViewVisible.
      */
-    private static final View[] FLAG_VIEW = new View[3];
+    private final View[] FLAG_VIEW = new View[3];
     TextView tv_receiver;
     TextView tv_note;
     TextView tv_head;

@@ -41,6 +41,7 @@ public class DistributeActivity extends BaseActivity {
         structureAdapter = new StructureAdapter();
         // Horizontal and not reversed, so path items run left to right in list order.
         rv_structure.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        structureAdapter.bindToRecyclerView(rv_structure);
     }
 
     @Override

@@ -192,9 +192,14 @@ public class DocActivity extends BaseActivity {
         });
         //大量数据加载
         fileAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
-            // Load-more always continues the folder listing of the current, last breadcrumb entry.
+            // Load-more continues the active filter search, or else the folder listing of the
+            // current, last breadcrumb entry.
             @Override
             public void onLoadMoreRequested() {
+                if (searchEvent != null) {
+                    search(searchEvent);
+                    return;
+                }
                 getSubFolderData(selectFolders.get(selectFolders.size() - 1));
             }
         }, rv_file);
@@ -259,6 +264,7 @@ public class DocActivity extends BaseActivity {
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 if(isCreateBySelf && folderAdapter.getItem(position) != null){
                     FolderChooseActivity.launchMe(getActivity(), folderAdapter.getItem(position));
+                    return true;
                 }
                 return false;
             }
@@ -280,6 +286,7 @@ public class DocActivity extends BaseActivity {
 
     List<DocFolder> selectFolders = new ArrayList<>();
     boolean isCreateBySelf;
+    EventManager searchEvent;
     TextView btn_batch;
     int totalCnt;
     /**
@@ -288,6 +295,7 @@ public class DocActivity extends BaseActivity {
      */
     private void getSubFolderDataFrom0(DocFolder docFolder) {
         from = 0;
+        searchEvent = null;
         getSubFolderData(docFolder);
     }
 
@@ -435,6 +443,7 @@ public class DocActivity extends BaseActivity {
         }else if (event.getType() == 62) {//筛选搜索
             // A new filter search always starts at the first page.
             from = 0;
+            searchEvent = event;
             search(event);
         }else if (event.getType() == 80) {//关闭页面
             finish();

@@ -214,13 +214,13 @@ public class DocFilterActivity extends BaseActivity {
                     FilterList filterList = adapter.getItem(0);
                     // A negative index means nothing was picked, and the field is left unset. The
                     // String and Integer casts match the value types built in getFilterData.
-                    if (filterList.getSelectIndex() >= 0) {
+                    if (filterList != null && filterList.getSelectIndex() >= 0) {
                         eventManager.setDocFileNameType((String) filterList.getSelectValue());
                     }
 
                     if (flag == 1 || flag == 2) {
                         filterList = adapter.getItem(1);
-                        if (filterList.getSelectIndex() >= 0) {
+                        if (filterList != null && filterList.getSelectIndex() >= 0) {
                             eventManager.setShareFlag((Integer) filterList.getSelectValue());
                         }
                         // Flag 1 filters created uploads and flag 2 filters outer uploads, by
@@ -232,7 +232,7 @@ public class DocFilterActivity extends BaseActivity {
                         }
                     } else if (flag == 0) {
                         filterList = adapter.getItem(1);
-                        if (filterList.getSelectIndex() >= 0) {
+                        if (filterList != null && filterList.getSelectIndex() >= 0) {
                             eventManager.setDocFileCategory((Integer) filterList.getSelectValue());
                         }
                         eventManager.setDocFolderType("SYSTEM");

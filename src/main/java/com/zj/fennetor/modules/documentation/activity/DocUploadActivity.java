@@ -199,6 +199,7 @@ public class DocUploadActivity extends BaseActivity {
 
                             // For "其他", tapping the name no longer opens company selection.
                             if ("其他".equals(UP_COMPANY[options1])) {
+                                companyCode = null;
                                 cv_from_name.setFlag(2);
                                 cv_from_name.setOnClickListener(null);
                             } else {

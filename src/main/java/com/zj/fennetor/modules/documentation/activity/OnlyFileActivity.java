@@ -602,9 +602,8 @@ public class OnlyFileActivity extends BaseActivity implements BaseQuickAdapter.O
         OkHttpClientManager.postAsyn(url, "{}", new BaseResultCallback<DataResult<WrapInfoList<List<DocFile>>>>(refresh_layout, from, this) {
             @Override
             public void onResponse(DataResult<WrapInfoList<List<DocFile>>> response) {
-                // This loader checks only the result code. It then reads getData().getInfoList()
-                // directly.
-                if (response.getCode() == 1) {
+                // This loader checks the result code and that the data and its list are present.
+                if (response.getCode() == 1 && (response.getData() != null && response.getData().getInfoList() != null)) {
                     if (from == 0) {
                         fileAdapter.setNewData(new ArrayList<DocFile>());
                     }

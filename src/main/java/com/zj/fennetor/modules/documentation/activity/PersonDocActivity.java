@@ -159,10 +159,11 @@ public  class PersonDocActivity extends BaseActivity implements BaseQuickAdapter
 
                             // Each UPLOAD_CREATE child is stored on the center. If there are
                             // several, the last one wins.
+                            if(info.subFolderList!=null)
                             for(DocInfoList subFolder:info.subFolderList)
                             {
                                 DocFolder subFolderInfo = subFolder.getFolderInfo();
-                                if("UPLOAD_CREATE".equals(subFolderInfo.getType()))
+                                if(subFolderInfo!=null&&"UPLOAD_CREATE".equals(subFolderInfo.getType()))
                                 {
                                     getCenter().setCreateFolder(subFolderInfo);
                                 }

@@ -127,7 +127,9 @@ public class SelectCompanyActivity extends BaseActivity {
                     if (from == 0)
                         adapter.setNewData(new ArrayList<>());
 
-                    List<InquirySupplier> orderList = demandEntry.getInquirySupplierList();
+                    List<InquirySupplier> orderList = demandEntry == null ? null : demandEntry.getInquirySupplierList();
+                    if (orderList == null)
+                        orderList = new ArrayList<>();
 
                     // A short page, including an empty one, ends paging without moving the offset.
                     // With 45 results, the pages start at 0, 20 and 40, and the third returns 5

@@ -202,8 +202,14 @@ public class SelectDocActivity extends BaseActivity {
 				if (response != null && response.getCode() == 1 && response.getData() != null) {
 					List<DocFolder> listFolder = new ArrayList<>();
 					DemandEntry entity = response.getData();
-					for (DocInfoList docInfoList : entity.getInfoList()) {
-						listFolder.add(docInfoList.getFolderInfo());
+					List<DocInfoList> infoList = entity.getInfoList();
+					if (infoList != null) {
+						for (DocInfoList docInfoList : infoList) {
+							DocFolder folderInfo = docInfoList.getFolderInfo();
+							if (folderInfo != null) {
+								listFolder.add(folderInfo);
+							}
+						}
 					}
 					folderAdapter.setNewData(listFolder);
 

@@ -167,6 +167,7 @@ public class ShareBatchActivity extends BaseActivity {
                         public void onOptionsSelect(int options1, int option2, int options3, View v) {
                             cv_from_category.setValue(UP_COMPANY[options1]);
                             outerDocFileSourceType = UP_VALUE[options1];
+                            companyCode = null;
                             cv_from_name.setValue("");
                             // Only "建设单位" on the upstream side fills the source name and company
                             // code automatically, from the project's business contract.
@@ -191,6 +192,7 @@ public class ShareBatchActivity extends BaseActivity {
                             cv_from_category.setValue(DOWN_COMPANY[options1]);
                             cv_from_name.setValue("");
                             outerDocFileSourceType = DOWN_VALUE[options1];
+                            companyCode = null;
                             // Downstream categories always restore the company picker, including
                             // after an upstream "其他" had removed it.
                             cv_from_name.setOnClickListener(ShareBatchActivity.this);
@@ -421,6 +423,10 @@ public class ShareBatchActivity extends BaseActivity {
                 // validated and uploaded through batchFile, and that method moves on to
                 // distribution after success. An already classified file goes straight to the
                 // distribution checks.
+                if (docFile == null) {
+                    T.showShort("请选择文件");
+                    break;
+                }
                 if (docFile.getDocFileCategory() == 0) {
                     if (category == 1) {
                         if (checkInnerInput())

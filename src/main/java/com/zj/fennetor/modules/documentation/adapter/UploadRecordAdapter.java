@@ -48,6 +48,7 @@ public class UploadRecordAdapter extends BaseQuickAdapter<DocSrcFile,BaseViewHol
             helper.setText(R.id.file_status,"上传成功");
             helper.setTextColor(R.id.file_status,helper.itemView.getResources().getColor(R.color.color_999999));
             tvProgress.setText("");
+            tvProgress.setBackgroundResource(0);
         }else {
             helper.setText(R.id.file_status,"上传失败(左滑删除)");
             helper.setTextColor(R.id.file_status,helper.itemView.getResources().getColor(R.color.color_ff706c));

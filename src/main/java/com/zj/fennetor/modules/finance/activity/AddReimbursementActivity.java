@@ -369,6 +369,7 @@ public class AddReimbursementActivity extends BaseActivity {
                     TextView textView = (TextView) item.findViewById(R.id.invoice_index);
                     textView.setText("报销明细（" + (i + 1) + "）");
                 }
+                updateInvoice();
             }
         });
 
@@ -789,6 +790,8 @@ public class AddReimbursementActivity extends BaseActivity {
                 container_invoice.getChildAt(index).findViewById(R.id.rl_invoice_tax).setVisibility(View.GONE);
                 container_invoice.getChildAt(index).findViewById(R.id.rl_in_price).setVisibility(View.GONE);
                 container_invoice.getChildAt(index).findViewById(R.id.rl_with_price).setVisibility(View.GONE);
+                ((EditText) container_invoice.getChildAt(index).findViewById(R.id.without_price)).setFocusable(true);
+                ((EditText) container_invoice.getChildAt(index).findViewById(R.id.without_price)).setFocusableInTouchMode(true);
             }
         }else{ //转账
             for(int index = 0; index < len; index++){

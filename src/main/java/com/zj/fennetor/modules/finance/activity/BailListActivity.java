@@ -135,7 +135,7 @@ public class BailListActivity extends BaseActivity {
 
         //保证金被驳回
         if (assureCash.getSchedule() == 0 && WorkFlowStatus.REJECT.equals(assureCash.getApplyWorkFlowStatus())) {
-            submit.setVisibility(View.GONE);
+            submit.setVisibility(View.VISIBLE);
             submit.setText("再次申请");
         }
     }
@@ -157,9 +157,12 @@ public class BailListActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.submit) {
-            // Status 2 opens management with code 1, and status 7 opens the person screen with
-            // code 3 and no workflow id. Other statuses ignore the tap.
-            if (assureCash.getStatus() == 2)
+            // A rejected application opens a new application, status 2 opens management with
+            // code 1, and status 7 opens the person screen with code 3 and no workflow id. Other
+            // statuses ignore the tap.
+            if (assureCash.getSchedule() == 0 && WorkFlowStatus.REJECT.equals(assureCash.getApplyWorkFlowStatus()))
+                BailPersonActivity.launchMe(getActivity(), 0);
+            else if (assureCash.getStatus() == 2)
                 BailManageActivity.launchMe(getActivity(), 1, assureCash);
             else if (assureCash.getStatus() == 7) {
                 BailPersonActivity.launchMe(getActivity(), 3, assureCash, "");

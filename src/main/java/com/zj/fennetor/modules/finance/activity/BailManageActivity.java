@@ -510,6 +510,9 @@ public class BailManageActivity extends BaseActivity {
         if (cv_price.isValueNull()) {
             T.showShort("请输入归还金额");
             return;
+        }else if (!isNumber(cv_price.getValue())){
+            T.showShort("请输入正确的归还金额");
+            return;
         }else if (Double.parseDouble(cv_price.getValue())==0){
             T.showShort("归还金额需大于0");
             return;
@@ -535,6 +538,15 @@ public class BailManageActivity extends BaseActivity {
                 }
             }
         }).show();
+    }
+
+    private boolean isNumber(String value) {
+        try {
+            Double.parseDouble(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void pay() {

@@ -229,7 +229,7 @@ public class GuaranteeDetailListActivity extends BaseActivity implements
                     } else if (GuaranteeApplyStatus.GUARANTEE_APPLY.equals(guaranteeDetail.getGuaranteeApplyStatus()) && guaranteeDetail.getStatus() == 7) {
                         ApplyManageGuaranteeActivity.launchMe(this, 0, "申请详情", 4, null, data);
                     } else if (GuaranteeApplyStatus.GUARANTEE_RETURN.equals(guaranteeDetail.getGuaranteeApplyStatus())) {//退回保函
-                        getWorkFlow(TextUtils.isEmpty(workflowId) ? data.getApplyWorkFlowId() : workflowId, guaranteeDetail.getStatus(), guaranteeDetail.getGuaranteeApplyStatus());
+                        getWorkFlow(TextUtils.isEmpty(workflowId) ? data.getReturnWorkFlowId() : workflowId, guaranteeDetail.getStatus(), guaranteeDetail.getGuaranteeApplyStatus());
                     }
                 }
             }

@@ -503,7 +503,7 @@ public class OutsideManageFinanceActivity extends BaseActivity {
         // Issuing needs both a date range and attachments. An extension needs return attachments.
         // Any other infoStatus goes straight to confirmation.
         if (outLicense.getInfoStatus() == 0) {
-            if (TextUtils.isEmpty(cv_date.getValue())) {
+            if (TextUtils.isEmpty(cv_date.getValue()) || !cv_date.getValue().contains("至")) {
                 T.showShort("请选择最新有效期");
                 return;
             }

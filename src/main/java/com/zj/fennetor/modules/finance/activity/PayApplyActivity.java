@@ -749,7 +749,12 @@ public class PayApplyActivity extends BaseActivity {
                         String withtax = et_with_price.getText().toString();
                         String tax_rate = tv_invoice_tax_rate.getText().toString();
                         if (!TextUtils.isEmpty(withtax) && !TextUtils.isEmpty(tax_rate)) {
-                            double withtax_double = Double.parseDouble(withtax);
+                            double withtax_double;
+                            try {
+                                withtax_double = Double.parseDouble(withtax);
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             double with_tax_rate = getTax(tax_rate);
                             // For a VAT invoice the entered price includes tax, so net = gross /
                             // (1 + rate) and tax = gross - net. For example, 113 at "13%" gives
@@ -833,7 +838,7 @@ public class PayApplyActivity extends BaseActivity {
                         invoiceType = InvoiceType.VAT_INVOICE;
                         String withtax = et_with_price.getText().toString();
                         String tax_rate = tv_invoice_tax_rate.getText().toString();
-                        if (!TextUtils.isEmpty(withtax) && !TextUtils.isEmpty(tax_rate)) {
+                        if (!TextUtils.isEmpty(withtax) && !".".equals(withtax) && !TextUtils.isEmpty(tax_rate)) {
                             double withtax_double = Double.parseDouble(withtax);
                             double tax_rate_double = getTax(tax_rate);
                             double withoutPrice = withtax_double / (1 + tax_rate_double);
@@ -845,7 +850,7 @@ public class PayApplyActivity extends BaseActivity {
                     tv_invoice_tax_rate.setText(pickerList.get(optionsOne));
                     String withtax = et_with_price.getText().toString();
                     String tax_rate = tv_invoice_tax_rate.getText().toString();
-                    if (!TextUtils.isEmpty(withtax) && !TextUtils.isEmpty(tax_rate)) {
+                    if (!TextUtils.isEmpty(withtax) && !".".equals(withtax) && !TextUtils.isEmpty(tax_rate)) {
                         double withtax_double = Double.parseDouble(withtax);
                         double with_tax_rate = getTax(tax_rate);
                         double withoutPrice = withtax_double / (1 + with_tax_rate);

@@ -146,7 +146,7 @@ public class PayHistoryListActivity extends  BaseActivity{
                                 List<WorkFlowDocItem> docInfoList = workFlow.getDocInfoList();
                                 if (docInfoList!=null&&docInfoList.size()>0){
                                     WorkFlowDocItem workFlowDocItem = docInfoList.get(0);
-                                    if (workFlowDocItem!=null){
+                                    if (workFlowDocItem!=null&&workFlowDocItem.getDocInfo()!=null&&workFlowDocItem.getDocInfo().getDocWorkFlowPayment()!=null){
                                         DocInfo docInfo = workFlowDocItem.getDocInfo();
                                         DocWorkFlowPayment docWorkFlowPayment = docInfo.getDocWorkFlowPayment();
                                         // Puts the tapped payment's full id list on the first doc

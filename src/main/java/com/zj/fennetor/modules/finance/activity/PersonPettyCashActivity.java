@@ -246,7 +246,7 @@ public class PersonPettyCashActivity extends BaseActivity {
     public void onEvent(EventManager eventManager) {
         // A type 62 event carries the filter range and the apply type, and it reloads only the
         // per-user list. A type 66 event reloads everything.
-        if (eventManager.getType() == 62) {
+        if (eventManager.getType() == 62 && !checkIsFromPerson()) {
             startDate = eventManager.getBeginDate();
             endDate = eventManager.getEndDate();
             filterType = eventManager.getApplyType();
@@ -383,10 +383,10 @@ public class PersonPettyCashActivity extends BaseActivity {
         jsonObject.addProperty("typeStr", WorkFlowType.APPLY_PETTY_CASH.toString() + "|" + WorkFlowType.RETURN_PETTY_CASH.toString());
         jsonObject.addProperty("projectId",getCenter().getProjectId());
         jsonObject.addProperty("companyId",getCenter().getUserInfoFromSharePre().getCompanyInfoId());
-        // The date range here is fixed and ignores startDate and endDate. The user id comes from
-        // the current role rather than from userId.
-        String url1 = url + String.format("?token=%s&beginTime=1546272000000&endTime=1672502400000&userId=%s",
-                getCenter().getUserTokenFromSharePre(), getCenter().getUserRole().getUserId());
+        // The begin time here is fixed, the end time is the current time, and the range ignores
+        // startDate and endDate. The user id comes from the current role rather than from userId.
+        String url1 = url + String.format("?token=%s&beginTime=1546272000000&endTime=%d&userId=%s",
+                getCenter().getUserTokenFromSharePre(), System.currentTimeMillis(), getCenter().getUserRole().getUserId());
         OkHttpClientManager.postAsyn(url1, jsonObject.toString(),
                 new BaseResultCallback<DataResult<WarehouseResult>>(refresh_layout, 0, PersonPettyCashActivity.this) {
                     @Override
@@ -421,6 +421,8 @@ public class PersonPettyCashActivity extends BaseActivity {
                                             } else {
                                                 docPettyCashAdapter.setNewData(cashList);
                                             }
+                                        } else {
+                                            docPettyCashAdapter.notifyDataSetChanged();
                                         }
                                     }
                                     break;

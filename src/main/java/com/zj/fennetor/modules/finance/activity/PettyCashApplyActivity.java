@@ -196,6 +196,10 @@ public class PettyCashApplyActivity extends BaseActivity {
     //申请查看视图
     private void setStaffWatchView() {
         if (apply==null){
+            DocPettyCashApply docApply = getApplyByWorkFlow();
+            if (docApply != null) {
+                setViewByApply(docApply);
+            }
             return;
         }
         setViewByApply(apply);
@@ -255,7 +259,7 @@ public class PettyCashApplyActivity extends BaseActivity {
                     btn_approval_pass.setVisibility(View.GONE);
                     btn_approval_no_pass.setVisibility(View.GONE);
                     btn_approval_cancel.setVisibility(View.GONE);
-                    if (createAuthority.getUserId().equals(getCenter().getUserRole().getUserId())) {
+                    if (createAuthority.getUserId() != null && createAuthority.getUserId().equals(getCenter().getUserRole().getUserId())) {
                         if (confirm_confirm == 0) {//创建者且未提交
                         } else if (confirm_reject != 0) {//创建者且审批拒绝
 

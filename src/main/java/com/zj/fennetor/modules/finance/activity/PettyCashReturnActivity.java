@@ -289,7 +289,7 @@ public class PettyCashReturnActivity extends BaseActivity {
                     btn_approval_no_pass.setVisibility(View.GONE);
                     btn_approval_cancel.setVisibility(View.GONE);
 
-                    if (ceratorUserAuthority.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0) {
+                    if (ceratorUserAuthority.getUserId() != null && ceratorUserAuthority.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0) {
                     }
                 }
 
@@ -450,8 +450,13 @@ public class PettyCashReturnActivity extends BaseActivity {
         }
 
         // The comparison with 0 is exact, so an entry such as "0.00" is also refused.
-        if (Double.parseDouble(cv_price.getValue()) == 0) {
-            T.showShort("归还金额需大于0");
+        try {
+            if (Double.parseDouble(cv_price.getValue()) == 0) {
+                T.showShort("归还金额需大于0");
+                return;
+            }
+        } catch (NumberFormatException e) {
+            T.showShort("请输入归还金额");
             return;
         }
 

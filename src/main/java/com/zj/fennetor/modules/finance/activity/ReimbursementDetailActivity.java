@@ -522,9 +522,11 @@ public class ReimbursementDetailActivity extends BaseActivity implements SimpleA
                 resourceList.add(resource);
             }
 
-            if (item != null) {
-                item.setPicAttachmentList(resourceList);
+            if (item == null) {
+                T.showShort("信息保存失败,请重试");
+                return;
             }
+            item.setPicAttachmentList(resourceList);
             String data = new Gson().toJson(item,DocReimbursement.class);
             OkHttpClientManager.postAsyn("https://service.example/lwbaoproSvc/gwn/s/docReimbursement" + String.format("?token=%s&workFlowId=%s", getCenter().getUserTokenFromSharePre(), item.getWorkFlowId()), data, new BaseResultCallback<DataResult<WarehouseResult>>(getProgressDialog(), this) {
 

@@ -58,9 +58,15 @@ public class SalaryApplyActivity extends SalaryDetailBaseActivity {
             T.showShort("请填写付款内容");
             return ;
         }
-        // Only emptiness is checked here. commit parses this text with Double.valueOf, which
-        // throws NumberFormatException on non-numeric text.
+        // Emptiness and numeric format are checked here, since commit parses this text with
+        // Double.valueOf, which throws NumberFormatException on non-numeric text.
         if (TextUtils.isEmpty(tv_price.getText().toString())){
+            T.showShort("请填写总金额");
+            return ;
+        }
+        try {
+            Double.valueOf(tv_price.getText().toString());
+        } catch (NumberFormatException e) {
             T.showShort("请填写总金额");
             return ;
         }

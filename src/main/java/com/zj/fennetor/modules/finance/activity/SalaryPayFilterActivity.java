@@ -124,13 +124,16 @@ public class SalaryPayFilterActivity extends BaseActivity implements CompoundBut
                 String et = tv_time_end.getText().toString();
 
                 if (!TextUtils.isEmpty(st) && !TextUtils.isEmpty(et)) {
-                    // The begin month gets day 01 at 00:00:00 and the end month gets day 20 at
-                    // 23:59:59. For example, end text "yyyy-MM" is parsed as "yyyy-MM-20
-                    // 23:59:59".
+                    // The begin month gets day 01 at 00:00:00 and the end month gets its last day
+                    // at 23:59:59. For example, end text "yyyy-MM" ends one second before the
+                    // first day of the following month.
                     Date date = DateTimeUtil.parseStringToDate(st + "-01 00:00:00", "yyyy-MM-dd HH:mm:ss");
                     dateBegin = date.getTime();
-                    date = DateTimeUtil.parseStringToDate(et + "-20 23:59:59", "yyyy-MM-dd HH:mm:ss");
-                    dateEnd = date.getTime();
+                    date = DateTimeUtil.parseStringToDate(et + "-01 00:00:00", "yyyy-MM-dd HH:mm:ss");
+                    Calendar endCalendar = Calendar.getInstance();
+                    endCalendar.setTime(date);
+                    endCalendar.add(Calendar.MONTH, 1);
+                    dateEnd = endCalendar.getTimeInMillis() - 1000;
                 }
 
                 // Type codes are all 0, salary 1, insurance 2 and other 3. With nothing checked

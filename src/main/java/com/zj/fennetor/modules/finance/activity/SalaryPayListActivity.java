@@ -152,9 +152,16 @@ public class SalaryPayListActivity extends BaseActivity {
             }
             adapter.setNewData(selectDatas);
         } else if (eventManager.getType() == 64) {
-            // Only the adapter row is replaced here. managements is not touched, so the next type
-            // 62 filter rebuilds from its entries.
+            // The adapter row is replaced, and the matching entry in managements as well, so the
+            // next type 62 filter rebuilds from the edited entry.
+            DocSalaryManagement old = adapter.getItem(eventManager.getPosition());
             adapter.setData(eventManager.getPosition(), eventManager.getManagement());
+            if (managements != null) {
+                int index = managements.indexOf(old);
+                if (index >= 0) {
+                    managements.set(index, eventManager.getManagement());
+                }
+            }
 
         }
     }

@@ -217,7 +217,7 @@ public class TaxDetailActivity extends BaseActivity {
         if (authority != null) {
             // Counters are reset so they reflect only this workflow's confirm list.
             confirm_wait = confirm_confirm = confirm_reject =0;
-            if (workFlow.getAuthorityList() != null && workFlow.getAuthorityList().size() > 0) {//权限获取
+            if (workFlow.getAuthorityList() != null && workFlow.getAuthorityList().size() > 0 && workFlow.getDocInfoList()!=null&&workFlow.getDocInfoList().size()>0&&workFlow.getDocInfoList().get(0)!=null&&workFlow.getDocInfoList().get(0).getDocInfo()!=null) {//权限获取
                 for (WorkFlowUserAuthority item : workFlow.getAuthorityList()) {//遍历
                     // Keeps the authority entry whose user created the document; if several match,
                     // the last one wins.
@@ -257,7 +257,7 @@ public class TaxDetailActivity extends BaseActivity {
                     btn_approval_pass.setVisibility(View.GONE);
                     btn_approval_no_pass.setVisibility(View.GONE);
                     btn_approval_cancel.setVisibility(View.GONE);
-                    if (affairsOfSection.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0) {//事务主管 && 无确认者
+                    if (affairsOfSection.getUserId() != null && affairsOfSection.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0) {//事务主管 && 无确认者
                     }
                     if (confirm_reject >0) {// 任何一个已拒绝
                     }

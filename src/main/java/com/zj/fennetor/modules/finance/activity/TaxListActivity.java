@@ -121,6 +121,10 @@ public class TaxListActivity extends BaseActivity {
             }
             adapter.setNewData(searchList);
         }else if(event.getType() == 64){
+            if (taxPaidList != null) {
+                int index = taxPaidList.indexOf(adapter.getItem(event.getPosition()));
+                if (index >= 0) taxPaidList.set(index, event.getPaid());
+            }
             adapter.setData(event.getPosition(),event.getPaid());
         }
     }

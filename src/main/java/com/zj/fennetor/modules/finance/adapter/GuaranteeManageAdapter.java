@@ -24,7 +24,7 @@ public class GuaranteeManageAdapter extends BaseQuickAdapter<Guarantee, BaseView
     @Override
     protected void convert(BaseViewHolder helper, Guarantee item) {
         int status = item.getStatus();
-        // Codes 2 and 3 share "待归还". Code 6 and any unlisted value set neither text nor color.
+        // Codes 2 and 3 share "待归还". Code 6 and any unlisted value show an empty status text.
         if (status == 0 || status == 1) {
             helper.setText(R.id.guarantee_status, "待开具");
             helper.setTextColor(R.id.guarantee_status, mContext.getResources().getColor(R.color.color_fa9748));
@@ -46,6 +46,8 @@ public class GuaranteeManageAdapter extends BaseQuickAdapter<Guarantee, BaseView
         }  else if (status == 7) {
             helper.setText(R.id.guarantee_status, "已确认");
             helper.setTextColor(R.id.guarantee_status, mContext.getResources().getColor(R.color.color_6ad6b4));
+        } else {
+            helper.setText(R.id.guarantee_status, "");
         }
 
         String applyNote = item.getApplyNote();

@@ -40,8 +40,7 @@ public class GuaranteePersonAdapter extends BaseQuickAdapter<Guarantee, BaseView
                 if (WorkFlowStatus.CONFIRM.equals(item.getApplyWorkFlowStatus())) {
                     //审批通过
                     if (status == 0 || status == 1) {
-                        // In this branch, codes 3, 5 and 7 are not mapped and set neither text nor
-                        // color.
+                        // In this branch, codes 3, 5 and 7 are not mapped and show no text.
                         helper.setText(R.id.guarantee_status, "财务未开具");
                         helper.setTextColor(R.id.guarantee_status, mContext.getResources().getColor(R.color.color_ff8d49));
                     } else if (status == 2) {
@@ -56,6 +55,8 @@ public class GuaranteePersonAdapter extends BaseQuickAdapter<Guarantee, BaseView
                     }else if (status == 8) {
                         helper.setText(R.id.guarantee_status, "待退回");
                         helper.setTextColor(R.id.guarantee_status, mContext.getResources().getColor(R.color.color_ff8d49));
+                    } else {
+                        helper.setText(R.id.guarantee_status, "");
                     }
                 } else {//待申请
                     helper.setText(R.id.guarantee_status, "申请审核中");

@@ -475,6 +475,9 @@ public class MainNewActivity extends SimpleActivity implements View.OnClickListe
         // The float bar schedule stops and the service is unbound before it is stopped. The
         // EventBus unregistration runs after super.
         FloatBarUtil.getInstance(MainNewActivity.this, MainNewActivity.this).stopSchedule();
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(this);
+        }
         unbindUploadService();
         stopUploadService();
         super.onDestroy();

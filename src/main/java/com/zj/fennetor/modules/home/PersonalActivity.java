@@ -191,6 +191,16 @@ public class PersonalActivity extends Activity implements AdapterView.OnItemClic
         setGridView(index);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (m_service != null) {
+            unbindService(m_serviceConn);
+            m_service = null;
+        }
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Identity card images, work history and skill lists are shown only for the personal menu. An
      * empty or null list shows the placeholder text instead of the grid.
@@ -318,7 +328,10 @@ public class PersonalActivity extends Activity implements AdapterView.OnItemClic
         // 19: 退出登录
         if (event.getType() == 19) {
             // Logout posts type 19, so this also closes the parent activity that hosts this one.
-            getParent().finish();
+            Activity parent = getParent();
+            if (parent != null) {
+                parent.finish();
+            }
         }
     }
 
@@ -570,13 +583,13 @@ public class PersonalActivity extends Activity implements AdapterView.OnItemClic
                     index = 0;
                 }
                 // The company detail page can be reached from the personal menu item 公司信息 (company
-                // users) or from the company header. Back returns company users to the personal
-                // menu (0) and everyone else to the company menu (1).
+                // users) or from the company header. Back returns company accounts to the company
+                // menu (1) and everyone else to the personal menu (0).
                 if (index == 3) {
-                    if (TypeUtil.isCompanyUser(mCenter.getUserInfoFromSharePre())) {
-                        index = 0;
-                    } else {
+                    if (TypeUtil.isCompany(mCenter.getUserInfoFromSharePre())) {
                         index = 1;
+                    } else {
+                        index = 0;
                     }
                 }
                 setdata(index);

@@ -76,6 +76,7 @@ public class QRNewActivity extends AppCompatActivity implements View.OnClickList
     private float mCurPosY;
 
     private boolean isPay = false;
+    private boolean mPaid = false;
     String mSn;
 
     private static final int CODE_FOR_WRITE_PERMISSION = 101;
@@ -93,7 +94,10 @@ public class QRNewActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        setLightMode();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.System.canWrite(this)) {
+            setScreenManualMode();
+            setWindowBrightness(255);
+        }
     }
 
     @Override
@@ -121,8 +125,8 @@ public class QRNewActivity extends AppCompatActivity implements View.OnClickList
                 case HTTP_MESSAGE:
                     if(isPay){
                         getPayData();
-                        mHandler.sendEmptyMessageDelayed(HTTP_MESSAGE, HTTP_TIME_SCHEDULE);
                     }
+                    mHandler.sendEmptyMessageDelayed(HTTP_MESSAGE, HTTP_TIME_SCHEDULE);
                     break;
             }
         }
@@ -300,7 +304,8 @@ public class QRNewActivity extends AppCompatActivity implements View.OnClickList
                     public void onResponse(HttpResult result) {
                         if (result.getCode() == 1) {
                             //获取数据成功
-                            if (result.getUserPayRecordList() != null && result.getUserPayRecordList().size() > 0) {
+                            if (!mPaid && result.getUserPayRecordList() != null && result.getUserPayRecordList().size() > 0) {
+                                mPaid = true;
                                 PaySuccessActivity.launchMe(QRNewActivity.this, result.getUserPayRecordList().get(0)
                                         .getAmount(), 10001, null, null, null);
                             }
@@ -355,12 +360,14 @@ public class QRNewActivity extends AppCompatActivity implements View.OnClickList
             case R.id.qr_qr_type:
                 if (qr_qr_type.getText().equals(getResources().getString(R.string.title_btn_qr_in))) {
                     qr_scrool.fullScroll(View.FOCUS_LEFT);//实现横向 ScrollView 跳转到左边
+                    isPay = false;
                     qr_qr_type.setText(getResources().getString(R.string.title_btn_qr_pay));
                 } else if (qr_qr_type.getText().equals(getResources().getString(R.string.title_btn_qr_pay))) {
                     //如果是物业供应商不能拉下
                     if (!TypeUtil.isSupplier(mCenter.getUserInfoFromSharePre())) {
                         if (mCenter.getProjectInfo().isEnableOneCardPay()) {
                             qr_scrool.fullScroll(View.FOCUS_RIGHT);//实现横向 ScrollView 跳转到右边
+                            isPay = true;
                             qr_qr_type.setText(getResources().getString(R.string.title_btn_qr_in));
                         }
                     } else {

@@ -338,6 +338,7 @@ public class SplashActivity extends NormalActivityBase<AppPatternLayoutInfo> imp
                     file);
 
             intent.setDataAndType(apkURI, "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             intent.setDataAndType(Uri.fromFile(file),
                     "application/vnd.android.package-archive");

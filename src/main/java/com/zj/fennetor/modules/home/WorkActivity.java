@@ -1277,6 +1277,12 @@ public class WorkActivity extends Activity implements View.OnClickListener, Adap
         m_currentY = m_scrollView.getScrollY();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void getWarehouse(final int index) {
         String api;
 
@@ -1646,13 +1652,13 @@ public class WorkActivity extends Activity implements View.OnClickListener, Adap
             mBanner.setOnBannerItemClickListener(new BannerView.OnBannerItemClickListener() {
                 @Override
                 public void itemClick(int position) {
-                    if (bannerInfos.get(0).getType() != null) {
-                        if (bannerInfos.get(0).getType().equals(BannerType.Bulletin)) {    //公告
+                    if (bannerInfos.get(position).getType() != null) {
+                        if (bannerInfos.get(position).getType().equals(BannerType.Bulletin)) {    //公告
                             WebViewActivity.launchMe(WorkActivity.this, null,
-                                    bannerInfos.get(0).getBulletin().getId(), null, 0);
-                        } else if (bannerInfos.get(0).getType().equals(BannerType.Link)) {
+                                    bannerInfos.get(position).getBulletin().getId(), null, 0);
+                        } else if (bannerInfos.get(position).getType().equals(BannerType.Link)) {
                             WebViewActivity.launchMe(WorkActivity.this, null, null,
-                                    bannerInfos.get(0).getLink(), -1);
+                                    bannerInfos.get(position).getLink(), -1);
                         }
                     }
                 }

@@ -149,7 +149,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 if (!PermissionUtil.isHaveSubPermission(SubPermission.TYPE_DOC_SHARE)) {
                     ll_company_share.setVisibility(View.GONE);
                 } else {
-                    ll_company_share.setVisibility(View.GONE);
+                    ll_company_share.setVisibility(View.VISIBLE);
                 }
                 // The document section title hides only when none of the three document
                 // permissions is held.

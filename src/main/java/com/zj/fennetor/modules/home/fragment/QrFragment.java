@@ -90,8 +90,8 @@ public class QrFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Payment serial: "SN" plus a 14-digit timestamp plus a number in 1000..9999, always 20
-     * characters. It is built once per initView and used in every payment code and lookup, so a
-     * scan can be matched to this screen.
+     * characters. It is built in initView and again after a payment is found, and used in every
+     * payment code and lookup, so a scan can be matched to this screen.
      */
     String mSn;
 
@@ -150,7 +150,7 @@ public class QrFragment extends BaseFragment implements View.OnClickListener {
                     // not the one in view.
                     case MotionEvent.ACTION_UP:
                         if (TypeUtil.isSupplier(mCenter.getUserInfoFromSharePre())) {
-                        } else if (mPro.isEnableOneCardPay()) {
+                        } else if (mPro != null && mPro.isEnableOneCardPay()) {
                             //向左滑动
                             if (mCurPosX - mPosX > 0
                                     && (Math.abs(mCurPosX - mPosX) > 25)) {
@@ -321,15 +321,18 @@ public class QrFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
 
+        final String sn = mSn;
         OkHttpClientManager.postAsyn("https://app.example/lwbaoproSvc/gwn/s/userPayRecord/search?token=" + mCenter.getUserTokenFromSharePre(), String.format("{\"qrCodeSN\":\"%s\",\"userId\":\"%s\"}", mSn, mCenter.getUserInfoFromSharePre().getId()),
                 new BaseResultCallback<HttpResult>(getActivity()) {
                     @Override
                     public void onResponse(HttpResult response) {
                         // Code 1 counts as success; only the first record's amount goes to the
                         // success screen.
-                        if (response.getCode() == 1) {
+                        if (response.getCode() == 1 && sn.equals(mSn)) {
                             if (null != response.getUserPayRecordList() && response.getUserPayRecordList().size() > 0) {
                                 PaySuccessActivity.launchMe(QrFragment.this.getActivity(), ((UserPayRecord) response.getUserPayRecordList().get(0)).getAmount(), 10001, null, null, null);
+                                mSn = String.format("SN%s%d", DateUtils.getDateFormat("yyyyMMddHHmmss", System.currentTimeMillis()), new SecureRandom().nextInt(9000) + 1000);
+                                createQr_pay();
                             }
                         }
                     }
@@ -382,7 +385,7 @@ public class QrFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Tapping a code redraws it at once without resetting its timer. Tapping the label toggles
-        // sides but, unlike the swipe, does not change isPay.
+        // sides and, like the swipe, sets isPay.
         switch (v.getId()) {
             case R.id.iv_qr:
                 createQr_in();
@@ -393,13 +396,15 @@ public class QrFragment extends BaseFragment implements View.OnClickListener {
             case R.id.qr_qr_type:
                 if (qr_qr_type.getText().equals(getResources().getString(R.string.title_btn_qr_in))) {
                     qr_scrool.fullScroll(View.FOCUS_LEFT);
+                    isPay = false;
                     qr_qr_type.setText(getResources().getString(R.string.title_btn_qr_pay));
                 } else if (qr_qr_type.getText().equals(getResources().getString(R.string.title_btn_qr_pay))) {
                     if (TypeUtil.isSupplier(mCenter.getUserInfoFromSharePre())) {
                         //供应商
                         T.showShort("您暂时没有权限");
-                    } else if (mCenter.getProjectInfo().isEnableOneCardPay()) {
+                    } else if (mCenter.getProjectInfo() != null && mCenter.getProjectInfo().isEnableOneCardPay()) {
                         qr_scrool.fullScroll(View.FOCUS_RIGHT);
+                        isPay = true;
                         qr_qr_type.setText(getResources().getString(R.string.title_btn_qr_in));
                     }
                 }
@@ -422,10 +427,8 @@ public class QrFragment extends BaseFragment implements View.OnClickListener {
                     mHandler.sendEmptyMessageDelayed(QR_MESSAGE, QR_TIME_SCHEDULE);
                     break;
                 case 2:
-                    if (isPay) {
-                        getPayData();
-                        mHandler.sendEmptyMessageDelayed(HTTP_MESSAGE, HTTP_TIME_SCHEDULE);
-                    }
+                    getPayData();
+                    mHandler.sendEmptyMessageDelayed(HTTP_MESSAGE, HTTP_TIME_SCHEDULE);
                     break;
             }
         }

@@ -172,7 +172,8 @@ public class LaborPersonManageActivity extends BaseActivity implements BaseQuick
 
             @Override
             public void onError(Request request, Exception e) {
-
+                refresh_layout.finishRefresh(false);
+                adapter.loadMoreFail();
             }
         });
     }

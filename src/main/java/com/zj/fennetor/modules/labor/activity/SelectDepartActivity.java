@@ -93,7 +93,7 @@ public class SelectDepartActivity extends BaseActivity implements BaseQuickAdapt
      */
     private void getBranchCompanyByParentId(String companyId, final int type) {
         // Remembered for the leader and group requests, which send it as companyId or
-        // laborCompanyId. Every branch query overwrites it, including ones replayed from the
+        // accountOrgId. Every branch query overwrites it, including ones replayed from the
         // breadcrumb.
         this.parentCompanyId = companyId;
         JsonObject request = new JsonObject();
@@ -405,7 +405,7 @@ public class SelectDepartActivity extends BaseActivity implements BaseQuickAdapt
         // When professional is set, the user's own company id is sent as accountOrgId. Otherwise
         // the id from the last branch query is sent, which is the company whose list held the
         // chosen labor company.
-        OkHttpClientManager.postAsyn("https://service.example/svc/gwn/s/project/laborLeaderChangeGroup" + String.format("?token=%s&projectId=%s&companyId=%s&accountOrgId=%s&laborCompanyId=%s&laborLeaderId=%s", getCenter().getUserTokenFromSharePre(), getCenter().getProjectId(), getCenter().getUserInfoFromSharePre().getCompanyInfoId(), professional ? getCenter().getUserInfoFromSharePre().getCompanyInfoId() : parentCompanyId, parentCompanyId, this.data.getUserId()),
+        OkHttpClientManager.postAsyn("https://service.example/svc/gwn/s/project/laborLeaderChangeGroup" + String.format("?token=%s&projectId=%s&companyId=%s&accountOrgId=%s&laborCompanyId=%s&laborLeaderId=%s", getCenter().getUserTokenFromSharePre(), getCenter().getProjectId(), getCenter().getUserInfoFromSharePre().getCompanyInfoId(), professional ? getCenter().getUserInfoFromSharePre().getCompanyInfoId() : parentCompanyId, structure.get(structure.size() - 1).getCompanyId(), this.data.getUserId()),
                 request.toString(),
                 new BaseResultCallback<DataResult<LaborData<List<CompanyLibrary>>>>(this) {
                     @Override
@@ -454,7 +454,7 @@ public class SelectDepartActivity extends BaseActivity implements BaseQuickAdapt
      */
     private void leaderEntrance() {
         JsonObject request = new JsonObject();
-        OkHttpClientManager.postAsyn("https://service.example/svc/gwn/s/project/laborLeaderReEnter" + String.format("?token=%s&projectId=%s&companyId=%s&accountOrgId=%s&laborCompanyId=%s&laborLeaderId=%s", getCenter().getUserTokenFromSharePre(), getCenter().getProjectId(), getCenter().getUserInfoFromSharePre().getCompanyInfoId(), professional ? getCenter().getUserInfoFromSharePre().getCompanyInfoId() : parentCompanyId, parentCompanyId, this.data.getUserId()),
+        OkHttpClientManager.postAsyn("https://service.example/svc/gwn/s/project/laborLeaderReEnter" + String.format("?token=%s&projectId=%s&companyId=%s&accountOrgId=%s&laborCompanyId=%s&laborLeaderId=%s", getCenter().getUserTokenFromSharePre(), getCenter().getProjectId(), getCenter().getUserInfoFromSharePre().getCompanyInfoId(), professional ? getCenter().getUserInfoFromSharePre().getCompanyInfoId() : parentCompanyId, structure.get(structure.size() - 1).getCompanyId(), this.data.getUserId()),
                 request.toString(),
                 new BaseResultCallback<DataResult<LaborData<List<ProjectLaborHistoryInfo>>>>(this) {
                     @Override

@@ -204,8 +204,8 @@ public class SignDoorActivity extends BaseActivity implements BaseQuickAdapter.O
             @Override
             public void onResponse(DataResult<LaborData> response) {
                 // The list is replaced only when code is 1 and a non-null list comes back. In
-                // every other case, including onError, the rows from the previous query stay on
-                // screen.
+                // every other response case the rows from the previous query stay on screen;
+                // onError clears them.
                 if (response.getCode() == 1) {
                     LaborData data = response.getData();
                     if (data != null) {
@@ -219,6 +219,8 @@ public class SignDoorActivity extends BaseActivity implements BaseQuickAdapter.O
 
             @Override
             public void onError(Request request, Exception e) {
+                violationAdapter.setNewData(null);
+                super.onError(request, e);
             }
         });
     }

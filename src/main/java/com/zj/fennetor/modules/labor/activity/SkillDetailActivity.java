@@ -277,25 +277,21 @@ public class SkillDetailActivity extends BaseActivity {
         startDate.set(selectedDate.get(Calendar.YEAR) - 5,
                 selectedDate.get(Calendar.MONTH) - 1, selectedDate.get(Calendar.DAY_OF_MONTH));
         Calendar endDate = Calendar.getInstance();
-        // The picker's range ends today, and it opens on today.
+        // The picker opens on today. Its range runs to the picker's last day, 2100-12-31, so
+        // future dates can be picked; with no end date the picker would open on the start date.
         endDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
+        Calendar lastDate = Calendar.getInstance();
+        lastDate.set(2100, Calendar.DECEMBER, 31);
         pvCustomTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 String time = new SimpleDateFormat("yyyy-MM-dd").format(date);
-                Calendar calendar = Calendar.getInstance();
-                String ctime = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
-                // Both strings are zero-padded yyyy-MM-dd, so string order equals date order. A
-                // pick after today is clamped to today.
-                if (time.compareTo(ctime) > 0) {
-                    due_date.setValue(ctime);
-                } else {
-                    due_date.setValue(time);
-                }
+                // An expiry date may lie in the future, so the pick is stored as chosen.
+                due_date.setValue(time);
             }
         })
                 .setDate(endDate)
-                .setRangDate(startDate, endDate)
+                .setRangDate(startDate, lastDate)
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {

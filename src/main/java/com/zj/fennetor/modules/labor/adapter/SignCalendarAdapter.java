@@ -72,6 +72,10 @@ public class SignCalendarAdapter extends BaseQuickAdapter<SignInfoFragment.Entry
                     helper.setVisible(R.id.door, false);
                     helper.setVisible(R.id.sign, false);
                 }
+            } else {
+                helper.setVisible(R.id.flag, false);
+                helper.setVisible(R.id.door, false);
+                helper.setVisible(R.id.sign, false);
             }
             // This runs after the mode branches so that days after today never show markers.
             if (item.isTodayLater()) {

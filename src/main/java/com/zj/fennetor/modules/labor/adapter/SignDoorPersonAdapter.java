@@ -16,10 +16,13 @@ public class SignDoorPersonAdapter extends BaseQuickAdapter<UsersSignInfo, BaseV
     @Override
     protected void convert(BaseViewHolder helper, UsersSignInfo item) {
         UserProjectRole roleInfo = item.getRoleInfo();
-        // Name and role are written only when role info is present.
+        // Name and role are written when role info is present, and cleared otherwise.
         if (roleInfo != null) {
             helper.setText(R.id.name, roleInfo.getUserName());
             helper.setText(R.id.role, roleInfo.getUserTypeString());
+        } else {
+            helper.setText(R.id.name, "");
+            helper.setText(R.id.role, "");
         }
         // Only the time of day is shown. The date part of the enter and leave times is dropped.
         helper.setText(R.id.entrance_time, "入场：" + DateUtils.getDateFormat("HH:mm:ss", item.getEnterTime()));

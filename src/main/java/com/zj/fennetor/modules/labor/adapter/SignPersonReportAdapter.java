@@ -17,10 +17,13 @@ public class SignPersonReportAdapter extends BaseQuickAdapter<UsersSignInfo, Bas
     @Override
     protected void convert(BaseViewHolder helper, UsersSignInfo item) {
         UserProjectRole roleInfo = item.getRoleInfo();
-        // Name and role are written only when role info is present.
+        // Name and role come from role info and are cleared when it is missing.
         if (roleInfo != null) {
             helper.setText(R.id.name, roleInfo.getUserName());
             helper.setText(R.id.role, roleInfo.getUserTypeString());
+        } else {
+            helper.setText(R.id.name, "");
+            helper.setText(R.id.role, "");
         }
         helper.setText(R.id.work, "工作：" + item.getWorkDayCnt() + "天");
         helper.setText(R.id.rest, "休息：" + item.getRestDayCnt() + "天");

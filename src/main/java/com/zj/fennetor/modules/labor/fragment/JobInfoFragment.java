@@ -245,23 +245,26 @@ public class JobInfoFragment extends BaseFragment implements View.OnClickListene
     
             @Override
             public void onResponse(DataResult<LaborData<List<ProjectLaborHistoryInfo>>> response) {
-                response.getCode();
+                if (response != null && response.getCode() == 1) {
+                    // After a successful save, edit mode is left and the record is read back.
+                    // setEdit(false) clears the attachment paths first, and setData(false) then
+                    // reloads them from the server record.
+                    EventBus.getDefault().post(new EventManager(101));
+                    setEdit(false);
+                    getLaborInfo(userId);
+                } else {
+                    T.showShort("保存失败");
+                }
             }
     
             @Override
             public void onAfter() {
                 super.onAfter();
-                // After a save, edit mode is left and the record is read back. setEdit(false)
-                // clears the attachment paths first, and setData(false) then reloads them from the
-                // server record.
-                EventBus.getDefault().post(new EventManager(101));
-                setEdit(false);
-                getLaborInfo(userId);
             }
             
             @Override
             public void onError(Request request, Exception e) {
-            
+                T.showShort("保存失败");
             }
         });
     }
@@ -774,6 +777,9 @@ public class JobInfoFragment extends BaseFragment implements View.OnClickListene
                 int position = workPost.getPosition();
                 work_skill_container.removeViewAt(position);
                 workList.remove(position);
+                for (int i = position; i < work_skill_container.getChildCount(); i++) {
+                    work_skill_container.getChildAt(i).setTag(i);
+                }
             }
         } else if (requestCode == 1 && data != null) {//执业证书
             UserVocationalSkills userVocationalSkills = (UserVocationalSkills) data.getSerializableExtra("userVocationalSkills");
@@ -784,6 +790,9 @@ public class JobInfoFragment extends BaseFragment implements View.OnClickListene
                 int position = userVocationalSkills.getPosition();
                 professional_container.removeViewAt(position);
                 skillList.remove(position);
+                for (int i = position; i < professional_container.getChildCount(); i++) {
+                    professional_container.getChildAt(i).setTag(i);
+                }
             }
         }
     }

@@ -2,6 +2,7 @@ package com.zj.fennetor.modules.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Button;
@@ -205,7 +206,8 @@ public class ValidAccountActivity extends BaseActivity {
         } else {
             String sendCode = "https://www.service.example/lwbaoproSvc/gwn/verifycode/changepwd";
             sendCode = sendCode + String.format("?codeIdentifier=%s&code=%s&password=%s",
-                    mEtPhone.getText().toString(), mEtCode.getText().toString(), mEtPass.getText().toString());
+                    Uri.encode(mEtPhone.getText().toString()), Uri.encode(mEtCode.getText().toString()),
+                    Uri.encode(mEtPass.getText().toString()));
             OkHttpClientManager.postAsyn(sendCode,
                     "{}",
                     new BaseResultCallback<Return>(this) {

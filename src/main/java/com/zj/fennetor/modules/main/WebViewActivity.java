@@ -188,6 +188,7 @@ public class WebViewActivity extends NormalActivityBase<AppPatternLayoutInfo> {
 								+ String.format("?id=%s&t=%d", id, System.currentTimeMillis()));
 						break;
 					case 2:
+						m_webView.loadUrl(link_url);
 						break;
 					default:
 						// the weather page gets a timestamp to bypass caching

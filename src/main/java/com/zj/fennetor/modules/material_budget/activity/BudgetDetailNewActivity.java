@@ -215,7 +215,7 @@ public class BudgetDetailNewActivity extends BaseActivity {
                         approval_menu.setVisibility(View.VISIBLE);
                         btn_approval_pass.setVisibility(View.GONE);
                         btn_approval_no_pass.setVisibility(View.GONE);
-                        if (creatUserAuth.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0) {
+                        if (creatUserAuth.getUserId() != null && creatUserAuth.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0) {
                         }
                     }
                     //权限是确认人，流程状态是待审批，当前人待审批

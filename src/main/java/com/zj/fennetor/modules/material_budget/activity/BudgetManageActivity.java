@@ -122,6 +122,7 @@ public class BudgetManageActivity extends BaseActivity implements BaseQuickAdapt
     private void getData() {
         JsonObject jsonObject = new JsonObject();
         String url = String.format("?token=%s&projectId=%s&companyId=%s", getCenter().getUserTokenFromSharePre(), getCenter().getProjectId(), getCenter().getUserInfoFromSharePre().getCompanyInfoId());
+        final int requestType = currentType;
         if (currentType == 0) {
             url += "&type=MATERIEL";
             url += "&materialKind=1";
@@ -137,15 +138,19 @@ public class BudgetManageActivity extends BaseActivity implements BaseQuickAdapt
             public void onResponse(DataResult<DemandEntry> dataResult) {
                 // Cleared first, so a failed or empty response leaves the empty view instead of
                 // the previous tab's rows.
-                adapter.setNewData(new ArrayList<Material>());
+                if (requestType == currentType) {
+                    adapter.setNewData(new ArrayList<Material>());
+                }
                 if (dataResult.getCode() == 1 && dataResult.getData() != null) {
                     List<Material> materialList = dataResult.getData().getMaterialNewList();
                     if (materialList != null) {
                         // The cache is replaced only when the list is non-null. A null list leaves
                         // the old cache even though the adapter was cleared.
-                        data.get(currentType).clear();
-                        data.get(currentType).addAll(materialList);
-                        adapter.setNewData(materialList);
+                        data.get(requestType).clear();
+                        data.get(requestType).addAll(materialList);
+                        if (requestType == currentType) {
+                            adapter.setNewData(materialList);
+                        }
                     }
                 } else {
                     T.showShort("服务器出错");

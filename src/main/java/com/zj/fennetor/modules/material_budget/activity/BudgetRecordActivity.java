@@ -157,6 +157,7 @@ public class BudgetRecordActivity extends BaseActivity implements BaseQuickAdapt
      * "...&type=MATERIEL&beginTime=1000&endTime=2000&isStatus=3", with materialKind 2 in the body.
      */
     private void getData() {
+        final int requestType = currentType;
         JsonObject jsonObject = new JsonObject();
         String url = String.format("?token=%s&workFlowType=MATERIAL_BUDGET_MANAGEMENT", getCenter().getUserTokenFromSharePre());
         if (currentType == 0) {
@@ -189,6 +190,9 @@ public class BudgetRecordActivity extends BaseActivity implements BaseQuickAdapt
                 new BaseResultCallback<DataResult<DemandEntry>>(refresh_layout, 0, this) {
                     @Override
                     public void onResponse(DataResult<DemandEntry> response) {
+                        if (requestType != currentType) {
+                            return;
+                        }
                         // The list is emptied before the result is checked. On any failure or null
                         // list the screen stays empty, while the tab's cache keeps its previous
                         // rows.

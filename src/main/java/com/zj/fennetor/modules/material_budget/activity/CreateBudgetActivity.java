@@ -302,13 +302,16 @@ public class CreateBudgetActivity extends BaseActivity {
     }
 
     private void createMaterial() {
+        String json = GsonUtil.toJson(mMaterial);
+        // Stays null until the server returns the created material, so a later submit builds it again.
+        mMaterial = null;
         OkHttpClientManager.postAsyn("https://api.example/svc/gwn/s/material?token=" + getCenter().getUserTokenFromSharePre(),
-                GsonUtil.toJson(mMaterial), new BaseResultCallback<HttpResult>(this) {
+                json, new BaseResultCallback<HttpResult>(this) {
                     @Override
                     public void onResponse(HttpResult response) {
                         if (response.getCode() == 1) {
                             // The server's material replaces the local one, so a later submit goes
-                            // straight to createBudget. Any code other than 1 leaves mMaterial set
+                            // straight to createBudget. Any code other than 1 leaves mMaterial null
                             // and sends no budget request.
                             mMaterial = response.getMaterial();
                             createBudget();

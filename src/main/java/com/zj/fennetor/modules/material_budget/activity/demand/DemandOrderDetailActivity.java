@@ -314,7 +314,7 @@ public class DemandOrderDetailActivity extends BaseActivity implements FileDownl
                         this.approval_menu.setVisibility(View.VISIBLE);
                         this.btn_approval_pass.setVisibility(View.GONE);
                         this.btn_approval_no_pass.setVisibility(View.GONE);
-                        if (createId.getUserId().equals(getCenter().getUserRole().getUserId()) && this.confirm_confirm == 0 && this.confirm_reject != 0) {
+                        if (createId.getUserId() != null && createId.getUserId().equals(getCenter().getUserRole().getUserId()) && this.confirm_confirm == 0 && this.confirm_reject != 0) {
                         }
                     }
                     if (this.workFlow.getStatus().equals(WorkFlowStatus.SUBMIT) && this.userAuthority.equals(UserAuthority.CONFIRM)) {

@@ -84,6 +84,11 @@ public class AddInquiryActivity extends BaseActivity implements PicSelectView.On
      * line up one-to-one with annexList; newly picked files are added after them.
      */
     private int annex_annexSize;
+    /**
+     * Number of pictures loaded from an existing inquiry that are still kept in picList. Uploaded
+     * pictures are added after them.
+     */
+    private int picListSize;
     private String requireId;
     private String warehouseId;
     /**
@@ -157,6 +162,8 @@ public class AddInquiryActivity extends BaseActivity implements PicSelectView.On
         } else {
             // Starts the chain: upload pictures, then attachments, then save. A fresh task is
             // built for each submit.
+            picList.subList(picListSize, picList.size()).clear();
+            annexList.subList(annex_annexSize, annexList.size()).clear();
             newPicTask();
             mPicTask.doExecute(picSelectView.getPhotoPaths());
         }
@@ -221,6 +228,7 @@ public class AddInquiryActivity extends BaseActivity implements PicSelectView.On
 
         // Taken after preloading, so it counts only the existing attachments.
         annex_annexSize = annex_annex.getAnnexPaths().size();
+        picListSize = picList.size();
         annex_annex.setOnAnnexClickListener(new SimpleAnnexClickListener() {
             @Override
             public void onAddClick() {
@@ -337,6 +345,9 @@ public class AddInquiryActivity extends BaseActivity implements PicSelectView.On
                                     }
                                 }
                                 if (position > -1) {
+                                    if (position < picListSize) {
+                                        picListSize--;
+                                    }
                                     picList.remove(position);
                                 }
                             }

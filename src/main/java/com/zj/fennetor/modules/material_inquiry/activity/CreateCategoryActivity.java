@@ -266,6 +266,7 @@ public class CreateCategoryActivity extends BaseActivity {
                 }
             }
         });
+        annexList.clear();
         List<String> paths = annex_annex.getAnnexPaths();
         // Without picked files, the material is posted at once with annexList as it is.
         if (paths != null && paths.size() != 0) {

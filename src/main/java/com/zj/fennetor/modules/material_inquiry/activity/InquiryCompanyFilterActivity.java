@@ -80,6 +80,7 @@ public class InquiryCompanyFilterActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_submit:
+                setResult(RESULT_OK, getIntentResult());
                 finish();
                 break;
             // Resets the inputs to their "all" defaults. Begin and end return to 0, the same value

@@ -190,7 +190,7 @@ public class ProgramDetailActivity extends BaseActivity {
             confirm_wait = 0;
             confirm_confirm = 0;
             confirm_reject = 0;
-            if (workFlow.getAuthorityList() != null && workFlow.getAuthorityList().size() > 0) {
+            if (workFlow.getAuthorityList() != null && workFlow.getAuthorityList().size() > 0 && workFlow.getDocInfoList() != null && workFlow.getDocInfoList().size() > 0 && workFlow.getDocInfoList().get(0) != null && workFlow.getDocInfoList().get(0).getDocInfo() != null) {
                 // Picks the authority entry whose user created the first document. If several
                 // match, the last one wins.
                 for (WorkFlowUserAuthority workFlowUserAuthority1 : workFlow.getAuthorityList()) {
@@ -229,7 +229,7 @@ public class ProgramDetailActivity extends BaseActivity {
                     btn_approval_no_pass.setVisibility(View.GONE);
                     btn_approval_cancel.setVisibility(View.GONE);
                     contract_file.setVisibility(View.GONE);
-                    if (workFlowUserAuthority.getUserId().equals(getCenter().getUserRole().getUserId())) {
+                    if (workFlowUserAuthority.getUserId() != null && workFlowUserAuthority.getUserId().equals(getCenter().getUserRole().getUserId())) {
                         if (confirm_confirm == 0) {
                             if (confirm_reject == 0) {
                             }

@@ -130,6 +130,8 @@ public class ProgrammeConfirmActivity extends BaseActivity implements PicSelectV
     private UploadResourceQiNiuTask mFileTask;
     private List<Resource> annexList = new ArrayList<>();
     private List<Resource> picList = new ArrayList<>();
+    private List<Resource> submitPicList;
+    private List<Resource> submitAnnexList;
     private UploadResourceQiNiuTask mPicTask;
     /**
      * Nothing in this class reads or writes this field.
@@ -178,7 +180,7 @@ public class ProgrammeConfirmActivity extends BaseActivity implements PicSelectV
                         return;
                     }
                     if (checkInquiryModelList()) {
-                        // A new task is built for every submit, so the listener always writes into
+                        // A new task is built for every submit, so the listener always builds on
                         // the current picList.
                         newPicTask();
                         mPicTask.doExecute(picSelectView.getPhotoPaths());
@@ -208,20 +210,22 @@ public class ProgrammeConfirmActivity extends BaseActivity implements PicSelectV
      * 初始化图片上传任务
      */
     private void newPicTask() {
-        // Photos upload first, then attachments, then submit. submit reads picList and annexList,
-        // so it must not run until both uploads have reported back.
+        // Photos upload first, then attachments, then submit. submit reads the lists both uploads
+        // build, so it must not run until both uploads have reported back.
         mPicTask = new UploadResourceQiNiuTask(this);
         mPicTask.setOnUploadListener(new UploadResourceQiNiuTask.OnUploadListener() {
             @Override
             public void uploadFinish(List<Resource> resources) {
 
+                submitPicList = picList;
                 if (resources != null) {
                     // picList can be null here when an existing workflow had no picture
                     // attachments, because initView copies that value in as is.
                     if (picList == null) {
                         picList = new ArrayList<>();
                     }
-                    picList.addAll(resources);
+                    submitPicList = new ArrayList<>(picList);
+                    submitPicList.addAll(resources);
                 }
                 //图片上传完成后进行文件上传
                 newFileTask();
@@ -252,7 +256,8 @@ public class ProgrammeConfirmActivity extends BaseActivity implements PicSelectV
                 if (annexList == null) {
                     annexList = new ArrayList<>();
                 }
-                annexList.addAll(resources);
+                submitAnnexList = new ArrayList<>(annexList);
+                submitAnnexList.addAll(resources);
                 submit();
             }
         });
@@ -309,8 +314,8 @@ public class ProgrammeConfirmActivity extends BaseActivity implements PicSelectV
         docDailyWarehouse.setDocMaterialProgram(docMaterialProgram);
         // Pictures and attachments are the lists collected by the two upload tasks. They include
         // resources loaded from an existing workflow that were not removed on the page.
-        docDailyWarehouse.setPicAttachmentList(picList);
-        docDailyWarehouse.setOtherAttachmentList(annexList);
+        docDailyWarehouse.setPicAttachmentList(submitPicList);
+        docDailyWarehouse.setOtherAttachmentList(submitAnnexList);
         mWorkFlow.setType(type);
         mWorkFlow.setStatus(WorkFlowStatus.SUBMIT);
         docDailyWarehouse.setType(docType);

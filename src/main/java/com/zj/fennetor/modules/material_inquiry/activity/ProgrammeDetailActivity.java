@@ -290,9 +290,11 @@ public class ProgrammeDetailActivity extends BaseActivity {
             confirm_wait = 0;
             confirm_confirm = 0;
             confirm_reject = 0;
-            if (workflow.getAuthorityList() != null && workflow.getAuthorityList().size() > 0) {
+            if (workflow.getAuthorityList() != null && workflow.getAuthorityList().size() > 0
+                    && workflow.getDocInfoList() != null && workflow.getDocInfoList().size() > 0
+                    && workflow.getDocInfoList().get(0) != null && workflow.getDocInfoList().get(0).getDocInfo() != null) {
                 // If several authorities belong to the document creator, the last one in the list
-                // wins. This assumes docInfoList has a first item with a DocInfo.
+                // wins. This runs only when docInfoList has a first item with a DocInfo.
                 for (WorkFlowUserAuthority authority : workflow.getAuthorityList()) {
                     //通过自己发布流程获取最后审批节点
                     if (authority.getUserId().equals(workflow.getDocInfoList().get(0).getDocInfo().getCreaterId())) {
@@ -338,7 +340,7 @@ public class ProgrammeDetailActivity extends BaseActivity {
                     btn_approval_no_pass.setVisibility(View.GONE);
                     btn_approval_cancel.setVisibility(View.GONE);
 
-                    if (author.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0) {
+                    if (author.getUserId() != null && author.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0) {
                     }
                 }
                 // The pass and no-pass buttons appear only when all of these hold: the workflow is

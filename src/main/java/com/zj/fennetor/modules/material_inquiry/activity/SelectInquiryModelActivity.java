@@ -68,7 +68,7 @@ public class SelectInquiryModelActivity extends BaseActivity {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CreateCategoryActivity.launchMe(SelectInquiryModelActivity.this, 0, unit, name.toString(), category, unitName);
+                        CreateCategoryActivity.launchMe(SelectInquiryModelActivity.this, 0, unit, name == null ? null : name.toString(), category, unitName);
                     }
                 });
                 return view;
@@ -149,13 +149,6 @@ public class SelectInquiryModelActivity extends BaseActivity {
                                 WarehouseResult data = response.getData();
                                 if (data != null) {
                                     List<InquiryModel> inquirylist = data.getInquiryModelList();
-                                    // Category and name are swapped on every returned model, and
-                                    // the list and the submitted models keep the swapped values.
-                                    for (InquiryModel model : inquirylist) {
-                                        String tmp = model.getMaterialCategory();
-                                        model.setMaterialCategory(model.getMaterialName());
-                                        model.setMaterialName(tmp);
-                                    }
                                     // The previous contents are replaced, so a repeated load does
                                     // not duplicate rows. Models added by type 60 events before
                                     // the response are dropped as well.

@@ -122,6 +122,8 @@ public class ApprovalAdapter extends BaseQuickAdapter<WorkFlow, BaseViewHolder> 
                 ImageLoader.load(mContext, headPicPic.getQiniuUrl(), headPic);
             }
             personName.setText(creatorConfirmInfo.getConfirmer());
+            reject_title.setVisibility(View.GONE);
+            reject_reason.setVisibility(View.GONE);
             // waitInfo is never null here. A null id means no WAIT node was found, so the flow has
             // ended and shows a pass or reject result.
             if (waitInfo == null || waitInfo.getId() == null) {

@@ -3,6 +3,7 @@ package com.zj.fennetor.modules.material_manager.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.zj.fennetor.bean.ne.warehouse.MaterialType;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseItem;
@@ -37,9 +38,20 @@ public class HistoryPagerAdapter extends FragmentPagerAdapter {
     return fragment;
   }
 
+  @Override
+  public Object instantiateItem(ViewGroup container, int position) {
+    Object item = super.instantiateItem(container, position);
+    if (position == 1) {
+      mToolFragment = (HistoryFragment) item;
+    } else if (position == 0) {
+      mMaterialFragment = (HistoryFragment) item;
+    }
+    return item;
+  }
+
   /**
    * Both pages must already have been created, because this writes to the fragments stored by
-   * getItem.
+   * instantiateItem.
    */
   public void setToolAndMaterial(List<WarehouseItem> tools, List<WarehouseItem> materials) {
     mToolFragment.setWarehouseItem(tools);

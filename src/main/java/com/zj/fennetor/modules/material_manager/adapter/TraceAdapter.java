@@ -34,7 +34,10 @@ public class TraceAdapter extends BaseQuickAdapter<MaterialTraceInfo, BaseViewHo
     // traces.
     TraceInsideAdapter adapter = new TraceInsideAdapter(mUnit, mType);
     trace.setAdapter(adapter);
-    trace.addItemDecoration(new DividerGridItemDecoration(mContext));
+    if (trace.getTag(R.id.rv_trace_inside) == null) {
+      trace.addItemDecoration(new DividerGridItemDecoration(mContext));
+      trace.setTag(R.id.rv_trace_inside, Boolean.TRUE);
+    }
     adapter.setNewData(info.getRecyclerViewData());
 
     // Shows the year on the first line and month and day on the second, without zero padding.

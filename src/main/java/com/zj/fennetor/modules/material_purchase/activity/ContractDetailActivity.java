@@ -231,7 +231,7 @@ public class ContractDetailActivity extends BaseActivity {
                         btn_approval_pass.setVisibility(View.GONE);
                         btn_approval_no_pass.setVisibility(View.GONE);
                         btn_approval_cancel.setVisibility(View.GONE);
-                        if (creator_user.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0) {
+                        if (getCenter().getUserRole().getUserId().equals(creator_user.getUserId()) && confirm_confirm == 0) {
                         }
                     }
                     // Only while the flow is SUBMIT, and only for the user whose id matches the

@@ -95,6 +95,12 @@ public class PayFinanceActivity extends BaseActivity {
         rv_list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PayFinanceAdapter();
         adapter.bindToRecyclerView(rv_list);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                getData(tab_layout.getCurrentTab() + 1);
+            }
+        }, rv_list);
         adapter.setEmptyView(R.layout.empty_view_spray);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

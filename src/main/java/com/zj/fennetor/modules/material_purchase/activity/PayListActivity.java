@@ -71,6 +71,12 @@ public class PayListActivity extends BaseActivity {
         adapter = new PayListAdapter();
         adapter.bindToRecyclerView(rv_list);
         adapter.setEmptyView(R.layout.empty_view_spray);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                getData();
+            }
+        }, rv_list);
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -74,6 +74,12 @@ public class PayRecordActivity extends BaseActivity {
         adapter.setRecord(true);
         adapter.bindToRecyclerView(rv_list);
         adapter.setEmptyView(R.layout.empty_view_spray);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                getData();
+            }
+        }, rv_list);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -127,7 +127,7 @@ public class PurchasePaySelectActivity extends BaseActivity {
                         "gwn/s/searchGrMaterialContractSettlement/search%s",
                 String.format("?token=%s&from=%d&howmany=%d", getCenter()
                         .getUserTokenFromSharePre(), from, PAGE_SIZE)));
-        OkHttpClientManager.postAsyn(stringBuilder.toString(), "{}", new BaseResultCallback<DataResult<WarehouseResult>>(getProgressDialog(), from, getActivity()) {
+        OkHttpClientManager.postAsyn(stringBuilder.toString(), jsonObject.toString(), new BaseResultCallback<DataResult<WarehouseResult>>(getProgressDialog(), from, getActivity()) {
             @Override
             public void onResponse(DataResult<WarehouseResult> response) {
                 if (response.getCode() == 1 && response.getData() != null) {

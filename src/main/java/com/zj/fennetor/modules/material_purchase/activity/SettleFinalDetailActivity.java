@@ -270,7 +270,7 @@ public class SettleFinalDetailActivity extends BaseActivity {
 						btn_approval_pass.setVisibility(View.GONE);
 						btn_approval_no_pass.setVisibility(View.GONE);
 						btn_approval_cancel.setVisibility(View.GONE);
-						if (workFlowAuthority.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0) {
+						if (workFlowAuthority.getUserId() != null && workFlowAuthority.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0) {
 						}
 					}
 

@@ -171,7 +171,7 @@ public class SettleLabourDetailActivity extends BaseActivity {
                         btn_approval_pass.setVisibility(View.GONE);
                         btn_approval_no_pass.setVisibility(View.GONE);
                         btn_approval_cancel.setVisibility(View.GONE);
-                        if (workFlowUserAuthority_create.getUserId().equals(getCenter().getUserRole().getUserId())) {
+                        if (workFlowUserAuthority_create.getUserId() != null && workFlowUserAuthority_create.getUserId().equals(getCenter().getUserRole().getUserId())) {
                             if (confirm_confirm == 0) {
                                 if (confirm_reject != 0) {
                                 }

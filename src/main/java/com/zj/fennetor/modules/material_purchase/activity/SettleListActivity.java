@@ -170,6 +170,7 @@ public class SettleListActivity extends BaseActivity implements BaseQuickAdapter
 
 			// The new status is used by this request and every later one.
 			payStatus =eventManager.getStatus();
+			from=0;
 			//查询
 			getData();
 

@@ -37,6 +37,7 @@ public class ContractDetailAdapter extends BaseQuickAdapter<DocBusinessContractD
                 helper.setText(R.id.tax, String.format("　进项税总额：%s元", NumUtil.formatNum(item.getTaxPrice())));
             } else {
                 helper.setTextColor(R.id.name, helper.itemView.getContext().getColor(R.color.color_999999));
+                helper.setGone(R.id.tax_rate, true);
                 helper.setText(R.id.tax_rate, String.format("　　　税率：%s", NumUtil.getTaxRateString(item.getTaxRate())));
                 helper.setText(R.id.tax_money, String.format("　含税金额：%s元", NumUtil.formatNum(item.getWithTaxPrice())));
                 helper.setText(R.id.without_tax, String.format("不含税金额：%s元", NumUtil.formatNum(item.getWithoutTaxPrice())));

@@ -31,6 +31,7 @@ public class SettleDetailAdapter extends BaseQuickAdapter<DocBusinessContractDet
                 helper.setGone(R.id.tax_rate, false);
                 helper.setTextColor(R.id.name, helper.itemView.getContext().getColor(R.color.text_black));
             } else {
+                helper.setGone(R.id.tax_rate, true);
                 helper.setTextColor(R.id.name, helper.itemView.getContext().getColor(R.color.color_999999));
             }
 

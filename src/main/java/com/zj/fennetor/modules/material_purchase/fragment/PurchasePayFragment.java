@@ -39,6 +39,7 @@ public class PurchasePayFragment extends BaseFragment  implements BaseQuickAdapt
     SmartRefreshLayout refresh_layout;
     PurchasePayAdapter adapter;
     int from=0;
+    int requestSeq=0;
     String                  contractType;//获取不同合同
     int                     fenBaoType;//分包类型
     int                     materialType;//材料类别id
@@ -115,10 +116,11 @@ public class PurchasePayFragment extends BaseFragment  implements BaseQuickAdapt
             keywords=event.getName();
             getData();
         }
-        // Only the tab whose contractType equals the event content reloads. from is not reset
-        // here, so the request uses the current offset.
+        // Only the tab whose contractType equals the event content reloads. from is reset
+        // here, so the shown rows are replaced from the first page.
         if(event.getType() == 89){//刷新支付列表
             if (contractType.equals(event.getContent())){
+                from=0;
                 getData();
             }
         }
@@ -139,15 +141,20 @@ public class PurchasePayFragment extends BaseFragment  implements BaseQuickAdapt
             body.addProperty("materialType",materialType);
         }
         // Offset paging: from=20 with howmany=20 requests rows 20 to 39.
+        final int requestFrom=from;
+        final int seq=++requestSeq;
         OkHttpClientManager.postAsyn("https://www.builder.example/lwbaoproSvc/gwn/s/cbmaterialContract/search"+
                         String.format("?token=%s&projectId=%s&companyId=%s&contractType=%s&searchMode=1&from=%d&howmany=%d&sort=createTime-",
                                 getCenter().getUserTokenFromSharePre(),getCenter().getProjectId(),getCenter().getUserInfoFromSharePre().getCompanyInfoId(),contractType,from,PAGE_SIZE)
                 ,body.toString(), new BaseResultCallback<DataResult<WarehouseResult>>(refresh_layout,from,getActivity()) {
             @Override
             public void onResponse(DataResult<WarehouseResult> response) {
+                if (seq!=requestSeq){
+                    return;
+                }
                 if (response.getCode()==1&&response.getData()!=null){
-                    // from is read when the reply arrives; 0 clears the list before adding.
-                    if (from==0){
+                    // The offset this request was sent with is used; 0 clears the list before adding.
+                    if (requestFrom==0){
                         adapter.setNewData(new ArrayList<CbMaterialContract>());
                     }
                     List<CbMaterialContract> list=response.getData().getCbMaterialContractList();
@@ -162,7 +169,7 @@ public class PurchasePayFragment extends BaseFragment  implements BaseQuickAdapt
                         adapter.loadMoreEnd(true);
                     }else{
                         adapter.addData(list);
-                        from+=PAGE_SIZE;
+                        from=requestFrom+PAGE_SIZE;
                         adapter.loadMoreComplete();
                     }
                 }else{

@@ -43,6 +43,7 @@ public  class PurchaseSettleFragment extends BaseFragment  implements BaseQuickA
     SmartRefreshLayout refresh_layout;
     PurchaseSettleAdapter adapter;
     int from=0;
+    int requestSeq=0;
     String       contractType;//获取不同合同
     int          fenBaoType;//分包类型
     int          materialType;//材料类别id
@@ -118,6 +119,8 @@ public  class PurchaseSettleFragment extends BaseFragment  implements BaseQuickA
     }
 
     private void getData(){
+        final int seq=++requestSeq;
+        final int reqFrom=from;
         JsonObject body=new JsonObject();
         // Zero filters and empty keywords are omitted, so 0 means no filter on that field.
         if (!TextUtils.isEmpty(keywords)){//关键字
@@ -136,9 +139,13 @@ public  class PurchaseSettleFragment extends BaseFragment  implements BaseQuickA
                 ,body.toString(), new BaseResultCallback<DataResult<WarehouseResult>>(refresh_layout,from,getActivity()) {
             @Override
             public void onResponse(DataResult<WarehouseResult> response) {
+                // Only the reply to the latest request is applied.
+                if (seq!=requestSeq){
+                    return;
+                }
                 if (response.getCode()==1&&response.getData()!=null){
-                    // Uses from as it is when the reply arrives; 0 replaces the list.
-                    if (from==0){
+                    // Uses from as it was when the request was sent; 0 replaces the list.
+                    if (reqFrom==0){
                         adapter.setNewData(new ArrayList<CbMaterialContract>());
                     }
                     List<CbMaterialContract> list=response.getData().getCbMaterialContractList();

@@ -76,6 +76,12 @@ public class SettlementListFragment extends BaseFragment {
                 SettleLabourDetailActivity.launchMe(getActivity(), item);
             }
         });
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                getData();
+            }
+        }, rv_list);
         refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -114,8 +120,7 @@ public class SettlementListFragment extends BaseFragment {
                         List<CostSettlement> suppliers = response.getData().getCostSettlementList();
                         // A short page ends paging. With 45 items: from 0 and from 20 return 20
                         // each, and from 40 returns 5. If the total is an exact multiple of 20,
-                        // the last request returns an empty list, which the size check above
-                        // skips, so loadMoreEnd is not reached.
+                        // the last request returns an empty list, which ends paging below.
                         if (suppliers.size() < PAGE_SIZE) {
                             adapter.addData(suppliers);
                             adapter.loadMoreEnd(true);
@@ -124,6 +129,8 @@ public class SettlementListFragment extends BaseFragment {
                             from += PAGE_SIZE;
                             adapter.loadMoreComplete();
                         }
+                    } else if (from > 0) {
+                        adapter.loadMoreEnd(true);
                     }
                 } else {
                     T.showShort("服务器出错");

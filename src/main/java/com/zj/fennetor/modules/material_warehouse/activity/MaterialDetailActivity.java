@@ -176,8 +176,12 @@ public class MaterialDetailActivity extends SimpleActivity {
 
     private void getWarehouseItemData() {
         String url = String.format("https://www.warehouse-service.example/serviceApi/gwn/s/warehouseItem/search?token=%s", getCenter().getUserTokenFromSharePre());
-        String json = String.format("{\"projectId\":\"%s\",\"warehouseId\":\"%s\",\"materialName\":\"%s\",\"materialCategory\":\"%s\"}",
-                getCenter().getProjectId(), mItem.getWarehouseId(), mItem.getMaterialName(), mItem.getMaterialCategory());
+        JsonObject body = new JsonObject();
+        body.addProperty("projectId", String.valueOf(getCenter().getProjectId()));
+        body.addProperty("warehouseId", String.valueOf(mItem.getWarehouseId()));
+        body.addProperty("materialName", String.valueOf(mItem.getMaterialName()));
+        body.addProperty("materialCategory", String.valueOf(mItem.getMaterialCategory()));
+        String json = body.toString();
         OkHttpClientManager.postAsyn(url, json, new BaseResultCallback<HttpResult>(this) {
             @Override
             public void onResponse(HttpResult response) {

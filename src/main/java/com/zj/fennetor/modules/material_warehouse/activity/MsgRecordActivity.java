@@ -144,11 +144,12 @@ public class MsgRecordActivity extends BaseActivity {
     }
 
     /**
-     * EventBus delivers to this method by its onEvent name. Removal affects only the displayed
-     * list; mAllList still holds the entry.
+     * EventBus delivers to this method by its onEvent name. Removal affects both the displayed
+     * list and mAllList.
      */
     public void onEvent(TransactionEvent event) {
         T.showShort("确认成功");
+        mAllList.remove(mAdapter.getItem(event.getPosition()));
         mAdapter.remove(event.getPosition());
     }
 

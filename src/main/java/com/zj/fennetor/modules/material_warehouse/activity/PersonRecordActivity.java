@@ -204,6 +204,9 @@ public class PersonRecordActivity extends SimpleActivity {
         if (type == TYPE_ALL) {
             mAdapter.setNewData(mAllData);
         } else {
+            if (mAllData == null) {
+                return;
+            }
             if (type == TYPE_RECEIVE) {
                 List<WarehouseSubItem> list = new ArrayList<>();
                 for (WarehouseSubItem subItem : mAllData) {

@@ -243,7 +243,7 @@ public class BidEvaDetailActivity extends SimpleActivity implements View.OnClick
                     btn_approval_pass.setVisibility(View.GONE);
                     btn_approval_no_pass.setVisibility(View.GONE);
                     btn_approval_cancel.setVisibility(View.GONE);
-                    if (createAuthority.getUserId().equals(getCenter().getUserRole().getUserId()) &&
+                    if (createAuthority.getUserId() != null && createAuthority.getUserId().equals(getCenter().getUserRole().getUserId()) &&
                             confirm_confirm == 0 ) {
                     }
                 }

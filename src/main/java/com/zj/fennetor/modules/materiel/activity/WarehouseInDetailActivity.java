@@ -289,7 +289,7 @@ public class WarehouseInDetailActivity extends BaseActivity {
                 approval_menu.setVisibility(View.VISIBLE);
                 btn_approval_pass.setVisibility(View.GONE);
                 btn_approval_no_pass.setVisibility(View.GONE);
-                if (workFlowUserAuthority.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0) {
+                if (workFlowUserAuthority.getUserId() != null && workFlowUserAuthority.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0) {
                     int rejectCount = confirm_reject;
                 }
 

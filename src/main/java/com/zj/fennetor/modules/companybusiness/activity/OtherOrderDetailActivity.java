@@ -315,7 +315,7 @@ public class OtherOrderDetailActivity extends BaseActivity {
                     btn_approval_no_pass.setVisibility(View.GONE);
                     btn_approval_cancel.setVisibility(View.GONE);
                     contract_file.setVisibility(View.GONE);
-                    if (authority.getUserId().equals(getCenter().getUserRole().getUserId())) {
+                    if (authority.getUserId() != null && authority.getUserId().equals(getCenter().getUserRole().getUserId())) {
                         if (confirm_confirm == 0 && confirm_reject == 0) {//无任何审批
                         }
                     }

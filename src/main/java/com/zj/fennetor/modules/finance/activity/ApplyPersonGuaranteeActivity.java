@@ -507,7 +507,7 @@ public class ApplyPersonGuaranteeActivity extends BaseActivity implements Conten
                 if (this.authority.equals(UserAuthority.EDIT)) {
                     btn_approval_pass.setVisibility(View.GONE);
                     btn_approval_no_pass.setVisibility(View.GONE);
-                    if (workFlowUserAuthority.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0 && confirm_reject == 0) {
+                    if (workFlowUserAuthority.getUserId() != null && workFlowUserAuthority.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0 && confirm_reject == 0) {
                     }
                 }
                 // The buttons appear only when the workflow is still SUBMIT and the current user

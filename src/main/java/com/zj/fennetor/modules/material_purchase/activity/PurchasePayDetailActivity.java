@@ -301,7 +301,7 @@ public class PurchasePayDetailActivity extends BaseActivity {
                     btn_approval_pass.setVisibility(View.GONE);
                     btn_approval_no_pass.setVisibility(View.GONE);
                     btn_approval_cancel.setVisibility(View.GONE);
-                    if (workFlowUserAuthority.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0 && confirm_reject == 0) {
+                    if (workFlowUserAuthority.getUserId() != null && workFlowUserAuthority.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0 && confirm_reject == 0) {
                     }
                 }
                 // Approve and reject are shown only while the flow is SUBMIT, the user holds

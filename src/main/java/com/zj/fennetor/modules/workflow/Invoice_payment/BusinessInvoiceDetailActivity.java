@@ -300,7 +300,7 @@ public class BusinessInvoiceDetailActivity extends BaseActivity {
                     btn_approval_again.setVisibility(View.GONE);
 
                     //只有详情创建者、申请人才能取消当前详情
-                    if (workFlowUserAuthority.getUserId().equals(getCenter().getUserRole().getUserId())) {
+                    if (workFlowUserAuthority.getUserId() != null && workFlowUserAuthority.getUserId().equals(getCenter().getUserRole().getUserId())) {
                         if (confirm_confirm == 0 && confirm_reject == 0) {
                             btn_approval_cancel.setVisibility(View.VISIBLE);
                         }

@@ -313,7 +313,7 @@ public class PlanDetailActivity extends BaseActivity {
                         approval_menu.setVisibility(View.VISIBLE);
                         btn_approval_pass.setVisibility(View.GONE);
                         btn_approval_no_pass.setVisibility(View.GONE);
-                        if (workFlowUserAuthority.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0) {
+                        if (workFlowUserAuthority.getUserId() != null && workFlowUserAuthority.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0) {
                             if (confirm_reject == 0) {
                             } else {
                             }

@@ -160,7 +160,7 @@ public abstract class BaseApprovalActivity<D> extends BaseActivity {
                     btn_approval_pass.setVisibility(View.GONE);
                     btn_approval_no_pass.setVisibility(View.GONE);
                     btn_approval_cancel.setVisibility(View.GONE);
-                    if (authority.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm==0){ // 仅允许最初编辑者
+                    if (authority.getUserId() != null && authority.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm==0){ // 仅允许最初编辑者
                         if (confirm_reject >0){
                         }
                     }

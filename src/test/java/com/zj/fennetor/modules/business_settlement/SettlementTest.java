@@ -114,4 +114,16 @@ public class SettlementTest extends FinanceTestBase {
         waitFor(() -> requested("workFlow/cancel"));
         assertTrue(lastRequest("workFlow/cancel").body.contains("\"turnbackReason\":\"金额有误\""));
     }
+
+    @Test
+    public void editorOpensASettlementWhoseCreatorHasNoAuthorityEntry() throws Exception {
+        enter();
+        String json = "{\"id\":\"wf-bs-3\",\"status\":\"SUBMIT\",\"authorityList\":[{\"userId\":\"u1001\",\"authority\":\"EDIT\"}],"
+                + "\"docInfoList\":[{\"creater\":\"王丽\",\"docInfo\":{\"createrId\":\"u1002\",\"docBusinessSettlement\":"
+                + "{\"id\":\"bs3\",\"sourceListSize\":1,\"visaTaxAmount\":35000.0}}}]}";
+        SettlementDetailActivity screen = open(SettlementDetailActivity.class,
+                host -> SettlementDetailActivity.launchMe(host, new Gson().fromJson(json, WorkFlow.class), UserAuthority.EDIT, 0));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.approval_menu).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_approval_pass).getVisibility());
+    }
 }

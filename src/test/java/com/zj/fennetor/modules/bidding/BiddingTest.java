@@ -10,6 +10,7 @@ import com.zj.fennetor.R;
 import com.zj.fennetor.bean.ne.materiel.DocBid;
 import com.zj.fennetor.bean.ne.materiel.DocTender;
 import com.zj.fennetor.bean.ne.materiel.UserAuthority;
+import com.zj.fennetor.bean.ne.materiel.WorkFlow;
 import com.zj.fennetor.modules.bidding.activity.BidCalibrateActivity;
 import com.zj.fennetor.modules.bidding.activity.BidDetailActivity;
 import com.zj.fennetor.modules.bidding.activity.BidEvaDetailActivity;
@@ -145,5 +146,15 @@ public class BiddingTest extends ScreenTestSupport {
         view.findViewById(R.id.btn_bid_calibrate_info).performClick();
         CalibrateInfoActivity note = open(CalibrateInfoActivity.class, Shadows.shadowOf(view).getNextStartedActivity());
         assertTrue(shows(note, "报价最低且资质齐全"));
+    }
+
+    @Test
+    public void anEditorViewsACalibrationWhoseCreatorHasNoAuthorityEntry() throws Exception {
+        enter();
+        WorkFlow wf = flow("bid_evaluation");
+        // only the confirmer's entry is left, none for the creator u1003
+        wf.getAuthorityList().remove(0);
+        ViewCalibrateActivity view = open(ViewCalibrateActivity.class, host -> ViewCalibrateActivity.launchMe(host, 0, wf, UserAuthority.EDIT));
+        assertTrue(shows(view, "示例建材有限公司"));
     }
 }

@@ -452,7 +452,7 @@ public class PaymentApplyDetailActivity extends BaseActivity {
 
                     // Withdraw is offered only to the creator, and only while nobody has confirmed
                     // or rejected. One confirm or reject is enough to hide it.
-                    if (userEditor.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0 && confirm_reject == 0) {
+                    if (userEditor.getUserId() != null && userEditor.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0 && confirm_reject == 0) {
                         btn_approval_cancel.setVisibility(View.VISIBLE);
                     }
 

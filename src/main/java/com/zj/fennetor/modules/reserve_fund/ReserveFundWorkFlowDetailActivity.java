@@ -376,7 +376,7 @@ public class ReserveFundWorkFlowDetailActivity extends BaseActivity {
                 btn_approval_cancel.setVisibility(View.GONE);
                 // The counters are read here only as a check that no one has confirmed or rejected
                 // yet.
-                if (userEditor.getUserId().equals(mCenter.getUserRole().getUserId())) {
+                if (userEditor.getUserId() != null && userEditor.getUserId().equals(mCenter.getUserRole().getUserId())) {
                     if (confirm_confirm == 0 && confirm_reject == 0) {
                     }
                 }

@@ -180,7 +180,7 @@ public class StaffDetailActivity extends BaseActivity implements StaffInfoAdapte
         initOptionPicker();
 
         // Every type except 0 (new staff) reads the role from the "mUserRole" extra, so that extra
-        // must be present and its type list must hold at least one entry.
+        // must be present. An empty or missing type list leaves the post empty.
         if (typefrom != 0) {
             mUserRole = (UserProjectRole) getIntent().getSerializableExtra("mUserRole");
             officeGroupName = mUserRole.getOfficeGroupName();
@@ -198,7 +198,7 @@ public class StaffDetailActivity extends BaseActivity implements StaffInfoAdapte
             // months, leave date, department, post, post level.
             infos_data = new String[]{mUserRole.getUserName(), mUserRole.getUserGender(), mUserRole.getUserMobile()
                     , mUserRole.getUserCardId(), "", DateUtils.transferLongToDate("yyyy-MM-dd", mUserRole.getBeginWorkTime())
-                    , "", DateUtils.transferLongToDate("yyyy-MM-dd", mUserRole.getEndWorkTime()), officeGroupName, mUserRole.getTypeList().get(0).getName(), ""};
+                    , "", DateUtils.transferLongToDate("yyyy-MM-dd", mUserRole.getEndWorkTime()), officeGroupName, mUserRole.getTypeList() != null && !mUserRole.getTypeList().isEmpty() ? mUserRole.getTypeList().get(0).getName() : "", ""};
             if (mUserRole.getWorkerStatus() != null) {
                 infos_data[4] = EnumUtil.getWorkerStatus(mUserRole.getWorkerStatus().intValue());
             }

@@ -766,7 +766,7 @@ public class ResourceActionActivity extends Activity implements View.OnClickList
         OkHttpClientManager.postAsyn(
                 String.format("https://api.example/lwbaoproSvc/gwn/s/docFile/addFile?token=%s&projectId=%s&docDatabaseId=%s&docFolderId=%s&name=%s&fileLength=%s",
                         mCenter.getUserTokenFromSharePre(), mCenter.getProjectId(), docDatabaseId, docFolderIdNow,
-                        upLoadPic.getName(),
+                        Uri.encode(upLoadPic.getName()),
                         upLoadPic.getLength()),
                 jsonObject.toString(),
                 new BaseResultCallback<DataResult<WarehouseResult>>(ResourceActionActivity.this) {

@@ -116,6 +116,22 @@ public class ApprovalTest extends BusinessTestBase {
     }
 
     @Test
+    public void orderOpensForEditingWhenItsCreatorHasNoAuthorityOrItHasNoOrderDocument() throws Exception {
+        enter();
+        WorkFlow flow = waitingFlow("MATERIAL_CONTRACT_ORDER_ORIGINAL", ORDER);
+        flow.getDocInfoList().get(0).getDocInfo().setCreaterId("u2009");
+        MaterialOrderDetailActivity edit = open(MaterialOrderDetailActivity.class,
+                host -> MaterialOrderDetailActivity.launchMe(host, flow, UserAuthority.getValue(1)));
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.approval_menu).getVisibility());
+
+        WorkFlow archived = waitingFlow("MATERIAL_CONTRACT_ORDER_ORIGINAL", "\"note\":\"分三批供货\"");
+        archived.setStatus(com.zj.fennetor.bean.ne.materiel.WorkFlowStatus.ARCHIVE);
+        com.zj.fennetor.modules.companybusiness.activity.OrderDetailActivity order = open(com.zj.fennetor.modules.companybusiness.activity.OrderDetailActivity.class,
+                host -> com.zj.fennetor.modules.companybusiness.activity.OrderDetailActivity.launchMe(host, archived, UserAuthority.getValue(2)));
+        assertEquals(View.GONE, order.findViewById(R.id.approval_menu).getVisibility());
+    }
+
+    @Test
     public void labourOrderApproval() throws Exception {
         WorkFlow flow = waitingFlow("MATERIAL_CONTRACT_ORDER_ORIGINAL", ORDER);
         confirms(LabourOrderDetailActivity.class, host -> LabourOrderDetailActivity.launchMe(host, flow, UserAuthority.getValue(0)),

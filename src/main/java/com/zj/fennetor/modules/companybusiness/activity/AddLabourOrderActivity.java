@@ -317,8 +317,9 @@ public class AddLabourOrderActivity extends BaseActivity implements PicSelectVie
             docMaterialContractOrder.setAttachedObjectName(materialContract.getName());
         }
         docMaterialContractOrder.setContractType(contractType);
-        long docTime = DateUtils.getTimeInMillisByDay(mYear, mMonth, mDay);
-        docMaterialContractOrder.setDocTime(docTime);
+        if (mYear != 0) {
+            docMaterialContractOrder.setDocTime(DateUtils.getTimeInMillisByDay(mYear, mMonth, mDay));
+        }
         String priceText = contract_material_price_value.getText().toString();
         if (!TextUtils.isEmpty(priceText)) {
             docMaterialContractOrder.setPrice(Double.parseDouble(priceText));

@@ -321,8 +321,10 @@ public class AddOtherOrderActivity extends BaseActivity implements
         docMaterialContractOrder.setType(1);
 
         // mMonth is stored 1-based by the date picker, so a date in March arrives here as 3; if no
-        // date was picked all three fields are still 0.
-        docMaterialContractOrder.setDocTime(DateUtils.getTimeInMillisByDay(mYear, mMonth, mDay));
+        // date was picked all three fields are still 0 and the stored date is kept.
+        if (mYear != 0) {
+            docMaterialContractOrder.setDocTime(DateUtils.getTimeInMillisByDay(mYear, mMonth, mDay));
+        }
         // Empty price text leaves the price unset; text that does not parse as a double stops the
         // save with a message.
         String priceText = contract_material_price_value.getText().toString().trim();

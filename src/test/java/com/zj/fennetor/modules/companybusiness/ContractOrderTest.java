@@ -201,6 +201,14 @@ public class ContractOrderTest extends BusinessTestBase {
         assertTrue(lastRequest("/gwn/s/workFlow/contract/export").query.endsWith("workFlowId=wf-mco-draft3"));
     }
 
+    @Test
+    public void aLabourOrderWithoutAPriceStillSavesItsDraft() throws Exception {
+        enter();
+        AddLabourOrderActivity labour = open(AddLabourOrderActivity.class, host -> AddLabourOrderActivity.launchMe(host, 0, "w1", null));
+        ((android.widget.TextView) labour.findViewById(R.id.contract_name_value)).setText("主体结构劳务二期订单");
+        exportsDocument(labour, "LW-DD-02.pdf");
+    }
+
     /** Presses an order form's 保存并导出 and checks that it downloads the stand-in's document data/order/<name>. */
     private static void exportsDocument(android.app.Activity form, String name) throws Exception {
         ShadowToast.reset();

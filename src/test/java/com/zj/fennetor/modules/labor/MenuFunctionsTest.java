@@ -2,9 +2,13 @@ package com.zj.fennetor.modules.labor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zj.fennetor.R;
@@ -39,9 +43,12 @@ import com.zj.util.PermissionUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -194,6 +201,29 @@ public class MenuFunctionsTest extends ScreenTestBase {
     }
 
     @Test
+    public void constructionLogOfAnotherMonthSavesItsPreselectedDay() throws Exception {
+        signIn();
+        ConstructionLogActivity log = tap(menu("施工管理"), "施工日志", ConstructionLogActivity.class);
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, -1);
+        pickMonth(log, month);
+        RecyclerView days = log.findViewById(R.id.rv_calendar);
+        BaseQuickAdapter cells = (BaseQuickAdapter) days.getAdapter();
+        for (int i = 0; i < cells.getItemCount(); i++) {
+            if (((ConstructionLogActivity.Entry) cells.getItem(i)).getDay() == 2) {
+                log.onItemClick(cells, null, i);
+            }
+        }
+        // a month other than the current one preselects its 1st
+        month.add(Calendar.MONTH, -1);
+        pickMonth(log, month);
+        save(log);
+        waitFor(() -> requested("/workLog/addOrSave"));
+        String q = lastRequest("/workLog/addOrSave").query;
+        assertTrue(q, q.contains(String.format("year=%d&month=%d&day=1&", month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1)));
+    }
+
+    @Test
     public void aLogWithoutTheEditCodeSaysNoPermission() throws Exception {
         signIn();
         List<Permission> withoutEdit = new Gson().fromJson("[{\"moduleList\":[{\"moduleType\":12008,\"funcList\":"
@@ -203,6 +233,28 @@ public class MenuFunctionsTest extends ScreenTestBase {
         save(log);
         assertEquals("暂无权限", ShadowToast.getTextOfLatestToast());
         assertFalse(requested("/workLog/addOrSave"));
+    }
+
+    /** Picks the month in the log's month picker, as turning its wheels and confirming does. */
+    private static void pickMonth(ConstructionLogActivity log, Calendar month) throws Exception {
+        log.findViewById(R.id.date_container).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(picker, wheels);
+        Shadows.shadowOf(wheels.get(0)).getOnValueChangeListener().onValueChange(wheels.get(0), 0, month.get(Calendar.YEAR));
+        Shadows.shadowOf(wheels.get(1)).getOnValueChangeListener().onValueChange(wheels.get(1), 0, month.get(Calendar.MONTH) + 1);
+        picker.findViewById(R.id.tv_finish).performClick();
+        settle();
+    }
+
+    private static void wheels(View view, List<NumberPicker> out) {
+        if (view instanceof NumberPicker) {
+            out.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     /** Fills the day's log once the month's logs are in (their answer clears the form) and saves it. */

@@ -76,6 +76,10 @@ public class WarehouseTest extends MaterialTestBase {
         waitUntil(() -> requested("/apiSvc/gwn/s/materialTransaction/confirm"));
         assertTrue(lastRequest("/apiSvc/gwn/s/materialTransaction/confirm").query.contains("id=mt11"));
         waitUntil(() -> !shows(msg, "HRB400 Φ12"));
+        // filtering again keeps the confirmed transaction out
+        clickText(msg, "筛选");
+        popup().findViewById(R.id.tv_all).performClick();
+        assertFalse(shows(msg, "HRB400 Φ12"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.zj.fennetor.modules.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -190,9 +191,9 @@ public class RegActivity extends NormalActivityBase<AppPatternLayoutInfo>
         String registerUrl = "https://www.service.example/lwbaoproSvc/gwn/user/reg";
         if (!TextUtils.isEmpty(m_etInvite.getText().toString()))
         registerUrl = registerUrl + String.format("?userName=%s&password=%s&inviteCode=%s",
-                m_etPhone.getText().toString(), m_etPass.getText().toString(),m_etInvite.getText().toString());
+                m_etPhone.getText().toString(), Uri.encode(m_etPass.getText().toString()),m_etInvite.getText().toString());
         else   registerUrl = registerUrl + String.format("?userName=%s&password=%s",
-                    m_etPhone.getText().toString(), m_etPass.getText().toString());
+                    m_etPhone.getText().toString(), Uri.encode(m_etPass.getText().toString()));
 
         OkHttpClientManager.postAsyn(registerUrl, "{}",
                 new BaseResultCallback<RegisterReturn>(this) {

@@ -96,7 +96,7 @@ public class SignLogActivity extends BaseActivity implements BaseQuickAdapter.On
             List<Pic> picList = workLog.getPicList();
 
             ArrayList<String> strings = new ArrayList<>();
-            for (int i = 0; i < picList.size(); i++) {
+            for (int i = 0; picList != null && i < picList.size(); i++) {
                 Pic pic = picList.get(i);
                 String url = pic.getQiniuUrl();
                 strings.add(url);

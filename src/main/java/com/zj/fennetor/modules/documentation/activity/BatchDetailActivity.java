@@ -57,10 +57,9 @@ public class BatchDetailActivity extends BaseActivity {
     private static final String[] HEAD = {"分发文件", "外发文件", "删除文件"};
     private static final String[] SEND_TO = {"待分发文件夹", "项目文件夹"};
     /**
-     * Static, so every instance of this activity shares these three slots. setFlagViewVisible
-     * refills them with the current activity's views before showing one.
+     * Held per instance and refilled on each setFlagViewVisible.
      */
-    private static final View[] FLAG_VIEW = new View[3];
+    private final View[] FLAG_VIEW = new View[3];
 
 
     ImageView iv_arrow;

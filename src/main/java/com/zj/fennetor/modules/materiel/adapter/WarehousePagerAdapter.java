@@ -3,6 +3,7 @@ package com.zj.fennetor.modules.materiel.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.zj.fennetor.bean.ne.warehouse.MaterialType;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseItem;
@@ -36,9 +37,20 @@ public class WarehousePagerAdapter extends FragmentPagerAdapter {
         return new Fragment();
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 1) {
+            mToolFragment = (WarehouseFragment) item;
+        } else if (position == 0) {
+            mMaterialFragment = (WarehouseFragment) item;
+        }
+        return item;
+    }
+
     /**
-     * Both fragments must already exist, which happens only after getItem has run for positions 0
-     * and 1.
+     * Both fragments must already exist, which happens only after instantiateItem has run for
+     * positions 0 and 1.
      */
     public void setToolAndMaterial(List<WarehouseItem> tools, List<WarehouseItem> materials) {
         mToolFragment.setWarehouseItem(tools);

@@ -3,6 +3,7 @@ package com.zj.fennetor.modules.material_purchase.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.zj.fennetor.bean.ne.warehouse.MaterialPerchaseCategory;
 import com.zj.fennetor.modules.material_purchase.fragment.PurchaseFragment;
@@ -37,13 +38,24 @@ public class PurchasePagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 1) {
+            mToolFragment = (PurchaseFragment) item;
+        } else if (position == 0) {
+            mMaterialFragment = (PurchaseFragment) item;
+        }
+        return item;
+    }
+
+    @Override
     public int getCount() {
         return 2;
     }
 
     /**
-     * Both tabs must already have been created by getItem, because both fields are dereferenced
-     * here.
+     * Both tabs must already have been created by instantiateItem, because both fields are
+     * dereferenced here.
      */
     public void setToolAndMaterial(List<MaterialPerchaseCategory> toolList, List<MaterialPerchaseCategory> materialList) {
         mToolFragment.setData(toolList);

@@ -3,6 +3,7 @@ package com.zj.fennetor.modules.material_warehouse.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.zj.fennetor.bean.ne.warehouse.Material;
 import com.zj.fennetor.bean.ne.warehouse.MaterialType;
@@ -42,6 +43,17 @@ public class MaterialTypeAdapter extends FragmentPagerAdapter {
     }
   }
 
+  @Override
+  public Object instantiateItem(ViewGroup container, int position) {
+    Object item = super.instantiateItem(container, position);
+    if (position == 1) {
+      mToolFragment = (MaterialTypeFragment) item;
+    } else if (position == 0) {
+      mMaterialFragment = (MaterialTypeFragment) item;
+    }
+    return item;
+  }
+
   public void setToolAndMaterial(List<Material> tools, List<Material> materials) {
     // Null lists become empty ones, so each fragment always receives a list.
     if (tools == null) {
@@ -50,7 +62,7 @@ public class MaterialTypeAdapter extends FragmentPagerAdapter {
     if (materials == null) {
       materials = new ArrayList<>();
     }
-    // Both fragments must already have been created by getItem, or this throws a
+    // Both fragments must already have been created by instantiateItem, or this throws a
     // NullPointerException.
     mToolFragment.setWarehouseItem(tools);
     mMaterialFragment.setWarehouseItem(materials);
@@ -58,7 +70,7 @@ public class MaterialTypeAdapter extends FragmentPagerAdapter {
   }
 
   /**
-   * Has the same precondition: getItem must have run for both positions.
+   * Has the same precondition: instantiateItem must have run for both positions.
    */
   public void setUserAndCompanyId(String userId, String companyId) {
     mToolFragment.setUserAndCompanyId(userId, companyId);

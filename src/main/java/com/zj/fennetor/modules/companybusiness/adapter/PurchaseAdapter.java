@@ -3,6 +3,7 @@ package com.zj.fennetor.modules.companybusiness.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.zj.fennetor.bean.ne.warehouse.Material;
 import com.zj.fennetor.bean.ne.warehouse.MaterialType;
@@ -34,8 +35,19 @@ public class PurchaseAdapter extends FragmentPagerAdapter {
         return new Fragment();
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 1) {
+            mToolFragment = (PurchaseMaterialFragment) item;
+        } else if (position == 0) {
+            mMaterialFragment = (PurchaseMaterialFragment) item;
+        }
+        return item;
+    }
+
     /**
-     * Both fragments are assigned only in getItem, so both pages must have been created before
+     * Both fragments are assigned in instantiateItem, so both pages must have been created before
      * this call or it throws NullPointerException.
      */
     public void setToolAndMaterial(List<Material> toolList, List<Material> materialList) {

@@ -3,6 +3,7 @@ package com.zj.fennetor.modules.materiel.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.zj.fennetor.bean.ne.warehouse.MaterialType;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseSubItem;
@@ -36,8 +37,20 @@ public class RSPersonPagerAdapter extends FragmentPagerAdapter {
         return mToolFragment;
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 0) {
+            mMaterialFragment = (RSPersonFragment) item;
+        } else {
+            mToolFragment = (RSPersonFragment) item;
+        }
+        return item;
+    }
+
     /**
-     * Both fragments must already exist, which happens only after getItem has run for both pages.
+     * Both fragments must already exist, which happens only after instantiateItem has run for both
+     * pages.
      */
     public void setType(int type) {
         mMaterialFragment.setType(type);

@@ -3,6 +3,7 @@ package com.zj.fennetor.modules.materiel.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.zj.fennetor.bean.ne.warehouse.MaterialType;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseSubItem;
@@ -38,6 +39,17 @@ public class ToolMaterialPagerAdapter extends FragmentPagerAdapter {
         }
         mCompanyFragment = ToolMaterialFragment.newInstance(position, mType);
         return mCompanyFragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == FRAGMENT_PERSON) {
+            mPersonFragment = (ToolMaterialFragment) item;
+        } else {
+            mCompanyFragment = (ToolMaterialFragment) item;
+        }
+        return item;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.zj.fennetor.modules.material_warehouse.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.zj.fennetor.bean.ne.warehouse.MaterialType;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseSubItem;
@@ -33,7 +34,6 @@ public class MaterialDetailPagerAdapter extends FragmentPagerAdapter {
 
   @Override
   public Fragment getItem(int position) {
-    // The fragment fields are only assigned when getItem runs for that position.
     if (position == 0) {
       mPersonFragment = MaterialDetailFragment.newInstance(position, mType);
       return mPersonFragment;
@@ -43,9 +43,20 @@ public class MaterialDetailPagerAdapter extends FragmentPagerAdapter {
     }
   }
 
+  @Override
+  public Object instantiateItem(ViewGroup container, int position) {
+    Object item = super.instantiateItem(container, position);
+    if (position == 0) {
+      mPersonFragment = (MaterialDetailFragment) item;
+    } else {
+      mCompanyFragment = (MaterialDetailFragment) item;
+    }
+    return item;
+  }
+
   /**
-   * Both pages must already have been created through getItem, and the list must be non-null, or
-   * this throws a NullPointerException.
+   * Both pages must already have been created through instantiateItem, and the list must be
+   * non-null, or this throws a NullPointerException.
    */
   public void setData(List<WarehouseSubItem> list) {
     List<WarehouseSubItem> companies = new ArrayList<>();

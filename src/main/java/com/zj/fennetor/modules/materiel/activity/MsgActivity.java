@@ -140,11 +140,11 @@ public class MsgActivity extends BaseActivity {
 
     /**
      * EventBus finds this handler by the name onEvent, so the name must not change. It removes the
-     * item only from the displayed list; mAllList keeps it, so picking a filter again shows it
-     * again.
+     * item from both the displayed list and mAllList.
      */
     public void onEvent(TransactionEvent event) {
         T.showShort("确认成功");
+        mAllList.remove(mAdapter.getItem(event.getPosition()));
         mAdapter.remove(event.getPosition());
     }
 

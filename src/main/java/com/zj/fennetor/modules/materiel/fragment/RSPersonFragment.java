@@ -76,11 +76,13 @@ public class RSPersonFragment extends BaseFragment {
 
     /**
      * 3 shows everything, 1 shows received rows (not isSend), and any other value shows sent rows.
-     * Expects setData to have run, because mAll is iterated directly.
+     * Before setData has run, only 3 changes the list.
      */
     public void setType(int type) {
         if (type == 3) { // 默认全部
             mAdapter.setNewData(mAll);
+        } else if (mAll == null) {
+            return;
         } else if (type == 1) {// 收货
             List<WarehouseSubItem> datas = new ArrayList<>();
             for (WarehouseSubItem item : mAll) {

@@ -724,7 +724,7 @@ public class AddReimbursementActivity extends BaseActivity {
                     String withPrice =  ((TextView) container_invoice.getChildAt(position).findViewById(R.id.with_price)).getText().toString();
                     String withTax = textView.getText().toString();
 
-                    if(!TextUtils.isEmpty(withPrice) && !TextUtils.isEmpty(withTax)){
+                    if(!TextUtils.isEmpty(withPrice) && !".".equals(withPrice) && !TextUtils.isEmpty(withTax)){
                         // The without-tax amount is the with-tax amount divided by (1 + rate), and
                         // the tax is the difference. For example, 113 at "13%" gives 113 / 1.13 =
                         // 100 without tax and a tax of 13.
@@ -860,7 +860,7 @@ public class AddReimbursementActivity extends BaseActivity {
 
                         // With a VAT invoice, the amounts are recomputed now and again on each
                         // with-price edit. A rate change is handled through picker branch 2.
-                        if(!TextUtils.isEmpty(withPrice) && !TextUtils.isEmpty(withTax)){
+                        if(!TextUtils.isEmpty(withPrice) && !".".equals(withPrice) && !TextUtils.isEmpty(withTax)){
                             double withDoublePrice = Double.parseDouble(withPrice);
 
                             //计算 不含税金额
@@ -888,7 +888,7 @@ public class AddReimbursementActivity extends BaseActivity {
                                 String withPrice =  with_price.getText().toString();
                                 String withTax = invoice_tax.getText().toString();
 
-                                if(!TextUtils.isEmpty(withPrice) && !TextUtils.isEmpty(withTax)){
+                                if(!TextUtils.isEmpty(withPrice) && !".".equals(withPrice) && !TextUtils.isEmpty(withTax)){
                                     double withDoublePrice = Double.parseDouble(withPrice);
 
                                     //计算 不含税金额

@@ -422,12 +422,11 @@ public class PettyCashApplyActivity extends BaseActivity {
             T.showShort("请输入申请事由");
             return;
         }
-        if (cv_price.isValueNull()) {
+        if (cv_price.isValueNull() || ".".equals(cv_price.getValue())) {
             T.showShort("请输入申请金额");
             return;
         }
-        // Non-numeric text makes parseDouble throw. Only a value that parses to exactly zero is
-        // stopped here, so "0.00" is rejected.
+        // Only a value that parses to exactly zero is stopped here, so "0.00" is rejected.
         if (Double.parseDouble(cv_price.getValue()) == 0) {
             T.showShort("申请金额需大于0");
             return;

@@ -493,7 +493,7 @@ public class BailPersonActivity extends BaseApprovalActivity<DocAssureCash> {
             T.showShort("请输入申请内容");
             return;
         }
-        if (cv_price.isValueNull()) {
+        if (cv_price.isValueNull() || ".".equals(cv_price.getValue())) {
             T.showShort("请输入申请金额");
             return;
         }
@@ -527,7 +527,7 @@ public class BailPersonActivity extends BaseApprovalActivity<DocAssureCash> {
      */
     @Authority(20081)
     private void backCommit() {
-        if (cv_price.isValueNull()) {
+        if (cv_price.isValueNull() || ".".equals(cv_price.getValue())) {
             T.showShort("请输入申请金额");
             return;
         }

@@ -813,12 +813,11 @@ public class ApplyPersonGuaranteeActivity extends BaseActivity implements Conten
                     T.showShort("请选择申请内容");
                     return;
                 }
-                if (TextUtils.isEmpty(moneyNum)) {
+                if (TextUtils.isEmpty(moneyNum) || ".".equals(moneyNum)) {
                     T.showShort("请输入保函金额");
                     return;
                 }
-                // A zero or negative amount is rejected. Non-numeric text is not checked here, and
-                // parsing it throws.
+                // A zero or negative amount is rejected.
                 if (Double.parseDouble(moneyNum) <= 0) {
                     T.showShort("保函金额不能小于或者等于0");
                     return;

@@ -580,7 +580,7 @@ public class ApplyManageGuaranteeActivity extends BaseActivity implements Conten
         String validity = cv_guarantee_validity.getValue();
         List<String> picPaths = annex_annex.getAnnexPaths();
         if (flag == 1) {
-            if (TextUtils.isEmpty(serviceCharge)) {
+            if (TextUtils.isEmpty(serviceCharge) || ".".equals(serviceCharge)) {
                 T.showShort("请输入手续费");
                 return;
             }
@@ -594,7 +594,7 @@ public class ApplyManageGuaranteeActivity extends BaseActivity implements Conten
                 return;
             }
             if (Arrays.binarySearch(pledge, pledgeOrNot) == 0) {
-                if (TextUtils.isEmpty(pledgePrice)) {
+                if (TextUtils.isEmpty(pledgePrice) || ".".equals(pledgePrice)) {
                     T.showShort("请输入押付金额");
                     return;
                 }

@@ -437,7 +437,7 @@ public class PayApplyActivity extends BaseActivity {
                 if (authority.equals(UserAuthority.EDIT)) {
                     btn_approval_pass.setVisibility(View.GONE);
                     btn_approval_no_pass.setVisibility(View.GONE);
-                    if (createrUserAuthority.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0) {
+                    if (createrUserAuthority.getUserId() != null && createrUserAuthority.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0) {
                     }
                 }
                 if (workFlow.getStatus().equals(WorkFlowStatus.SUBMIT) && authority.equals(UserAuthority.CONFIRM)) {

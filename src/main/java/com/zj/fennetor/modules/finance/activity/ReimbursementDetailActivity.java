@@ -299,7 +299,7 @@ public class ReimbursementDetailActivity extends BaseActivity implements SimpleA
                 btn_approval_pass.setVisibility(View.GONE);
                 btn_approval_no_pass.setVisibility(View.GONE);
 
-                if (au.getUserId().equals(getCenter().getUserRole().getUserId())) {
+                if (au.getUserId() != null && au.getUserId().equals(getCenter().getUserRole().getUserId())) {
                     // 提交人本人查看时不显示审批按钮
                 }
             }

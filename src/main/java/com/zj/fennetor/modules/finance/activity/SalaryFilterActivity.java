@@ -135,12 +135,15 @@ public class SalaryFilterActivity extends BaseActivity implements CompoundButton
         // The range is applied only when both months are picked; otherwise both stay 0, which the
         // list reads as no bound.
         if (!TextUtils.isEmpty(timeBegin) && !TextUtils.isEmpty(timeEnd)) {
-          // Begin is the 1st of its month at 00:00:00, end is the 20th of its month at 23:59:59,
-          // e.g. months 03 and 05 cover 03-01 00:00:00 through 05-20 23:59:59.
+          // Begin is the 1st of its month at 00:00:00, end is the last day of its month at
+          // 23:59:59, e.g. months 03 and 05 cover 03-01 00:00:00 through 05-31 23:59:59.
           dateBegin = DateTimeUtil.parseStringToDate(timeBegin + "-01 00:00:00",
               "yyyy-MM-dd HH:mm:ss").getTime();
-          dateEnd = DateTimeUtil.parseStringToDate(timeEnd + "-20 23:59:59",
-              "yyyy-MM-dd HH:mm:ss").getTime();
+          Calendar endCalendar = Calendar.getInstance();
+          endCalendar.setTime(DateTimeUtil.parseStringToDate(timeEnd + "-01 00:00:00",
+              "yyyy-MM-dd HH:mm:ss"));
+          endCalendar.add(Calendar.MONTH, 1);
+          dateEnd = endCalendar.getTimeInMillis() - 1000;
         }
         int i = rg_type.getCheckedRadioButtonId();
         int applyType = 0;

@@ -42,6 +42,10 @@ public class PettyCashTest extends FinanceTestBase {
     @Test
     public void personRecordsSplitByPayTypeAndTheFilterNarrowsThem() throws Exception {
         enter();
+        // one's own records stay open beneath; the filter below is not theirs
+        PersonPettyCashActivity own = open(PersonPettyCashActivity.class,
+                host -> PersonPettyCashActivity.launchMe(host, null, null));
+        waitFor(() -> count((RecyclerView) own.findViewById(R.id.person_recycler)) == 2);
         PersonPettyCashActivity screen = open(PersonPettyCashActivity.class,
                 host -> PersonPettyCashActivity.launchMe(host, "u1002", "王丽"));
         RecyclerView list = screen.findViewById(R.id.person_recycler);
@@ -64,6 +68,7 @@ public class PettyCashTest extends FinanceTestBase {
         waitFor(() -> lastRequest("pettyCashApply/searchApplyListByUserId").query.contains("typeStr=13"));
         assertTrue(lastRequest("pettyCashApply/searchApplyListByUserId").query.contains("beginTime="));
         assertTrue(filter.isFinishing());
+        assertEquals(2, count((RecyclerView) own.findViewById(R.id.person_recycler)));
     }
 
     @Test

@@ -73,8 +73,13 @@ public class ReimbursementTest extends FinanceTestBase {
         screen.findViewById(R.id.invoice_create).performClick();
         assertEquals(2, items.getChildCount());
         assertEquals("报销明细（2）", ((TextView) items.getChildAt(1).findViewById(R.id.invoice_index)).getText().toString());
+        items.getChildAt(1).findViewById(R.id.rl_invoice_type).performClick();
+        pick(0);
         items.getChildAt(0).findViewById(R.id.invoice_del).performClick();
         assertEquals("报销明细（1）", ((TextView) items.getChildAt(0).findViewById(R.id.invoice_index)).getText().toString());
+        // the ordinary invoice's amount without tax follows the amount typed in the row that is left
+        ((TextView) items.getChildAt(0).findViewById(R.id.with_price)).setText("100");
+        assertEquals("100", ((TextView) items.getChildAt(0).findViewById(R.id.without_price)).getText().toString());
 
         screen.findViewById(R.id.submit).performClick();
         assertEquals("请输入银行名称", toast());

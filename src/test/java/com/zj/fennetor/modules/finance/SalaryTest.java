@@ -5,7 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zj.fennetor.R;
+import com.zj.fennetor.bean.ne.finance_other.DocSalaryManagement;
 import com.zj.fennetor.bean.ne.resource.Resource;
 import com.zj.fennetor.modules.finance.activity.SalaryApplyActivity;
 import com.zj.fennetor.modules.finance.activity.SalaryDetailActivity;
@@ -136,5 +138,15 @@ public class SalaryTest extends FinanceTestBase {
         assertEquals("21,000.00", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
         button.performClick();
         assertEquals("请上传打款凭证", toast());
+
+        // once paid, the detail screen hands back the server's record for that row; filtering for the unpaid again leaves it out
+        DocSalaryManagement record = (DocSalaryManagement) pay.getIntent().getSerializableExtra("management");
+        DocSalaryManagement paid = new Gson().fromJson(new Gson().toJson(record), DocSalaryManagement.class);
+        paid.setPayStatus(1);
+        EventManager back = new EventManager(64);
+        back.setManagement(paid);
+        EventBus.getDefault().post(back);
+        EventBus.getDefault().post(filter("", 0, 2));
+        assertEquals(0, count(list));
     }
 }

@@ -169,7 +169,7 @@ public class QRNewActivity extends AppCompatActivity implements View.OnClickList
 
                         //如果是物业供应商不能拉下
                         if (!TypeUtil.isSupplier(mCenter.getUserInfoFromSharePre())) {
-                            if (mPo.isEnableOneCardPay()) {
+                            if (mPo != null && mPo.isEnableOneCardPay()) {
                                 if (mCurPosX - mPosX > 0
                                         && (Math.abs(mCurPosX - mPosX) > 25)) {
                                     //向右滑动
@@ -192,7 +192,9 @@ public class QRNewActivity extends AppCompatActivity implements View.OnClickList
             }
         });
         qr_qr_type.setOnClickListener(this);
-        qr_pro_name.setText("<" + mCenter.getProjectInfo().getName());
+        if (mCenter.getProjectInfo() != null) {
+            qr_pro_name.setText("<" + mCenter.getProjectInfo().getName());
+        }
         //设置亮度为最亮
         setLightMode();
     }
@@ -365,7 +367,7 @@ public class QRNewActivity extends AppCompatActivity implements View.OnClickList
                 } else if (qr_qr_type.getText().equals(getResources().getString(R.string.title_btn_qr_pay))) {
                     //如果是物业供应商不能拉下
                     if (!TypeUtil.isSupplier(mCenter.getUserInfoFromSharePre())) {
-                        if (mCenter.getProjectInfo().isEnableOneCardPay()) {
+                        if (mCenter.getProjectInfo() != null && mCenter.getProjectInfo().isEnableOneCardPay()) {
                             qr_scrool.fullScroll(View.FOCUS_RIGHT);//实现横向 ScrollView 跳转到右边
                             isPay = true;
                             qr_qr_type.setText(getResources().getString(R.string.title_btn_qr_in));

@@ -2,6 +2,7 @@ package com.zj.fennetor.modules.home;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -129,6 +130,21 @@ public class HomeTest extends ScreenTestBase {
         QrFragment qr = tab(main, QrFragment.class);
         assertEquals("城北综合楼改造项目", text(qr, R.id.qr_pro_name));
         assertTrue(((android.widget.ImageView) qr.getView().findViewById(R.id.iv_qr)).getDrawable() != null);
+    }
+
+    @Test
+    public void qrTabWithoutAStoredProjectTakesASwipeAndATap() throws Exception {
+        signIn();
+        AppApplication.getInstance().getCenters().getPreferenceCenter().setProjectInfo(null);
+        MainNewActivity main = main();
+        QrFragment qr = tab(main, QrFragment.class);
+        View scroller = qr.getView().findViewById(R.id.qr_scrool);
+        scroller.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        scroller.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        android.widget.TextView label = qr.getView().findViewById(R.id.qr_qr_type);
+        label.setText(R.string.title_btn_qr_pay);
+        label.performClick();
+        assertEquals(main.getString(R.string.title_btn_qr_pay), label.getText().toString());
     }
 
     @Test

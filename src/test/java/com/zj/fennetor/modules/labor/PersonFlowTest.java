@@ -61,4 +61,19 @@ public class PersonFlowTest extends ScreenTestBase {
         waitFor(() -> requested("project/laborChangeGroup"));
         assertTrue(lastRequest("project/laborChangeGroup").query.contains("u5001"));
     }
+
+    @Test
+    public void leaderMovesToTheChosenLaborCompany() throws Exception {
+        signIn();
+        CompanyLibrary leader = new CompanyLibrary();
+        leader.setUserId("u5002");
+        leader.setLeader(true);
+        SelectDepartActivity select = open(SelectDepartActivity.class, host -> SelectDepartActivity.launchME(host, leader, 0));
+        waitForText(select, "劳务分包-示例劳务有限公司");
+        row(select, "劳务分包-示例劳务有限公司").performClick();
+        select.findViewById(R.id.confirm).performClick();
+        tapInDialog("确定");
+        waitFor(() -> requested("project/laborLeaderChangeGroup"));
+        assertTrue(lastRequest("project/laborLeaderChangeGroup").query.contains("laborCompanyId=c6001"));
+    }
 }

@@ -111,6 +111,19 @@ public class BudgetTest extends MaterialTestBase {
     }
 
     @Test
+    public void editorOpensABudgetChangeAndADemandOrderWhoseCreatorHasNoAuthorityEntry() throws Exception {
+        enter();
+        WorkFlow budget = workFlow("/lwbaoproSvc/gwn/s/workFlow/search", 0);
+        budget.getAuthorityList().clear();
+        BudgetDetailNewActivity b = open(BudgetDetailNewActivity.class, host -> BudgetDetailNewActivity.launchMe(host, budget, UserAuthority.EDIT));
+        assertEquals(View.GONE, b.findViewById(R.id.btn_approval_pass).getVisibility());
+        WorkFlow order = workFlow("/lwbaoproSvc/gwn/s/workFlow/search", 1);
+        order.getAuthorityList().clear();
+        DemandOrderDetailActivity d = open(DemandOrderDetailActivity.class, host -> DemandOrderDetailActivity.launchMe(host, order, UserAuthority.EDIT));
+        assertEquals(View.GONE, d.findViewById(R.id.btn_approval_pass).getVisibility());
+    }
+
+    @Test
     public void demandOrderWaitingForMeIsExportedAndApproved() throws Exception {
         enter();
         WorkFlow wf = workFlow("/lwbaoproSvc/gwn/s/workFlow/search", 1);

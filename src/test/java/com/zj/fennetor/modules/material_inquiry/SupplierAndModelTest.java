@@ -79,6 +79,8 @@ public class SupplierAndModelTest extends MaterialTestBase {
         SelectInquiryModelActivity select = open(SelectInquiryModelActivity.class, host -> SelectInquiryModelActivity.launchMe(host,
                 MaterialType.MATERIEL, "螺纹钢", MaterialUnit.WEIGHT_TON, new ArrayList<InquiryModel>(), "吨"));
         waitUntil(() -> shows(select, "XH-002"));
+        // each row shows the model's own name, not its category
+        assertShows(select, "HRB400 Φ12", "HRB400 Φ16");
         String query = lastRequest("/lwbaoproSvc/gwn/s/inquiryModel/searchInquiryModelDetail").body;
         assertTrue(query, query.contains("\"category\":\"螺纹钢\"") && query.contains("\"type\":\"MATERIEL\""));
         select.findViewById(R.id.all_select).performClick();

@@ -360,6 +360,16 @@ public class MaterialPurchaseTest extends AppTestBase {
     }
 
     @Test
+    public void finalSettlementOpensForEditWhenItsCreatorHasNoAuthorityEntry() throws Exception {
+        start();
+        WorkFlow wf = flow("wf43", "\"docContractCostSettlement\":{\"contractName\":\"钢筋采购合同\",\"finalSettlementTaxAmount\":210000}");
+        wf.getDocInfoList().get(0).getDocInfo().setCreaterId("u3001");
+        SettleFinalDetailActivity a = open(SettleFinalDetailActivity.class, new Intent().putExtra("workFlow", wf)
+                .putExtra("authority", UserAuthority.EDIT));
+        assertTrue(text(a), text(a).contains("210,000.00元"));
+    }
+
+    @Test
     public void aContractsCostSettlementTabsListTheirOwnSettlements() throws Exception {
         start();
         // PurchaseSettleFragment's 劳务 rows: SettlementLabourListActivity.launchMe(mActivity, id, contractName)

@@ -433,7 +433,7 @@ public class ContractDetailActivity extends BaseActivity {
                     btn_approval_no_pass.setVisibility(View.GONE);
                     btn_approval_cancel.setVisibility(View.GONE);
                     contract_file.setVisibility(View.GONE);
-                    if (user_authority.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0) {
+                    if (user_authority.getUserId() != null && user_authority.getUserId().equals(getCenter().getUserRole().getUserId()) && confirm_confirm == 0) {
                     }
                 }
                 //流程在提交状态下审批人能看到相关视图显示

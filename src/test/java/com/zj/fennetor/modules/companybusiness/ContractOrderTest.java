@@ -104,9 +104,10 @@ public class ContractOrderTest extends BusinessTestBase {
         PurchaseContractActivity contracts = open(PurchaseContractActivity.class,
                 host -> PurchaseContractActivity.launchMe(host, WorkFlowType.MATERIAL_CONTRACT));
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) contracts.findViewById(R.id.single_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && requested("warehouse/getByUserAndCategory"));
+        // once the warehouse arrives, its keyword search lists the warehouse's contracts
+        waitFor(() -> requested("materialContractOrder/searchByKeyWord") && list.getAdapter().getItemCount() == 2);
         layout(list);
-        assertTrue(visibleText(list).containsAll(Arrays.asList("钢筋采购合同", "CG-HT-01", "商务合同内", "物料-钢筋")));
+        assertTrue(visibleText(list).containsAll(Arrays.asList("钢筋采购合同", "CG-HT-01", "商务合同内", "物料-钢筋", "主体劳务分包合同")));
 
         // a row opens its own workflow, which the stand-in finds by the id in the body
         clickRow(list, 0);

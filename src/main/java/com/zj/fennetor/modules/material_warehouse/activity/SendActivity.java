@@ -207,7 +207,7 @@ public class SendActivity extends BaseActivity {
     /**
      * Checks run in this order. Count first, then a lone "." as the price, then count against
      * stock. A count equal to stock passes: with stock 10, 10 is accepted and 10.5 is rejected.
-     * This relies on mWarehouseItem having been loaded.
+     * Nothing is sent until mWarehouseItem has been loaded.
      */
     @OnClick(R.id.btn_send)
     @SuppressLint("DefaultLocale")
@@ -217,6 +217,8 @@ public class SendActivity extends BaseActivity {
             T.showShort("请输入发出数量");
         } else if (".".equals(mEtxMoney.getValue().trim())) {
             T.showShort("请正确输入预估价");
+        } else if (mWarehouseItem == null) {
+            T.showShort("未获取到库存信息");
         } else if (Double.valueOf(mEtxCount.getValue()) > mWarehouseItem.getAmount()) {
             T.showShort("数量不能超过库存");
         } else {

@@ -3,6 +3,7 @@ package com.zj.fennetor.modules.material_warehouse.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.zj.fennetor.bean.ne.warehouse.WarehouseResult;
 import com.zj.fennetor.modules.material_warehouse.fragment.PersonFragment;
@@ -19,6 +20,8 @@ public class MaterialPersonAdapter extends FragmentPagerAdapter {
   private PersonFragment mAll;
   private PersonFragment mPerson;
   private PersonFragment mCompany;
+  private List<WarehouseResult.WarehouseTransaction> mData;
+  private String mWareHouseId;
 
   public MaterialPersonAdapter(FragmentManager fm) {
     super(fm);
@@ -41,11 +44,32 @@ public class MaterialPersonAdapter extends FragmentPagerAdapter {
     }
   }
 
+  @Override
+  public Object instantiateItem(ViewGroup container, int position) {
+    Fragment fragment = (Fragment) super.instantiateItem(container, position);
+    if (fragment instanceof PersonFragment && fragment != getItem(position)) {
+      PersonFragment restored = (PersonFragment) fragment;
+      if (position == 0) {
+        mAll = restored;
+        if (mData != null) restored.setData(mData, mWareHouseId);
+      } else if (position == 1) {
+        mPerson = restored;
+        if (mData != null) restored.setData(getPersonData(mData), mWareHouseId);
+      } else if (position == 2) {
+        mCompany = restored;
+        if (mData != null) restored.setData(getCompanyData(mData), mWareHouseId);
+      }
+    }
+    return fragment;
+  }
+
   /**
    * The full list goes to the first tab, and the other two get new filtered lists in the original
    * order. A null list throws once filtering starts.
    */
   public void setData(List<WarehouseResult.WarehouseTransaction> list, String wareHouseId) {
+    mData = list;
+    mWareHouseId = wareHouseId;
     mAll.setData(list, wareHouseId);
     mPerson.setData(getPersonData(list), wareHouseId);
     mCompany.setData(getCompanyData(list), wareHouseId);

@@ -1,5 +1,9 @@
 package com.zj.fennetor.modules.material_warehouse.adapter;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zj.fennetor.R;
@@ -50,6 +54,22 @@ public class MsgRecordAdapter extends BaseQuickAdapter<MaterialTransaction, Base
         this.mark = mark;
     }
 
+    /**
+     * Restores the layout's own text colour and background of the operate view, saved on its
+     * first bind, so a recycled row does not keep another item's styling.
+     */
+    private void resetOperateStyle(BaseViewHolder helper) {
+        TextView view = helper.getView(R.id.material_status_operate);
+        Object saved = view.getTag(R.id.material_status_operate);
+        if (saved == null) {
+            view.setTag(R.id.material_status_operate, new Object[]{view.getTextColors(), view.getBackground()});
+        } else {
+            Object[] style = (Object[]) saved;
+            view.setTextColor((ColorStateList) style[0]);
+            view.setBackground((Drawable) style[1]);
+        }
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, MaterialTransaction item) {
         helper.setText(R.id.user_name, item.getMaterialName());
@@ -87,6 +107,7 @@ public class MsgRecordAdapter extends BaseQuickAdapter<MaterialTransaction, Base
         }
         // Per-item edit state; the field keeps the user's permission for other items
         boolean canEdit = isEditable && MaterialTransactionStatus.NEW.equals(item.getStatus());
+        resetOperateStyle(helper);
         // NEW rows: the owning side may revoke and the receiving side may sign, each only with
         // permission, or with a mark on the receiving side.
         if (MaterialTransactionStatus.NEW.equals(item.getStatus())) {

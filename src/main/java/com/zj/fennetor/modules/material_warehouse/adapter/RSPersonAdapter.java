@@ -39,7 +39,9 @@ public class RSPersonAdapter extends BaseQuickAdapter<WarehouseSubItem,BaseViewH
         helper.setText(R.id.tv_send, "退回");
       }
     }
-    // The button is shown on every row, whichever branch set its text.
-    helper.setGone(R.id.tv_send, false);
+    // Only users allowed to edit the warehouse see the button, whichever branch set its text; its
+    // taps go to the screen's child click listener.
+    helper.setGone(R.id.tv_send, isEditable);
+    helper.addOnClickListener(R.id.tv_send);
   }
 }

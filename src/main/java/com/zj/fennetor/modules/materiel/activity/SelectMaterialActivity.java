@@ -52,6 +52,7 @@ public class SelectMaterialActivity extends BaseActivity {
      */
     private static final int PAGE_SIZE = 20;
     int mFrom = 0;
+    int mSearchSeq = 0;
 
     @Override
     protected AppPatternLayoutInfo getAppPatternLayoutInfo() {
@@ -82,7 +83,9 @@ public class SelectMaterialActivity extends BaseActivity {
                 // Any text change restarts at offset 0 and drops the current rows before asking
                 // again.
                 mFrom = 0;
+                mSearchSeq++;
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 getMaterialList(s.toString());
                 // count is the number of characters inserted by this change, so a pure deletion
                 // gives 0 and hides the clear icon.
@@ -115,9 +118,13 @@ public class SelectMaterialActivity extends BaseActivity {
         // and the type is taken from mType.toString().
         String json = String.format("{\"projectId\":\"%s\",\"name\":\"?%s\",\"type\":\"%s\"}", getCenter()
                 .getProjectId(), escapedParam, mType.toString());
+        final int searchSeq = mSearchSeq;
         OkHttpClientManager.postAsyn(url, json, new BaseResultCallback<HttpResult>(this) {
             @Override
             public void onResponse(HttpResult result) {
+                if (searchSeq != mSearchSeq) {
+                    return;
+                }
                 if (result.getCode() == 1) {
                     List<Material> data = result.getMaterialList();
                     // A page shorter than PAGE_SIZE, including an empty one, ends load-more. Only

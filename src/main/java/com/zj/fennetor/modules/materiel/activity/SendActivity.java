@@ -188,6 +188,10 @@ public class SendActivity extends BaseActivity {
             return;
         }
         //库存判断
+        if (mWarehouseItem == null) {
+            T.showShort("未获取到库存信息");
+            return;
+        }
         if (Double.valueOf(mEtxCount.getValue()) > mWarehouseItem.getAmount()) {
             T.showShort("数量不能超过库存");
             return;

@@ -95,15 +95,20 @@ public class WarehouseActivity extends SimpleActivity {
         isShowArrow = TypeUtil.isLaborLeaderUser(getCenter().getUserInfoFromSharePre());
         mIvArrowDown.setVisibility(isShowArrow ? View.VISIBLE : View.GONE);
 
-        mMaterialFragment = MaterialFragment.newInstance();
-        mPersonFragment = PersonFragment.newInstance();
+        mMaterialFragment = (MaterialFragment) getSupportFragmentManager().findFragmentByTag("material");
+        mPersonFragment = (PersonFragment) getSupportFragmentManager().findFragmentByTag("person");
 
-        // Both fragments share one container and neither starts hidden; MaterialFragment is added
-        // last, so it draws on top until changeMode() first hides it.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_container, mPersonFragment)
-                .add(R.id.fl_container, mMaterialFragment)
-                .commit();
+        if (mMaterialFragment == null && mPersonFragment == null) {
+            mMaterialFragment = MaterialFragment.newInstance();
+            mPersonFragment = PersonFragment.newInstance();
+
+            // Both fragments share one container and neither starts hidden; MaterialFragment is added
+            // last, so it draws on top until changeMode() first hides it.
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_container, mPersonFragment, "person")
+                    .add(R.id.fl_container, mMaterialFragment, "material")
+                    .commit();
+        }
 
         createPopupWindow();
     }

@@ -183,6 +183,7 @@ public class WarehouseDetailNewActivity extends BaseActivity implements BaseQuic
     private void getData(String needOrderId) {
         // in_type -1 means no type filter, and dataType is then left out of the body.
         int in = in_type;
+        final int requestFrom = from;
         JsonObject object = new JsonObject();
         object.addProperty("needOrderId", needOrderId);
         if (in != -1) {
@@ -212,10 +213,13 @@ public class WarehouseDetailNewActivity extends BaseActivity implements BaseQuic
                         if (result != null) {
                             switch (result.getCode()) {
                                 case 1:
-                                    // Reads the current field, not the value at request time, so
-                                    // only a response to a first-page request (from reset to 0 by
-                                    // refresh or filter) clears the list before adding rows.
-                                    if (WarehouseDetailNewActivity.this.from == 0)
+                                    // A response whose request offset no longer matches the
+                                    // current field is outdated (from was reset by refresh or
+                                    // filter) and is dropped. Only a response to a first-page
+                                    // request clears the list before adding rows.
+                                    if (requestFrom != WarehouseDetailNewActivity.this.from)
+                                        break;
+                                    if (requestFrom == 0)
                                         adapter.setNewData(new ArrayList<DocWarehousing>());
                                     WarehouseResult results = result.getData();
                                     List<DocWarehousing> warehousingList = results.getWarehousingList();

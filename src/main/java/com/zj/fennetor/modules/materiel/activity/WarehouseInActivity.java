@@ -268,7 +268,7 @@ public class WarehouseInActivity extends BaseActivity implements ContentView.OnO
 
             // The loop runs only for pricing manner 2. Combined item i is shown at child i+1 of
             // ll_count_detail, after the header.
-            for (int i = 0; i < combinedList.size() && (needOrder.getPricingManner() == 2); i++) {
+            for (int i = 0; (needOrder.getPricingManner() == 2) && i < combinedList.size(); i++) {
                 NeedOrderCombined needOrderCombined = combinedList.get(i);
                 String dynamicCode = needOrderCombined.getDynamicCode();
                 // The loop stops at the first combined item without a code, so later items are
@@ -1009,7 +1009,7 @@ public class WarehouseInActivity extends BaseActivity implements ContentView.OnO
         }
         // For pricing manner 1 the combined totals are ignored. The total is rebuilt from each
         // row's value × unit price, as in onEvent.
-        if (needOrder.getPricingManner() == 1) {
+        if (needOrder.getPricingManner() == 1 && modelList != null) {
             //计算总价
             total = 0;
             for (NeedOrderDetail detail : modelList) {

@@ -241,8 +241,8 @@ public class WarehouseInItemDetailActivity extends BaseActivity {
                                         } else if ("FLD_CODE".equals(field.getCode())) {
                                             // FLD_CODE yields two rows, the code itself and the
                                             // value stored under FLD_PINJIE.
-                                            entryData.add(new Entry("系统编号", map.get(field.getCode()).toString(), field.getDecimalBit()));
-                                            entryData.add(new Entry("名称、规格型号及颜色等", map.get("FLD_PINJIE").toString(), field.getDecimalBit()));
+                                            entryData.add(new Entry("系统编号", map.get(field.getCode()) == null ? "" : map.get(field.getCode()).toString(), field.getDecimalBit()));
+                                            entryData.add(new Entry("名称、规格型号及颜色等", map.get("FLD_PINJIE") == null ? "" : map.get("FLD_PINJIE").toString(), field.getDecimalBit()));
                                         } else {
                                             String formula = field.getFormula();
                                             if (!TextUtils.isEmpty(formula)) {
@@ -257,7 +257,7 @@ public class WarehouseInItemDetailActivity extends BaseActivity {
                                             // The row keeps its formula and code so that later
                                             // count edits can recompute it and other formulas can
                                             // substitute its value.
-                                            entryData.add(new Entry(field.getName(), map.get(field.getCode()).toString(), formula, field.getCode(), field.getDecimalBit()));
+                                            entryData.add(new Entry(field.getName(), map.get(field.getCode()) == null ? "" : map.get(field.getCode()).toString(), formula, field.getCode(), field.getDecimalBit()));
                                         }
                                         if (pricingManner == 1 && needOrderDetail.getDynamicCode().equals(field.getCode())) {
                                             // This assigns the field, not the local declared

@@ -56,6 +56,7 @@ public class WarehouseListActivity extends BaseActivity implements BaseQuickAdap
      * only after a full page arrives.
      */
     int from = 0; //当前从第0条数据开始
+    private int requestSeq;
     private String id;
     private String keyWord;                       /**搜索筛选关键词*/
     private long beginDate;                       /**筛选开始时间*/
@@ -177,6 +178,7 @@ public class WarehouseListActivity extends BaseActivity implements BaseQuickAdap
     }
 
     private void getData(String id, int index) {
+        final int seq = ++requestSeq;
         JsonObject params = new JsonObject();
         params.addProperty("materialId", id);
         params.addProperty("isOk", index);
@@ -202,6 +204,9 @@ public class WarehouseListActivity extends BaseActivity implements BaseQuickAdap
                 new BaseResultCallback<DataResult<WarehouseResult>>(refresh_layout, from, this) {
                     @Override
                     public void onResponse(DataResult<WarehouseResult> result) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (result != null) {
                             int code = result.getCode();
                             // Codes other than -53, 0 and 1 are ignored with no feedback.

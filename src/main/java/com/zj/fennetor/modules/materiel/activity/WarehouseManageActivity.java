@@ -53,6 +53,7 @@ public class WarehouseManageActivity extends BaseActivity implements BaseQuickAd
     private WarehouseManageAdapter adapter;
     ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     int from = 0; //当前从第0条数据开始
+    private int requestSeq = 0;
 
     /**
      * Either sub-permission is enough to open this screen (and = false). The tabs shown depend on
@@ -187,6 +188,7 @@ public class WarehouseManageActivity extends BaseActivity implements BaseQuickAd
      */
     private void getData(String typeName, int kind) {
         JsonObject params = new JsonObject();
+        final int seq = ++requestSeq;
         params.addProperty("companyId", getCenter().getUserInfoFromSharePre().getCompanyInfoId());
         params.addProperty("projectId", getCenter().getProjectId());
         // materialKind is sent only for MATERIEL, so the -1 that getMaterialKind returns for TOOL
@@ -201,6 +203,9 @@ public class WarehouseManageActivity extends BaseActivity implements BaseQuickAd
                 new BaseResultCallback<DataResult<WarehouseResult>>(refresh_layout, from, this) {
                     @Override
                     public void onResponse(DataResult<WarehouseResult> result) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (result != null) {
                             int code = result.getCode();
                             // Codes other than -53, 0 and 1 are ignored with no feedback.

@@ -49,6 +49,7 @@ public class WarehouseRecordActivity extends BaseActivity implements BaseQuickAd
 
 	ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
 	int from = 0;
+	private int requestSeq;
 	private long beginDate;
 	private long endDate;
 	private String keyWord;   //搜索关键字
@@ -198,6 +199,7 @@ public class WarehouseRecordActivity extends BaseActivity implements BaseQuickAd
 	 * dates when both are 0. materialKind is sent only for MATERIEL.
 	 */
 	private void getData(String type, int materialKind) {
+		final int seq = ++requestSeq;
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty("projectId", getCenter().getProjectId());
 		jsonObject.addProperty("companyId", getCenter().getUserInfoFromSharePre().getCompanyInfoId());
@@ -226,6 +228,9 @@ public class WarehouseRecordActivity extends BaseActivity implements BaseQuickAd
 		OkHttpClientManager.postAsyn(url, jsonObject.toString(), new BaseResultCallback<DataResult<WarehouseResult>>(refresh_layout, from, this) {
 			@Override
 			public void onResponse(DataResult<WarehouseResult> response) {
+				if (seq != requestSeq) {
+					return;
+				}
 				if (response != null) {
 					switch (response.getCode()) {
 						case 1:

@@ -75,9 +75,11 @@ public class ToolMaterialFragment extends BaseFragment {
                     }
                     SendActivity.launchMe(getActivity(), searchItem, item.getWarehouseId(), item.getMaterialName(), type);
                 } else if (view.getId() == R.id.tv_name) {
-                    // Reads the mobile from the sender's project role, so this branch relies on
-                    // that role being present.
-                    Behaviors.callPhone(getActivity(), item.getFromUserProjectRole().getUserMobile());
+                    // Reads the mobile from the sender's project role, so this branch does
+                    // nothing when that role is absent.
+                    if (item.getFromUserProjectRole() != null) {
+                        Behaviors.callPhone(getActivity(), item.getFromUserProjectRole().getUserMobile());
+                    }
                 }
             }
         });

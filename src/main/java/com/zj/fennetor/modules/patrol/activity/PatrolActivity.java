@@ -284,14 +284,15 @@ public class PatrolActivity extends BaseActivity implements SwipeMenuItemClickLi
                         @Override
                         public int compare(InspectionTask lhs, InspectionTask rhs) {
                             //前<后为正
-                            Long ltime = lhs.getStatus().equals("FINISH") ? lhs.getUpdateTime() : lhs.getBeginTime();
-                            Long rtime = rhs.getStatus().equals("FINISH") ? rhs.getUpdateTime() : rhs.getBeginTime();
-                            return Long.valueOf(rtime - ltime).intValue();
+                            Long ltime = "FINISH".equals(lhs.getStatus()) ? lhs.getUpdateTime() : lhs.getBeginTime();
+                            Long rtime = "FINISH".equals(rhs.getStatus()) ? rhs.getUpdateTime() : rhs.getBeginTime();
+                            return Long.compare(rtime == null ? 0 : rtime, ltime == null ? 0 : ltime);
                         }
                     });
                     adapter.clear();
                     adapter.addAll(inspectionTasks);
                     adapter.notifyDataSetChanged();
+                    iv_no_data.setVisibility(View.GONE);
                     // One unfinished task is enough to grey out and disable the start button. The
                     // return skips the re-enable at the bottom of the callback.
                     for (InspectionTask inspectionTask : inspectionTasks) {

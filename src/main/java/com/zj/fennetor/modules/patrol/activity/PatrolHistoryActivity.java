@@ -205,14 +205,15 @@ public class PatrolHistoryActivity extends BaseActivity implements SwipeMenuItem
                         @Override
                         public int compare(InspectionTask lhs, InspectionTask rhs) {
                             //前<后为正
-                            Long ltime = lhs.getStatus().equals("FINISH") ? lhs.getUpdateTime() : lhs.getBeginTime();
-                            Long rtime = rhs.getStatus().equals("FINISH") ? rhs.getUpdateTime() : rhs.getBeginTime();
-                            return Long.compare(rtime, ltime);
+                            Long ltime = "FINISH".equals(lhs.getStatus()) ? lhs.getUpdateTime() : lhs.getBeginTime();
+                            Long rtime = "FINISH".equals(rhs.getStatus()) ? rhs.getUpdateTime() : rhs.getBeginTime();
+                            return Long.compare(rtime == null ? 0 : rtime, ltime == null ? 0 : ltime);
                         }
                     });
                     adapter.clear();
                     adapter.addAll(inspectionTasks);
                     adapter.notifyDataSetChanged();
+                    iv_no_data.setVisibility(View.GONE);
                     for (InspectionTask inspectionTask : inspectionTasks) {
                         if (!"FINISH".equals(inspectionTask.getStatus())) {
                             return;
@@ -221,6 +222,8 @@ public class PatrolHistoryActivity extends BaseActivity implements SwipeMenuItem
                 }
                 else {
                     // This view is shown when the request fails or returns no tasks.
+                    adapter.clear();
+                    adapter.notifyDataSetChanged();
                     iv_no_data.setVisibility(View.VISIBLE);
                 }
             }

@@ -346,8 +346,11 @@ public class PatrolReportActivity extends BaseActivity implements SwipeMenuItemC
                         case 1:
                             if (response.getData() != null && response.getData().getInspectionTaskList() != null) {
                                 List<InspectionTask> list = response.getData().getInspectionTaskList();
-                                // Tasks are appended to the page lists without clearing them
-                                // first. This request runs only once, from initView.
+                                // The page lists are cleared and refilled for the selected date.
+                                // This request runs from initView and after each date selection.
+                                page1.clear();
+                                page2.clear();
+                                page3.clear();
                                 for (InspectionTask task : list) {
                                     if ("SECURITY".equals(task.getType())) {
                                         page1.add(task);
@@ -494,6 +497,7 @@ public class PatrolReportActivity extends BaseActivity implements SwipeMenuItemC
                     mDay = calendar2.get(Calendar.DAY_OF_MONTH);
                     btn_patrol_report.setText("日期筛选:" + nowDay);
                 }
+                initList();
             }
         })
                 .setDate(endDate)

@@ -84,17 +84,21 @@ public class PersonalPatrolActivity extends BaseFragmentActivity implements Radi
         ArrayList<Float> floats = new ArrayList<>();
         setPieChart(pieChart_patrol, false, floats);
 
-        patrolPointFragment = PatrolPointFragment.newInstance(type,id);
-        patrolReportFragment = PatrolReportFragment.newInstance(false,false,type,id);
         supportFragmentManager = getSupportFragmentManager();
-        // Both fragments are added to the same container and hidden, so switching tabs only
-        // toggles visibility and keeps each fragment's state.
-        supportFragmentManager.beginTransaction()
-                .add(R.id.patrol_task,patrolPointFragment)
-                .add(R.id.patrol_task,patrolReportFragment)
-                .hide(patrolPointFragment)
-                .hide(patrolReportFragment)
-                .commit();
+        patrolPointFragment = (PatrolPointFragment) supportFragmentManager.findFragmentByTag("patrol_point");
+        patrolReportFragment = (PatrolReportFragment) supportFragmentManager.findFragmentByTag("patrol_report");
+        if (patrolPointFragment == null || patrolReportFragment == null) {
+            patrolPointFragment = PatrolPointFragment.newInstance(type,id);
+            patrolReportFragment = PatrolReportFragment.newInstance(false,false,type,id);
+            // Both fragments are added to the same container and hidden, so switching tabs only
+            // toggles visibility and keeps each fragment's state.
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.patrol_task,patrolPointFragment,"patrol_point")
+                    .add(R.id.patrol_task,patrolReportFragment,"patrol_report")
+                    .hide(patrolPointFragment)
+                    .hide(patrolReportFragment)
+                    .commit();
+        }
         // The listener must be set before check(), because that call fires onCheckedChanged and is
         // what first shows the report fragment.
         rg_patrol.setOnCheckedChangeListener(this);

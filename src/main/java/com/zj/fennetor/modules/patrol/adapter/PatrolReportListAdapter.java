@@ -47,6 +47,7 @@ public class PatrolReportListAdapter
 		// The name is reset before the model is read. A recycled row with a null model or a
 		// missing user name or type then shows "--" and not the previous row's text.
 		holder.name.setText("--");
+		holder.state.setText("--");
 		if (model != null) {
 			String userName = model.getUserName();
 			String category = model.getType();

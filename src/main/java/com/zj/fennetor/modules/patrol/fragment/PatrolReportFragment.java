@@ -166,6 +166,7 @@ public class PatrolReportFragment extends BaseFragment implements PatrolReportAd
                     adapter.clear();
                     adapter.addAll(routings);
                     adapter.notifyDataSetChanged();
+                    iv_no_data.setVisibility(View.GONE);
 
                     // Example: routings OK, OK, WARNING, null, "PENDING" give normal 2, abnormal
                     // 1, error 0 and count 5. Null entries and unknown statuses still count toward

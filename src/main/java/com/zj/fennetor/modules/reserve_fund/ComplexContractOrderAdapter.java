@@ -145,10 +145,14 @@ public class ComplexContractOrderAdapter extends BaseExpandableListAdapter imple
            case 18:
                if (!TextUtils.isEmpty(materialContractOrder.getOrderNo()))
                    contract_no.setText(materialContractOrder.getOrderNo());
+               else
+                   contract_no.setText("");
                break;
            case 19:
                if (!TextUtils.isEmpty(materialContractOrder.getOrderNo()))
                    contract_no.setText(materialContractOrder.getOrderNo());
+               else
+                   contract_no.setText("");
                break;
 
            default:

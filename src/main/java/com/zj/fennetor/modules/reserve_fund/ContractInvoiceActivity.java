@@ -114,8 +114,9 @@ public class ContractInvoiceActivity extends BaseActivity implements BaseQuickAd
     }
 
     public void onEvent(EventManager eventManager){
-        // Reloads at the current offset, not from 0.
+        // Reloads from offset 0.
         if (eventManager.getType()== 91){
+            from = 0;
             getData();
         }
     }

@@ -545,6 +545,8 @@ public class ContractOrderPaymentAddActivity extends BaseActivity implements Pic
      * next from its upload callback, or directly when it has nothing to upload.
      */
     private void uploadImg(){
+        resList.removeAll(picList);
+        picList.clear();
         UploadPicQiNiuTask mQiniuTask = new UploadPicQiNiuTask(ContractOrderPaymentAddActivity.this);
         mQiniuTask.setOnUploadListener(new UploadPicQiNiuTask.OnUploadListener() {
 
@@ -578,6 +580,10 @@ public class ContractOrderPaymentAddActivity extends BaseActivity implements Pic
         }
     }
     private void uploadFile() {
+            // Drops attachments appended by an earlier submission, keeping the echoed ones.
+            if(annexList.size()>annex_annexSize){
+                annexList.subList(annex_annexSize, annexList.size()).clear();
+            }
             UploadResourceQiNiuTask mTaskResource = new UploadResourceQiNiuTask(ContractOrderPaymentAddActivity.this);
             mTaskResource.setOnUploadListener(new UploadResourceQiNiuTask.OnUploadListener() {
                 @Override
@@ -626,10 +632,13 @@ public class ContractOrderPaymentAddActivity extends BaseActivity implements Pic
                     if (mList.size() > 0) {
                         mList.clear();
                     }
+                    totalInvoicePrice = 0;
                     for (MaterialContractOrderInvoice invoice : payment.getInvoiceList()){
                         invoice.setIschecked(true);
                         mList.add(invoice);
+                        totalInvoicePrice += invoice.getTotalTaxPrice();
                     }
+                    payment_total.setText(NumUtil.formatNum(totalInvoicePrice));
                     mAdapter.changeState(0);
                     mAdapter.notifyDataSetChanged();
                     list_invoice.setVisibility(View.VISIBLE);
@@ -642,8 +651,8 @@ public class ContractOrderPaymentAddActivity extends BaseActivity implements Pic
                 // becomes contractTotal and is shown in payment_type; otherwise "--" is shown,
                 // which commit treats as no override.
                 if(payment.getTotalInvoicePrice()!=0){
-                    Double price = payment.getPrice();
-                    contractTotal = payment.getPrice();
+                    Double price = payment.getTotalInvoicePrice();
+                    contractTotal = payment.getTotalInvoicePrice();
                     double MaxAmount = amount<totalInvoicePrice?amount:totalInvoicePrice;
                     MaxAmount = contractTotal<MaxAmount?contractTotal:MaxAmount;
                     payment_amount.setHint("上限\u00A5" + NumUtil.formatNum(MaxAmount));
@@ -777,7 +786,7 @@ public class ContractOrderPaymentAddActivity extends BaseActivity implements Pic
                 }
                 docInfo.setDocMaterialContractOrderPayment(payment);
             }
-        docInfo.setPicAttachmentList(picList);
+        docInfo.setPicAttachmentList(resList);
         docInfo.setOtherAttachmentList(annexList);
         workflow.setType(type);
         workflow.setStatus(WorkFlowStatus.SUBMIT);

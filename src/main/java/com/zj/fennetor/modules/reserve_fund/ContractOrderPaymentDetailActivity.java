@@ -271,7 +271,7 @@ public class ContractOrderPaymentDetailActivity extends BaseActivity {
      * @param type         订单类型
      */
     public static void launchMe(Activity activity, WorkFlowType type, MaterialContractOrder order, int position) {
-        Intent intent = new Intent(activity, BusinessOrderDetailActivity.class);
+        Intent intent = new Intent(activity, ContractOrderPaymentDetailActivity.class);
         intent.putExtra("order", order);
         intent.putExtra("type", type);
         intent.putExtra("position", position);

@@ -36,7 +36,7 @@ public class LineYearChartHelper {
 
         this.mBarChart = lineChart;
         this.mContext = context;
-        // count sets the X range from 1 to count+1. For example, 12 gives an axis from 1 to 13.
+        // count sets the X range from 0 to count-1. For example, 12 gives an axis from 0 to 11.
         initChart(mBarChart, count);
     }
 
@@ -64,9 +64,9 @@ public class LineYearChartHelper {
         //设置X轴样式
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//X轴设置显示位置在底部
         //设置X轴上显示的最大的数
-        xAxis.setAxisMaximum(count + 1);
+        xAxis.setAxisMaximum(count - 1);
         //设置X轴上显示的最小的数
-        xAxis.setAxisMinimum(1);
+        xAxis.setAxisMinimum(0);
         xAxis.setTextColor(mContext.getResources().getColor(R.color.text_black));
         //Y轴最小值为0
         leftYAxis.setAxisMinimum(0);

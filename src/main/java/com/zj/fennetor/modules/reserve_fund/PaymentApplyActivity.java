@@ -356,6 +356,7 @@ public class PaymentApplyActivity extends BaseActivity  implements PicSelectView
             @Override
             public void uploadFinish(List<Resource> picList) {
                 List<String> files;
+                PaymentApplyActivity.this.picList.clear();
                 if (picList != null) {
                     PaymentApplyActivity.this.picList.addAll(picList);
                 }
@@ -415,6 +416,7 @@ public class PaymentApplyActivity extends BaseActivity  implements PicSelectView
                 if(picList == null){
                     picList = new ArrayList<>();
                 }
+                annexList.clear();
                 annexList.addAll(picList);
                 save();
             }

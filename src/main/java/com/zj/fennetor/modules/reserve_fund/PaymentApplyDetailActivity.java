@@ -363,7 +363,7 @@ public class PaymentApplyDetailActivity extends BaseActivity {
                     }
 
 
-                    List<Resource> resources = docInfo.getPicAttachmentList();
+                    List<Resource> resources = docInfo != null ? docInfo.getPicAttachmentList() : null;
                     List<String> temp = new ArrayList<>();
                     if (resources != null) {
                         for (Resource resource : resources) {
@@ -379,7 +379,7 @@ public class PaymentApplyDetailActivity extends BaseActivity {
                     contract_photo_select.needAdd(false);
                     contract_photo_select.setPhotoPaths(temp);
 
-                    List<Resource> annex = docInfo.getOtherAttachmentList();
+                    List<Resource> annex = docInfo != null ? docInfo.getOtherAttachmentList() : null;
                     List<String> tmp = new ArrayList<>();
                     if (annex != null) {
                         for (Resource resource : annex) {
@@ -414,7 +414,8 @@ public class PaymentApplyDetailActivity extends BaseActivity {
 
                     // Picks the authority entry of the document's creator. If more than one entry
                     // matches, the last one wins.
-                    if (infos.getUserId().equals(workflow.getDocInfoList().get(0).getDocInfo().getCreaterId())) {
+                    if (workflow.getDocInfoList() != null && workflow.getDocInfoList().size() > 0 && workflow.getDocInfoList().get(0) != null && workflow.getDocInfoList().get(0).getDocInfo() != null
+                            && infos.getUserId().equals(workflow.getDocInfoList().get(0).getDocInfo().getCreaterId())) {
                         userEditor = infos;
                     }
                 }

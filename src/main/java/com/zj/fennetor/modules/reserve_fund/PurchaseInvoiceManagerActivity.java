@@ -162,6 +162,7 @@ public class PurchaseInvoiceManagerActivity extends BaseActivity implements Base
         refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                from = 0;
                 getData();
             }
         });
@@ -328,8 +329,9 @@ public class PurchaseInvoiceManagerActivity extends BaseActivity implements Base
                 keywords = em.getName();
                 getData();
                 break;
-            // Unlike 62, this leaves from unchanged, so the request uses the current offset.
+            // Like 62, paging restarts at 0.
             case 91:
+                from = 0;
                 getData();
                 break;
         }

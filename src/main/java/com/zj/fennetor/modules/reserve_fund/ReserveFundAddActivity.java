@@ -321,7 +321,8 @@ public class ReserveFundAddActivity extends BaseActivity {
                 T.showShort("请输入开户支行");
             }else if(TextUtils.isEmpty(receive_card.getText().toString())){
                 T.showShort("请输入银行卡号");
-            }else if(TextUtils.isEmpty(reserve_reason.getText().toString()) || TextUtils.isEmpty(reserve_amount.getText().toString())){
+            }else if(TextUtils.isEmpty(reserve_reason.getText().toString()) || TextUtils.isEmpty(reserve_amount.getText().toString())
+                    || (type.getValue() == 17 && TextUtils.isEmpty(reserve_return_amount.getText().toString()))){
                 T.showShort("请检查输入");
             }else{
                 new CommomDialog(this, R.style.dialog, "确认提交?", new CommomDialog.OnCloseListener() {
@@ -336,7 +337,8 @@ public class ReserveFundAddActivity extends BaseActivity {
             }
 
         }else{
-            if(TextUtils.isEmpty(reserve_reason.getText().toString()) || TextUtils.isEmpty(reserve_amount.getText().toString())){
+            if(TextUtils.isEmpty(reserve_reason.getText().toString()) || TextUtils.isEmpty(reserve_amount.getText().toString())
+                    || (type.getValue() == 17 && TextUtils.isEmpty(reserve_return_amount.getText().toString()))){
                 T.showShort("请检查输入");
             }else{
                 new CommomDialog(this, R.style.dialog, "确认提交?", new CommomDialog.OnCloseListener() {
@@ -594,6 +596,10 @@ public class ReserveFundAddActivity extends BaseActivity {
      * holds no paths.
      */
     private void uploadImg(){
+        // Drops pictures appended by an earlier submission so that only the prefilled ones remain.
+        if(resList.size()>pic_annexSize){
+            resList.subList(pic_annexSize, resList.size()).clear();
+        }
         UploadPicQiNiuTask uploadPicTask = new UploadPicQiNiuTask(this);
         uploadPicTask.setOnUploadListener(new UploadPicQiNiuTask.OnUploadListener() {
             @Override
@@ -621,6 +627,10 @@ public class ReserveFundAddActivity extends BaseActivity {
     }
 
     private void uploadFile(){
+        // Drops attachments appended by an earlier submission so that only the prefilled ones remain.
+        if(annexList.size()>annex_annexSize){
+            annexList.subList(annex_annexSize, annexList.size()).clear();
+        }
         UploadResourceQiNiuTask uploadResTask = new UploadResourceQiNiuTask(this);
         uploadResTask.setOnUploadListener(new UploadResourceQiNiuTask.OnUploadListener() {
             @Override

@@ -151,8 +151,8 @@ public class ConfirmSealActivity extends BaseActivity {
                         uploadFile();
                     }
                 } else {
-                    // Status 0 with one-sided sealing commits without a file.
-                    commit(null, id);
+                    // Status 0 with one-sided sealing does not require a file; a picked one is still uploaded.
+                    uploadFile();
                 }
             }
             break;

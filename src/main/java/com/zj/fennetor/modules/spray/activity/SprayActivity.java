@@ -203,8 +203,8 @@ public class SprayActivity extends BaseActivity {
                             mTvModel.setText(device.getSpraySettingModeStr());
                             mTvTime.setText(String.format("喷淋时间：%d分钟", device.getSpraySettingOpenTime()));
 
-                            // Mode 1 enables the buttons and shows the threshold. Mode 0 only
-                            // shows the button row and leaves clickability as it was. Any other
+                            // Mode 1 enables the buttons and shows the threshold. Mode 0 shows
+                            // the button row and enables it. Any other
                             // mode shows the row but disables it.
                             if (device.getSpraySettingMode() == 1) {
                                 //自动
@@ -214,6 +214,7 @@ public class SprayActivity extends BaseActivity {
                                 //手动
                                 mLlBtns.setVisibility(View.VISIBLE);
                                 mTvThreshold.setText("");
+                                setBtnsClickable(true);
                             }else{
                                 mLlBtns.setVisibility(View.VISIBLE);
                                 mTvThreshold.setText("");

@@ -352,6 +352,7 @@ public class CreateTaskActivity extends BaseActivity implements PicSelectView.On
             public void uploadFinish(List<Pic> pics) {
                 // A null result is treated as no pictures; the chain still goes on to the
                 // attachment upload.
+                picList.clear();
                 if (pics != null) {
                     picList.addAll(pics);
                 }
@@ -376,6 +377,7 @@ public class CreateTaskActivity extends BaseActivity implements PicSelectView.On
                 if (files == null) {
                     files = new ArrayList<>();
                 }
+                annexList.clear();
                 annexList.addAll(files);
                 save();
             }

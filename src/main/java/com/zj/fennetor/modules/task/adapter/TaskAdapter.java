@@ -100,6 +100,8 @@ public class TaskAdapter extends BaseQuickAdapter<UserTask,BaseViewHolder> {
         if(showName){
             helper.setText(R.id.item_task_finish_user, item.getExecutorUserName());
         }else if(finished){
+            helper.setGone(R.id.item_task_finish_user_name, true);
+            helper.setGone(R.id.item_task_finish_user, true);
             helper.setText(R.id.item_task_finish_user_name, "实际完成时间：");
             helper.setText(R.id.item_task_finish_user, DateTimeUtil.formatTimeToString(item.getRealityFinashTime(), "yyyy-MM-dd"));
 

@@ -209,17 +209,17 @@ public class TrainActivity extends BaseActivity implements BaseQuickAdapter.OnIt
             // The chosen category comes back under the "twoline" extra.
             if(requestCode == 10) {
                 filter = data.getStringExtra("twoline");
-                // The home value returns to the starting search. Here oneline is checked before
-                // twoline. Module name "" means the grid does not filter by module.
+                // The home value returns to the starting search. Here twoline is checked before
+                // oneline, as in initView. Module name "" means the grid does not filter by module.
                 if("培训视频首页".equals(filter)) {
-                    if (!TextUtils.isEmpty(oneline)) {
+                    if (!TextUtils.isEmpty(twoline)) {
+                        title.setText(getDynTitle());
+                        adapter.setModuleName(twoline);
+                        getVideo();
+                    } else if (!TextUtils.isEmpty(oneline)){
                         title.setText(oneline + "-培训视频");
                         adapter.setModuleName("");
                         getVideoByTwoTitle();
-                    } else if (!TextUtils.isEmpty(twoline)){
-                        title.setText(twoline +"-培训视频");
-                        adapter.setModuleName(twoline);
-                        getVideo();
                     } else {
                         title.setText("培训视频");
                         adapter.setModuleName("");

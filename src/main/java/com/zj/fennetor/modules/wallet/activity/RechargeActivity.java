@@ -163,9 +163,15 @@ public class RechargeActivity extends BaseActivity {
     @OnClick(R.id.btn_pay)
     void pay() {
         Order.PayType payType;
-        // Only empty text and the exact string "0" are rejected. WeChat is used when its box is
-        // checked; otherwise Alipay is used, even if neither box is checked.
-        if (TextUtils.isEmpty(mEtMoney.getText().toString()) || mEtMoney.getText().toString().equals("0")) {
+        double amount;
+        try {
+            amount = Double.parseDouble(mEtMoney.getText().toString());
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        // Empty text, text that is not a number, and any amount equal to zero are rejected. WeChat
+        // is used when its box is checked; otherwise Alipay is used, even if neither box is checked.
+        if (TextUtils.isEmpty(mEtMoney.getText().toString()) || amount == 0) {
             T.showShort("充值金额不能为空");
             return;
         } else if (mCbWx.isChecked()) {

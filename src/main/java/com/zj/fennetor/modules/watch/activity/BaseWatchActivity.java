@@ -141,8 +141,8 @@ public abstract class BaseWatchActivity extends BaseActivity {
         mLineChart.setPinchZoom(true);
 
         XAxis xAxis = mLineChart.getXAxis();
-        // The x axis length follows the current month's last day, not the selected month's. It is
-        // not recomputed when another month is picked.
+        // The x axis starts on the current month's last day. onTimeSelect sets it again for the
+        // picked month.
         xAxis.setLabelCount(DateUtils.getCurrentMonthLastDay() + 1, true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setAxisMinimum(1);
@@ -239,6 +239,8 @@ public abstract class BaseWatchActivity extends BaseActivity {
                     mMonth = calendar.get(Calendar.MONTH) + 1;
                     mTvMonthValue.setText(tempStr);
                 }
+                mLineChart.getXAxis().setLabelCount(calendar.getActualMaximum(Calendar.DAY_OF_MONTH) + 1, true);
+                mLineChart.getXAxis().setAxisMaximum(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 
                 // This reloads only the chart for the chosen month. The hourly row stays on
                 // today's data.
@@ -421,6 +423,10 @@ public abstract class BaseWatchActivity extends BaseActivity {
 
         for (int m = 0; m < dataStaticsInfoList.size(); m++) {
             DataStaticsInfo dataStaticsInfo = dataStaticsInfoList.get(m);
+            // A day with no reading is skipped, since the Float is unboxed below.
+            if (dataStaticsInfo.getFloatValue() == null) {
+                continue;
+            }
 
             values.add(new Entry(Integer.parseInt(dataStaticsInfo.getArg()), dataStaticsInfo.getFloatValue()));
             if (dataStaticsInfo.getFloatValue() > 10) {
@@ -441,6 +447,7 @@ public abstract class BaseWatchActivity extends BaseActivity {
             set1.setValues(values);
             mLineChart.getData().notifyDataChanged();
             mLineChart.notifyDataSetChanged();
+            mLineChart.invalidate();
         } else {
             // create a dataset
             LineDataSet set1 = new LineDataSet(values, "DataSet 1");

@@ -114,7 +114,7 @@ public abstract class BaseWatchListActivity extends BaseActivity {
                     // contributes its matching zones instead. Inserting at index 0 leaves each
                     // list in the reverse of mList order.
                     if (device.getType().equals("SMOKE")) {
-                        if (device.getStatus().equals(DeviceStatus.NORAML)) {
+                        if (DeviceStatus.NORAML.equals(device.getStatus())) {
                             mDataList.add(0, device);
                         }
                     } else {
@@ -149,7 +149,7 @@ public abstract class BaseWatchListActivity extends BaseActivity {
             case R.id.rl_alarm_device:
                 for (Device device : mList) {
                     if (device.getType().equals("SMOKE")) {
-                        if (device.getStatus().equals(DeviceStatus.ALARM)) {
+                        if (DeviceStatus.ALARM.equals(device.getStatus())) {
                             mDataList.add(0, device);
                         }
                     } else {
@@ -182,7 +182,7 @@ public abstract class BaseWatchListActivity extends BaseActivity {
             case R.id.rl_disconnect_device:
                 for (Device device : mList) {
                     if (device.getType().equals("SMOKE")) {
-                        if (!device.getStatus().equals(DeviceStatus.NORAML) && !device.getStatus().equals(DeviceStatus.ALARM)) {
+                        if (device.getStatus() != null && !device.getStatus().equals(DeviceStatus.NORAML) && !device.getStatus().equals(DeviceStatus.ALARM)) {
                             mDataList.add(0, device);
                         }
                     } else {
@@ -369,6 +369,9 @@ public abstract class BaseWatchListActivity extends BaseActivity {
                     mMonth = calendar.get(Calendar.MONTH) + 1;
                     mTvMonthValue.setText(format);
                 }
+                calendar1.set(mYear, mMonth - 1, 1);
+                mLineChart.getXAxis().setLabelCount(calendar1.getActualMaximum(Calendar.DAY_OF_MONTH) + 1, true);
+                mLineChart.getXAxis().setAxisMaximum(calendar1.getActualMaximum(Calendar.DAY_OF_MONTH));
                 // Every selection refetches the statistics for the chosen month.
                 getChartData();
             }
@@ -424,8 +427,8 @@ public abstract class BaseWatchListActivity extends BaseActivity {
         mLineChart.setScaleEnabled(false);
 
         XAxis xAxis = mLineChart.getXAxis();
-        // The x axis spans day 1 to the last day of the month current at init. It is not
-        // recomputed when another month is picked.
+        // The x axis spans day 1 to the last day of the month current at init. onTimeSelect sets
+        // it again for the picked month.
         xAxis.setLabelCount(DateUtils.getCurrentMonthLastDay() + 1, true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setAxisMinimum(1);
@@ -635,6 +638,10 @@ public abstract class BaseWatchListActivity extends BaseActivity {
         ArrayList<Entry> values = new ArrayList<>();
         for (int i = 0; i < dataStaticsInfoList.size(); i++) {
             DataStaticsInfo dataStaticsInfo = dataStaticsInfoList.get(i);
+            // A day with no reading is skipped, since the Float is unboxed below.
+            if (dataStaticsInfo.getFloatValue() == null) {
+                continue;
+            }
             Entry entry = new Entry(Integer.parseInt(dataStaticsInfo.getArg()), dataStaticsInfo.getFloatValue());
             values.add(entry);
             if (dataStaticsInfo.getFloatValue() > 5) {
@@ -647,6 +654,7 @@ public abstract class BaseWatchListActivity extends BaseActivity {
             set1.setValues(values);
             mLineChart.getData().notifyDataChanged();
             mLineChart.notifyDataSetChanged();
+            mLineChart.invalidate();
         } else {
             LineDataSet set1;
             // create a dataset and give it a type

@@ -224,6 +224,7 @@ public class ElectricalSafetyDetailActivity extends BaseActivity {
     private void setViewAfterGetData() {
         if (deviceElectricLines != null && deviceElectricLines.size() > 0) {
             List<DeviceElectricLine> list = new ArrayList<>();
+            income = null;
 
             for (DeviceElectricLine deviceElectricLine : deviceElectricLines) {
                 if (deviceElectricLine.getLineType() == 1) {
@@ -334,7 +335,7 @@ public class ElectricalSafetyDetailActivity extends BaseActivity {
 
 
     /*出线的通电 断电*/
-    private void onOrOffElectric(DeviceElectricLine deviceElectricLine, final int position) {
+    private void onOrOffElectric(final DeviceElectricLine deviceElectricLine, final int position) {
         // Only status 0 requests power on (1). Normal and alarm lines both request off (0).
         int lineStatus;
         if (deviceElectricLine.getLineStatus() == 0) {
@@ -355,13 +356,14 @@ public class ElectricalSafetyDetailActivity extends BaseActivity {
                         // anything else gets a generic one.
                         if (result.getCode() == 1) {
 
-                            // The reply holds one updated line, which replaces the entry one past
-                            // the row position. A null line or a too-short list drops the reply
-                            // without refreshing.
-                            if (result.getDeviceLineList() == null || deviceElectricLines.size() <= position + 1) {
+                            // The reply holds one updated line, which replaces the toggled line's
+                            // entry in the full list. A null line or a line no longer in the list
+                            // drops the reply without refreshing.
+                            int index = deviceElectricLines.indexOf(deviceElectricLine);
+                            if (result.getDeviceLineList() == null || index < 0) {
                                 return;
                             }
-                            deviceElectricLines.set(position + 1, result.getDeviceLineList());
+                            deviceElectricLines.set(index, result.getDeviceLineList());
 
                             setViewAfterGetData();
 

@@ -208,10 +208,11 @@ public class LaborListActivity extends  BaseActivity implements LaborListAdapter
                         // so later filters work on this response alone.
                         if (response != null && response.getCode() == 1 && response.getData() != null) {
                             mAllList = response.getData().getUserList();
-                            if (mAllList != null) {
-                                mList.addAll(mAllList);
-                                mAdapter.notifyDataSetChanged();
+                            if (mAllList == null) {
+                                mAllList = new ArrayList<>();
                             }
+                            mList.addAll(mAllList);
+                            mAdapter.notifyDataSetChanged();
                         } else {
                             T.showShort("获取信息失败，请重新进入");
                         }

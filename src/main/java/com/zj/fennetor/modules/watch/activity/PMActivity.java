@@ -202,8 +202,10 @@ public class PMActivity extends BaseActivity {
         ArrayList<Entry> values = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
             DataStaticsInfo info = dataList.get(i);
-            // The Float is unboxed here and on the next line, so an entry with a null value throws
-            // NullPointerException.
+            // The Float is unboxed here and on the next line, so a day with no reading is skipped.
+            if (info.getFloatValue() == null) {
+                continue;
+            }
             values.add(new Entry((Integer.parseInt(info.getArg())), info.getFloatValue()));
             if (info.getFloatValue() > 5) {
                 mLineChart.getAxisLeft().resetAxisMaximum();

@@ -116,6 +116,13 @@ public class PersonActivity extends BaseActivity {
         });
         mRvPerson.setAdapter(mAdapter);
         mRvPerson.setLayoutManager(new LinearLayoutManager(this));
+        Object extraRole = getIntent().getExtras() != null ? getIntent().getExtras().get("mRole") : null;
+        if (extraRole instanceof UserProjectRole) {
+            List<Object> roleList = new ArrayList<>();
+            roleList.add(extraRole);
+            mAdapter.setNewData(roleList);
+            mTvNoData.setVisibility(View.GONE);
+        }
 
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

@@ -372,6 +372,7 @@ public class PersonLocusActivity extends Activity implements BaseQuickAdapter.On
                                 } catch (MalformedURLException e) {
 
                                     e.printStackTrace();
+                                    return;
                                 }
                                 try {
                                     BitmapFactory.Options options = new BitmapFactory.Options();

@@ -290,7 +290,7 @@ public class SafetyHatAddActivity extends BaseActivity {
             }else{
                 jsonObject.addProperty("projectId", mCenter.getProjectId());
             }
-            if(!account.equals("")){
+            if(account!=null&&!account.equals("")){
                 jsonObject.addProperty("userId",account);
             }
             jsonObject.addProperty("companyId",mCenter.getUserInfoFromSharePre().getCompanyInfoId());
@@ -332,7 +332,8 @@ public class SafetyHatAddActivity extends BaseActivity {
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            T.showShort("保存信息失败");
+                            mTvTextView.setClickable(true);
                         }
                     });
         } else {

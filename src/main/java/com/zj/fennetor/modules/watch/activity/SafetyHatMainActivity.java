@@ -195,6 +195,7 @@ public class SafetyHatMainActivity extends Activity implements View.OnClickListe
                                             fileUrl = new URL(map.getPic().getQiniuUrl());
                                         } catch (MalformedURLException e) {
                                             e.printStackTrace();
+                                            return;
                                         }
                                         try {
                                             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -517,7 +518,7 @@ public class SafetyHatMainActivity extends Activity implements View.OnClickListe
             // match opens directly.
             if (gpsClickList.size() > 1) {
                 SignPicker.launchMe(this, gpsClickList);
-            } else {
+            } else if (gpsClickList.size() == 1) {
                 PersonLocusActivity.launchMe(this, gpsClickList.get(0));
             }
         }

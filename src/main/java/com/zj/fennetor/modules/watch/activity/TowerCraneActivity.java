@@ -185,7 +185,7 @@ public class TowerCraneActivity extends BaseActivity {
 
     /**
      * Clears the chart and fixes its look. The x range depends on day mode (hours) or month mode
-     * (days of the current month). The left axis is 0..10 with 6 labels.
+     * (days of the selected month). The left axis is 0..10 with 6 labels.
      */
     private void initChart(LineChart mLineChart, boolean isDay) {
         mLineChart.clear();
@@ -205,21 +205,24 @@ public class TowerCraneActivity extends BaseActivity {
         mLineChart.setPinchZoom(true);
 
         XAxis xAxis = mLineChart.getXAxis();
+        Calendar monthCal = Calendar.getInstance();
+        monthCal.set(mYear, mMonth - 1, 1);
+        int monthLastDay = monthCal.getActualMaximum(Calendar.DAY_OF_MONTH);
         if (isDay) {
-            // Forcing the count puts one label on each hour, or on each day of the current month.
+            // Forcing the count puts one label on each hour, or on each day of the selected month.
             xAxis.setLabelCount(24, true);
         } else {
-            xAxis.setLabelCount(DateUtils.getCurrentMonthLastDay(), true);
+            xAxis.setLabelCount(monthLastDay, true);
         }
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // The minimum of 1 holds for month mode only. Day mode overrides it with 0..23 so each
-        // hour has a slot. Month mode spans 1 to the last day of the current month.
+        // hour has a slot. Month mode spans 1 to the last day of the selected month.
         xAxis.setAxisMinimum(1f);
         if (isDay) {
             xAxis.setAxisMinimum(0f);
             xAxis.setAxisMaximum(23f);
         } else {
-            xAxis.setAxisMaximum(DateUtils.getCurrentMonthLastDay());
+            xAxis.setAxisMaximum(monthLastDay);
         }
         xAxis.setDrawGridLines(false);
         xAxis.setTextColor(getResources().getColor(R.color.color_ffffff));
@@ -377,15 +380,20 @@ public class TowerCraneActivity extends BaseActivity {
                             String extent = deviceHoist.getExtent(); // 幅度
                             String height = deviceHoist.getHeight(); // 高度
                             // Double.parseDouble throws on a null or non-numeric extent or height
-                            // string, and the rest of this block would then not run.
-                            double extnetD = Double.parseDouble(extent);
-                            double heightD = Double.parseDouble(height);
-                            // A zero tower size gives a ratio of 0 and skips div. Otherwise an
-                            // extent of 12.5 over a deviceLong of 50 gives 0.25, and a height of
-                            // 30 over a deviceHeight of 40 gives 0.75.
-                            double rate = deviceLong == 0 ? 0 : div(extnetD, deviceLong, 2);
-                            double heightRate = deviceHeight == 0 ? 0 : div(heightD, deviceHeight, 2);
-                            tower.setPercent((float)(rate),(float) heightRate);
+                            // string; the tower position is then left as it was and the rest of
+                            // this block still runs.
+                            try {
+                                double extnetD = Double.parseDouble(extent);
+                                double heightD = Double.parseDouble(height);
+                                // A zero tower size gives a ratio of 0 and skips div. Otherwise an
+                                // extent of 12.5 over a deviceLong of 50 gives 0.25, and a height of
+                                // 30 over a deviceHeight of 40 gives 0.75.
+                                double rate = deviceLong == 0 ? 0 : div(extnetD, deviceLong, 2);
+                                double heightRate = deviceHeight == 0 ? 0 : div(heightD, deviceHeight, 2);
+                                tower.setPercent((float)(rate),(float) heightRate);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             momentValue.setText(deviceHoist.getMoment() + "%");
                             loadValue.setText(deviceHoist.getRatedload() + "T");
                             retateValue.setText(deviceHoist.getRotate() + "°");
@@ -514,6 +522,10 @@ public class TowerCraneActivity extends BaseActivity {
         float sum = 0;
         for (int i = 0; i < dataStaticsInfos.size(); i++) {
             DataStaticsInfo dataStaticsInfo = dataStaticsInfos.get(i);
+            // A point with no reading is skipped, since the Float is unboxed below.
+            if (dataStaticsInfo.getFloatValue() == null) {
+                continue;
+            }
             // getArg is the x position: the hour 0..23 in day mode or the day of the month in
             // month mode. A non-numeric arg throws NumberFormatException.
             entries.add(new Entry(Integer.parseInt(dataStaticsInfo.getArg()), dataStaticsInfo.getFloatValue()));

@@ -254,8 +254,8 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
     @OnTouch({R.id.iv_up, R.id.iv_down, R.id.iv_right, R.id.iv_left, R.id.iv_bigger, R.id.iv_smaller})
     boolean btnsTouch(final View view, MotionEvent event) {
         // While a button is held the auto-hide timer is cancelled, and on release it is restarted.
-        // PTZ calls block on the network, so they run in AsyncTasks. Touch actions other than down
-        // and up do nothing.
+        // PTZ calls block on the network, so they run in AsyncTasks. Touch actions other than down,
+        // up and cancel do nothing.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             dispose();
             new AsyncTask<Void, Void, Void>() {
@@ -270,7 +270,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
                     return null;
                 }
             }.execute();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             setViewGone();
             new AsyncTask<Void, Void, Void>() {
                 

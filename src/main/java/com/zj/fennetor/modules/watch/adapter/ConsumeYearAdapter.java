@@ -32,6 +32,9 @@ public class ConsumeYearAdapter extends BaseQuickAdapter<DataStaticsInfo, BaseVi
             // One decimal place, e.g. 7.25 is shown as "7.3".
             helper.setText(R.id.tv_count, String.format("%.01f", item.getFloatValue()));
             helper.setBackgroundRes(R.id.tv_day, R.drawable.shape_consume_oval_yellow);
+        } else {
+            helper.setText(R.id.tv_count, "");
+            helper.setBackgroundRes(R.id.tv_day, 0);
         }
         // Later checks win: red for max over blue for min over yellow for any value.
         if (item.isMin()) {

@@ -66,7 +66,8 @@ public class InfareWatchAdapter extends RecyclerView.Adapter {
                 personHolder.device_watch_status.setTextColor(mContext.getResources().getColor(R.color.text_gray));
             }
         } else {
-            personHolder.device_watch_name.setText("未知");
+            personHolder.device_watch_status.setText("未知");
+            personHolder.device_watch_status.setTextColor(mContext.getResources().getColor(R.color.text_gray));
         }
         // The last item has no bottom divider
         if (position == mList.size() - 1) {

@@ -275,8 +275,8 @@ public class SignListAdapter extends BaseExpandableListAdapter {
         }
 
         // Parameters go in the query string with an empty POST body. For example, id "42" and type
-        // 1 end the URL in "&id=42&workTimeType=1". The response is ignored, so the local record
-        // is not changed here.
+        // 1 end the URL in "&id=42&workTimeType=1". The response is ignored; the caller has
+        // already written the type into the local record.
         OkHttpClientManager
                 .postAsyn(
                         "https://api.example/lwbaoproSvc/gwn/s/userProjectRole/updateWorkTimeType"
@@ -321,8 +321,10 @@ public class SignListAdapter extends BaseExpandableListAdapter {
                 // rb_gong sends 1 and any other checked id sends 0, matching the 0 = hour mapping
                 // in setView.
                 if (checkedId == R.id.rb_gong) {
+                    mInfo.setWorkTimeType(1);
                     updateWorkTimeType(mInfo.getRoleId(), 1);
                 } else {
+                    mInfo.setWorkTimeType(0);
                     updateWorkTimeType(mInfo.getRoleId(), 0);
                 }
             }

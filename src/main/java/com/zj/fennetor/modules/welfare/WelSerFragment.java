@@ -198,10 +198,12 @@ public class WelSerFragment extends Fragment {
             viewHolder.viewCnt.setText("浏览" + product.getViewCnt() + "次");
             viewHolder.title.setText(product.getTitle());
             viewHolder.des.setText(product.getSubTitle());
-            // With no cover picture nothing is loaded, and the image view keeps whatever it
-            // already showed.
+            // With no cover picture nothing is loaded, and the image view is cleared.
             if (product.getCoverPic() != null) {
                 Picasso.with(getActivity()).load(product.getCoverPic().getQiniuUrl()).into(viewHolder.iv_pic);
+            } else {
+                Picasso.with(getActivity()).cancelRequest(viewHolder.iv_pic);
+                viewHolder.iv_pic.setImageDrawable(null);
             }
             return convertView;
         }

@@ -30,7 +30,9 @@ public class ApplyActivity extends BaseFragmentActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_apply);
-        initView();
+        if (savedInstanceState == null) {
+            initView();
+        }
     }
 
     protected void initView() {

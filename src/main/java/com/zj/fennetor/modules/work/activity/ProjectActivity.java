@@ -253,7 +253,7 @@ public class ProjectActivity extends BaseActivity {
 		// The cache key combines the user id and project id, so the same person in another role or
 		// project gets a separate entry. It must match the key built in initStaticInfo's callback,
 		// or the cached stats shown at startup will never be found.
-		String headKey = oldUser.getId() + "_" + getCenter().getProjectId() + "_getStaticInfo";
+		String headKey = oldUser.getId() + "_" + (mProject != null ? mProject.getId() : getCenter().getProjectId()) + "_getStaticInfo";
 		mYear = Calendar.getInstance().get(Calendar.YEAR);
 		mMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
 		mDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
@@ -262,9 +262,6 @@ public class ProjectActivity extends BaseActivity {
 		if (mProject != null) {
 				project_iv_back.setVisibility(View.VISIBLE);
 			if (TypeUtil.isLaborCompany(mUser)){
-				// The project id is stored in the center before initStaticInfo, because that
-				// callback builds its cache key from getCenter().getProjectId() and would
-				// otherwise file the stats under the previous project.
 				getCenter().setProjectId(mProject.getId());
 				getCenter().setProjectInfo(mProject);
 				mCompanyId = mUser.getCompanyInfoId();
@@ -482,7 +479,7 @@ public class ProjectActivity extends BaseActivity {
 
 	private void getBannerData() {
 		OkHttpClientManager.postAsyn("https://www.workforce.example/appSvc/gwn/banner/searchByProject"
-				+ String.format("?id=%s", m_preferenceCenter.getProjectId()), "{}",
+				+ String.format("?id=%s", mProject.getId()), "{}",
 				new OkHttpClientManager.ResultCallback<ReturnNew>(this) {
 
 					@Override
@@ -552,11 +549,11 @@ public class ProjectActivity extends BaseActivity {
 			mBanner.setOnBannerItemClickListener(new BannerView.OnBannerItemClickListener() {
 				@Override
 				public void itemClick(int position) {
-					if (bannerInfos.get(0).getType() != null) {
-						if (bannerInfos.get(0).getType().equals(BannerType.Bulletin))
-							WebViewActivity.launchMe(ProjectActivity.this, null, bannerInfos.get(0).getBulletin().getId(), null, 0);
-						else if (bannerInfos.get(0).getType().equals(BannerType.Link))
-							WebViewActivity.launchMe(ProjectActivity.this, null, null, bannerInfos.get(0).getLink(), -1);
+					if (bannerInfos.get(position).getType() != null) {
+						if (bannerInfos.get(position).getType().equals(BannerType.Bulletin))
+							WebViewActivity.launchMe(ProjectActivity.this, null, bannerInfos.get(position).getBulletin().getId(), null, 0);
+						else if (bannerInfos.get(position).getType().equals(BannerType.Link))
+							WebViewActivity.launchMe(ProjectActivity.this, null, null, bannerInfos.get(position).getLink(), -1);
 					}
 				}
 			});
@@ -837,7 +834,7 @@ public class ProjectActivity extends BaseActivity {
 				&& !TextUtils.isEmpty(getCenter().getUserTokenFromSharePre()) && !TextUtils.isEmpty(mProject.getId())) {
 			getMessageData();
 		}
-		if (eventManager.getType() == 19) {
+		if (eventManager.getType() == 19 && getParent() != null) {
 			getParent().finish();
 		}
 	}
@@ -867,7 +864,7 @@ public class ProjectActivity extends BaseActivity {
 							putStaticInfo(data);
 							User oldUser = getCenter().getUserInfoFromSharePre();
 
-							String headKey = oldUser.getId() + "_" + getCenter().getProjectId() + "_getStaticInfo";
+							String headKey = oldUser.getId() + "_" + mProject.getId() + "_getStaticInfo";
 							sharedPreferencesHelper.putBean(headKey, data);//headKey代表不同身份进入，缓存的KEY不同
 						}
 					}
@@ -938,8 +935,6 @@ public class ProjectActivity extends BaseActivity {
 							mUser = data.getUser();
 							getCenter().setUserInfoToSharePre(data.getUser());
 							getCenter().setUserTokenToSharePre(data.getToken());
-							// Stored before initStaticInfo for the same reason as in initView: the
-							// stats cache key reads the project id from the center.
 							getCenter().setProjectId(mProject.getId());
 							getCenter().setProjectInfo(mProject);
 

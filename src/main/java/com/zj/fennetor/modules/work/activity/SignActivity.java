@@ -241,6 +241,10 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
         mDialogForWorkTimeType.setMessage("正在加载...");
         mDialogForWorkTimeType.setCancelable(false);
         if (mCurrentFromType == TYPE_SIGN_FRAGMENT) {
+            mProjectId = getIntent().getStringExtra("projectId");
+            if (null == mProjectId) {
+                mProjectId = mCenter.getProjectId();
+            }
             mLog = (UserSignLog) getIntent().getSerializableExtra(INTENT_USERSIGNLOG);
             // Without a log, the screen is filled from the date and user extras instead.
             initTypeSignView(mLog);
@@ -569,10 +573,10 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
         sign_btn_out_refresh.setVisibility(View.VISIBLE);
         mTvAddressOut.setText(userSign.getSignAddress());
         mAMapOut.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(userSign.getLatitude(), userSign.getLongitude())));
-        View markerView = LayoutInflater.from(this).inflate(R.layout.marker_sign_out, mMapSignIn, false);
+        View markerView = LayoutInflater.from(this).inflate(R.layout.marker_sign_out, mMapSignOut, false);
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(new LatLng(userSign.getLatitude(), userSign.getLongitude())).icon(BitmapDescriptorFactory.fromView(markerView));
-        mAMapIn.addMarker(markerOptions);
+        mAMapOut.addMarker(markerOptions);
     }
 
     private TimePickerView pvCustomTime;
@@ -724,7 +728,7 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
                         setAMap(mAMapIn, amapLocation, 0);
                     }
                     if (!hasSignOut) {
-                        setAMap(mAMapIn, amapLocation, 1);
+                        setAMap(mAMapOut, amapLocation, 1);
                     }
                 } else {
                     //显示错误信息ErrCode是错误码，errInfo是错误信息
@@ -1020,6 +1024,10 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
         // Empty fields keep the hours already in mLog. Non-numeric text throws
         // NumberFormatException from Double.valueOf. The whole log is posted back with its owner's
         // userId.
+        if (null == mLog) {
+            T.showShort("暂无考勤记录");
+            return;
+        }
         if (!TextUtils.isEmpty(mEtWorkEvening.getText().toString())) {
             mLog.setWorkNightHour(Double.valueOf(mEtWorkEvening.getText().toString()));
         }
@@ -1142,19 +1150,28 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
     }
 
     private void restApi() {
-        // Sends the rest for mUser with the current time; the response is not examined.
+        // Sends the rest for mUser with the current time; a failure brings the sign buttons back.
         OkHttpClientManager.postAsyn("https://www.app.example/proSvc/gwn/s/userSignLog/rest" + String.format("?token=%s&projectId=%s&type=%s&userId=%s&signTime=%d",
                 AppApplication.getInstance().getCenters().getPreferenceCenter().getUserTokenFromSharePre(), mProjectId, "REST", mUser.getId(), System.currentTimeMillis()), "{}", new OkHttpClientManager.ResultCallback<HttpResult>(SignActivity.this) {
             @Override
             public void onError(Request request, Exception e) {
-
+                showRestFailed("网络或服务器出错");
             }
 
             @Override
             public void onResponse(HttpResult response) {
-
+                if (response.getCode() != 1) {
+                    showRestFailed("接口调用失败");
+                }
             }
         });
+    }
+
+    private void showRestFailed(String msg) {
+        T.showShort(msg);
+        sign_btn_sign.setVisibility(View.VISIBLE);
+        sign_btn_sign_rest.setVisibility(View.VISIBLE);
+        sign_btn_signed.setVisibility(View.GONE);
     }
 
     private void signApi(final UserSignType type) {

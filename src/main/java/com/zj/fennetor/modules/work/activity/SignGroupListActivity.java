@@ -235,6 +235,8 @@ public class SignGroupListActivity extends BaseActivity implements GroupListAdap
                 mMonth = Integer.valueOf(c.get(Calendar.MONTH) + 1);
                 mDay = Integer.valueOf(c.get(Calendar.DAY_OF_MONTH));
                 sign_group_list_date.setText(dateTime);
+                mList.clear();
+                mAdapter.notifyDataSetChanged();
                 getDataList();
             }
         }).setDate(endDate)

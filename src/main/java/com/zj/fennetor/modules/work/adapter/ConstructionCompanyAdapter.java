@@ -202,7 +202,9 @@ public class ConstructionCompanyAdapter extends BaseAdapter {
 		// unconfirmed. With no review, the present count comes from the company and the other
 		// counts are 0.
 		if (workData.getWorkReview() != null) {
-			mHolder.groupCount.setText(String.format("在场人员：%d人", workData.getRoleStatic().getEnterLaborCnt()));
+			if (workData.getRoleStatic() != null) {
+				mHolder.groupCount.setText(String.format("在场人员：%d人", workData.getRoleStatic().getEnterLaborCnt()));
+			}
 			mHolder.personCount.setText(String.format("考勤人员：%d人(工作：%d人,休息：%d人)",
 					workData.getWorkReview().getTotalCnt(),
 					workData.getWorkReview().getTotalCnt() - workData.getWorkReview().getRestTotalCnt(),
@@ -213,7 +215,9 @@ public class ConstructionCompanyAdapter extends BaseAdapter {
 					workData.getWorkReview().getTotalCnt() - workData.getWorkReview().getReviewTotalCnt()));
 		} else {
 			// 分包在场人员
-			mHolder.groupCount.setText(String.format("在场人员：%d人", workData.getProjectCompany().getEnterLaborCnt()));
+			if (workData.getProjectCompany() != null) {
+				mHolder.groupCount.setText(String.format("在场人员：%d人", workData.getProjectCompany().getEnterLaborCnt()));
+			}
 			//考勤人员
 			mHolder.personCount.setText(String.format("考勤人员：%d人", 0));
 			//已确认

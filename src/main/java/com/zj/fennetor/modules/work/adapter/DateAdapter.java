@@ -61,8 +61,8 @@ public class DateAdapter extends BaseAdapter {
 
 	@SuppressLint("ResourceType")
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Content is bound only when a view is first inflated; a recycled view is returned showing
-		// what it already had.
+		// Content is bound only when a view is first inflated; a recycled view is replaced by a
+		// freshly inflated one.
 		if (convertView == null) {
 			Holder holder = new Holder();
 			Log.e("DateAdapter", "notifyDatasetChanged-->" + position);
@@ -109,10 +109,10 @@ public class DateAdapter extends BaseAdapter {
 						if (mList.get(position).getLogMonth() == -2) {
 							holder.tv.setBackground(context.getResources().getDrawable(R.drawable.shape_color_ff706c_corner25dp));
 						}else{
-							if (mList.get(position).getType().equals(UserSignLogType.WORK)) {
+							if (UserSignLogType.WORK.equals(mList.get(position).getType())) {
 								holder.tv.setBackground(context.getResources().getDrawable(R.drawable.shape_pro_bottom_corner25dp));
 								holder.tv.setTextColor(context.getResources().getColor(R.color.white));
-							} else if (mList.get(position).getType().equals(UserSignLogType.REST)) {
+							} else if (UserSignLogType.REST.equals(mList.get(position).getType())) {
 								holder.tv.setBackground(context.getResources().getDrawable(R.drawable.shape_color_6ad6b4_corner25dp));
 							} else {
 								holder.tv.setBackground(context.getResources().getDrawable(R.drawable.shape_color_ff706c_corner25dp));
@@ -128,6 +128,7 @@ public class DateAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 			Holder h = (Holder) convertView.getTag();
+			return getView(position, null, parent);
 		}
 		return convertView;
 	}
@@ -148,8 +149,8 @@ public class DateAdapter extends BaseAdapter {
 		// 改变当前的状态，如果checked == true ，变为flase，否则变为true，并且记录变化后的position.
 		mImage_bs.setElementAt(!mImage_bs.elementAt(position), position);
 		lastPosition = position;
-		// Rebinding depends on the list recreating rows, since recycled views are not rebound
-		// above.
+		// Rebinding depends on getView inflating a fresh row for every position, recycled or
+		// not.
 		notifyDataSetChanged();
 
 	}

@@ -226,6 +226,8 @@ public class ThreeEduFragment extends BaseFragment {
             mIvSecondEdu.setImageResource(R.drawable.icon_signed);
         if(mEducationThreeLevel.getThirdCourseSignInfo()!=null && mIvThirdEdu!=null)
             mIvThirdEdu.setImageResource(R.drawable.icon_signed);
+        if(mBtnSave == null)
+            return;
         // Save is enabled only when all three levels carry sign info.
         if(mEducationThreeLevel.getThirdCourseSignInfo() != null && mEducationThreeLevel.getSecondCourseSignInfo()!=null
                 && mEducationThreeLevel.getFirstCourseSignInfo() != null)
@@ -265,7 +267,7 @@ public class ThreeEduFragment extends BaseFragment {
                     PhotoActivity.launchMe(getFragmentActivity(), null, mPath);
                     break;
                 }else{
-                    if(mUser.getUserRole()!=null && mUser.getUserRole().getStatus() != null
+                    if(mUser != null && mUser.getUserRole()!=null && mUser.getUserRole().getStatus() != null
                             && mUser.getUserRole().getStatus().getStep() >= 2){
                         PhotoActivity.launchMe(getFragmentActivity(),null,mPath);
                         break;
@@ -307,13 +309,13 @@ public class ThreeEduFragment extends BaseFragment {
                 .show();
     }
     private void doSave(Pic result){
-    // Saves against mUser's id, which is the record's owner and not necessarily the viewer. Only
-    // code 1 shows the success toast.
+    // Saves against the user id in the arguments, the record's owner and not necessarily the
+    // viewer. Only code 1 shows the success toast.
     OkHttpClientManager.postAsyn("https://api.service.example/svc" + "/gwn/s/userEducationThreeLevel" +  String.format("?token=%s&projectId=%s&userId=%s",
                     AppApplication.getInstance().getCenters()
                             .getPreferenceCenter().getUserTokenFromSharePre(),
                     AppApplication.getInstance().getCenters().getPreferenceCenter().getProjectId(),
-                    mUser.getId()),
+                    this.getArguments().getString(KEY_USER_ID)),
             getPicJson(result), new OkHttpClientManager.ResultCallback<HttpResult>(mActivity) {
                 @Override
                 public void onError(Request request, Exception e) {
@@ -343,8 +345,8 @@ private String getPicJson(Pic result){
 }
 
     /**
-     * Uploads the file as multipart with mode=1. When the result code is not 1 the returned Pic
-     * has no fields set.
+     * Uploads the file as multipart with mode=1. When the result code is not 1 an exception is
+     * thrown.
      */
     private Pic doUpLoad(String path) throws Exception {
         Pic pic = new Pic();
@@ -363,6 +365,8 @@ private String getPicJson(Pic result){
             pic.setResourceId(result.getResource().getId());
             pic.setNativeUrl(result.getResource().getUrl());
             pic.setQiniuUrl(result.getResource().getQiniuUrl());
+        }else{
+            throw new Exception("upload failed, code " + result.getCode());
         }
         return pic;
 

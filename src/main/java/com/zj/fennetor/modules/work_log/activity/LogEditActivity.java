@@ -117,10 +117,16 @@ public class LogEditActivity extends BaseActivity implements PicSelectView.OnPho
             mWorkLog = new WorkLog();
         }
         mWorkLog.setContent(mEtContent.getText().toString());
+        int savedPicCount = mWorkLog.getPicList() == null ? 0 : mWorkLog.getPicList().size();
         mWorkLog.addPicList(pics);
         mWorkLog.setUserId(getCenter().getUserInfoFromSharePre().getId());
         mWorkLog.setProjectId(getCenter().getProjectId());
-        return GsonUtil.toJson(mWorkLog);
+        String json = GsonUtil.toJson(mWorkLog);
+        // The uploaded pictures go into this request only, so a later submit does not add them twice.
+        if (mWorkLog.getPicList() != null && mWorkLog.getPicList().size() > savedPicCount) {
+            mWorkLog.getPicList().subList(savedPicCount, mWorkLog.getPicList().size()).clear();
+        }
+        return json;
     }
 
     @Override

@@ -88,9 +88,9 @@ public class LogListActivity extends BaseActivity implements TextView.OnEditorAc
             @Override
             public void onResponse(HttpResult response) {
                 if (response.getCode() == 1 && response.getWorkLogList() != null) {
-                    // The no-data image follows only the page just returned and is shown whenever
-                    // that page is empty.
-                    if (response.getWorkLogList().size() == 0) {
+                    // The no-data image is shown only when the page just returned is empty and the
+                    // list holds no rows.
+                    if (response.getWorkLogList().size() == 0 && mAdapter.getData().isEmpty()) {
                         log_list_no_data.setVisibility(View.VISIBLE);
                     } else {
                         log_list_no_data.setVisibility(View.GONE);

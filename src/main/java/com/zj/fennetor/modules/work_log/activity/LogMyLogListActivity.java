@@ -160,6 +160,7 @@ public class LogMyLogListActivity extends BaseActivity implements DateLogAdapter
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        mAdapter.notifyDataSetChanged();
         getData();
 
     }
@@ -228,9 +229,11 @@ public class LogMyLogListActivity extends BaseActivity implements DateLogAdapter
                         }
                         // The detail date comes from the chosen cell's signDate, not from the
                         // button text.
-                        calendar.setTime(new Date(mList.get(dayPosition).getSignDate()));
-                        mAdapter.changeState(dayPosition);
-                        initDateDay(DateUtils.getDateString(calendar, "yyyy-MM-dd"), mList.get(dayPosition));
+                        if (dayPosition != -1) {
+                            calendar.setTime(new Date(mList.get(dayPosition).getSignDate()));
+                            mAdapter.changeState(dayPosition);
+                            initDateDay(DateUtils.getDateString(calendar, "yyyy-MM-dd"), mList.get(dayPosition));
+                        }
                     }
                 }
             }

@@ -281,6 +281,7 @@ public class LogSubListActivity extends BaseActivity implements RadioGroup.OnChe
                                     else
                                         iv_no_data.setVisibility(View.GONE);
                                     mAdapter.setNewData(writtenWorkLogList);
+                                    mUnAdapter.notifyDataSetChanged();
                                     break;
                                 case 1:
                                     if (unwrittenWorkLogList.size() == 0)
@@ -291,6 +292,7 @@ public class LogSubListActivity extends BaseActivity implements RadioGroup.OnChe
                                     // construction, so it is refilled in place rather than
                                     // replaced before notifying.
                                     mUnAdapter.notifyDataSetChanged();
+                                    mAdapter.notifyDataSetChanged();
                                     break;
                             }
                         }

@@ -2,6 +2,7 @@ package com.zj.fennetor.modules.work_log.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,7 +108,7 @@ public class DateLogAdapter extends RecyclerView.Adapter {
                         if (mList.get(position).getLogMonth() == -2) {
                             holder.tv.setBackground(mContext.getResources().getDrawable(R.drawable.shape_color_ff706c_corner25dp));
                         } else {
-                            if (mList.get(position).getType().equals(UserSignLogType.REST)){// 说明是休息日
+                            if (UserSignLogType.REST.equals(mList.get(position).getType())){// 说明是休息日
                                 holder.tv.setBackground(mContext.getResources().getDrawable(R.drawable.shape_cccccc_corner5dp));
                             } else {//说明是工作日
                                 if (mList.get(position).getWorkLogList() != null && mList.get(position).getWorkLogList().size() != 0) {
@@ -123,6 +124,7 @@ public class DateLogAdapter extends RecyclerView.Adapter {
                         // Recycled cells may still carry an earlier highlight, so the plain
                         // background is set again on every bind.
                         holder.tv.setBackground(mContext.getResources().getDrawable(R.drawable.selector_item_nochange));
+                        holder.tv.setTextColor(holder.defaultTextColors);
                     }
             } else {
                 holder.tv.setBackground(mContext.getResources().getDrawable(R.drawable.selector_item_nochange));
@@ -159,6 +161,7 @@ public class DateLogAdapter extends RecyclerView.Adapter {
         private ImageView iv;
         private TextView tv;
         private TextView uuid;
+        private ColorStateList defaultTextColors;
 
         public RelativeLayout rootView;
         public int position;
@@ -167,6 +170,7 @@ public class DateLogAdapter extends RecyclerView.Adapter {
             super(convertView);
             iv = (ImageView) convertView.findViewById(R.id.date_state);
             tv = (TextView) convertView.findViewById(R.id.date_index);
+            defaultTextColors = tv.getTextColors();
             uuid = (TextView) convertView.findViewById(R.id.uuid);
             rootView = (RelativeLayout) convertView.findViewById(R.id.list_ll_authority_item);
             rootView.setOnClickListener(this);

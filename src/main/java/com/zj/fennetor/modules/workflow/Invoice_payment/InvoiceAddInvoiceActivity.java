@@ -237,6 +237,10 @@ public class InvoiceAddInvoiceActivity extends BaseActivity implements ContentVi
     }
 
     private boolean judge() {
+        if (materialContract == null) {
+            T.showShort("数据获取失败");
+            return false;
+        }
         if (annex_annex.isAttachmentEmpty()) {
             T.showShort("请上传发票或收据");
             return false;
@@ -361,6 +365,8 @@ public class InvoiceAddInvoiceActivity extends BaseActivity implements ContentVi
                     childAt.findViewById(R.id.general_bill_name).setTag(j);
                     childAt.findViewById(R.id.special_bill_name).setTag(j);
                 }
+                updateTotalPrice(invoice_type == 3 ? R.id.receipt_price
+                        : invoice_type == 2 ? R.id.general_bill_price : R.id.special_with_tax_price);
             }
         });
 

@@ -120,6 +120,7 @@ public class InvoiceAddReceiptActivity extends BaseActivity  {
     private List<Resource> picList= new ArrayList<>();
     private List<Resource> resList= new ArrayList<>();
     private List<Resource> annexList= new ArrayList<>();//附件
+    private List<Resource> uploadedAnnexList= new ArrayList<>();
     private List<WorkFlowTemplateUserAuthority> verifyerList= new ArrayList<WorkFlowTemplateUserAuthority>();
     private List<WorkFlowTemplateUserAuthority> viewerList= new ArrayList<WorkFlowTemplateUserAuthority>();
     private AppPreferenceCenter mPCenter;
@@ -203,6 +204,7 @@ public class InvoiceAddReceiptActivity extends BaseActivity  {
             DocMaterialContractOrderInvoice docMaterialContractOrderInvoice = new DocMaterialContractOrderInvoice();
             MaterialContractOrderInvoice materialContractOrderInvoice = new MaterialContractOrderInvoice();
             materialContractOrderInvoice= workFlow.getDocInfoList().get(0).getDocInfo().getDocMaterialContractOrderInvoice().getInvoiceList().get(0);
+            orderType = materialContractOrderInvoice.getOrderType();
             if(!TextUtils.isEmpty(materialContractOrderInvoice.getAttachedObjectId())&&!TextUtils.isEmpty(materialContractOrderInvoice.getAttachedObjectName())){
                 materialContractOrder.setId(materialContractOrderInvoice.getAttachedObjectId());
                 materialContractOrder.setName(materialContractOrderInvoice.getAttachedObjectName());
@@ -314,9 +316,8 @@ public class InvoiceAddReceiptActivity extends BaseActivity  {
         materialContractOrderInvoices.add(materialContractOrderInvoice);
         docMaterialContractOrderInvoice.setInvoiceList(materialContractOrderInvoices);
         docInfo.setDocMaterialContractOrderInvoice(docMaterialContractOrderInvoice);  //物资采购合同订单付款发票
-        // picList only ever receives pictures uploaded in this run, while annexList holds both
-        // prefilled and newly uploaded attachments.
-        docInfo.setPicAttachmentList(picList);
+        // resList and annexList each hold both prefilled and newly uploaded resources.
+        docInfo.setPicAttachmentList(resList);
         docInfo.setOtherAttachmentList(annexList);
         workFlow.setType(type1);
         workFlow.setStatus(WorkFlowStatus.SUBMIT);
@@ -515,6 +516,8 @@ public class InvoiceAddReceiptActivity extends BaseActivity  {
                 }
             }
         });
+        resList.removeAll(picList);
+        picList.clear();
         List<String> up = new ArrayList<>();
         if(pic_annex!=null){
             up = pic_annex.getPhotoPaths();
@@ -537,6 +540,7 @@ public class InvoiceAddReceiptActivity extends BaseActivity  {
             @Override
             public void uploadFinish(List<Resource> pics) {
                 if (pics != null && pics.size() > 0) {
+                    uploadedAnnexList.addAll(pics);
                     annexList.addAll(pics);
                     commit();
                 }else{
@@ -546,6 +550,8 @@ public class InvoiceAddReceiptActivity extends BaseActivity  {
                 }
             }
         });
+        annexList.removeAll(uploadedAnnexList);
+        uploadedAnnexList.clear();
         List<String> up = new ArrayList<>();
         if(annex_annex!=null){
             up = annex_annex.getAnnexPaths();

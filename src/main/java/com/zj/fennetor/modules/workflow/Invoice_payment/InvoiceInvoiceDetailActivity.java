@@ -227,9 +227,9 @@ public class InvoiceInvoiceDetailActivity extends BaseActivity {
                         // display, so 0.13 becomes 13.
                         tax_rate.setText(NumUtil.getTaxRateString((item.getTaxRate())*100));
                         // Tax is taken as a share of the tax-inclusive total, and the pre-tax
-                        // figure is what remains. For example, 1000 at rate 0.13 gives tax 130 and
-                        // a pre-tax amount of 870.
-                        Double taxAmount= amount*item.getTaxRate();
+                        // figure is what remains. For example, 1130 at rate 0.13 gives tax 130 and
+                        // a pre-tax amount of 1000.
+                        Double taxAmount= amount*item.getTaxRate()/(1+item.getTaxRate());
                         tax_amount.setText(NumUtil.formatNum(taxAmount)+"元");
                         Double temp= amount-taxAmount;
                         temp_amount.setText(NumUtil.formatNum(temp)+"元");

@@ -87,7 +87,7 @@ public class BusinessInvoiceListAdapter extends RecyclerView.Adapter {
             if (mark == 1) {
                 holder.invoice_del.setVisibility(View.GONE);
             }
-            // Types other than 0 and 1 leave the type text unchanged.
+            // Types other than 0 and 1 show an empty type text.
             switch (map.getInvoiceType()) {
                 case 0:
                     holder.invoice_type.setText("增值税专用发票");
@@ -95,9 +95,14 @@ public class BusinessInvoiceListAdapter extends RecyclerView.Adapter {
                 case 1:
                     holder.invoice_type.setText("增值税普通发票");
                     break;
+                default:
+                    holder.invoice_type.setText("");
+                    break;
             }
             if (!TextUtils.isEmpty(map.getCategoryStr())) {
                 holder.invoice_mold.setText(map.getCategoryStr());
+            } else {
+                holder.invoice_mold.setText("");
             }
             holder.invoice_name.setText(map.getName());
             Double totalTaxPrice = map.getTotalTaxPrice();
@@ -113,12 +118,18 @@ public class BusinessInvoiceListAdapter extends RecyclerView.Adapter {
             holder.invoice_date.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(map.getDocTime())));
             if(!TextUtils.isEmpty(map.getCode())) {
                 holder.invoice_num.setText(map.getCode());
+            } else {
+                holder.invoice_num.setText("");
             }
             if(!TextUtils.isEmpty(map.getNumber())) {
                 holder.invoice_id.setText(map.getNumber());
+            } else {
+                holder.invoice_id.setText("");
             }
             if(!TextUtils.isEmpty(map.getAddress())) {
                 holder.invoice_address.setText(map.getAddress());
+            } else {
+                holder.invoice_address.setText("");
             }
             List<String> list = new ArrayList<>();
             if (map.getInvoicePicList() != null) {

@@ -89,7 +89,7 @@ public class InvoiceListAdapter extends RecyclerView.Adapter {
             if (mark == 1) {
                 holder.invoice_del.setVisibility(View.GONE);
             }
-            // Types other than 0 and 1 leave the type text unchanged.
+            // Types other than 0 and 1 show an empty type text.
             switch (map.getInvoiceType()) {
                 case 0:
                     holder.invoice_type.setText("增值税专用发票");
@@ -97,12 +97,17 @@ public class InvoiceListAdapter extends RecyclerView.Adapter {
                 case 1:
                     holder.invoice_type.setText("增值税普通发票");
                     break;
+                default:
+                    holder.invoice_type.setText("");
+                    break;
             }
             // category is 1-based, so 1 shows "人工费", 2 "原材料" and 3 "其他直接费用". Values outside 1..3
-            // leave whatever text the view already had.
+            // show an empty text.
             int index = map.getCategory() - 1;
             if (index>=0&&index<pickerList.size()) {
                 holder.invoice_mold.setText(pickerList.get(index));
+            } else {
+                holder.invoice_mold.setText("");
             }
             holder.invoice_name.setText(map.getName());
             Double totalTaxPrice = map.getTotalTaxPrice();
@@ -118,12 +123,18 @@ public class InvoiceListAdapter extends RecyclerView.Adapter {
             holder.invoice_date.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(map.getDocTime())));
             if(!TextUtils.isEmpty(map.getCode())) {
                 holder.invoice_num.setText(map.getCode());
+            } else {
+                holder.invoice_num.setText("");
             }
             if(!TextUtils.isEmpty(map.getNumber())) {
                 holder.invoice_id.setText(map.getNumber());
+            } else {
+                holder.invoice_id.setText("");
             }
             if(!TextUtils.isEmpty(map.getAddress())) {
                 holder.invoice_address.setText(map.getAddress());
+            } else {
+                holder.invoice_address.setText("");
             }
             // Holds at most the one invoice picture URL. With no picture an empty list is set, so
             // an earlier row's picture is cleared.

@@ -240,10 +240,14 @@ public class WorkFlowAddTemplateActivity extends BaseActivity {
             // before confirmation when it is null.
             docMaterialContractOrderPayment.setAttachedObjectId(materialContractOrder.getId());
             docMaterialContractOrderPayment.setAttachedObjectName(materialContractOrder.getName());
+            if (!TextUtils.isEmpty(payment_order_notes.getText().toString())) {
+                docMaterialContractOrderPayment.setNote(payment_order_notes.getText().toString());
+            }
+            docInfo.setDocMaterialContractOrderPayment(docMaterialContractOrderPayment);
         }
 
 
-        docInfo.setPicAttachmentList(picList);
+        docInfo.setPicAttachmentList(resList);
         docInfo.setOtherAttachmentList(annexList);
         workFlow.setType(workFlowType);
         workFlow.setStatus(WorkFlowStatus.SUBMIT);
@@ -370,10 +374,15 @@ public class WorkFlowAddTemplateActivity extends BaseActivity {
 
     /**
      * Submission runs in a fixed order: upload the local pictures, then upload the attachments,
-     * then commit. commit serialises picList and annexList, so both uploads must finish before it
+     * then commit. commit serialises resList and annexList, so both uploads must finish before it
      * runs.
      */
     private void uploadImg() {
+        resList.removeAll(picList);
+        picList.clear();
+        if (annexList.size() > (int) annex_annexSize) {
+            annexList.subList((int) annex_annexSize, annexList.size()).clear();
+        }
         UploadPicQiNiuTask picQiNiuTask = new UploadPicQiNiuTask(this);
         picQiNiuTask.setOnUploadListener(new UploadPicQiNiuTask.OnUploadListener() {
             @Override

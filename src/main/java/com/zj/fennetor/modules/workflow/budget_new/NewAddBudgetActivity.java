@@ -113,8 +113,8 @@ public class NewAddBudgetActivity extends BaseActivity implements BudgetInquiryL
     private AnnexSelectView annex_annex;
     private TextView approval_approve;//审核
     /**
-     * picList holds only the pictures uploaded during submit, and it is what commit sends. resList
-     * mirrors the picture resources, including those prefilled from an existing workflow.
+     * picList holds only the pictures uploaded during submit. resList holds the picture resources,
+     * including those prefilled from an existing workflow, and it is what commit sends.
      * annexList holds the prefilled documents plus the newly uploaded ones, and it is sent as is.
      */
     private List<Resource> picList = new ArrayList<>();
@@ -248,6 +248,7 @@ public class NewAddBudgetActivity extends BaseActivity implements BudgetInquiryL
             }
             if (docMaterialBudget.getMaterialType() != null) {
                 material_type.setText(docMaterialBudget.getMaterialType().getName());//材料类型(物料/机具)
+                materialType = docMaterialBudget.getMaterialType();
             }
             if (!TextUtils.isEmpty(docMaterialBudget.getMaterialCategory()))
                 material_kind.setText(docMaterialBudget.getMaterialCategory());//种类(混泥土)
@@ -261,7 +262,7 @@ public class NewAddBudgetActivity extends BaseActivity implements BudgetInquiryL
                 mList.addAll(docMaterialBudget.getInquiryModelList());
                 mAdapter.notifyDataSetChanged();
             }
-            if (!TextUtils.isEmpty(docInfo.getNote())) {
+            if (!TextUtils.isEmpty(docMaterialBudget.getNote())) {
                 payment_order_notes.setText(docMaterialBudget.getNote());//备注
             }
 
@@ -336,13 +337,18 @@ public class NewAddBudgetActivity extends BaseActivity implements BudgetInquiryL
         if (!TextUtils.isEmpty(material_kind.getText().toString())) {
             docMaterialBudget.setMaterialCategory(material_kind.getText().toString());
         }
-        // Amounts are read back from the row views: the i-th attached child is paired with mList
-        // entry i. Only rows currently attached as children are read. Double.valueOf throws
-        // NumberFormatException on text that is not a number.
+        // Amounts are read back from the row views: each attached child is paired with the mList
+        // entry at its adapter position. Only rows currently attached as children are read.
+        // Double.valueOf throws NumberFormatException on text that is not a number.
         for (int i = 0; i < material_list.getChildCount(); i++) {
-            TextView choose_material_amount = (TextView) material_list.getChildAt(i).findViewById(R.id.choose_material_amount);//数量
+            View child = material_list.getChildAt(i);
+            int position = material_list.getChildAdapterPosition(child);
+            if (position == RecyclerView.NO_POSITION) {
+                continue;
+            }
+            TextView choose_material_amount = (TextView) child.findViewById(R.id.choose_material_amount);//数量
             double amount = Double.valueOf(choose_material_amount.getText().toString());
-            mList.get(i).setAmount(amount);
+            mList.get(position).setAmount(amount);
         }
         // The unit and unit type are taken from the first model. mList.get(0) throws on an empty
         // list.
@@ -354,7 +360,7 @@ public class NewAddBudgetActivity extends BaseActivity implements BudgetInquiryL
         }
 
         docInfo.setDocMaterialBudget(docMaterialBudget);
-        docInfo.setPicAttachmentList(picList);
+        docInfo.setPicAttachmentList(resList);
         docInfo.setOtherAttachmentList(annexList);
 
         workFlow.setType(flowType);
@@ -479,13 +485,14 @@ public class NewAddBudgetActivity extends BaseActivity implements BudgetInquiryL
             case R.id.payment_commit://提交
                 boolean b = true;
                 // The form is rejected when there are no models, or when any attached row's amount
-                // is empty or exactly "0".
+                // is empty, exactly "0" or exactly ".".
                 if (mList == null || mList.size() == 0) {
                     b = false;
                 }
                 for (int i = 0; i < material_list.getChildCount(); i++) {//数量必须大于0
                     TextView choose_material_amount = (TextView) material_list.getChildAt(i).findViewById(R.id.choose_material_amount);//数量
-                    if (TextUtils.isEmpty(choose_material_amount.getText().toString()) || choose_material_amount.getText().toString().equals("0")) {
+                    if (TextUtils.isEmpty(choose_material_amount.getText().toString()) || choose_material_amount.getText().toString().equals("0")
+                            || choose_material_amount.getText().toString().equals(".")) {
                         b = false;
                         break;
                     }
@@ -530,6 +537,9 @@ public class NewAddBudgetActivity extends BaseActivity implements BudgetInquiryL
      * of both resList and picList.
      */
     private void uploadImg() {
+        // Pictures uploaded by an earlier submit are dropped, since they are uploaded again.
+        resList.removeAll(picList);
+        picList.clear();
         UploadPicQiNiuTask uploadPicQiNiuTask = new UploadPicQiNiuTask(NewAddBudgetActivity.this);
         uploadPicQiNiuTask.setOnUploadListener(new UploadPicQiNiuTask.OnUploadListener() {
             @Override
@@ -563,6 +573,10 @@ public class NewAddBudgetActivity extends BaseActivity implements BudgetInquiryL
      * commits. With no document paths it commits at once.
      */
     private void uploadFile() {
+        // Documents uploaded by an earlier submit are dropped, keeping the prefilled ones.
+        while (annexList.size() > annex_annexSize) {
+            annexList.remove(annexList.size() - 1);
+        }
         UploadResourceQiNiuTask uploadResourceQiNiuTask = new UploadResourceQiNiuTask(NewAddBudgetActivity.this);
 
         uploadResourceQiNiuTask.setOnUploadListener(new UploadResourceQiNiuTask.OnUploadListener() {

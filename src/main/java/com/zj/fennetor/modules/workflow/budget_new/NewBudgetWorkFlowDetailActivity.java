@@ -352,6 +352,7 @@ public class NewBudgetWorkFlowDetailActivity extends BaseActivity {
                 // confirmer_index and confirm end on the first WAIT entry, and lastConfirmDate
                 // ends on the first CONFIRM entry. With statuses [CONFIRM, WAIT, WAIT],
                 // confirmer_index is 1, confirm_wait is 2 and confirm_confirm is 1.
+                confirmer_index = -1;
                 for (int i = workFlow.getConfirmInfoList().size() - 1; i >= 0; i--) {
                     // Every entry's isWait flag is cleared before the selected one is set back to
                     // 1. This mutates the entries of the shared workFlow object, not copies.

@@ -99,8 +99,8 @@ public class BudgetInquiryListAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(inquiryModel .getCode())) {
                 h.material_num.setText( "型号编号: "+ inquiryModel.getCode());
             }
-            // The amount field starts from amountStr. A non-zero amount below overwrites it with
-            // the formatted number.
+            // The amount field starts from amountStr. A non-zero amount below fills it with
+            // the formatted number only while amountStr is empty.
             h.choose_material_amount.setText(inquiryModel.getAmountStr());
             // Captures the position from this bind. The watcher uses the last focused value to
             // pick the list item it writes to.
@@ -115,8 +115,12 @@ public class BudgetInquiryListAdapter extends RecyclerView.Adapter {
             });
             if (inquiryModel.getAmount() != 0) {
                 Double amount = inquiryModel.getAmount();
-                h.choose_material_amount.setText(NumUtil.formatNum(amount));
+                if (TextUtils.isEmpty(inquiryModel.getAmountStr())) {
+                    h.choose_material_amount.setText(NumUtil.formatNum(amount));
+                }
                 h.choose_material_amount_text.setText(NumUtil.formatNum(amount));
+            } else {
+                h.choose_material_amount_text.setText("");
             }
             // getUnitType() is dereferenced here without a null check, so every item must have a
             // unit type. OTHER shows the material's own unit instead.

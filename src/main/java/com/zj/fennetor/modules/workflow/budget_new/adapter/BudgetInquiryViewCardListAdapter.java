@@ -62,7 +62,7 @@ public class BudgetInquiryViewCardListAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(inquiryModel .getCode())) {
                 h.material_num.setText( "型号编号: "+ inquiryModel.getCode());
             }
-            // An amount of 0 leaves choose_material_amount_text untouched.
+            // An amount of 0 clears choose_material_amount_text.
             if (inquiryModel.getAmount() != 0) {
                 // The title stays empty when the unit type is null. The text then starts with a
                 // bare line break followed by the formatted amount.
@@ -77,6 +77,8 @@ public class BudgetInquiryViewCardListAdapter extends RecyclerView.Adapter {
                 }
                 Double amount = inquiryModel.getAmount();
                 h.choose_material_amount_text.setText(title+"\n"+NumUtil.formatNum(amount));
+            } else {
+                h.choose_material_amount_text.setText("");
             }
             // The wage_add_del icon is hidden for every mark. Only mark 2 also hides the amount
             // text. Other values leave visibility as recycled.

@@ -62,8 +62,14 @@ public class ReimburseCreateDetailActivity extends BaseActivity {
             reimburse = new DocReimbursementItem();
             if (!TextUtils.isEmpty(reimbursement_type.getText().toString()))
                 reimburse.setType(reimbursement_type.getText().toString());
-            if (!TextUtils.isEmpty(reimbursement_amount.getText().toString()))
-                reimburse.setPrice(Double.valueOf(reimbursement_amount.getText().toString().replace("元","")));
+            if (!TextUtils.isEmpty(reimbursement_amount.getText().toString())) {
+                try {
+                    reimburse.setPrice(Double.valueOf(reimbursement_amount.getText().toString().replace("元","")));
+                } catch (NumberFormatException e) {
+                    T.showShort("请检查输入");
+                    return;
+                }
+            }
             if (!TextUtils.isEmpty(reimburse_notes.getText().toString()))
                 reimburse.setNote(reimburse_notes.getText().toString());
             EventManager manager = new EventManager();

@@ -104,6 +104,7 @@ public class ReimbursementAddActivity extends BaseActivity implements ReimburseI
     private List<Resource> picList = new ArrayList<>();
     private List<Resource> resList = new ArrayList<>();
     private List<Resource> annexList = new ArrayList<>();
+    private List<Resource> uploadedAnnexList = new ArrayList<>();
     private List<WorkFlowTemplateUserAuthority> verifyerList = new ArrayList<>();
     private List<WorkFlowTemplateUserAuthority> viewerList = new ArrayList<>();
     private List<DocReimbursementItem> mList = new ArrayList<>();
@@ -262,6 +263,9 @@ public class ReimbursementAddActivity extends BaseActivity implements ReimburseI
                 payType = reimbursement.getType();
                 pay_type.setText("现金");
             }
+            if (!TextUtils.isEmpty(reimbursement.getReceivingUnit())) {
+                order_receive_person.setText(reimbursement.getReceivingUnit());
+            }
             // A missing or empty item list leaves mList untouched.
             if (reimbursement.getReimbursementItemList() != null
                     && reimbursement.getReimbursementItemList().size() > 0) {
@@ -356,7 +360,7 @@ public class ReimbursementAddActivity extends BaseActivity implements ReimburseI
             docWorkFlowReimbursement.setNote(payment_order_notes.getText().toString());
         }
         docInfo.setDocWorkFlowReimbursement(docWorkFlowReimbursement);
-        docInfo.setPicAttachmentList(picList);
+        docInfo.setPicAttachmentList(resList);
         docInfo.setOtherAttachmentList(annexList);
         workFlow.setType(worktype);
         workFlow.setStatus(WorkFlowStatus.SUBMIT);
@@ -498,15 +502,17 @@ public class ReimbursementAddActivity extends BaseActivity implements ReimburseI
 
     /**
      * First step of submitting: photos upload, then attachments, then commit. The order matters
-     * because commit reads picList and annexList as they stand when it runs. With no photo paths
+     * because commit reads resList and annexList as they stand when it runs. With no photo paths
      * the photo upload is skipped and attachments go next.
      */
     private void uploadImg() {
+        resList.removeAll(picList);
+        picList.clear();
         UploadPicQiNiuTask uploadTask = new UploadPicQiNiuTask(this);
         uploadTask.setOnUploadListener(new UploadPicQiNiuTask.OnUploadListener() {
             @Override
             public void uploadFinish(List<Pic> pics) {
-                // Uploaded photos are prepended to both lists; picList is what commit sends. If
+                // Uploaded photos are prepended to both lists; resList is what commit sends. If
                 // nothing came back and resList is empty, neither branch runs and the chain goes
                 // no further.
                 if (pics != null && pics.size() > 0) {
@@ -537,6 +543,8 @@ public class ReimbursementAddActivity extends BaseActivity implements ReimburseI
      * annexList, then submits. With no attachment paths it submits at once.
      */
     private void uploadFile() {
+        annexList.removeAll(uploadedAnnexList);
+        uploadedAnnexList.clear();
         UploadResourceQiNiuTask uploadTask = new UploadResourceQiNiuTask(this);
         uploadTask.setOnUploadListener(new UploadResourceQiNiuTask.OnUploadListener() {
             @Override
@@ -544,6 +552,7 @@ public class ReimbursementAddActivity extends BaseActivity implements ReimburseI
                 // If the upload returns nothing and annexList is empty, commit is not reached.
                 if (resources != null && resources.size() > 0) {
                     annexList.addAll(resources);
+                    uploadedAnnexList.addAll(resources);
                     commit();
                 } else if (annexList != null && annexList.size() > 0) {
                     commit();

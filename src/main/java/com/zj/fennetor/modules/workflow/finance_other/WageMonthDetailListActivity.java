@@ -119,7 +119,9 @@ public class WageMonthDetailListActivity extends BaseActivity implements WagePay
                             if (mList.size() > 0) {
                                 mList.clear();
                             }
-                            mList.addAll(response.getData().getWagePayList());
+                            if (response.getData() != null && response.getData().getWagePayList() != null) {
+                                mList.addAll(response.getData().getWagePayList());
+                            }
                             // Sorts newest first by createTime; e.g. times 1000 and 2000 are shown
                             // as 2000, then 1000. Long.compare avoids the overflow that
                             // subtracting two longs could give.

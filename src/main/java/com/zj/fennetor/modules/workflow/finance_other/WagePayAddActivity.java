@@ -100,6 +100,7 @@ public class WagePayAddActivity extends BaseActivity implements WagePayListAdapt
     private List<Resource> picList = new ArrayList<>();
     private List<Resource> resList = new ArrayList<>();
     private List<Resource> annexList = new ArrayList<>();
+    private List<Resource> uploadedAnnexList = new ArrayList<>();
     private List<WorkFlowTemplateUserAuthority> verifyerList = new ArrayList<>();
     private List<WorkFlowTemplateUserAuthority> viewerList = new ArrayList<>();
     private WorkFlow workflow;
@@ -189,8 +190,10 @@ public class WagePayAddActivity extends BaseActivity implements WagePayListAdapt
             DocInfo docInfo = workflow.getDocInfoList().get(0).getDocInfo();
             DocWorkFlowWagePay docWorkFlowWagePay = new DocWorkFlowWagePay();
             docWorkFlowWagePay = workflow.getDocInfoList().get(0).getDocInfo().getDocWorkFlowWagePay();
-            if (docWorkFlowWagePay.getDocTimeYear() != 0 && docWorkFlowWagePay.getDocTimeYear() != 0) {
+            if (docWorkFlowWagePay.getDocTimeYear() != 0 && docWorkFlowWagePay.getDocTimeMonth() != 0) {
                 payment_order.setText(docWorkFlowWagePay.getDocTimeYear() + "年" + docWorkFlowWagePay.getDocTimeMonth() + "月");
+                mYear = docWorkFlowWagePay.getDocTimeYear();
+                mMonth = docWorkFlowWagePay.getDocTimeMonth();
             }
 
             if (docWorkFlowWagePay.getWageList() != null && docWorkFlowWagePay.getWageList().size() > 0) {
@@ -256,8 +259,8 @@ public class WagePayAddActivity extends BaseActivity implements WagePayListAdapt
         DocType type = DocType.DOC_WAGE_PAY;
         docWorkFlowWagePay.setProjectId(getCenter().getProjectId());
         docWorkFlowWagePay.setCompanyId(getCenter().getUserInfoFromSharePre().getCompanyInfoId());
-        // Only the month picker sets mYear and mMonth. mMonth ranges from 1 to 12, and both stay 0
-        // until a month is picked.
+        // The month picker or a loaded workflow sets mYear and mMonth. mMonth ranges from 1 to 12,
+        // and both stay 0 until a month is set.
         docWorkFlowWagePay.setDocTimeYear(mYear);
         docWorkFlowWagePay.setDocTimeMonth(mMonth);
         docWorkFlowWagePay.setWageList(mList);
@@ -265,8 +268,8 @@ public class WagePayAddActivity extends BaseActivity implements WagePayListAdapt
             docWorkFlowWagePay.setNote(payment_order_notes.getText().toString());
         }
         docInfo.setDocWorkFlowWagePay(docWorkFlowWagePay);
-        // picList holds only the Resources that uploadImg added in this session.
-        docInfo.setPicAttachmentList(picList);
+        // resList holds the loaded photos that were kept and those uploadImg added.
+        docInfo.setPicAttachmentList(resList);
         docInfo.setOtherAttachmentList(annexList);
         w.setType(type1);
         w.setStatus(WorkFlowStatus.SUBMIT);
@@ -343,7 +346,12 @@ public class WagePayAddActivity extends BaseActivity implements WagePayListAdapt
                         DocWagePay d = new DocWagePay();
                         d.setUserName(wage_add_name.getText().toString());
                         // A trailing "元" is stripped before parsing, so "1200元" becomes 1200.0.
-                        d.setPrice(Double.valueOf(wage_add_price.getText().toString().replace("元", "")));
+                        try {
+                            d.setPrice(Double.valueOf(wage_add_price.getText().toString().replace("元", "")));
+                        } catch (NumberFormatException e) {
+                            T.showShort("请检查输入");
+                            break;
+                        }
                         mList.add(d);
                         mAdapter.notifyDataSetChanged();
                         // The total is recomputed over the whole list. For example, rows of 1200
@@ -404,10 +412,12 @@ public class WagePayAddActivity extends BaseActivity implements WagePayListAdapt
 
     /**
      * Step one of the submit chain. Pictures are uploaded first, then uploadFile runs, and
-     * uploadFile ends in commit, so commit sees the uploaded Resources in picList and annexList.
+     * uploadFile ends in commit, so commit sees the uploaded Resources in resList and annexList.
      * With no photo paths the upload is skipped and the chain goes straight to uploadFile.
      */
     private void uploadImg() {
+        resList.removeAll(picList);
+        picList.clear();
         UploadPicQiNiuTask uploadTask = new UploadPicQiNiuTask(this);
         uploadTask.setOnUploadListener(new UploadPicQiNiuTask.OnUploadListener() {
             @Override
@@ -446,12 +456,15 @@ public class WagePayAddActivity extends BaseActivity implements WagePayListAdapt
      * paths, commit runs at once.
      */
     private void uploadFile() {
+        annexList.removeAll(uploadedAnnexList);
+        uploadedAnnexList.clear();
         UploadResourceQiNiuTask uploadTask = new UploadResourceQiNiuTask(this);
         uploadTask.setOnUploadListener(new UploadResourceQiNiuTask.OnUploadListener() {
             @Override
             public void uploadFinish(List<Resource> uploadedResources) {
                 if (uploadedResources != null && uploadedResources.size() > 0) {
                     annexList.addAll(uploadedResources);
+                    uploadedAnnexList.addAll(uploadedResources);
                     commit();
                 } else {
                     // With an empty upload result, commit runs only when annexList already holds

@@ -72,18 +72,24 @@ public class ReimburseItemAdapter extends RecyclerView.Adapter {
 				mholder.reimbursement_del.setVisibility(View.VISIBLE);
 			}
 
-			// A zero price leaves the amount field as it was. Type and note are likewise written
-			// only when they are non-empty.
+			// A zero price clears the amount field. Type and note are likewise cleared when they
+			// are empty.
 			if (mDocReimburseItem.getPrice() != 0) {
 
 				Double price = mDocReimburseItem.getPrice();
 
 				mholder.reimbursement_amount.setText(NumUtil.formatNum(price));
+			} else {
+				mholder.reimbursement_amount.setText("");
 			}
 			if (!TextUtils.isEmpty(mDocReimburseItem.getType()))
 				mholder.reimbursement_type.setText(mDocReimburseItem.getType());
+			else
+				mholder.reimbursement_type.setText("");
 			if (!TextUtils.isEmpty(mDocReimburseItem.getNote()))
 				mholder.reimburse_notes.setText(mDocReimburseItem.getNote());
+			else
+				mholder.reimburse_notes.setText("");
 		}
 
 	}

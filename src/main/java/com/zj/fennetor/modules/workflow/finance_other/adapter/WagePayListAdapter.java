@@ -63,18 +63,23 @@ public class WagePayListAdapter extends RecyclerView.Adapter {
         // Saved so that click callbacks report the index from this row's latest bind.
         mholder.position = position;
         if (mDocWagePay != null) {
-            // An empty user name leaves the name field as it was.
+            // An empty user name clears the name field.
             if (!TextUtils.isEmpty(mDocWagePay.getUserName())) {
                 mholder.wage_add_name.setText(mDocWagePay.getUserName());
+            } else {
+                mholder.wage_add_name.setText("");
             }
             // Both price fields get the same text, the formatted price followed by "元". A zero
-            // price leaves both as they were.
+            // price clears both.
             if (mDocWagePay.getPrice() != 0) {
 
                 Double price = mDocWagePay.getPrice();
 
                 mholder.wage_add_price.setText(NumUtil.formatNum(price) + "元");
                 mholder.wage_add_price_no_padding.setText(NumUtil.formatNum(price) + "元");
+            } else {
+                mholder.wage_add_price.setText("");
+                mholder.wage_add_price_no_padding.setText("");
             }
 
             // Exactly one price field is visible at a time. The padded one shows in read-only

@@ -60,22 +60,28 @@ public class WagePayMonthListAdapter extends RecyclerView.Adapter {
         if (mDocWagePay != null) {
 
             // The total line is written only when the month is nonzero, and the user name only
-            // when the price is nonzero. Otherwise these fields keep what they held before.
+            // when the price is nonzero. Otherwise these fields are cleared.
             if (mDocWagePay.getDocTimeMonth() != 0) {
 
                 mholder.wage_add_price.setText("工资合计: " + NumUtil.formatNum(mDocWagePay.getPrice()) + "元");
+            } else {
+                mholder.wage_add_price.setText("");
             }
 
-            // A count of 5 reads "员工: 5人". A count of 0 leaves the field as it was.
+            // A count of 5 reads "员工: 5人". A count of 0 clears the field.
             if (mDocWagePay.getCnt() != 0) {
 
                 mholder.wage_add_name.setText("员工: " + mDocWagePay.getCnt()+"人");
+            } else {
+                mholder.wage_add_name.setText("");
             }
             if (mDocWagePay.getPrice() != 0) {
 
                 Double price = mDocWagePay.getPrice();
 
                 mholder.wage_add_count.setText(mDocWagePay.getUserName());
+            } else {
+                mholder.wage_add_count.setText("");
             }
         }
 

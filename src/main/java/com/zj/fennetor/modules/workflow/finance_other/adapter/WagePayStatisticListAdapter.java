@@ -56,22 +56,28 @@ public class WagePayStatisticListAdapter extends RecyclerView.Adapter {
         mholder.position = position;
         if (mDocWagePay != null) {
 
-            // Each field is written only when its value is nonzero. Month 3 and count 12 read
-            // "3月工资" and "员工: 12人", and zero values leave the field as it was.
+            // Each field shows its value only when it is nonzero. Month 3 and count 12 read
+            // "3月工资" and "员工: 12人", and zero values clear the field.
             if (mDocWagePay.getDocTimeMonth() != 0) {
 
                 mholder.wage_add_name.setText(mDocWagePay.getDocTimeMonth()+"月工资");
+            } else {
+                mholder.wage_add_name.setText("");
             }
 
             if (mDocWagePay.getCnt() != 0) {
 
                 mholder.wage_add_count.setText("员工: " + mDocWagePay.getCnt()+"人");
+            } else {
+                mholder.wage_add_count.setText("");
             }
             if (mDocWagePay.getPrice() != 0) {
 
                 Double price = mDocWagePay.getPrice();
 
                 mholder.wage_add_price.setText("共计: " + NumUtil.formatNum(price) + "元");
+            } else {
+                mholder.wage_add_price.setText("");
             }
         }
 

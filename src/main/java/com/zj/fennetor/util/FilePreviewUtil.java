@@ -31,7 +31,8 @@ public class FilePreviewUtil {
             T.showShort("文件不存在");
             return;
         }
-        if (getMIMEType(path).startsWith("image/") && context instanceof Activity) {
+        String mime = getMIMEType(path);
+        if (mime.startsWith("image/") && !mime.contains("dxf") && context instanceof Activity) {
             PhotoActivity.launchMe((Activity) context, null, path);
             return;
         }
@@ -71,7 +72,7 @@ public class FilePreviewUtil {
      */
     public static String getType(DocFile docFile) {
         String mime = docFile.getTempStr() == null ? "" : docFile.getTempStr();
-        if (mime.startsWith("image/")) return "IMAGE";
+        if (mime.startsWith("image/") && !mime.contains("dxf")) return "IMAGE";
         if (mime.startsWith("video/")) return "VIDEO";
         if (mime.startsWith("audio/")) return "AUDIO";
         if (mime.equals("text/plain")) return "TXT";

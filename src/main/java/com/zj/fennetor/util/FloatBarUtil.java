@@ -115,7 +115,7 @@ public class FloatBarUtil implements View.OnTouchListener {
             return;
         }
         mTouchSlop= ViewConfiguration.get(activity).getScaledTouchSlop();
-        mWmManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        mWmManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         mScreenHeight = mWmManager.getDefaultDisplay().getHeight();
         mScreenWidth = mWmManager.getDefaultDisplay().getWidth();
         mWinParams = new WindowManager.LayoutParams();
@@ -136,7 +136,7 @@ public class FloatBarUtil implements View.OnTouchListener {
         // For example, 50 dp at density 3.0 gives 150 px.
         mWinParams.width=dip2px(activity,50);
         mWinParams.height=dip2px(activity,50);
-        inflate= LayoutInflater.from(activity).inflate(R.layout.float_bar,null);
+        inflate= LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.float_bar,null);
         inflate.setOnTouchListener(this);
 
         mWmManager.addView(inflate,mWinParams);

@@ -437,6 +437,10 @@ public class GetPhotosHelper {
 	 */
 
 	public void getImageFromCamera() {
+		if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+			ActivityCompat.requestPermissions(((Activity) mContext), new String[]{Manifest.permission.CAMERA}, 100);
+			return;
+		}
 		Intent captureIntent = null;
 
 		captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

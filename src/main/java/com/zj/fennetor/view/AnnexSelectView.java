@@ -291,7 +291,7 @@ public class AnnexSelectView extends LinearLayout {
 
                 // With resources present, labels come from resource names by position. Otherwise
                 // they come from the path's file name without its extension.
-                if(resourceList  !=   null && resourceList.size() >0){
+                if(resourceList  !=   null && position < resourceList.size()){
                     //文件名
                     String filename = resourceList.get(position).getName();
                     try{

@@ -229,7 +229,9 @@ public class ContentView extends LinearLayout {
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    mChange.onChange(ContentView.this, editable.toString());
+                    if(mChange != null){
+                        mChange.onChange(ContentView.this, editable.toString());
+                    }
                 }
             };
             et_value.addTextChangedListener(watcher);

@@ -24,7 +24,10 @@ public class FilterAdapter extends BaseQuickAdapter<FilterList, BaseViewHolder> 
         // Resets both the row views and the models, so getSelectValue returns null for every group
         // afterwards.
         for(int i = 0;i < getItemCount();i++){
-            ((FlexFilterView) getViewByPosition(i,R.id.flex)).setCheckedAll();
+            FlexFilterView flex = (FlexFilterView) getViewByPosition(i,R.id.flex);
+            if(flex != null){
+                flex.setCheckedAll();
+            }
             getItem(i).setSelectIndex(-1);
         }
     }

@@ -107,6 +107,11 @@ public class FlexFilterView extends LinearLayout{
 
         flex_title.setText(this.list.title);
 
+        for (CheckBox old : checkBoxes) {
+            flex_box.removeView(old);
+        }
+        checkBoxes.clear();
+
         for (FilterItem item : list.list){
 
             CheckBox checkBox = (CheckBox) View.inflate(mContext, R.layout.flex_filter_view_item, null);
@@ -158,6 +163,15 @@ public class FlexFilterView extends LinearLayout{
             });
 
             flex_box.addView(checkBox);
+        }
+
+        if (list.selectIndex >= 0 && list.selectIndex < checkBoxes.size()) {
+            checked = checkBoxes.get(list.selectIndex);
+            checked.setChecked(true);
+            flex_all.setChecked(false);
+        } else {
+            checked = flex_all;
+            flex_all.setChecked(true);
         }
     }
 }

@@ -374,6 +374,7 @@ public class SimpleAnnex extends LinearLayout {
     public void setAnnexPaths(List<String> annexPaths) {
         if (annexPaths != null) {
             // Appends to the current entries rather than replacing them.
+            mAnnexPaths.remove(NEED_ADD_TEXT);
             mAnnexPaths.addAll(annexPaths);
             //图片最大只允许mMaxPicCount张，所以确定图片数量后，要判断是否需要添加按钮
             if (mAnnexPaths.size() == mMaxPicCount && needAdd) {
@@ -524,7 +525,7 @@ public class SimpleAnnex extends LinearLayout {
                 textView.setVisibility(View.INVISIBLE);
                 Glide.with(mContext).load(waitUploadIconRes).placeholder(R.drawable.logo72).into(imageView);
             } else {
-                if(resourceList!=null && resourceList.size() > 0 ){
+                if(resourceList!=null && pos < resourceList.size() ){
                     path = resourceList.get(pos).getQiniuUrl();
                     String name = resourceList.get(pos).getName();
                     try{

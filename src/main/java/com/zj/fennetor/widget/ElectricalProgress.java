@@ -33,6 +33,7 @@ public class ElectricalProgress extends View{
     int mode = MODE_POWER_OFF ;
 
     ObjectAnimator mAnimator ;
+    private boolean mResumeAnimator ;
 
     public ElectricalProgress(Context context) {
         this(context,null);
@@ -123,6 +124,24 @@ public class ElectricalProgress extends View{
             mAnimator.cancel();
         }
         invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mResumeAnimator && (mode == MODE_ERROR || mode == MODE_POWER_ON) && mAnimator != null && !mAnimator.isStarted()) {
+            mAnimator.start();
+        }
+        mResumeAnimator = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAnimator != null) {
+            mResumeAnimator = mAnimator.isStarted();
+            mAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public int getOffset() {

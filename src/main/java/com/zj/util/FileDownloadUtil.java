@@ -62,7 +62,8 @@ public class FileDownloadUtil {
         final File cacheFile = getCacheFile(url);
         if(cacheFile.exists()&&cacheFile.length()<=0){
             cacheFile.delete();
-        }else{
+        }
+        {
             final Request request = new Request.Builder().url(OkHttpClientManager.resolveUrl(url)).build();
             OkHttpClient okHttpClient= new OkHttpClient();
             Call call = okHttpClient.newCall(request);
@@ -90,6 +91,9 @@ public class FileDownloadUtil {
                     File file = getCacheFile(url);
                     try {
                         is = response.body().byteStream();
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         long total = response.body().contentLength();
                         // An existing file with the same name is overwritten, not appended to.
                         fos = new FileOutputStream(file);
@@ -141,10 +145,14 @@ public class FileDownloadUtil {
                 if(obj instanceof File){
                     // The listener is read when the message is handled, not when the download
                     // started. A later setListener redirects results still in flight.
-                    listener.success((File)obj);
+                    if(listener!=null) {
+                        listener.success((File)obj);
+                    }
                 }
             }else{
-                listener.fail();
+                if(listener!=null) {
+                    listener.fail();
+                }
             }
             return true;
         }

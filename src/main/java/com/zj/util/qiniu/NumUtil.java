@@ -24,9 +24,9 @@ public class NumUtil {
      */
     public static String getWholeNum(double num) {
         String str = String.valueOf(num);
-        // String.valueOf(2.0) is "2.0", so the digits after the point parse to 0 and "2" is
+        // String.valueOf(2.0) is "2.0", but 2.0 equals its int value, so "2" is
         // returned.
-        if (Integer.parseInt(str.substring(str.indexOf(".") + 1)) <= 0) {
+        if (num == (int) num) {
             str = String.valueOf((int) num);
         }
         return str;

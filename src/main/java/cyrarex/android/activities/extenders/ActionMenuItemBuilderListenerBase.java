@@ -57,7 +57,7 @@ public abstract class ActionMenuItemBuilderListenerBase<TMenu extends Menu, TArg
 
 		// A null group id falls back to 0, which is Menu.NONE.
 		MenuItem item = menu.add(act.groupId == null ? 0 : act.groupId, act.id,
-				act.order, act.titleResId);
+				act.order == null ? 0 : act.order, act.titleResId);
 
 		if (act.iconResId != null) {
 			item.setIcon(act.iconResId);

@@ -107,7 +107,7 @@ public abstract class SingleTableContentProviderBase extends ContentProvider
 		{
 			LogStub.log(new LogEntry(300, this, "Querying content for \"%s\"...", contentUri));
 			
-			Long id = ContentUris.parseId(contentUri);
+			Long id = parseOptionalId(contentUri);
 			if (id != null && id.intValue() <= 0)
 			{
 				id = null;
@@ -120,6 +120,23 @@ public abstract class SingleTableContentProviderBase extends ContentProvider
 		}
 		
 		return cursor;
+	}
+
+	private static Long parseOptionalId(Uri contentUri)
+	{
+		String last = contentUri.getLastPathSegment();
+		if (last == null)
+		{
+			return null;
+		}
+		try
+		{
+			return Long.parseLong(last);
+		}
+		catch (NumberFormatException e)
+		{
+			return null;
+		}
 	}
 
 	protected Uri getContentUriWithId(long id)
@@ -154,7 +171,7 @@ public abstract class SingleTableContentProviderBase extends ContentProvider
 		
 		if (contentUri != null)
 		{
-			Long id = ContentUris.parseId(contentUri);
+			Long id = parseOptionalId(contentUri);
 			if (id != null && id.intValue() <= 0)
 			{
 				id = null;
@@ -175,7 +192,7 @@ public abstract class SingleTableContentProviderBase extends ContentProvider
 		
 		if (contentUri != null)
 		{
-			Long id = ContentUris.parseId(contentUri);
+			Long id = parseOptionalId(contentUri);
 			if (id != null && id.intValue() <= 0)
 			{
 				id = null;

@@ -183,9 +183,9 @@ public class DimensionWrapper {
 					}
 					else if (TextUtils.equals(unitPart, COMPLEX_UNIT_PX)) {
 						type = TYPE_FLAG_KIND_EXACT;
-						value *= displayMetrics.density;
+						// Pixels are already exact and need no scaling.
 					}
-					else if (TextUtils.equals(unitPart, COMPLEX_UNIT_DIP)) {
+					else if (TextUtils.equals(unitPart, COMPLEX_UNIT_DIP) || TextUtils.equals(unitPart, COMPLEX_UNIT_DP)) {
 						type = TYPE_FLAG_KIND_EXACT;
 						value *= displayMetrics.density;
 					}

@@ -23,8 +23,9 @@ public final class R {
         public static final int Drawing_RectPath_Angle_position = 1;
         public static final int Drawing_RectPath_Angle_tall = 2;
         public static final int[] Drawing_RectPath_Corner = {
-            0x7f0401d4, 0x7f0401d5, 0x7f0401d6, 0x7f0401d7, 0x7f0401d8, 0x7f0401d9, 0x7f0401da, 0x7f0401db, 0x7f0401dc, 0x7f0401dd
+            0x7f0401d4, 0x7f0401d5, 0x7f0401d6, 0x7f0401d7, 0x7f0401d8, 0x7f0401d9, 0x7f0401da, 0x7f0401db, 0x7f0401dc, 0x7f0401dd, 0x7f040253
         };
+        public static final int Drawing_RectPath_Corner_radius = 10;
         public static final int Drawing_RectPath_Corner_radiusBottomLeftX = 0;
         public static final int Drawing_RectPath_Corner_radiusBottomLeftY = 1;
         public static final int Drawing_RectPath_Corner_radiusBottomRightX = 2;
@@ -119,6 +120,7 @@ public final class R {
         public static final int offsetToSizeRate = 0x7f0401b4;
         public static final int orientation = 0x7f0401b5;
         public static final int position = 0x7f0401cc;
+        public static final int radius = 0x7f040253;
         public static final int radiusBottomLeftX = 0x7f0401d4;
         public static final int radiusBottomLeftY = 0x7f0401d5;
         public static final int radiusBottomRightX = 0x7f0401d6;

@@ -35,6 +35,7 @@ public class RectPathCorner {
 		try{
 			radiusDefaultX = DimensionWrapper.getDimensionWrapper(a, R.styleable.Drawing_RectPath_Corner_radiusX);
 			radiusDefaultY = DimensionWrapper.getDimensionWrapper(a, R.styleable.Drawing_RectPath_Corner_radiusY);
+			radiusDefault = DimensionWrapper.getDimensionWrapper(a, R.styleable.Drawing_RectPath_Corner_radius);
 			radiusTopLeftX = DimensionWrapper.getDimensionWrapper(a, R.styleable.Drawing_RectPath_Corner_radiusTopLeftX);
 			radiusTopLeftY = DimensionWrapper.getDimensionWrapper(a, R.styleable.Drawing_RectPath_Corner_radiusTopLeftY);
 			radiusTopRightX = DimensionWrapper.getDimensionWrapper(a, R.styleable.Drawing_RectPath_Corner_radiusTopRightX);

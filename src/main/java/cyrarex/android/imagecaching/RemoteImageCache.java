@@ -219,6 +219,8 @@ public class RemoteImageCache implements IAutoDisposer
 				if (wrapper.getStatus() == BitmapCacheWrapperBase.RetrievingStatusKind.NONE)
 				{
 					wrapper.setStatus(BitmapCacheWrapperBase.RetrievingStatusKind.RETRIEVING);
+					try
+					{
 					/*
 					 * Force loading from remote when asked to, or when the wrapper does not involve local storage.
 					 */
@@ -247,7 +249,16 @@ public class RemoteImageCache implements IAutoDisposer
 							rst = null;
 						}
 					}
-					ThreadUtil.notifyObjectForAll(wrapper.getExternalLock());
+					}
+					finally
+					{
+						// A load that did not finish leaves the wrapper ready for another loader.
+						if (wrapper.getStatus() != BitmapCacheWrapperBase.RetrievingStatusKind.RETRIEVED)
+						{
+							wrapper.setStatus(BitmapCacheWrapperBase.RetrievingStatusKind.NONE);
+						}
+						ThreadUtil.notifyObjectForAll(wrapper.getExternalLock());
+					}
 				}
 				else
 				{

@@ -61,7 +61,7 @@ public abstract class TaskBase<TParameter, TResult> implements IAutoDisposer {
     private boolean cancelled;
     /**
      * Completion claim, set under locker by whichever of cancel, a failing doExecute or done()
-     * gets there first. It is never reset.
+     * gets there first. It is only released again when a cancel is aborted.
      */
     private boolean runningCompleted;
     /**
@@ -370,16 +370,22 @@ public abstract class TaskBase<TParameter, TResult> implements IAutoDisposer {
         synchronized (locker) {
             // The first caller to claim completion is the only one that returns true. A second
             // cancel, or a cancel after a failure, returns false.
-            requiresDone = !checkRunningCompleted(true);
-            cancelled = requiresDone;
-            this.cancelled = true;
+            cancelled = !checkRunningCompleted(true);
+            if (cancelled) {
+                requiresDone = true;
+                this.cancelled = true;
+            }
         }
         if (cancelled) {
             LogStub.log(new LogEntry(300, this, "Cancelling task..."));
             TaskCancelDemandKind kind = onCancelling();
-            // ABORT still returns true. The completion claim and the cancelled flag stay set, and
-            // the future keeps running.
+            // ABORT still returns true. The completion claim and the cancelled flag are released,
+            // and the future keeps running.
             if (kind == TaskCancelDemandKind.ABORT) {
+                synchronized (locker) {
+                    runningCompleted = false;
+                    this.cancelled = false;
+                }
                 LogStub.log(new LogEntry(300, this, "Cancelling task aborted..."));
                 return true;
             }
@@ -629,7 +635,7 @@ public abstract class TaskBase<TParameter, TResult> implements IAutoDisposer {
                     requiresDone) {
                 TResult o = null;
                 try {
-                    // Runnables posted inside done() use the future, not the task, as their token.
+                    // Runnables posted inside done() use the task as their token.
                     o = get();
                 } catch (InterruptedException e) {
                     ExceptionUtil.swallowThrowable(e);
@@ -646,7 +652,7 @@ public abstract class TaskBase<TParameter, TResult> implements IAutoDisposer {
                             onCancelled();
                         }
                     };
-                    ThreadUtil.runOnLooper(this, getCallbackLooper(), cancelRunnable,
+                    ThreadUtil.runOnLooper(TaskBase.this, getCallbackLooper(), cancelRunnable,
                             ThreadUtil.RunInLooperModeKind.NORMAL);
                 } catch (Throwable t) {
                     throw new RuntimeException("An error occured while executing " +
@@ -663,7 +669,7 @@ public abstract class TaskBase<TParameter, TResult> implements IAutoDisposer {
                             postExecute(fResult);
                         }
                     };
-                    ThreadUtil.runOnLooper(this, getCallbackLooper(), postRunnable, ThreadUtil.RunInLooperModeKind.NORMAL);
+                    ThreadUtil.runOnLooper(TaskBase.this, getCallbackLooper(), postRunnable, ThreadUtil.RunInLooperModeKind.NORMAL);
                 }
             }
         }

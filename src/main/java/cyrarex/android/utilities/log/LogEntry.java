@@ -80,7 +80,7 @@ public class LogEntry {
     public String buildLogContent() {
         String realContent = content;
         // With no format args the content is used verbatim, so a literal % in it is not parsed.
-        if (formatArgs != null) {
+        if (formatArgs != null && formatArgs.length > 0) {
             realContent = String.format(content, this.formatArgs);
         }
 

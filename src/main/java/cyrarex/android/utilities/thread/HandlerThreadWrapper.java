@@ -10,6 +10,7 @@ import cyrarex.android.utilities.misc.Locker;
 public class HandlerThreadWrapper extends HandlerThread
 {
 	private final Locker locker = new Locker();
+	private boolean looperPrepared = false;
 
 	public HandlerThreadWrapper(String name)
 	{
@@ -22,6 +23,7 @@ public class HandlerThreadWrapper extends HandlerThread
 		super.onLooperPrepared();
 		// Notifies under the same monitor that startForLooper waits on.
 		synchronized (locker){
+			looperPrepared = true;
 			ThreadUtil.notifyObject(locker);
 		}
 	}
@@ -36,7 +38,8 @@ public class HandlerThreadWrapper extends HandlerThread
 		start();
 
 		synchronized (locker){
-			ThreadUtil.waitObject(locker);
+			while (!looperPrepared)
+				ThreadUtil.waitObject(locker);
 		}
 
 	}

@@ -89,13 +89,17 @@ public class MaterialWarehouseManagerActivity extends SimpleActivity {
         } else {
             userOrCompany = "入库";
         }
-        mMaterialFragment = ManagerByTypeFragment.newInstance();
-        mPersonFragment = ManagerByPersonFragment.newInstance();
-        // Both fragments share one container and neither starts hidden. changeMode decides the
-        // toggle direction from the material fragment's hidden state.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_container, mPersonFragment)
-                .add(R.id.fl_container, mMaterialFragment).commit();
+        mMaterialFragment = (ManagerByTypeFragment) getSupportFragmentManager().findFragmentByTag("material");
+        mPersonFragment = (ManagerByPersonFragment) getSupportFragmentManager().findFragmentByTag("person");
+        if (mMaterialFragment == null && mPersonFragment == null) {
+            mMaterialFragment = ManagerByTypeFragment.newInstance();
+            mPersonFragment = ManagerByPersonFragment.newInstance();
+            // Both fragments share one container and neither starts hidden. changeMode decides the
+            // toggle direction from the material fragment's hidden state.
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_container, mPersonFragment, "person")
+                    .add(R.id.fl_container, mMaterialFragment, "material").commit();
+        }
         createPopupWindow();
     }
 

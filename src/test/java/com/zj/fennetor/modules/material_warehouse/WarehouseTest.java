@@ -17,6 +17,7 @@ import com.zj.fennetor.modules.material_warehouse.activity.MsgRecordActivity;
 import com.zj.fennetor.modules.material_warehouse.activity.PersonRecordActivity;
 import com.zj.fennetor.modules.material_warehouse.activity.PurchaseRecordActivity;
 import com.zj.fennetor.modules.material_warehouse.activity.RSListActivity;
+import com.zj.fennetor.modules.material_warehouse.activity.SendActivity;
 import com.zj.fennetor.modules.material_warehouse.activity.StockAlarmSettingActivity;
 import com.zj.fennetor.modules.material_warehouse.activity.SurplusRecordActivity;
 import com.zj.fennetor.modules.material_warehouse.activity.TradeRecordActivity;
@@ -96,6 +97,27 @@ public class WarehouseTest extends MaterialTestBase {
         popup().findViewById(R.id.tv_receive).performClick();
         assertShows(person, "HRB400 Φ16");
         assertFalse(shows(person, "HRB400 Φ12"));
+    }
+
+    @Test
+    public void personRecordSendsBackToAWarehouseWithoutTheItemWithoutCrashing() throws Exception {
+        MaterialWarehouseManagerActivity m = manager();
+        com.zj.fennetor.app.AppPreferenceCenter center = com.zj.fennetor.app.AppApplication.getInstance().getCenters().getPreferenceCenter();
+        com.zj.fennetor.bean.ne.user.UserProjectRole role = center.getUserRole();
+        role.setMaterialWarehouseEditEnable(1);
+        center.setUserRole(role);
+        menu(m, R.id.tv_change_mode);
+        waitUntil(m, () -> shows(m, "劳务分包公司"));
+        clickItemWithText(m, "劳务分包公司");
+        PersonRecordActivity person = open(PersonRecordActivity.class, nextStarted(m));
+        waitUntil(person, () -> shows(person, "退回"));
+        clickText(person, "退回");
+        SendActivity send = open(SendActivity.class, nextStarted(person));
+        // the stand-in's stock search finds no such item
+        waitUntil(() -> requested("/proSvc/gwn/s/warehouseItem/search"));
+        ((EditText) send.findViewById(R.id.etx_count).findViewById(R.id.et_value)).setText("2");
+        send.findViewById(R.id.btn_send).performClick();
+        assertEquals("未获取到库存信息", toast());
     }
 
     @Test

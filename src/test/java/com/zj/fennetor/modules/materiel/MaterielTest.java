@@ -215,6 +215,17 @@ public class MaterielTest extends AppTestBase {
     }
 
     @Test
+    public void sendOfAMaterialTheWarehouseHasNoStockOfIsRefused() throws Exception {
+        start();
+        SendActivity a = open(SendActivity.class, new Intent().putExtra("item", new SearchItem("李强", "", "u2001"))
+                .putExtra("id", "w5001").putExtra("name", "水泥").putExtra("type", SendActivity.TYPE_RETURN_MATERIAL));
+        waitFor(() -> requested("warehouseItem/search"));
+        type(a, R.id.etx_count, "3");
+        click(a, R.id.btn_send);
+        assertEquals("未获取到库存信息", toast());
+    }
+
+    @Test
     public void receiveSendListShowsTheDealingsWithOnePerson() throws Exception {
         start();
         WarehouseSubItem sub = json("svc/gwn/s/warehouseSubItem/getByMaterial.json", new TypeToken<DataResult<WarehouseResult>>() {})

@@ -84,6 +84,21 @@ public class WarehouseTest extends MaterialTestBase {
     }
 
     @Test
+    public void managerSwitchesModeAfterARotation() throws Exception {
+        enter();
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        MaterialWarehouseManagerActivity.launchMe(host, "", "c2001");
+        Intent intent = nextStarted(host).setClass(host, MaterialWarehouseManagerActivity.class);
+        MaterialWarehouseManagerActivity m = org.robolectric.Robolectric.buildActivity(MaterialWarehouseManagerActivity.class, intent)
+                .setup().recreate().get();
+        waitUntil(m, () -> shows(m, "HRB400 Φ16"));
+        menu(m, R.id.tv_change_mode);
+        waitUntil(m, () -> shows(m, "赵四"));
+        // the stock pages (物料管理, 机具管理) are hidden, and no blank copy is left on top
+        assertFalse(text(m), shows(m, "机具管理") || shows(m, "暂无数据"));
+    }
+
+    @Test
     public void personRecordsFilterSentAndReceived() throws Exception {
         MaterialWarehouseManagerActivity m = manager();
         menu(m, R.id.tv_change_mode);

@@ -248,7 +248,8 @@ public class WarehouseInDetailActivity extends BaseActivity {
         confirm_wait = 0;
         confirm_confirm = 0;
         confirm_reject = 0;
-        if (workFlow.getAuthorityList() != null && workFlow.getAuthorityList().size() > 0) {
+        if (workFlow.getAuthorityList() != null && workFlow.getAuthorityList().size() > 0
+                && docInfoList != null && docInfoList.size() > 0) {
             // If the creator appears more than once in the list, the last matching entry is kept.
             for (WorkFlowUserAuthority workFlowUserAuthority1 : workFlow.getAuthorityList()) {
                 if (workFlowUserAuthority1.getUserId().equals(workFlow.getDocInfoList().get(0).getDocInfo().getCreaterId())) {
@@ -672,6 +673,9 @@ public class WarehouseInDetailActivity extends BaseActivity {
      * @param type 0 审批通过，1 审批不通过 2 删除流程
      */
     private void approval_pass(final int type) {
+        if (workFlow == null) {
+            return;
+        }
         // Type 2 posts "{}" to the del endpoint, and passes the flow as id rather than workFlowId.
         String url = "";
         String json = "{}";

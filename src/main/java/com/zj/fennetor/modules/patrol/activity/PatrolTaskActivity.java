@@ -96,13 +96,17 @@ public class PatrolTaskActivity extends BaseFragmentActivity implements RadioGro
             selectContainer.setVisibility(View.GONE);
         }
         RadioGroup patrolRadioGroup = (RadioGroup) findViewById(R.id.rg_patrol);
-        patrolPointFragment = PatrolPointFragment.newInstance(type, taskId);
-        patrolReportFragment = PatrolReportFragment.newInstance(!"FINISH".equals(status), true, type, taskId);
         supportFragmentManager = getSupportFragmentManager();
-        // Both fragments start hidden; which one shows is decided only by onCheckedChanged.
-        supportFragmentManager.beginTransaction().add(R.id.patrol_task, patrolPointFragment)
-                .add(R.id.patrol_task, patrolReportFragment).hide(patrolPointFragment)
-                .hide(patrolReportFragment).commit();
+        patrolPointFragment = (PatrolPointFragment) supportFragmentManager.findFragmentByTag("patrol_point");
+        patrolReportFragment = (PatrolReportFragment) supportFragmentManager.findFragmentByTag("patrol_report");
+        if (patrolPointFragment == null || patrolReportFragment == null) {
+            patrolPointFragment = PatrolPointFragment.newInstance(type, taskId);
+            patrolReportFragment = PatrolReportFragment.newInstance(!"FINISH".equals(status), true, type, taskId);
+            // Both fragments start hidden; which one shows is decided only by onCheckedChanged.
+            supportFragmentManager.beginTransaction().add(R.id.patrol_task, patrolPointFragment, "patrol_point")
+                    .add(R.id.patrol_task, patrolReportFragment, "patrol_report").hide(patrolPointFragment)
+                    .hide(patrolReportFragment).commit();
+        }
         // The listener must be set before check(), because the check triggers onCheckedChanged,
         // which shows the report tab. In the other order, both fragments stay hidden.
         patrolRadioGroup.setOnCheckedChangeListener(this);

@@ -145,12 +145,7 @@ public class MenuFunctionsTest extends ScreenTestBase {
 
     @Test
     public void aWarehousingFormListsTheOrdersModelsAndItsDetailIsApproved() throws Exception {
-        signIn();
-        WarehouseManageActivity warehouse = tap(menu("物料机具"), "仓库管理", WarehouseManageActivity.class);
-        waitForText(warehouse, "螺纹钢 HRB400");
-        WarehouseListActivity orders = tap(warehouse, "螺纹钢 HRB400", WarehouseListActivity.class);
-        waitForText(orders, "主体结构一层");
-        WarehouseDetailNewActivity detail = tap(orders, "主体结构一层", WarehouseDetailNewActivity.class);
+        WarehouseDetailNewActivity detail = warehousingsOfTheFirstOrder();
         waitForText(detail, "入库单号：RK-2024-001");
         assertTrue(shown(detail).contains("入库单号：RK-2024-002"));
         assertTrue(lastRequest("getWarehousingByneedOrderId").body.contains("\"needOrderId\":\"no1\""));
@@ -171,6 +166,27 @@ public class MenuFunctionsTest extends ScreenTestBase {
         approval.findViewById(R.id.btn_approval_pass).performClick();
         tapInDialog("确定");
         waitFor(() -> requested("workFlow/confirm"));
+    }
+
+    private WarehouseDetailNewActivity warehousingsOfTheFirstOrder() throws Exception {
+        signIn();
+        WarehouseManageActivity warehouse = tap(menu("物料机具"), "仓库管理", WarehouseManageActivity.class);
+        waitForText(warehouse, "螺纹钢 HRB400");
+        WarehouseListActivity orders = tap(warehouse, "螺纹钢 HRB400", WarehouseListActivity.class);
+        waitForText(orders, "主体结构一层");
+        WarehouseDetailNewActivity detail = tap(orders, "主体结构一层", WarehouseDetailNewActivity.class);
+        return detail;
+    }
+
+    @Test
+    public void aWarehousingWithoutAWorkflowIsNotPassed() throws Exception {
+        WarehouseDetailNewActivity detail = warehousingsOfTheFirstOrder();
+        waitForText(detail, "入库单号：RK-2024-003");
+        WarehouseInDetailActivity approval = tap(detail, "入库单号：RK-2024-003", WarehouseInDetailActivity.class);
+        approval.findViewById(R.id.btn_approval_pass).performClick();
+        tapInDialog("确定");
+        settle();
+        assertFalse(requested("workFlow/confirm"));
     }
 
     @Test

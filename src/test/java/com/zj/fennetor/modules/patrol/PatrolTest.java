@@ -135,6 +135,23 @@ public class PatrolTest extends MonitorTestBase {
     }
 
     @Test
+    public void reportOverviewReloadsForThePickedDate() throws Exception {
+        enter();
+        PatrolReportActivity screen = open(PatrolReportActivity.class, PatrolReportActivity::launchMe);
+        final RecyclerView list = screen.findViewById(R.id.patrol_report_list);
+        waitFor(() -> count(list) == 2);
+        screen.findViewById(R.id.rl_patrol_report).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker years = findPicker(picker);
+        final int year = years.getValue() - 1;
+        org.robolectric.Shadows.shadowOf(years).getOnValueChangeListener().onValueChange(years, 0, year);
+        picker.findViewById(R.id.tv_finish).performClick();
+        waitFor(() -> lastRequest("inspectionTask/search").body.contains("\"year\":" + year));
+        // the day's tasks replace the shown ones
+        assertEquals(2, count(list));
+    }
+
+    @Test
     public void filterSendsTheChosenStatus() throws Exception {
         enter();
         PatrolReportActivity overview = open(PatrolReportActivity.class, PatrolReportActivity::launchMe);

@@ -341,7 +341,7 @@ public class ReserveFundWorkFlowDetailActivity extends BaseActivity {
 
             // Inserting each match at index 0 reverses the order, so authorities [A, B] that are
             // both viewers give viewerList [B, A].
-            for (WorkFlowUserAuthority userWork : workflow.getAuthorityList()) {
+            for (WorkFlowUserAuthority userWork : workflow.getAuthorityList() != null ? workflow.getAuthorityList() : new ArrayList<WorkFlowUserAuthority>()) {
                 if (userWork.getAuthority().equals(UserAuthority.VIEW)) {
                     viewerList.add(0, userWork);
                 }

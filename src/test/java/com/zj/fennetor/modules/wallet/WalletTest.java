@@ -1,6 +1,7 @@
 package com.zj.fennetor.modules.wallet;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.zj.fennetor.R;
 import com.zj.fennetor.modules.home.ScreenTestBase;
@@ -50,6 +51,15 @@ public class WalletTest extends ScreenTestBase {
         assertTrue(body.contains("ONE_CARD_RECHARGE") && body.contains("ALIPAY"));
         // no payment app here: the payment is reported as not made
         waitFor(() -> "支付失败".equals(toast()));
+    }
+
+    @Test
+    public void aLoneDecimalPointIsNoAmount() throws Exception {
+        signIn();
+        RechargeActivity screen = open(RechargeActivity.class, host -> RechargeActivity.launchMe(host, null));
+        ((TextView) screen.findViewById(R.id.et_money)).setText(".");
+        click(screen.findViewById(R.id.btn_pay));
+        assertEquals("充值金额不能为空", toast());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zj.fennetor.R;
+import com.zj.fennetor.bean.SealManagement;
 import com.zj.fennetor.bean.ne.materiel.UserAuthority;
 import com.zj.fennetor.bean.ne.materiel.WorkFlow;
 import com.zj.fennetor.modules.home.ScreenTestBase;
@@ -15,11 +16,15 @@ import com.zj.fennetor.modules.seal.activity.ConfirmSealActivity;
 import com.zj.fennetor.modules.seal.activity.SealManageActivity;
 import com.zj.fennetor.modules.seal.activity.WorkflowSealActivity;
 import com.zj.fennetor.util.EventManager;
+import com.zj.fennetor.view.SimpleAnnex;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import de.greenrobot.event.EventBus;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -101,5 +106,19 @@ public class SealTest extends ScreenTestBase {
         waitFor(() -> requested("affirmSealManagement/add"));
         assertTrue(lastRequest("affirmSealManagement/add").query.contains("id=sm1"));
         waitFor(() -> "提交成功".equals(toast()));
+    }
+
+    @Test
+    public void aOneSidedSealSendsTheFilePickedForIt() throws Exception {
+        signIn();
+        SealManagement data = new Gson().fromJson("{\"id\":\"sm1\",\"fileStatus\":0,\"twoSidesSealedStatus\":0}", SealManagement.class);
+        ConfirmSealActivity confirm = open(ConfirmSealActivity.class, host -> ConfirmSealActivity.launchMe(host, data));
+        File file = new File(confirm.getCacheDir(), "sealed.pdf");
+        Files.write(file.toPath(), "sealed".getBytes());
+        // what the attachment picker hands the view
+        ((SimpleAnnex) confirm.findViewById(R.id.annex_annex)).addAnnexPath(file.getPath());
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> requested("affirmSealManagement/add"));
+        assertTrue(lastRequest("affirmSealManagement/add").body.contains("sealed.pdf"));
     }
 }

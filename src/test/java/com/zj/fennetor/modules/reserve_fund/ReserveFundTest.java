@@ -77,4 +77,18 @@ public class ReserveFundTest extends FinanceTestBase {
         assertTrue(body.contains("\"amount\":3000.0"));
         assertTrue(body.contains("\"payType\":\"1\""));
     }
+
+    @Test
+    public void aReturnWithoutTheReturnedAmountAsksToCheckTheInput() throws Exception {
+        enter();
+        ReserveFundManagerActivity manager = open(ReserveFundManagerActivity.class, host -> ReserveFundManagerActivity.launchMe(host));
+        RecyclerView list = manager.findViewById(R.id.single_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 0).findViewById(R.id.single_contract_state).performClick();
+        ReserveFundAddActivity screen = open(ReserveFundAddActivity.class, Shadows.shadowOf(manager).getNextStartedActivity());
+        screen.findViewById(R.id.receive_way).performClick();
+        pick(1);
+        screen.findViewById(R.id.btn_purchase_commit).performClick();
+        assertEquals("请检查输入", toast());
+    }
 }

@@ -44,6 +44,22 @@ public class AttendanceTest extends ScreenTestBase {
     }
 
     @Test
+    public void aSwitchedWorkTypeStaysCheckedWhenTheRowIsShownAgain() throws Exception {
+        signIn();
+        SignListActivity list = open(SignListActivity.class, SignListActivity::launchMe);
+        waitForText(list, "王大力");
+        ExpandableListView groups = (ExpandableListView) list.findViewById(R.id.elv_sign);
+        row(list, "王大力").findViewById(R.id.rb_gong).performClick();
+        waitFor(() -> requested("userProjectRole/updateWorkTimeType"));
+        int group = ExpandableListView.getPackedPositionGroup(
+                groups.getExpandableListPosition(groups.getPositionForView(row(list, "王大力"))));
+        groups.collapseGroup(group);
+        groups.expandGroup(group);
+        shown(list);
+        assertTrue(((RadioButton) row(list, "王大力").findViewById(R.id.rb_gong)).isChecked());
+    }
+
+    @Test
     public void reportListsTheDailyCounts() throws Exception {
         signIn();
         AttendReportActivity report = open(AttendReportActivity.class, host -> AttendReportActivity.launchMe(host, 1));

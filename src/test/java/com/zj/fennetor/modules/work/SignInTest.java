@@ -1,10 +1,12 @@
 package com.zj.fennetor.modules.work;
 
+import com.amap.api.maps.MapView;
 import com.zj.fennetor.R;
 import com.zj.fennetor.modules.work.activity.SignActivity;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The day's own attendance: who signs, and the sign-in sent. */
@@ -20,5 +22,21 @@ public class SignInTest extends ScreenTestBase {
         assertTrue(lastRequest("proSvc/gwn/s/userSign").query.contains("type=START_WORK"));
         waitForText(sign, "滨江花园一期工地");
         assertTrue(shown(sign).contains("下班"));
+    }
+
+    @Test
+    public void theFixShowsOnTheSignOutMapToo() throws Exception {
+        System.setProperty("fennetor.location.lat", "30.25");
+        System.setProperty("fennetor.location.lng", "120.16");
+        try {
+            signIn();
+            SignActivity sign = open(SignActivity.class, host -> SignActivity.launchMe(host, null, 102, null));
+            MapView in = sign.findViewById(R.id.map_sign_in), out = sign.findViewById(R.id.map_sign_out);
+            waitFor(() -> in.getMap().getCameraPosition().target != null);
+            assertEquals(30.25, out.getMap().getCameraPosition().target.latitude, 1e-6);
+        } finally {
+            System.clearProperty("fennetor.location.lat");
+            System.clearProperty("fennetor.location.lng");
+        }
     }
 }

@@ -258,6 +258,7 @@ public class ReimbursementDetailActivity extends BaseActivity implements SimpleA
                 // status, the earliest one wins: confirmer_index and current end at the first WAIT
                 // node, and lastConfirmDate ends at the first CONFIRM node's time. Every node's
                 // isWait is reset to 0 on the way, so only the node picked below is marked 1.
+                confirmer_index = -1;
                 for (int i = workFlow.getConfirmInfoList().size() - 1; i >= 0; i--) {
                     workFlow.getConfirmInfoList().get(i).setIsWait(0);
                     //获取当前节点Index和Status

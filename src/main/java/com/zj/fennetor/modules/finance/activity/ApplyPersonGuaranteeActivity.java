@@ -473,6 +473,7 @@ public class ApplyPersonGuaranteeActivity extends BaseActivity implements Conten
                 // The walk runs from the last entry to the first, so confirmer_index and
                 // confirmInfo end on the lowest-index WAIT entry, the first confirmer still
                 // waiting. Every entry is reset to isWait 0, and only that one is set to 1 below.
+                confirmer_index = -1;
                 for (int i = workFlow.getConfirmInfoList().size() - 1; i >= 0; i--) {
                     workFlow.getConfirmInfoList().get(i).setIsWait(0);
                     if (workFlow.getConfirmInfoList().get(i).getStatus().equals(WorkFlowConfirmInfoStatus.CONFIRM)) {

@@ -402,6 +402,7 @@ public class PayApplyActivity extends BaseActivity {
                 // is the one left in confirmer_index and onflowConfirmInfo, and lastConfirmDate
                 // ends up holding the time of the first CONFIRM entry in list order. Every entry
                 // is reset to isWait 0 first, so exactly that one WAIT entry gets flagged below.
+                confirmer_index = -1;
                 for (int i = workFlow.getConfirmInfoList().size() - 1; i >= 0; i--) {
                     workFlow.getConfirmInfoList().get(i).setIsWait(0);
                     if (workFlow.getConfirmInfoList().get(i).getStatus().equals(WorkFlowConfirmInfoStatus.CONFIRM)) {

@@ -328,6 +328,7 @@ public class ReimburseWorkFlowDetailActivity extends BaseActivity {
                 // cover all entries. lastConfirmDate and mConfirm end up taken from the
                 // lowest-index CONFIRM and WAIT entries. Example: statuses CONFIRM, WAIT, WAIT
                 // give confirm_confirm 1, confirm_wait 2, confirmer_index 1.
+                confirmer_index = -1;
                 for (int i = workFlow.getConfirmInfoList().size() - 1; i >= 0; i--) {
                     workFlow.getConfirmInfoList().get(i).setIsWait(0);
                     if (workFlow.getConfirmInfoList().get(i).getStatus().equals(WorkFlowConfirmInfoStatus.CONFIRM)) {

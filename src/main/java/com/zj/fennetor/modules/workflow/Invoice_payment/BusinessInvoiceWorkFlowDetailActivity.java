@@ -305,6 +305,7 @@ public class BusinessInvoiceWorkFlowDetailActivity extends BaseActivity {
                 // lastConfirmDate ends on the lowest-index CONFIRM entry. Example: statuses
                 // [CONFIRM, CONFIRM, WAIT, WAIT] give confirm_confirm 2, confirm_wait 2,
                 // confirmer_index 2, and lastConfirmDate from index 0.
+                confirmer_index=-1;
                 for(int i=workFlow.getConfirmInfoList().size()-1;i>=0;i--){
                     // Every entry's wait flag is cleared first, so at most the one entry marked
                     // below carries isWait 1.

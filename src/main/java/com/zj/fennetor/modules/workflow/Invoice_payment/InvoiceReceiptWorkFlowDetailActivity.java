@@ -305,6 +305,7 @@ public class InvoiceReceiptWorkFlowDetailActivity extends BaseActivity {
                 // from a smaller index. For statuses [CONFIRM, WAIT, WAIT], confirmer_index and
                 // currentInfo end at index 1. lastConfirmDate ends as the time of the earliest
                 // CONFIRM entry.
+                confirmer_index = -1;
                 for (int i = workFlow.getConfirmInfoList().size() - 1; i >= 0; i--) {
                     // Every entry is reset to not waiting first, so that at most the one entry
                     // flagged after the loop is marked.

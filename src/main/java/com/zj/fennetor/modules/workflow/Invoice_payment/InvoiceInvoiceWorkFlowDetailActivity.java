@@ -314,6 +314,7 @@ public class InvoiceInvoiceWorkFlowDetailActivity extends BaseActivity {
                 // assignment comes from the lowest index. For statuses [CONFIRM, WAIT, WAIT],
                 // confirmer_index ends at 1, confirm_wait at 2, confirm_confirm at 1, and
                 // lastConfirmDate holds the time of entry 0.
+                confirmer_index = -1;
                 for (int i = workFlow.getConfirmInfoList().size() - 1; i >= 0; i--) {
                     // Every entry is first cleared to 0 so that only the chosen waiting entry is
                     // flagged below. flowTreeList holds these same objects, so it sees the flags

@@ -22,6 +22,7 @@ import com.zj.fennetor.bean.ne.materiel.MaterialContractOrderInvoice;
 import com.zj.fennetor.bean.ne.materiel.UserAuthority;
 import com.zj.fennetor.bean.ne.materiel.WorkFlow;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowType;
+import com.zj.fennetor.bean.ne.resource.Resource;
 import android.support.v7.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 发票/收据: the cost invoice's approval and its (re)entry with the amounts it sums. */
@@ -90,6 +92,8 @@ public class InvoiceTest extends ScreenTestSupport {
         assertEquals("100.00", ((ContentView) rows.getChildAt(0).findViewById(R.id.special_without_tax_price)).getValue());
         type(rows.getChildAt(1).findViewById(R.id.special_with_tax_price), "56.5");
         assertEquals("169.50", ((ContentView) screen.findViewById(R.id.cv_contract_not_invoice_price)).getValue());
+        rows.getChildAt(1).findViewById(R.id.delete).performClick();
+        assertEquals("113.00", ((ContentView) screen.findViewById(R.id.cv_contract_not_invoice_price)).getValue());
 
         screen.findViewById(R.id.payment_commit).performClick();
         confirm();
@@ -111,6 +115,7 @@ public class InvoiceTest extends ScreenTestSupport {
         assertTrue(shows(screen, "增值税专用发票"));
         assertTrue(shows(screen, "原材料"));
         assertTrue(shows(screen, "113,000.00元"));
+        assertEquals("13,000.00元", ((android.widget.TextView) screen.findViewById(R.id.tax_amount)).getText().toString());
         assertTrue(shows(screen, "08812345"));
 
         InvoiceReceiptDetailActivity receipt = open(InvoiceReceiptDetailActivity.class, host -> InvoiceReceiptDetailActivity.launchMe(host,
@@ -237,5 +242,23 @@ public class InvoiceTest extends ScreenTestSupport {
         screen.findViewById(R.id.rl_payment_order_type).performClick();
         pick(0);
         assertTrue(((android.widget.TextView) screen.findViewById(R.id.payment_order_type)).getText().length() > 0);
+    }
+
+    @Test
+    public void receiptEditedAgainKeepsItsPurchaseTypeAndPictures() throws Exception {
+        enter();
+        WorkFlow wf = flow("receipt");
+        Resource pic = new Resource();
+        pic.setQiniuUrl("http://files.example/bi1-1.jpg");
+        wf.getDocInfoList().get(0).getDocInfo().setPicAttachmentList(new ArrayList<>(java.util.Collections.singletonList(pic)));
+        // InvoiceReceiptWorkFlowDetailActivity (重新编辑): InvoiceAddReceiptActivity.launchMe(this, type, workFlow)
+        InvoiceAddReceiptActivity screen = open(InvoiceAddReceiptActivity.class, host -> InvoiceAddReceiptActivity.launchMe(host,
+                WorkFlowType.MATERIAL_CONTRACT_ORDER_INVOICE, wf));
+        type(screen.findViewById(R.id.receipt_amount), "20000");
+        screen.findViewById(R.id.payment_commit).performClick();
+        confirm();
+        waitFor(() -> requested("workFlow/submitDoc"));
+        assertFalse(lastRequest("workFlow/submitDoc").body.contains("\"orderType\":-1"));
+        assertTrue(lastRequest("workFlow/submitDoc").body.contains("bi1-1.jpg"));
     }
 }

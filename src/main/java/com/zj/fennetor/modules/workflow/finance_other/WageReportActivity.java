@@ -132,7 +132,9 @@ public class WageReportActivity extends BaseActivity {
 
                         // The creator's authority entry is found by matching against the first
                         // document's creator id; if several entries match, the last one wins.
-                        if (authority.getUserId().equals(workFlow.getDocInfoList().get(0).getDocInfo().getCreaterId())) { //创建者
+                        if (docInfoList != null && docInfoList.size() > 0 && docInfoList.get(0) != null
+                                && docInfoList.get(0).getDocInfo() != null
+                                && authority.getUserId().equals(docInfoList.get(0).getDocInfo().getCreaterId())) { //创建者
                             workFlowUserAuthority = authority;
                         }
                     }

@@ -21,6 +21,8 @@ import com.zj.fennetor.modules.workflow.finance_other.WageReportActivity;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -78,6 +80,27 @@ public class WageTest extends ScreenTestSupport {
         screen.findViewById(R.id.invoice_create).performClick();
         assertEquals(2, count(screen.findViewById(R.id.wage_list)));
         assertTrue(shows(screen, "共计:6,200.50元"));
+        ((EditText) screen.findViewById(R.id.wage_add_name)).setText("杂工");
+        ((EditText) screen.findViewById(R.id.wage_add_price)).setText(".");
+        screen.findViewById(R.id.invoice_create).performClick();
+        assertEquals("请检查输入", toast());
+        ((EditText) screen.findViewById(R.id.wage_add_price)).setText("0");
+        screen.findViewById(R.id.invoice_create).performClick();
+        RecyclerView rows = screen.findViewById(R.id.wage_list);
+        row(rows, 0).findViewById(R.id.wage_add_del).performClick();
+        assertEquals(Arrays.asList("杂工"), rowText(rows, 1));
+    }
+
+    @Test
+    public void wagePaymentOpenedAgainSendsItsMonth() throws Exception {
+        enter();
+        // WagePayWorkFlowDetailActivity: WagePayAddActivity.launchMe(this, type, workFlow)
+        WagePayAddActivity screen = open(WagePayAddActivity.class, host -> WagePayAddActivity.launchMe(host,
+                WorkFlowType.WAGE_PAY, flow("wage_pay")));
+        screen.findViewById(R.id.payment_commit).performClick();
+        confirm();
+        waitFor(() -> requested("workFlow/submitDoc"));
+        assertTrue(lastRequest("workFlow/submitDoc").body.contains("\"docTimeMonth\":11,\"docTimeYear\":2024"));
     }
 
     @Test

@@ -239,8 +239,8 @@ public abstract class BaseWatchActivity extends BaseActivity {
                     mMonth = calendar.get(Calendar.MONTH) + 1;
                     mTvMonthValue.setText(tempStr);
                 }
-                mLineChart.getXAxis().setLabelCount(calendar.getActualMaximum(Calendar.DAY_OF_MONTH) + 1, true);
-                mLineChart.getXAxis().setAxisMaximum(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+                mLineChart.getXAxis().setLabelCount(DateUtils.getMonthLastDay(mYear, mMonth) + 1, true);
+                mLineChart.getXAxis().setAxisMaximum(DateUtils.getMonthLastDay(mYear, mMonth));
 
                 // This reloads only the chart for the chosen month. The hourly row stays on
                 // today's data.

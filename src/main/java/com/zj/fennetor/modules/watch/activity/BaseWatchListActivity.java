@@ -369,9 +369,8 @@ public abstract class BaseWatchListActivity extends BaseActivity {
                     mMonth = calendar.get(Calendar.MONTH) + 1;
                     mTvMonthValue.setText(format);
                 }
-                calendar1.set(mYear, mMonth - 1, 1);
-                mLineChart.getXAxis().setLabelCount(calendar1.getActualMaximum(Calendar.DAY_OF_MONTH) + 1, true);
-                mLineChart.getXAxis().setAxisMaximum(calendar1.getActualMaximum(Calendar.DAY_OF_MONTH));
+                mLineChart.getXAxis().setLabelCount(DateUtils.getMonthLastDay(mYear, mMonth) + 1, true);
+                mLineChart.getXAxis().setAxisMaximum(DateUtils.getMonthLastDay(mYear, mMonth));
                 // Every selection refetches the statistics for the chosen month.
                 getChartData();
             }

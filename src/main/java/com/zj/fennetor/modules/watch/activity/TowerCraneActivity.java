@@ -205,9 +205,7 @@ public class TowerCraneActivity extends BaseActivity {
         mLineChart.setPinchZoom(true);
 
         XAxis xAxis = mLineChart.getXAxis();
-        Calendar monthCal = Calendar.getInstance();
-        monthCal.set(mYear, mMonth - 1, 1);
-        int monthLastDay = monthCal.getActualMaximum(Calendar.DAY_OF_MONTH);
+        int monthLastDay = DateUtils.getMonthLastDay(mYear, mMonth);
         if (isDay) {
             // Forcing the count puts one label on each hour, or on each day of the selected month.
             xAxis.setLabelCount(24, true);

@@ -110,7 +110,7 @@ public class LaborDetailTest extends ScreenTestBase {
         LaborDetailActivity group = openGroup(5);
         waitForText(group, "¥8,800.50 待确认");
         row(group, "¥8,800.50 待确认").performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         waitFor(() -> requested("userSignMonth/confirm"));

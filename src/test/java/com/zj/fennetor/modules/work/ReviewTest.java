@@ -36,7 +36,7 @@ public class ReviewTest extends ScreenTestBase {
         assertTrue(lastRequest("/enter/confirm").query.contains("userId=u5001"));
 
         review.findViewById(R.id.rv_list).findViewById(R.id.tv_reject).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(ShadowToast.showedToast("请输入驳回原因"));

@@ -405,7 +405,7 @@ public class AddOtherOrderActivity extends BaseActivity implements
                                 // errMsg is a JSON string array with escaping and spaces stripped
                                 // before parsing; for example ["A","B"] is shown as "A,B" followed
                                 // by the over-budget message.
-                                List<String> errList = (List<String>) GsonUtil.fromJson(((String) response.getErrMsg()).replace("\\", "").replace(" ", ""), List.class);
+                                List<String> errList = (List<String>) GsonUtil.fromJson(response.getErrMsg().replace("\\", "").replace(" ", ""), List.class);
                                 String name = "";
                                 for (String str : errList) {
                                     name += str + ",";

@@ -132,13 +132,13 @@ public class BudgetCategoryChooseActivity extends Activity implements View.OnCli
         EventManager manager = new EventManager();
         if(type==0){
             manager.setType(27);
-            manager.setCategory((MaterialCategory) mAdapter.getmList().get(position));
+            manager.setCategory(mAdapter.getmList().get(position));
         }
 
         if(type==1){
             manager.setType(26);
             manager.setClickIndex(clickIndex);
-            manager.setMaterial((Material) mAdapter.getmList(0).get(position));
+            manager.setMaterial(mAdapter.getmList(0).get(position));
         }
         EventBus.getDefault().post(manager);
         finish();

@@ -241,10 +241,10 @@ public class BusinessIncomeActivity extends BaseActivity implements ContractList
         // detail. Exactly 9 does nothing, but the click is still reported as handled.
         if (type.getValue()==6){
             DocBusinessContract businessContract=mlist.get(groupPosition);
-            getWorkFlow(((DocBusinessContractInvoice)businessContract.getContractInvoiceList().get(childPosition)).getWorkFlowId(),type,businessContract,childPosition);
+            getWorkFlow(businessContract.getContractInvoiceList().get(childPosition).getWorkFlowId(),type,businessContract,childPosition);
         }else if (type.getValue()==7){
             DocBusinessContract businessContract=mlist.get(groupPosition);
-            getWorkFlow(((DocBusinessContractIncome)businessContract.getContractIncomeList().get(childPosition)).getWorkFlowId(),type,businessContract,childPosition);
+            getWorkFlow(businessContract.getContractIncomeList().get(childPosition).getWorkFlowId(),type,businessContract,childPosition);
         }else if (type.getValue()<9)
             BusinessOrderDetailActivity.launchMe(this,type,mlist.get(groupPosition),childPosition);
         else if (type.getValue()>9)

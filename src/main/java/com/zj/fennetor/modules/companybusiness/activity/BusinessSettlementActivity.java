@@ -269,9 +269,9 @@ public class BusinessSettlementActivity extends BaseActivity implements
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
 								int childPosition, long id) {
 		if (type.getValue() == 6) {
-			DocBusinessContractInvoice invoice = (DocBusinessContractInvoice) mlist.get(groupPosition).getContractInvoiceList().get(childPosition);
+			DocBusinessContractInvoice invoice = mlist.get(groupPosition).getContractInvoiceList().get(childPosition);
 		} else if (type.getValue() == 7) {
-			DocBusinessContractIncome income = (DocBusinessContractIncome) mlist.get(groupPosition).getContractIncomeList().get(childPosition);
+			DocBusinessContractIncome income = mlist.get(groupPosition).getContractIncomeList().get(childPosition);
 		} else if (type.getValue() < 9) {
 			BusinessOrderDetailActivity.launchMe(BusinessSettlementActivity.this, type,  mlist.get(groupPosition),childPosition);
 		} else if (type.getValue() > 9) {

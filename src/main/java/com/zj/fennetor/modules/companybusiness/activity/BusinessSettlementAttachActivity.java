@@ -146,7 +146,7 @@ public class BusinessSettlementAttachActivity extends BaseActivity implements Fi
         pic_annex.setOnPhotoClickListener(new SimplePhotoClickListener() {
             @Override
             public void onPhotoClick(int photoIndex) {
-                PhotoActivity.launchMe(getActivity(), null, (String) pic_annex.getPhotoPaths().get(photoIndex), (String[]) pic_annex.getPhotoPaths().toArray(new String[pic_annex.getPhotoPaths().size()]));
+                PhotoActivity.launchMe(getActivity(), null, pic_annex.getPhotoPaths().get(photoIndex), pic_annex.getPhotoPaths().toArray(new String[pic_annex.getPhotoPaths().size()]));
             }
         });
 
@@ -290,7 +290,7 @@ public class BusinessSettlementAttachActivity extends BaseActivity implements Fi
         pic_annex.setOnPhotoClickListener(new PicSelectView.OnPhotoClickListener() {
             @Override
             public void onPhotoClick(int photoIndex) {
-                PhotoActivity.launchMe(getActivity(), null, (String) pic_annex.getPhotoPaths().get(photoIndex), (String[]) pic_annex.getPhotoPaths().toArray(new String[pic_annex.getPhotoPaths().size()]));
+                PhotoActivity.launchMe(getActivity(), null, pic_annex.getPhotoPaths().get(photoIndex), pic_annex.getPhotoPaths().toArray(new String[pic_annex.getPhotoPaths().size()]));
             }
 
             @Override
@@ -306,7 +306,7 @@ public class BusinessSettlementAttachActivity extends BaseActivity implements Fi
         annex_annex.setOnAnnexClickListener(new SimpleAnnexClickListener(){
             @Override
             public void onAnnexClick(int annexIndex) {
-                String filePath = (String) annex_annex.getAnnexPaths().get(annexIndex);
+                String filePath = annex_annex.getAnnexPaths().get(annexIndex);
                 FilePreviewUtil.FileClickOpen(BusinessSettlementAttachActivity.this,filePath);
             }
         });

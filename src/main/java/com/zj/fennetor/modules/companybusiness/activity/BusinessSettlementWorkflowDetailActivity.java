@@ -150,7 +150,7 @@ public class BusinessSettlementWorkflowDetailActivity extends BaseActivity imple
         pic_annex.setOnPhotoClickListener(new SimplePhotoClickListener() {
             @Override
             public void onPhotoClick(int position) {
-                PhotoActivity.launchMe(BusinessSettlementWorkflowDetailActivity.this.getActivity(), null, (String) pic_annex.getPhotoPaths().get(position), pic_annex.getPhotoPaths().toArray(new String[pic_annex.getPhotoPaths().size()]));
+                PhotoActivity.launchMe(BusinessSettlementWorkflowDetailActivity.this.getActivity(), null, pic_annex.getPhotoPaths().get(position), pic_annex.getPhotoPaths().toArray(new String[pic_annex.getPhotoPaths().size()]));
             }
         });
         annex_annex.setHorizontalSpacing(10);
@@ -177,7 +177,7 @@ public class BusinessSettlementWorkflowDetailActivity extends BaseActivity imple
                 for (WorkFlowUserAuthority workFlowUserAuthority : workflow.getAuthorityList()) {
                     // Matches by the creator id of the first document; if several authority
                     // entries share that id, the last one wins.
-                    if (workFlowUserAuthority.getUserId().equals(((WorkFlowDocItem) workflow.getDocInfoList().get(0)).getDocInfo().getCreaterId())) {
+                    if (workFlowUserAuthority.getUserId().equals(workflow.getDocInfoList().get(0).getDocInfo().getCreaterId())) {
                         creater = workFlowUserAuthority;
                     }
                 }
@@ -187,31 +187,31 @@ public class BusinessSettlementWorkflowDetailActivity extends BaseActivity imple
                 // WAIT entry. Example: statuses [CONFIRM, WAIT, WAIT] give confirmer_index 1,
                 // confirm_wait 2, confirm_confirm 1, confirm_reject 0.
                 for (int i = workflow.getConfirmInfoList().size() - 1; i >= 0; i--) {
-                    ((WorkFlowConfirmInfo) workflow.getConfirmInfoList().get(i)).setIsWait(0);
-                    if (((WorkFlowConfirmInfo) workflow.getConfirmInfoList().get(i)).getStatus().equals(WorkFlowConfirmInfoStatus.CONFIRM)) {
+                    workflow.getConfirmInfoList().get(i).setIsWait(0);
+                    if (workflow.getConfirmInfoList().get(i).getStatus().equals(WorkFlowConfirmInfoStatus.CONFIRM)) {
                         confirm_confirm++;
                     }
-                    if (((WorkFlowConfirmInfo) workflow.getConfirmInfoList().get(i)).getStatus().equals(WorkFlowConfirmInfoStatus.WAIT)) {
+                    if (workflow.getConfirmInfoList().get(i).getStatus().equals(WorkFlowConfirmInfoStatus.WAIT)) {
                         confirmer_index = i;
-                        confirmer = (WorkFlowConfirmInfo) workflow.getConfirmInfoList().get(i);
+                        confirmer = workflow.getConfirmInfoList().get(i);
                         confirm_wait++;
                     }
-                    if (((WorkFlowConfirmInfo) workflow.getConfirmInfoList().get(i)).getStatus().equals(WorkFlowConfirmInfoStatus.REJECT)) {
+                    if (workflow.getConfirmInfoList().get(i).getStatus().equals(WorkFlowConfirmInfoStatus.REJECT)) {
                         confirm_reject++;
                     }
                 }
                 if (confirmer_index != -1) {
-                    ((WorkFlowConfirmInfo) workflow.getConfirmInfoList().get(confirmer_index)).setIsWait(1);
+                    workflow.getConfirmInfoList().get(confirmer_index).setIsWait(1);
                 }
             }
             WorkFlowConfirmInfo workFlowConfirmInfo = new WorkFlowConfirmInfo();
             if (creater != null && creater.getHeadPic() != null) {
                 workFlowConfirmInfo.setHeadPic(creater.getHeadPic());
             }
-            workFlowConfirmInfo.setConfirmer(((WorkFlowDocItem) workflow.getDocInfoList().get(0)).getCreater());
-            workFlowConfirmInfo.setConfirmTime(((WorkFlowDocItem) workflow.getDocInfoList().get(0)).getCreateTime());
+            workFlowConfirmInfo.setConfirmer(workflow.getDocInfoList().get(0).getCreater());
+            workFlowConfirmInfo.setConfirmTime(workflow.getDocInfoList().get(0).getCreateTime());
             DocWorkFlowBusinessContractSettlement purchase = new DocWorkFlowBusinessContractSettlement();
-            purchase = ((WorkFlowDocItem) workflow.getDocInfoList().get(0)).getDocInfo().getDocContractSettlement();
+            purchase = workflow.getDocInfoList().get(0).getDocInfo().getDocContractSettlement();
             if (purchase != null) {
                 if (purchase.getNote() != null) {
                     approval_purchase_notes.setText(purchase.getNote());
@@ -224,15 +224,15 @@ public class BusinessSettlementWorkflowDetailActivity extends BaseActivity imple
             //获取图片地址
             if (workflow.getType().getValue() > 4) {
                 List<String> pics = new ArrayList<>();
-                if (((WorkFlowDocItem) workflow.getDocInfoList().get(0)).getDocInfo().getPicAttachmentList() != null && ((WorkFlowDocItem) workflow.getDocInfoList().get(0)).getDocInfo().getPicAttachmentList().size() > 0) {
-                    for (Resource resource : ((WorkFlowDocItem) workflow.getDocInfoList().get(0)).getDocInfo().getPicAttachmentList()) {
+                if (workflow.getDocInfoList().get(0).getDocInfo().getPicAttachmentList() != null && workflow.getDocInfoList().get(0).getDocInfo().getPicAttachmentList().size() > 0) {
+                    for (Resource resource : workflow.getDocInfoList().get(0).getDocInfo().getPicAttachmentList()) {
                         pics.add(resource.getQiniuUrl());
                     }
                     //先清空list，然后再添加以保支点击图片预览是是全部数据
                     if (resList != null && resList.size() > 0) {
                         resList.clear();
                     }
-                    resList.addAll(((WorkFlowDocItem) workflow.getDocInfoList().get(0)).getDocInfo().getPicAttachmentList());
+                    resList.addAll(workflow.getDocInfoList().get(0).getDocInfo().getPicAttachmentList());
                 }
                 // The picture section is hidden when the document has no picture URLs; the
                 // attachment section below is decided from annexList instead.
@@ -242,15 +242,15 @@ public class BusinessSettlementWorkflowDetailActivity extends BaseActivity imple
                     pic_annex.setPhotoPaths(pics);
                 }
                 List<String> auxiliarys = new ArrayList<>();
-                if (((WorkFlowDocItem) workflow.getDocInfoList().get(0)).getDocInfo().getOtherAttachmentList() != null && ((WorkFlowDocItem) workflow.getDocInfoList().get(0)).getDocInfo().getOtherAttachmentList().size() > 0) {
-                    for (Resource resource : ((WorkFlowDocItem) workflow.getDocInfoList().get(0)).getDocInfo().getOtherAttachmentList()) {
+                if (workflow.getDocInfoList().get(0).getDocInfo().getOtherAttachmentList() != null && workflow.getDocInfoList().get(0).getDocInfo().getOtherAttachmentList().size() > 0) {
+                    for (Resource resource : workflow.getDocInfoList().get(0).getDocInfo().getOtherAttachmentList()) {
                         auxiliarys.add(resource.getQiniuUrl());
                     }
                     //先清空list，然后再添加以保支点击图片预览是是全部数据
                     if (annexList != null && annexList.size() > 0) {
                         annexList.clear();
                     }
-                    annexList.addAll(((WorkFlowDocItem) workflow.getDocInfoList().get(0)).getDocInfo().getOtherAttachmentList());
+                    annexList.addAll(workflow.getDocInfoList().get(0).getDocInfo().getOtherAttachmentList());
                 }
                 if (annexList == null || annexList.size() == 0) {
                     rl_approval_purchase_annex.setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class BusinessSettlementWorkflowDetailActivity extends BaseActivity imple
         pic_annex.setOnPhotoClickListener(new PicSelectView.OnPhotoClickListener() {
             @Override
             public void onPhotoClick(int position) {
-                PhotoActivity.launchMe(BusinessSettlementWorkflowDetailActivity.this.getActivity(), null, (String) pic_annex.getPhotoPaths().get(position), pic_annex.getPhotoPaths().toArray(new String[pic_annex.getPhotoPaths().size()]));
+                PhotoActivity.launchMe(BusinessSettlementWorkflowDetailActivity.this.getActivity(), null, pic_annex.getPhotoPaths().get(position), pic_annex.getPhotoPaths().toArray(new String[pic_annex.getPhotoPaths().size()]));
             }
 
             @Override
@@ -321,7 +321,7 @@ public class BusinessSettlementWorkflowDetailActivity extends BaseActivity imple
             public void onAnnexClick(int position) {
                 // The path is taken by the clicked position from the attachment view's own path
                 // list.
-                String path = (String) annex_annex.getAnnexPaths().get(position);
+                String path = annex_annex.getAnnexPaths().get(position);
                 FilePreviewUtil.FileClickOpen(BusinessSettlementWorkflowDetailActivity.this, path);
             }
 
@@ -353,10 +353,10 @@ public class BusinessSettlementWorkflowDetailActivity extends BaseActivity imple
                 // Only type 4 opens the workflow file, and only when every level down to a
                 // non-empty URL is present.
                 if (type == 4) {
-                    if (((WorkFlowDocItem) workflow.getDocInfoList().get(0)).getDocInfo() != null) {
-                        if (((WorkFlowDocItem) workflow.getDocInfoList().get(0)).getDocInfo().getDocWorkFlowFile() != null)
-                            if (((WorkFlowDocItem) workflow.getDocInfoList().get(0)).getDocInfo().getDocWorkFlowFile().getResource() != null) {
-                                Resource res = ((WorkFlowDocItem) workflow.getDocInfoList().get(0)).getDocInfo().getDocWorkFlowFile().getResource();
+                    if (workflow.getDocInfoList().get(0).getDocInfo() != null) {
+                        if (workflow.getDocInfoList().get(0).getDocInfo().getDocWorkFlowFile() != null)
+                            if (workflow.getDocInfoList().get(0).getDocInfo().getDocWorkFlowFile().getResource() != null) {
+                                Resource res = workflow.getDocInfoList().get(0).getDocInfo().getDocWorkFlowFile().getResource();
                                 if (!TextUtils.isEmpty(res.getQiniuUrl())) {
                                     FilePreviewUtil.FileClickOpen(this, res.getQiniuUrl());
                                 }

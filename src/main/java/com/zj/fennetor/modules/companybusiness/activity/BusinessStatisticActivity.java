@@ -223,8 +223,8 @@ public class BusinessStatisticActivity extends BaseActivity {
                                             return min - max;
                                         }
                                     });
-                                    mBarChartHelper.showLineChart(null, "", (int) (getResources().getColor(R.color.color_ff8d49)));
-                                    mBarChartHelper.showLineChart(list, "", (int) (getResources().getColor(R.color.color_ff8d49)));
+                                    mBarChartHelper.showLineChart(null, "", getResources().getColor(R.color.color_ff8d49));
+                                    mBarChartHelper.showLineChart(list, "", getResources().getColor(R.color.color_ff8d49));
                                     Drawable drawable = getResources().getDrawable(R.drawable.fade_orange);
                                     mBarChartHelper.setChartFillDrawable(drawable);
                                 }else {

@@ -825,7 +825,7 @@ public class AddOrderActivity extends BaseActivity implements PicSelectView.OnPh
 
         // Runtime permission checks apply from API 23; below that the camera permission is granted
         // at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 //申请权限
                 ActivityCompat.requestPermissions(AddOrderActivity.this, new String[]{

@@ -842,7 +842,7 @@ public class AddPurchaseContractLabourActivity extends BaseActivity implements P
     private void selectPhoto() {
         // From API 23 the camera permission is asked for at runtime. While asking, the select
         // dialog is not shown.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //判断有没有权限，看是否是dangours权限;
             int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (permission != PackageManager.PERMISSION_GRANTED) {

@@ -168,7 +168,7 @@ public class BusinessSettlementAddActivity extends BaseActivity {
             public void onAddClick() {
                 // Below API 23, permissions are granted at install time, so the picker can open
                 // without a runtime request.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     getPhotosHelper().showSelectPicDialog();
                 } else {
                     if (ContextCompat.checkSelfPermission(BusinessSettlementAddActivity.this,

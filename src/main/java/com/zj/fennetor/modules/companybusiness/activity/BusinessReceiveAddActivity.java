@@ -177,11 +177,11 @@ public class BusinessReceiveAddActivity extends BaseActivity implements ContentV
             btn_purchase_back.setVisibility(View.GONE);
             btn_purchase_confirm.setVisibility(View.GONE);
         } else if (flag == 2 || flag == 3) {
-            pay_unit.setFlag(0);
-            income_price.setFlag(0);
-            income_date.setFlag(0);
-            income_type.setFlag(0);
-            income_category.setFlag(0);
+            pay_unit.setFlag(ContentView.FLAG_SHOW_ONLY);
+            income_price.setFlag(ContentView.FLAG_SHOW_ONLY);
+            income_date.setFlag(ContentView.FLAG_SHOW_ONLY);
+            income_type.setFlag(ContentView.FLAG_SHOW_ONLY);
+            income_category.setFlag(ContentView.FLAG_SHOW_ONLY);
             income_note.setFocusable(false);
             pay_unit.setValue(data.getPaymentUnit());
             income_price.setValue(NumUtil.formatNum(data.getPrice()));
@@ -229,8 +229,8 @@ public class BusinessReceiveAddActivity extends BaseActivity implements ContentV
                 } else {
                     if (status == 2) {
                         btn_purchase_commit.setVisibility(View.VISIBLE);
-                        income_price.setFlag(2);
-                        income_price.setInputType(102);
+                        income_price.setFlag(ContentView.FLAG_INPUT);
+                        income_price.setInputType(ContentView.INPUT_NUM);
                         // Raw double text, not the formatted value, because this field becomes
                         // editable and commitAgain parses it back with Double.parseDouble; for
                         // example, "1500.0".
@@ -244,7 +244,7 @@ public class BusinessReceiveAddActivity extends BaseActivity implements ContentV
                 income_date.setVisibility(View.VISIBLE);
                 income_type.setVisibility(View.VISIBLE);
                 income_date.setOnClickListener(this);
-                income_date.setFlag(1);
+                income_date.setFlag(ContentView.FLAG_CHOOSE);
                 income_type.setOptionPickListenerAndPickList(this, incomeType);
                 income_category.setOptionPickListenerAndPickList(this, billType);
                 income_pic_container.setVisibility(View.VISIBLE);
@@ -256,12 +256,12 @@ public class BusinessReceiveAddActivity extends BaseActivity implements ContentV
                         income_date.setVisibility(View.GONE);
                         income_type.setVisibility(View.GONE);
                         income_price.setValue(NumUtil.formatNum(data.getPrice()));
-                        income_price.setFlag(0);
+                        income_price.setFlag(ContentView.FLAG_SHOW_ONLY);
                     } else if (status == 1) {
-                        income_price.setFlag(0);
-                        income_date.setFlag(0);
-                        income_type.setFlag(0);
-                        income_category.setFlag(0);
+                        income_price.setFlag(ContentView.FLAG_SHOW_ONLY);
+                        income_date.setFlag(ContentView.FLAG_SHOW_ONLY);
+                        income_type.setFlag(ContentView.FLAG_SHOW_ONLY);
+                        income_category.setFlag(ContentView.FLAG_SHOW_ONLY);
                         income_type.setVisibility(View.VISIBLE);
                         income_date.setVisibility(View.VISIBLE);
                         if (data.getPayType() != null && data.getPayType() == 2) {

@@ -222,7 +222,7 @@ public class BusinessContractAddActivity extends BaseActivity {
             public void onAddClick() {
                 // Runtime permission checks apply only from API 23. Older versions grant the
                 // camera at install time.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(BusinessContractAddActivity.this,
                             Manifest.permission.CAMERA)
                             != PackageManager.PERMISSION_GRANTED) {
@@ -294,7 +294,7 @@ public class BusinessContractAddActivity extends BaseActivity {
                     // it opens the same file chooser.
                     ActivityCompat.requestPermissions(BusinessContractAddActivity.this,
                             new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,android.Manifest.permission.READ_EXTERNAL_STORAGE},
-                            1001);
+                            REQUEST_READ_PHONE_STATE);
                 } else {
                     //选择文件
                     Intent intent_ = new Intent ( Intent.ACTION_GET_CONTENT ) ;
@@ -379,7 +379,7 @@ public class BusinessContractAddActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 1001: {
+            case REQUEST_READ_PHONE_STATE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -433,7 +433,7 @@ public class BusinessContractAddActivity extends BaseActivity {
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this,
                             new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,android.Manifest.permission.READ_EXTERNAL_STORAGE},
-                            1001);
+                            REQUEST_READ_PHONE_STATE);
                 } else {
                     //选择文件
                     Intent intent = new Intent ( Intent.ACTION_GET_CONTENT ) ;

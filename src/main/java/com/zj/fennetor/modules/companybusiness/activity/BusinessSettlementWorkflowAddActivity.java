@@ -237,7 +237,7 @@ public class BusinessSettlementWorkflowAddActivity extends BaseActivity implemen
             public void onAddClick() {
                 // Runtime permission checks exist only from API 23. Below that, the camera
                 // permission is granted at install time.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int checkCallPhonePermission = ContextCompat.checkSelfPermission(BusinessSettlementWorkflowAddActivity.this, Manifest.permission.CAMERA);
                     if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(BusinessSettlementWorkflowAddActivity.this, new String[]{Manifest.permission.CAMERA}, 3);
@@ -309,7 +309,7 @@ public class BusinessSettlementWorkflowAddActivity extends BaseActivity implemen
                 int checkCallPhonePermission = ContextCompat.checkSelfPermission(BusinessSettlementWorkflowAddActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(BusinessSettlementWorkflowAddActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.READ_EXTERNAL_STORAGE}, 1001);
+                            Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_READ_PHONE_STATE);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("*/*");
@@ -386,7 +386,7 @@ public class BusinessSettlementWorkflowAddActivity extends BaseActivity implemen
             case R.id.approval_purchase_annex://添加附件
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.READ_EXTERNAL_STORAGE}, 1001);
+                            Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_READ_PHONE_STATE);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("*/*");

@@ -243,7 +243,7 @@ public class ContractSettlementAddActivity extends BaseActivity {
 			public void onAddClick() {
 				// 1001 matches REQUEST_READ_PHONE_STATE, so the permission callback resumes file
 				// selection.
-				int REQUEST_WRITE_EXTERNAL_STORAGE=1001;
+				int REQUEST_WRITE_EXTERNAL_STORAGE=REQUEST_READ_PHONE_STATE;
 				if (ContextCompat.checkSelfPermission(ContractSettlementAddActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 						!= PackageManager.PERMISSION_GRANTED) {
 					ActivityCompat.requestPermissions(ContractSettlementAddActivity.this,
@@ -378,7 +378,7 @@ public class ContractSettlementAddActivity extends BaseActivity {
 				}).show();
 				break;
 			case R.id.approval_purchase_annex:
-				int REQUEST_WRITE_EXTERNAL_STORAGE=1001;
+				int REQUEST_WRITE_EXTERNAL_STORAGE=REQUEST_READ_PHONE_STATE;
 				if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 						!= PackageManager.PERMISSION_GRANTED) {
 					ActivityCompat.requestPermissions(this,
@@ -614,8 +614,7 @@ public class ContractSettlementAddActivity extends BaseActivity {
 	protected void forResultOk(IActivityExtender activityExtender, int requestCode, int resultCode, Intent data) {
 		super.forResultOk(activityExtender, requestCode, resultCode, data);
 
-		// -1 is Activity.RESULT_OK.
-		if (resultCode == -1 && data != null) {
+		if (resultCode == RESULT_OK && data != null) {
 			// 如果返回情况正常
 			// 根据返回码进行相应处理
 			Uri uri = data.getData();

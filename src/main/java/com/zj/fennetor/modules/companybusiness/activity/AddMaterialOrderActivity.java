@@ -744,7 +744,7 @@ public class AddMaterialOrderActivity extends BaseActivity implements PicSelectV
             case R.id.contract_annex:
                 List<String> annexPaths = annex_annex.getAnnexPaths();
                 // Attachments share the five-item limit used for photos.
-                if (annexPaths != null && annexPaths.size() >= 5) {
+                if (annexPaths != null && annexPaths.size() >= MAX_PIC_COUNT) {
                     T.showShort("最多上传5个附件");
                 } else
                     selectFile();

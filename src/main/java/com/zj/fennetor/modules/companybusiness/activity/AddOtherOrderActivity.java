@@ -446,8 +446,8 @@ public class AddOtherOrderActivity extends BaseActivity implements
         annex_annex = (AnnexSelectView) findViewById(R.id.annex_annex);
         annex_annex.setHorizontalSpacing(10);
         annex_annex.setVerticalSpacing(10);
-        annex_annex.setMaxPicCount(5);
-        annex_annex.setNumColumns(5);
+        annex_annex.setMaxPicCount(MAX_PIC_COUNT);
+        annex_annex.setNumColumns(NUM_COLUMNS);
         annex_annex.setOnAnnexClickListener(new SimpleAnnexClickListener() {
             @Override
             public void onAddClick() {
@@ -612,10 +612,10 @@ public class AddOtherOrderActivity extends BaseActivity implements
                 break;
             case R.id.contract_annex:
                 List<String> annexes = annex_annex.getAnnexPaths();
-                if (annexes == null || annexes.size() < 5) {
+                if (annexes == null || annexes.size() < MAX_PIC_COUNT) {
                     selectFile();
                 } else {
-                    T.showShort("最多上传" + 5 + "个附件");
+                    T.showShort("最多上传" + MAX_PIC_COUNT + "个附件");
                 }
                 break;
             case R.id.contract_related_value:
@@ -931,7 +931,7 @@ public class AddOtherOrderActivity extends BaseActivity implements
             //请求相机权限
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 3);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, OPEN_CANMER);
             } else {
                 //已经申请到权限
                 getPhotosHelper().showSelectPicDialog();

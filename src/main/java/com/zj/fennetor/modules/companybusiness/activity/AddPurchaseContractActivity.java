@@ -694,7 +694,7 @@ public class AddPurchaseContractActivity extends BaseActivity implements PicSele
             case R.id.approval_purchase_pic:
                 List<String> photoPaths = picSelectView.getPhotoPaths();
                 // The limit of 5 matches MAX_PIC_COUNT given to both selector views.
-                if (photoPaths != null && photoPaths.size() >= 5) {
+                if (photoPaths != null && photoPaths.size() >= MAX_PIC_COUNT) {
                     T.showShort("最多上传5张图片");
                 } else {
                     selectPhoto();
@@ -702,7 +702,7 @@ public class AddPurchaseContractActivity extends BaseActivity implements PicSele
                 break;
             case R.id.approval_purchase_annex:
                 List<String> annexPaths = annex_annex.getAnnexPaths();
-                if (annexPaths != null && annexPaths.size() >= 5) {
+                if (annexPaths != null && annexPaths.size() >= MAX_PIC_COUNT) {
                     T.showShort("最多上传5个附件");
                 } else {
                     selectFile();

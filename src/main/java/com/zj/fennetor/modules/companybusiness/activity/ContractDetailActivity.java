@@ -579,7 +579,7 @@ public class ContractDetailActivity extends BaseActivity {
             case R.id.contract_file_add://上传合同扫描件
                 List<String> list = contract_file_annex.getAnnexPaths();
                 // The limit of 5 matches MAX_PIC_COUNT set on the annex view.
-                if (list != null && list.size() >= 5) {
+                if (list != null && list.size() >= MAX_PIC_COUNT) {
                     T.showShort("最多上传5个附件");
                     return;
                 }

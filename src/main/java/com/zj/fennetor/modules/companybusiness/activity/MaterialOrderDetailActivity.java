@@ -607,7 +607,7 @@ public class MaterialOrderDetailActivity extends BaseActivity {
             case R.id.contract_file_add:
                 List<String> annexPaths = contract_file_annex.getAnnexPaths();
                 // The limit of 5 matches MAX_PIC_COUNT given to contract_file_annex.
-                if (annexPaths != null && annexPaths.size() >= 5) {
+                if (annexPaths != null && annexPaths.size() >= MAX_PIC_COUNT) {
                     T.showShort("最多上传5个附件");
                     return;
                 }

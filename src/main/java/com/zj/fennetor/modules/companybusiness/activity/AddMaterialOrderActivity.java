@@ -1140,8 +1140,7 @@ public class AddMaterialOrderActivity extends BaseActivity implements PicSelectV
                                                 Collections.sort(verifyerList, new Comparator<WorkFlowTemplateUserAuthority>() {
                                                     @Override
                                                     public int compare(WorkFlowTemplateUserAuthority authority, WorkFlowTemplateUserAuthority t1) {
-                                                        int comparison = authority.getSort() - t1.getSort();
-                                                        return comparison;
+                                                        return authority.getSort() - t1.getSort();
                                                     }
                                                 });
                                             }

@@ -1136,8 +1136,7 @@ public class AddPurchaseContractActivity extends BaseActivity implements PicSele
                                 Collections.sort(verifyerList, new Comparator<WorkFlowTemplateUserAuthority>() {
                                     @Override
                                     public int compare(WorkFlowTemplateUserAuthority o1, WorkFlowTemplateUserAuthority o2) {
-                                        int sort = o1.getSort() - o2.getSort();
-                                        return sort;
+                                        return o1.getSort() - o2.getSort();
                                     }
                                 });
                             }

@@ -80,8 +80,7 @@ public class BusinessOrderActivity extends BaseActivity implements ContractListA
         // Reads type straight from the intent instead of relying on initView having set it. A
         // missing "type" extra fails here on getName().
         type = (WorkFlowType) getIntent().getSerializableExtra("type");
-        String ss = type.getName();
-        return ss;
+        return type.getName();
     }
 
     @Override

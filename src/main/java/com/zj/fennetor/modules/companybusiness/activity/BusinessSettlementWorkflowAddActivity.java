@@ -364,8 +364,7 @@ public class BusinessSettlementWorkflowAddActivity extends BaseActivity implemen
                             Collections.sort(businessContractSettlementList, new Comparator<DocBusinessContractSettlement>() {
                                 @Override
                                 public int compare(DocBusinessContractSettlement o1, DocBusinessContractSettlement o2) {
-                                    int i = o1.getContractType() - o2.getContractType();
-                                    return i;
+                                    return o1.getContractType() - o2.getContractType();
                                 }
                             });
                             adapter.setWithinContractPrice(result.getWithinContractPrice());
@@ -655,8 +654,7 @@ public class BusinessSettlementWorkflowAddActivity extends BaseActivity implemen
                                         Collections.sort(verifyerList, new Comparator<WorkFlowTemplateUserAuthority>() {
                                             @Override
                                             public int compare(WorkFlowTemplateUserAuthority o1, WorkFlowTemplateUserAuthority o2) {
-                                                int i = o1.getSort() - o2.getSort();
-                                                return i;
+                                                return o1.getSort() - o2.getSort();
                                             }
                                         });
                                     }

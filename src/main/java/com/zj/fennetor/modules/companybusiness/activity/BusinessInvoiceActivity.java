@@ -279,7 +279,7 @@ public class BusinessInvoiceActivity extends BaseActivity implements BaseQuickAd
                                     // Only the first workflow's first doc is checked. With no
                                     // invoices on it, nothing opens and no message is shown.
                                     if (type.equals(WorkFlowType.CONTRACT_INVOICE)) {
-                                        ArrayList<WorkFlow> templist = (ArrayList<WorkFlow>) workFlowList;
+                                        ArrayList<WorkFlow> workFlowArrayList = (ArrayList<WorkFlow>) workFlowList;
                                         DocInfo info = workFlowList.get(0).getDocInfoList().get(0).getDocInfo();
                                         if (info.getDocContractInvoice() != null && info.getDocContractInvoice().getInvoiceList() != null && info.getDocContractInvoice().getInvoiceList().size() > 0) {
                                             String status = item.getInvoiceStatus();
@@ -287,9 +287,9 @@ public class BusinessInvoiceActivity extends BaseActivity implements BaseQuickAd
                                             // INVOICEREJECT items and only with a non-zero flag.
                                             // Every other case opens the detail screen.
                                             if (("UNINVOICED".equals(status) || "INVOICEREJECT".equals(status)) && flag != 0) {
-                                                BusinessInvoiceUploadActivity.launchMe(BusinessInvoiceActivity.this.getActivity(), item, templist);
+                                                BusinessInvoiceUploadActivity.launchMe(BusinessInvoiceActivity.this.getActivity(), item, workFlowArrayList);
                                             } else {
-                                                BusinessInvoiceDetailActivity.launchMe(BusinessInvoiceActivity.this.getActivity(), item, templist, flag != 0, contract);
+                                                BusinessInvoiceDetailActivity.launchMe(BusinessInvoiceActivity.this.getActivity(), item, workFlowArrayList, flag != 0, contract);
                                             }
                                         }
                                     } else if (type.equals(WorkFlowType.CONTRACT_INCOME)) {

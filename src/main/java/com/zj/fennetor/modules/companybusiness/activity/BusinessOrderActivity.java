@@ -210,8 +210,8 @@ public class BusinessOrderActivity extends BaseActivity implements ContractListA
                     // Only code 1 updates the screen. Other codes and onError leave the previous
                     // amount and list showing.
                     if (response.getCode() == 1) {
-                        Double a = response.getData().getTotalPrice();
-                        accumulated_amount.setText("¥" + NumUtil.formatNum(a));
+                        Double totalPrice = response.getData().getTotalPrice();
+                        accumulated_amount.setText("¥" + NumUtil.formatNum(totalPrice));
                         // The field is replaced rather than filled, so the new list is handed to
                         // the adapter. onItemClick and onChildClick index into this same field,
                         // which keeps click positions aligned with the rows shown.
@@ -253,8 +253,8 @@ public class BusinessOrderActivity extends BaseActivity implements ContractListA
                         if (mOrderlist != null && mOrderlist.size() > 0) {
                             mOrderlist.clear();
                         }
-                        Double a = response.getData().getTotalPrice();
-                        accumulated_amount.setText("¥" + NumUtil.formatNum(a));
+                        Double totalPrice = response.getData().getTotalPrice();
+                        accumulated_amount.setText("¥" + NumUtil.formatNum(totalPrice));
                         mOrderlist = response.getData().getPurchaseList();
                         // A null or empty result, or one with a null first element, hides both
                         // lists and shows the no-data image.

@@ -197,16 +197,16 @@ public class BusinessOrderDetailActivity extends BaseActivity {
                     // A price of exactly 0 is treated as unset and leaves the amount text
                     // untouched.
                     if (contract.getPrice()!=0){
-                        Double dou = contract.getPrice();
-                        approval_purchase_type.setText("¥"+NumUtil.formatNum(dou));
+                        Double price = contract.getPrice();
+                        approval_purchase_type.setText("¥"+NumUtil.formatNum(price));
                     }
                     // A docTime of 0 is treated as unset. Otherwise it is taken as epoch
                     // milliseconds and formatted in the device's default time zone, for example 0L
                     // would read 1970-01-01 in UTC.
                     if (contract.getDocTime()!=0) {
                         SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd");
-                        String dat = sdf.format(new Date(contract.getDocTime()));
-                        approval_purchase_date.setText(dat);
+                        String docDate = sdf.format(new Date(contract.getDocTime()));
+                        approval_purchase_date.setText(docDate);
                     }
                     if (contract.getNote()!=null) {
                         approval_purchase_notes.setText(contract.getNote());
@@ -235,13 +235,13 @@ public class BusinessOrderDetailActivity extends BaseActivity {
                         approval_purchase_receiver.setText(contractinvoice.getName());
                     }
                     if (contractinvoice.getPrice()!=0){
-                        Double dou = contractinvoice.getPrice();
-                        approval_purchase_type.setText("¥"+NumUtil.formatNum(dou));
+                        Double price = contractinvoice.getPrice();
+                        approval_purchase_type.setText("¥"+NumUtil.formatNum(price));
                     }
                     if (contractinvoice.getDocTime()!=0) {
                         SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd");
-                        String dat = sdf.format(new Date(contractinvoice.getDocTime()));
-                        approval_purchase_date.setText(dat);
+                        String docDate = sdf.format(new Date(contractinvoice.getDocTime()));
+                        approval_purchase_date.setText(docDate);
                     }
                     if (contractinvoice.getNote()!=null) {
                         approval_purchase_notes.setText(contractinvoice.getNote());
@@ -264,13 +264,13 @@ public class BusinessOrderDetailActivity extends BaseActivity {
                         approval_purchase_receiver.setText(contractincome.getName());
                     }
                     if (contractincome.getPrice()!=0){
-                        Double dou = contractincome.getPrice();
-                        approval_purchase_type.setText("¥"+NumUtil.formatNum(dou));
+                        Double price = contractincome.getPrice();
+                        approval_purchase_type.setText("¥"+NumUtil.formatNum(price));
                     }
                     if (contractincome.getDocTime()!=0) {
                         SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd");
-                        String dat = sdf.format(new Date(contractincome.getDocTime()));
-                        approval_purchase_date.setText(dat);
+                        String docDate = sdf.format(new Date(contractincome.getDocTime()));
+                        approval_purchase_date.setText(docDate);
                     }
                     if (contractincome.getNote()!=null) {
                         approval_purchase_notes.setText(contractincome.getNote());
@@ -293,13 +293,13 @@ public class BusinessOrderDetailActivity extends BaseActivity {
                         approval_purchase_receiver.setText(contractSettlement.getName());
                     }
                     if (contractSettlement.getPrice()!=0){
-                        Double dou = contractSettlement.getPrice();
-                        approval_purchase_type.setText("¥"+NumUtil.formatNum(dou));
+                        Double price = contractSettlement.getPrice();
+                        approval_purchase_type.setText("¥"+NumUtil.formatNum(price));
                     }
                     if (contractSettlement.getDocTime()!=0) {
                         SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd");
-                        String dat = sdf.format(new Date(contractSettlement.getDocTime()));
-                        approval_purchase_date.setText(dat);
+                        String docDate = sdf.format(new Date(contractSettlement.getDocTime()));
+                        approval_purchase_date.setText(docDate);
                     }
                     if (contractSettlement.getNote()!=null) {
                         approval_purchase_notes.setText(contractSettlement.getNote());
@@ -324,13 +324,13 @@ public class BusinessOrderDetailActivity extends BaseActivity {
                         approval_purchase_receiver.setText(purchase.getCode());
                     }
                     if (purchase.getPrice()!=0){
-                        Double dou = purchase.getPrice();
-                        approval_purchase_type.setText("¥"+NumUtil.formatNum(dou));
+                        Double price = purchase.getPrice();
+                        approval_purchase_type.setText("¥"+NumUtil.formatNum(price));
                     }
                     if (purchase.getDocTime()!=0) {
                         SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd");
-                        String dat = sdf.format(new Date(purchase.getDocTime()));
-                        approval_purchase_date.setText(dat);
+                        String docDate = sdf.format(new Date(purchase.getDocTime()));
+                        approval_purchase_date.setText(docDate);
                     }
                     if (purchase.getNote()!=null) {
                         approval_purchase_notes.setText(purchase.getNote());
@@ -356,13 +356,13 @@ public class BusinessOrderDetailActivity extends BaseActivity {
                         approval_purchase_receiver.setText(purchaseInvoice.getName());
                     }
                     if (purchaseInvoice.getPrice()!=0){
-                        Double dou = purchaseInvoice.getPrice();
-                        approval_purchase_type.setText("¥"+NumUtil.formatNum(dou));
+                        Double price = purchaseInvoice.getPrice();
+                        approval_purchase_type.setText("¥"+NumUtil.formatNum(price));
                     }
                     if (purchaseInvoice.getDocTime()!=0) {
                         SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd");
-                        String dat = sdf.format(new Date(purchaseInvoice.getDocTime()));
-                        approval_purchase_date.setText(dat);
+                        String docDate = sdf.format(new Date(purchaseInvoice.getDocTime()));
+                        approval_purchase_date.setText(docDate);
                     }
                     if (purchaseInvoice.getNote()!=null) {
                         approval_purchase_notes.setText(purchaseInvoice.getNote());
@@ -385,13 +385,13 @@ public class BusinessOrderDetailActivity extends BaseActivity {
                         approval_purchase_receiver.setText(purchasePayment.getName());
                     }
                     if (purchasePayment.getPrice()!=0){
-                        Double dou = purchasePayment.getPrice();
-                        approval_purchase_type.setText("¥"+NumUtil.formatNum(dou));
+                        Double price = purchasePayment.getPrice();
+                        approval_purchase_type.setText("¥"+NumUtil.formatNum(price));
                     }
                     if (purchasePayment.getDocTime()!=0) {
                         SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd");
-                        String dat = sdf.format(new Date(purchasePayment.getDocTime()));
-                        approval_purchase_date.setText(dat);
+                        String docDate = sdf.format(new Date(purchasePayment.getDocTime()));
+                        approval_purchase_date.setText(docDate);
                     }
                     if (purchasePayment.getNote()!=null) {
                         approval_purchase_notes.setText(purchasePayment.getNote());
@@ -414,13 +414,13 @@ public class BusinessOrderDetailActivity extends BaseActivity {
                         approval_purchase_receiver.setText(purchaseSettlement.getName());
                     }
                     if (purchaseSettlement.getPrice()!=0){
-                        Double dou = purchaseSettlement.getPrice();
-                        approval_purchase_type.setText("¥"+NumUtil.formatNum(dou));
+                        Double price = purchaseSettlement.getPrice();
+                        approval_purchase_type.setText("¥"+NumUtil.formatNum(price));
                     }
                     if (purchaseSettlement.getDocTime()!=0) {
                         SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd");
-                        String dat = sdf.format(new Date(purchaseSettlement.getDocTime()));
-                        approval_purchase_date.setText(dat);
+                        String docDate = sdf.format(new Date(purchaseSettlement.getDocTime()));
+                        approval_purchase_date.setText(docDate);
                     }
                     if (purchaseSettlement.getNote()!=null) {
                         approval_purchase_notes.setText(purchaseSettlement.getNote());

@@ -63,7 +63,7 @@ public class BusinessOrderSearchActivity extends BaseActivity implements Contrac
     /**
      * -1 when the extra is absent; 1 drops the pattern title bar.
      */
-    private int temp;//0:选择所属合同/订单后返回
+    private int mode;//0:选择所属合同/订单后返回
     private WorkFlowType type;//合同分类
     private TimePickerView pvCustomTime;
     private RelativeLayout rl_accumulated_amount, rl_contract_title;//月累计/总金额
@@ -86,8 +86,8 @@ public class BusinessOrderSearchActivity extends BaseActivity implements Contrac
     @Override
     public boolean isDynTitle() {
         // Reads the extra directly so the result does not depend on whether initView has run yet.
-        temp = getIntent().getIntExtra("temp", -1);
-        if (temp == 0) {
+        mode = getIntent().getIntExtra("temp", -1);
+        if (mode == 0) {
             return true;
         }
         return false;
@@ -105,8 +105,8 @@ public class BusinessOrderSearchActivity extends BaseActivity implements Contrac
 
     @Override
     protected AppPatternLayoutInfo getAppPatternLayoutInfo() {//标题栏布局
-        temp = getIntent().getIntExtra("temp", -1);
-        if (temp == 1) {
+        mode = getIntent().getIntExtra("temp", -1);
+        if (mode == 1) {
             return null;
         }
         return new AppPatternLayoutInfo();//动态标题栏
@@ -114,7 +114,7 @@ public class BusinessOrderSearchActivity extends BaseActivity implements Contrac
 
     @Override
     protected void initView() {
-        temp = getIntent().getIntExtra("temp", -1);
+        mode = getIntent().getIntExtra("temp", -1);
         initCustomTimePicker();
         mCenter = AppApplication.getInstance().getCenters().getPreferenceCenter();
         type = (WorkFlowType) getIntent().getSerializableExtra("type");
@@ -127,7 +127,7 @@ public class BusinessOrderSearchActivity extends BaseActivity implements Contrac
         LinearLayoutManager linearLayoutManager;
         // In picker mode the contract title row is hidden and only the single list is used,
         // whatever the subtype.
-        if (temp == 0) {
+        if (mode == 0) {
             rl_contract_title.setVisibility(View.GONE);
         }
         single_list = (RecyclerView) findViewById(R.id.single_list);
@@ -135,7 +135,7 @@ public class BusinessOrderSearchActivity extends BaseActivity implements Contrac
         linearLayoutManager = new LinearLayoutManager(getActivity());
         single_list.setLayoutManager(linearLayoutManager);
         complex_list.setGroupIndicator(null);
-        if ((temp == 0)) {
+        if ((mode == 0)) {
             if (type.getValue() >= 9) {
                 purchaseListAdapter = new PurchaseListAdapter(this, mOrderlist);//订单
                 single_list.setAdapter(purchaseListAdapter);
@@ -185,9 +185,9 @@ public class BusinessOrderSearchActivity extends BaseActivity implements Contrac
         if(type.getValue()<9){
             // In picker mode the field itself is rewritten to a broader type. Later searches and
             // the title logic therefore see the rewritten type, not the launch extra.
-            if ((temp == 0)&&type.getValue()==7) {
+            if ((mode == 0)&&type.getValue()==7) {
                 type=WorkFlowType.CONTRACT_INVOICE;
-            }else if((temp == 0)&&(type.getValue()>5&&type.getValue()<9)){
+            }else if((mode == 0)&&(type.getValue()>5&&type.getValue()<9)){
                 type=WorkFlowType.BUSINESS_CONTRACT;
             }
             // The type goes into the query by its string form. The keyword is trimmed, stripped of
@@ -221,7 +221,7 @@ public class BusinessOrderSearchActivity extends BaseActivity implements Contrac
                         if (mlist != null && mlist.size() > 0 && mlist.get(0) != null) {//列表不为空
                             // Mirrors the adapter choice in initView: picker mode and type 5 use
                             // the flat contract list.
-                            if (temp != 0 && type.getValue() != 5) {//合同复合列表
+                            if (mode != 0 && type.getValue() != 5) {//合同复合列表
                                 complexListAdapter.setData(mlist);
                                 single_list.setVisibility(View.GONE);
                                 complex_list.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class BusinessOrderSearchActivity extends BaseActivity implements Contrac
             });
         }else {
             // Picker mode narrows every order subtype above 9 to the plain purchase type.
-            if ((temp == 0)&&type.getValue()>9) {
+            if ((mode == 0)&&type.getValue()>9) {
                 type=WorkFlowType.BUSINESS_PURCHASE;
             }
             String url = String.format("?token=%s&projectId=%s&type=%s", mCenter.getUserTokenFromSharePre(), mCenter.getProjectId(), type);
@@ -268,7 +268,7 @@ public class BusinessOrderSearchActivity extends BaseActivity implements Contrac
                         mOrderlist = result.getData().getPurchaseList();//订单列表
                         if (mOrderlist != null && mOrderlist.size() > 0 && mOrderlist.get(0) != null) {//列表不为空
                             // Mirrors initView: picker mode and type 9 use the flat purchase list.
-                            if (temp != 0&& type.getValue() != 9) {//订单复合列表
+                            if (mode != 0&& type.getValue() != 9) {//订单复合列表
                                 complexListAdapter.setData(mOrderlist);
                                 single_list.setVisibility(View.GONE);
                                 complex_list.setVisibility(View.VISIBLE);
@@ -334,17 +334,17 @@ public class BusinessOrderSearchActivity extends BaseActivity implements Contrac
     /**
      * The "type" and "temp" extras set here are read back in several callbacks.
      */
-    public static void launchMe(Activity me, WorkFlowType type, int temp) {
+    public static void launchMe(Activity me, WorkFlowType type, int mode) {
         Intent intent = new Intent(me, BusinessOrderSearchActivity.class);
         intent.putExtra("type", type);
-        intent.putExtra("temp", temp);
+        intent.putExtra("temp", mode);
         me.startActivity(intent);
     }
 
     @Override
     public void onItemClick(int position, View view) {
         // Outside picker mode, row taps on the flat list do nothing here.
-        if (temp == 0) {
+        if (mode == 0) {
             if (type.getValue() < 9) {//合同
                 EventManager eventManager = new EventManager();
                 // 33 carries a contract and 34 a purchase order. The receiver tells them apart by

@@ -294,11 +294,11 @@ public class BusinessReceiveDetailActivity extends BaseActivity {
                     approval_purchase_pay_bank_branch.setText(branch);
                     approval_purchase_pay_bank_no.setText(account);
                 }
-                String bbb = income.getBillType();
-                if (TextUtils.isEmpty(bbb)) {
+                String billType = income.getBillType();
+                if (TextUtils.isEmpty(billType)) {
                     rl_purchase_bill_type.setVisibility(View.GONE);
                 } else {
-                    approval_purchase_bill_type.setText(bbb);
+                    approval_purchase_bill_type.setText(billType);
                 }
                 if (income.getNote() != null) {
                     approval_purchase_notes.setText(income.getNote());

@@ -483,14 +483,14 @@ public class ContractSettlementAddActivity extends BaseActivity {
 	 * 提交结算单
 	 */
 	private void commit(){
-		WorkFlowType ty = WorkFlowType.CUSTOM;
+		WorkFlowType workFlowType = WorkFlowType.CUSTOM;
 		DocType type = DocType.CUSTOM;
 
 		MaterialContractOrderSettlement settlement = new MaterialContractOrderSettlement();
 
 		// The CUSTOM default is replaced by the type passed in the intent. Its string form goes
 		// into the "type" query parameter.
-		ty = this.type;
+		workFlowType = this.type;
 
 		settlement.setProjectId(mPCenter.getProjectId());
 		settlement.setCompanyId(mPCenter.getUserInfoFromSharePre().getCompanyInfoId());
@@ -532,7 +532,7 @@ public class ContractSettlementAddActivity extends BaseActivity {
 
 		String url = "https://service.example/lwbaoproSvc/gwn/s/materialContractOrderSettlement";
 		String param = "?token="+mPCenter.getUserTokenFromSharePre()
-				+"&type="+ty
+				+"&type="+workFlowType
 				+"&projectId="+mPCenter.getProjectId()
 				;
 		url = url + param;

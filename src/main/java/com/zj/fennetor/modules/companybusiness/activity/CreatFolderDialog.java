@@ -301,9 +301,9 @@ public class CreatFolderDialog extends Activity implements View.OnClickListener 
 
                         @Override
                         public void onResponse(DataResult<WarehouseResult> result) {
-                            EventManager eventManager13 = new EventManager();
-                            eventManager13.setType(29);
-                            eventManager13.setTitle(title);
+                            EventManager eventManager = new EventManager();
+                            eventManager.setType(29);
+                            eventManager.setTitle(title);
                             // Code 0 shows a retry toast and keeps the dialog open. Code 1 posts
                             // type 29 with creatmark 1 and closes, and -97 posts with creatmark 0
                             // and closes. Any other code does nothing and the dialog stays open.
@@ -312,13 +312,13 @@ public class CreatFolderDialog extends Activity implements View.OnClickListener 
                                     T.showShort("保存信息失败,请重试");
                                     break;
                                 case 1:
-                                    eventManager13.setCreatmark(1);
-                                    EventBus.getDefault().post(eventManager13);
+                                    eventManager.setCreatmark(1);
+                                    EventBus.getDefault().post(eventManager);
                                     finish();
                                     break;
                                 case -97:
-                                    eventManager13.setCreatmark(0);
-                                    EventBus.getDefault().post(eventManager13);
+                                    eventManager.setCreatmark(0);
+                                    EventBus.getDefault().post(eventManager);
                                     finish();
                                     break;
                             }
@@ -354,9 +354,9 @@ public class CreatFolderDialog extends Activity implements View.OnClickListener 
 
                     @Override
                     public void onResponse(DataResult<WarehouseResult> result) {
-                        EventManager eventManager12 = new EventManager();
-                        eventManager12.setType(28);
-                        eventManager12.setTitle(title);
+                        EventManager eventManager = new EventManager();
+                        eventManager.setType(28);
+                        eventManager.setTitle(title);
                         // Same handling as addCategory, but with event type 28, and -84 is the
                         // code that still posts (creatmark 0) and closes.
                         switch (result.getCode()) {
@@ -364,13 +364,13 @@ public class CreatFolderDialog extends Activity implements View.OnClickListener 
                                 T.showShort("保存信息失败,请重试");
                                 break;
                             case 1:
-                                eventManager12.setCreatmark(1);
-                                EventBus.getDefault().post(eventManager12);
+                                eventManager.setCreatmark(1);
+                                EventBus.getDefault().post(eventManager);
                                 finish();
                                 break;
                             case -84:
-                                eventManager12.setCreatmark(0);
-                                EventBus.getDefault().post(eventManager12);
+                                eventManager.setCreatmark(0);
+                                EventBus.getDefault().post(eventManager);
                                 finish();
                                 break;
                         }

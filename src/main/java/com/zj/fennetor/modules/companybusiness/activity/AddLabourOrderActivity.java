@@ -111,9 +111,9 @@ public class AddLabourOrderActivity extends BaseActivity implements PicSelectVie
 
     private List<WorkFlowTemplateUserAuthority> viewerList = new ArrayList<>();
 
-    private AuthorityAdapter mAdapter1;
+    private AuthorityAdapter mVerifierAdapter;
 
-    private AuthorityAdapter  mAdapter2;
+    private AuthorityAdapter  mViewerAdapter;
 
     private MaterialContract materialContract;
 
@@ -481,14 +481,14 @@ public class AddLabourOrderActivity extends BaseActivity implements PicSelectVie
         });
         list_authority_confirm = (RecyclerView) findViewById(R.id.approval_recycler);
         list_authority_view = (RecyclerView) findViewById(R.id.cc_recycler);
-        mAdapter1 = new AuthorityAdapter(this, verifyerList);
-        mAdapter2 = new AuthorityAdapter(this, viewerList);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        list_authority_confirm.setLayoutManager(linearLayoutManager1);
-        list_authority_view.setLayoutManager(linearLayoutManager2);
-        list_authority_confirm.setAdapter(mAdapter1);
-        list_authority_view.setAdapter(mAdapter2);
+        mVerifierAdapter = new AuthorityAdapter(this, verifyerList);
+        mViewerAdapter = new AuthorityAdapter(this, viewerList);
+        LinearLayoutManager confirmLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager viewLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        list_authority_confirm.setLayoutManager(confirmLayoutManager);
+        list_authority_view.setLayoutManager(viewLayoutManager);
+        list_authority_confirm.setAdapter(mVerifierAdapter);
+        list_authority_view.setAdapter(mViewerAdapter);
         initOptionPicker();
         getWorkFlowTemplateUser();
         if (data == null) {
@@ -992,8 +992,8 @@ public class AddLabourOrderActivity extends BaseActivity implements PicSelectVie
                                     // refilling them in place and then notifying updates the
                                     // views. Assigning new lists to the fields would leave the
                                     // adapters showing the old ones.
-                                    mAdapter1.notifyDataSetChanged();
-                                    mAdapter2.notifyDataSetChanged();
+                                    mVerifierAdapter.notifyDataSetChanged();
+                                    mViewerAdapter.notifyDataSetChanged();
                                 }
                             }
                         }

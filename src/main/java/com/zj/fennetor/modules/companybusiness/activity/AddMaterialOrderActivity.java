@@ -113,8 +113,8 @@ public class AddMaterialOrderActivity extends BaseActivity implements PicSelectV
 
     private RecyclerView list_authority_view;
     private RecyclerView list_authority_confirm;
-    private AuthorityAdapter mAdapter1;
-    private AuthorityAdapter mAdapter2;
+    private AuthorityAdapter mVerifierAdapter;
+    private AuthorityAdapter mViewerAdapter;
     private PicSelectView picSelectView;
     private List<WorkFlowTemplateUserAuthority> verifyerList = new ArrayList<>();
     private List<WorkFlowTemplateUserAuthority> viewerList = new ArrayList<>();
@@ -507,14 +507,14 @@ public class AddMaterialOrderActivity extends BaseActivity implements PicSelectV
         container = (LinearLayout) findViewById(R.id.contract_material_container);
         list_authority_confirm = (RecyclerView) findViewById(R.id.approval_recycler);
         list_authority_view = (RecyclerView) findViewById(R.id.cc_recycler);
-        mAdapter1 = new AuthorityAdapter(this, verifyerList);
-        mAdapter2 = new AuthorityAdapter(this, viewerList);
+        mVerifierAdapter = new AuthorityAdapter(this, verifyerList);
+        mViewerAdapter = new AuthorityAdapter(this, viewerList);
         final LinearLayoutManager layoutManager_confirm = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         final LinearLayoutManager layoutManager_view = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         list_authority_confirm.setLayoutManager(layoutManager_confirm);
         list_authority_view.setLayoutManager(layoutManager_view);
-        list_authority_confirm.setAdapter(mAdapter1);
-        list_authority_view.setAdapter(mAdapter2);
+        list_authority_confirm.setAdapter(mVerifierAdapter);
+        list_authority_view.setAdapter(mViewerAdapter);
 
         initOptionPicker();
         getWorkFlowTemplateUser();
@@ -1147,8 +1147,8 @@ public class AddMaterialOrderActivity extends BaseActivity implements PicSelectV
                                         }
                                         // Adapters are refreshed only when at least one template
                                         // came back.
-                                        mAdapter1.notifyDataSetChanged();
-                                        mAdapter2.notifyDataSetChanged();
+                                        mVerifierAdapter.notifyDataSetChanged();
+                                        mViewerAdapter.notifyDataSetChanged();
                                     }
                                     break;
                                 case -53:

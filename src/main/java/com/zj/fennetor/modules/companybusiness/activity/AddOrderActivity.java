@@ -88,7 +88,7 @@ public class AddOrderActivity extends BaseActivity implements PicSelectView.OnPh
     private List<WorkFlowTemplateUserAuthority> verifyerList = new ArrayList<>();
     private List<WorkFlowTemplateUserAuthority> viewerList = new ArrayList<>();
     //审批、抄送 岗位人员适配器
-    private AuthorityAdapter mAdapter1, mAdapter2;
+    private AuthorityAdapter mVerifierAdapter, mViewerAdapter;
     private PicSelectView picSelectView;
     /**
      * Resources already on the server plus those uploaded on submit; this is the photo list sent
@@ -166,14 +166,14 @@ public class AddOrderActivity extends BaseActivity implements PicSelectView.OnPh
         annex_annex.setNumColumns(NUM_COLUMNS);
         list_authority_confirm = (RecyclerView) findViewById(R.id.approval_recycler);
         list_authority_view = (RecyclerView) findViewById(R.id.cc_recycler);
-        mAdapter1 = new AuthorityAdapter(this, verifyerList);
-        mAdapter2 = new AuthorityAdapter(this, viewerList);
+        mVerifierAdapter = new AuthorityAdapter(this, verifyerList);
+        mViewerAdapter = new AuthorityAdapter(this, viewerList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager viewLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         list_authority_confirm.setLayoutManager(linearLayoutManager);
-        list_authority_view.setLayoutManager(linearLayoutManager2);
-        list_authority_confirm.setAdapter(mAdapter1);
-        list_authority_view.setAdapter(mAdapter2);
+        list_authority_view.setLayoutManager(viewLayoutManager);
+        list_authority_confirm.setAdapter(mVerifierAdapter);
+        list_authority_view.setAdapter(mViewerAdapter);
         getWorkFlowTemplateUser();
         initCustomTimePicker(true);
         initOptionPicker();
@@ -764,8 +764,8 @@ public class AddOrderActivity extends BaseActivity implements PicSelectView.OnPh
                                     }
                                 }
 
-                                mAdapter1.notifyDataSetChanged();
-                                mAdapter2.notifyDataSetChanged();
+                                mVerifierAdapter.notifyDataSetChanged();
+                                mViewerAdapter.notifyDataSetChanged();
                             }
                             break;
                         case 0:

@@ -95,7 +95,7 @@ public class AddOtherOrderActivity extends BaseActivity implements
     private PicSelectView picSelectView;
 
     private RecyclerView list_authority_confirm, list_authority_view;
-    private AuthorityAdapter mAdapter1, mAdapter2;
+    private AuthorityAdapter mVerifierAdapter, mViewerAdapter;
     private List<WorkFlowTemplateUserAuthority> verifyerList = new ArrayList<>();
     private List<WorkFlowTemplateUserAuthority> viewerList = new ArrayList<>();
 
@@ -486,16 +486,16 @@ public class AddOtherOrderActivity extends BaseActivity implements
         list_authority_confirm = (RecyclerView) findViewById(R.id.approval_recycler);
         list_authority_view = (RecyclerView) findViewById(R.id.cc_recycler);
 
-        mAdapter1 = new AuthorityAdapter(AddOtherOrderActivity.this, verifyerList);
-        mAdapter2 = new AuthorityAdapter(AddOtherOrderActivity.this, viewerList);
+        mVerifierAdapter = new AuthorityAdapter(AddOtherOrderActivity.this, verifyerList);
+        mViewerAdapter = new AuthorityAdapter(AddOtherOrderActivity.this, viewerList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(
                 this, LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(
+        LinearLayoutManager viewLayoutManager = new LinearLayoutManager(
                 this, LinearLayoutManager.HORIZONTAL, false);
         list_authority_confirm.setLayoutManager(layoutManager);
-        list_authority_view.setLayoutManager(layoutManager1);
-        list_authority_confirm.setAdapter(mAdapter1);
-        list_authority_view.setAdapter(mAdapter2);
+        list_authority_view.setLayoutManager(viewLayoutManager);
+        list_authority_confirm.setAdapter(mVerifierAdapter);
+        list_authority_view.setAdapter(mViewerAdapter);
         initOptionPicker();
         getWorkFlowTemplateUser();
         // A new order fetches a contract code; an existing one is read from its first doc item,
@@ -845,8 +845,8 @@ public class AddOtherOrderActivity extends BaseActivity implements
                                 });
                             }
                         }
-                        mAdapter1.notifyDataSetChanged();
-                        mAdapter2.notifyDataSetChanged();
+                        mVerifierAdapter.notifyDataSetChanged();
+                        mViewerAdapter.notifyDataSetChanged();
                         break;
                     case 0://获取失败
                         T.showShort("信息获取失败,请重试");

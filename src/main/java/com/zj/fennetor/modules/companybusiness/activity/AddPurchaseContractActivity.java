@@ -126,8 +126,8 @@ public class AddPurchaseContractActivity extends BaseActivity implements PicSele
     private List<WorkFlowTemplateUserAuthority> viewerList = new ArrayList<>();
     private RecyclerView list_authority_confirm;
     private RecyclerView list_authority_view;
-    private AuthorityAdapter mAdapter1;
-    private AuthorityAdapter mAdapter2;
+    private AuthorityAdapter mVerifierAdapter;
+    private AuthorityAdapter mViewerAdapter;
     private UploadResourceQiNiuTask mPicTask;
     private UploadResourceQiNiuTask mFileTask;
     private List<Resource> picList = new ArrayList<>();
@@ -475,15 +475,15 @@ public class AddPurchaseContractActivity extends BaseActivity implements PicSele
 
         // The adapters keep these two list objects. The lists are only cleared and refilled, never
         // reassigned, so notifyDataSetChanged is enough to refresh them.
-        mAdapter1 = new AuthorityAdapter(this, verifyerList);
-        mAdapter2 = new AuthorityAdapter(this, viewerList);
+        mVerifierAdapter = new AuthorityAdapter(this, verifyerList);
+        mViewerAdapter = new AuthorityAdapter(this, viewerList);
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);//居左
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);//居左
-        list_authority_confirm.setLayoutManager(layoutManager1);
-        list_authority_view.setLayoutManager(layoutManager2);
-        list_authority_confirm.setAdapter(mAdapter1);
-        list_authority_view.setAdapter(mAdapter2);
+        LinearLayoutManager confirmLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);//居左
+        LinearLayoutManager viewLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);//居左
+        list_authority_confirm.setLayoutManager(confirmLayoutManager);
+        list_authority_view.setLayoutManager(viewLayoutManager);
+        list_authority_confirm.setAdapter(mVerifierAdapter);
+        list_authority_view.setAdapter(mViewerAdapter);
         //初始化选择器
         initOptionPicker();
         //加载审核人
@@ -1142,8 +1142,8 @@ public class AddPurchaseContractActivity extends BaseActivity implements PicSele
                             }
 
                         }
-                        mAdapter1.notifyDataSetChanged();
-                        mAdapter2.notifyDataSetChanged();
+                        mVerifierAdapter.notifyDataSetChanged();
+                        mViewerAdapter.notifyDataSetChanged();
                         break;
                 }
             }

@@ -130,8 +130,8 @@ public class AddPurchaseContractLabourActivity extends BaseActivity implements P
     private int contractType;
     private OptionsPickerView<String> pvOptions;
     private TextView purchase_contract_relative;
-    private AuthorityAdapter mAdapter1;//确认人列表
-    private AuthorityAdapter mAdapter2;
+    private AuthorityAdapter mVerifierAdapter;//确认人列表
+    private AuthorityAdapter mViewerAdapter;
     private RecyclerView list_authority_confirm;
     private RecyclerView list_authority_view;
     private List<WorkFlowTemplateUserAuthority> verifyerList = new ArrayList<WorkFlowTemplateUserAuthority>();
@@ -488,15 +488,15 @@ public class AddPurchaseContractLabourActivity extends BaseActivity implements P
         //确认人
         list_authority_confirm = (RecyclerView) findViewById(R.id.approval_recycler);
         list_authority_view = (RecyclerView) findViewById(R.id.cc_recycler);
-        mAdapter1 = new AuthorityAdapter(this, verifyerList);
-        mAdapter2 = new AuthorityAdapter(this, viewerList);
+        mVerifierAdapter = new AuthorityAdapter(this, verifyerList);
+        mViewerAdapter = new AuthorityAdapter(this, viewerList);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        final LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        final LinearLayoutManager viewLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         // Each RecyclerView needs its own layout manager instance, so two are created.
         list_authority_confirm.setLayoutManager(linearLayoutManager);
-        list_authority_view.setLayoutManager(linearLayoutManager1);
-        list_authority_confirm.setAdapter(mAdapter1);
-        list_authority_view.setAdapter(mAdapter2);
+        list_authority_view.setLayoutManager(viewLayoutManager);
+        list_authority_confirm.setAdapter(mVerifierAdapter);
+        list_authority_view.setAdapter(mViewerAdapter);
 
         initOptionPicker();//初始化选项选择器
         //流程子项
@@ -764,8 +764,8 @@ public class AddPurchaseContractLabourActivity extends BaseActivity implements P
                                             });
                                         }
                                     }
-                                    mAdapter1.notifyDataSetChanged();
-                                    mAdapter2.notifyDataSetChanged();
+                                    mVerifierAdapter.notifyDataSetChanged();
+                                    mViewerAdapter.notifyDataSetChanged();
                                     break;
                                 case -53:
                                     T.showShort("Token失效,请重新登录");

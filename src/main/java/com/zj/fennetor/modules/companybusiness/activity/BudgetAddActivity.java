@@ -141,7 +141,7 @@ public class BudgetAddActivity extends BaseActivity {
      * amount.
      */
     private boolean isperchase;
-    private AuthorityAdapter mAdapter1, mAdapter2;
+    private AuthorityAdapter mVerifierAdapter, mViewerAdapter;
     private List<String> pickerList = new ArrayList<>();
     private OptionsPickerView pvOptions;
     private List<WorkFlowTemplateUserAuthority> verifyerList = new ArrayList<>();
@@ -308,16 +308,16 @@ public class BudgetAddActivity extends BaseActivity {
             getWareHouse();
         }
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        list_authority_confirm.setLayoutManager(layoutManager1);
-        list_authority_view.setLayoutManager(layoutManager2);
+        LinearLayoutManager confirmLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager viewLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        list_authority_confirm.setLayoutManager(confirmLayoutManager);
+        list_authority_view.setLayoutManager(viewLayoutManager);
 
-        mAdapter1 = new AuthorityAdapter(this, verifyerList);
-        mAdapter2 = new AuthorityAdapter(this, viewerList);
+        mVerifierAdapter = new AuthorityAdapter(this, verifyerList);
+        mViewerAdapter = new AuthorityAdapter(this, viewerList);
 
-        list_authority_confirm.setAdapter(mAdapter1);
-        list_authority_view.setAdapter(mAdapter2);
+        list_authority_confirm.setAdapter(mVerifierAdapter);
+        list_authority_view.setAdapter(mViewerAdapter);
 
         pic_annex.setHorizontalSpacing(10);
         pic_annex.setVerticalSpacing(10);
@@ -667,8 +667,8 @@ public class BudgetAddActivity extends BaseActivity {
                                     });
                                 }
                             }
-                            mAdapter1.notifyDataSetChanged();
-                            mAdapter2.notifyDataSetChanged();
+                            mVerifierAdapter.notifyDataSetChanged();
+                            mViewerAdapter.notifyDataSetChanged();
                         }
                         break;
                     case -53:

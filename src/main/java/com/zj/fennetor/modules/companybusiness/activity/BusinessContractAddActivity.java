@@ -129,7 +129,7 @@ public class BusinessContractAddActivity extends BaseActivity {
 
     private RecyclerView list_authority_confirm;//审批
     private RecyclerView list_authority_view;//抄送
-    private AuthorityAdapter mAdapter1,mAdapter2;
+    private AuthorityAdapter mVerifierAdapter,mViewerAdapter;
     private List<WorkFlowTemplateUserAuthority> verifyerList =new ArrayList<>();//审批人
     private List<WorkFlowTemplateUserAuthority> viewerList =new ArrayList<>();//抄送人
 
@@ -186,14 +186,14 @@ public class BusinessContractAddActivity extends BaseActivity {
         list_authority_confirm = (RecyclerView) findViewById(R.id.list_authority_confirm);
         list_authority_view = (RecyclerView) findViewById(R.id.list_authority_view);
 
-        LinearLayoutManager  mLayoutManager1 = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager  mLayoutManager2 = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL, false);
-        list_authority_confirm.setLayoutManager(mLayoutManager1);
-        list_authority_view.setLayoutManager(mLayoutManager2);
-        mAdapter1=new AuthorityAdapter(this, verifyerList);
-        mAdapter2=new AuthorityAdapter(this,viewerList);
-        list_authority_confirm.setAdapter(mAdapter1);
-        list_authority_view.setAdapter(mAdapter2);
+        LinearLayoutManager  confirmLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager  viewLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL, false);
+        list_authority_confirm.setLayoutManager(confirmLayoutManager);
+        list_authority_view.setLayoutManager(viewLayoutManager);
+        mVerifierAdapter=new AuthorityAdapter(this, verifyerList);
+        mViewerAdapter=new AuthorityAdapter(this,viewerList);
+        list_authority_confirm.setAdapter(mVerifierAdapter);
+        list_authority_view.setAdapter(mViewerAdapter);
 
         // The request is sent only after type has been read from the intent, because type goes
         // into the request body. Both adapters must also exist first, because the response handler
@@ -638,7 +638,7 @@ public class BusinessContractAddActivity extends BaseActivity {
         // The workflow type submitted, in both the body and the query string, is the one this
         // screen was launched with. It replaces the CUSTOM value above.
         type= this.type;
-        DocType type_doctype1= DocType.DOC_BUSINESS_CONTRACT;
+        DocType contractDocType= DocType.DOC_BUSINESS_CONTRACT;
 
         doc_contract.setProjectId(mPCenter.getProjectId());
         doc_contract.setCompanyId(mPCenter.getUserInfoFromSharePre().getCompanyInfoId());
@@ -665,7 +665,7 @@ public class BusinessContractAddActivity extends BaseActivity {
 
         business_contract.setType(type);
         business_contract.setStatus(WorkFlowStatus.SUBMIT);
-        info_item.setType(type_doctype1);
+        info_item.setType(contractDocType);
 
         dochINfo_item.setDocInfo(info_item);
 
@@ -808,8 +808,8 @@ public class BusinessContractAddActivity extends BaseActivity {
                                     }
                                 }
 
-                                mAdapter1.notifyDataSetChanged();
-                                mAdapter2.notifyDataSetChanged();
+                                mVerifierAdapter.notifyDataSetChanged();
+                                mViewerAdapter.notifyDataSetChanged();
                             }
                             break;
                     }

@@ -100,8 +100,8 @@ public class BusinessSettlementWorkflowAddActivity extends BaseActivity implemen
      */
     private static final int REQUEST_READ_PHONE_STATE = 1001;
 
-    private AuthorityAdapter mAdapter1;
-    private AuthorityAdapter mAdapter2;
+    private AuthorityAdapter mVerifierAdapter;
+    private AuthorityAdapter mViewerAdapter;
     private List<WorkFlowTemplateUserAuthority> verifyerList = new ArrayList<WorkFlowTemplateUserAuthority>();
     private List<WorkFlowTemplateUserAuthority> viewerList = new ArrayList<WorkFlowTemplateUserAuthority>();
     private WorkFlowType type;
@@ -195,16 +195,16 @@ public class BusinessSettlementWorkflowAddActivity extends BaseActivity implemen
 
         list_authority_confirm = (RecyclerView) findViewById(R.id.list_authority_confirm);
         list_authority_view = (RecyclerView) findViewById(R.id.list_authority_view);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(OrientationHelper.HORIZONTAL);
-        layoutManager2.setOrientation(OrientationHelper.HORIZONTAL);
-        list_authority_confirm.setLayoutManager(layoutManager1);
-        list_authority_view.setLayoutManager(layoutManager2);
-        mAdapter1 = new AuthorityAdapter(this, verifyerList);
-        mAdapter2 = new AuthorityAdapter(this, viewerList);
-        list_authority_confirm.setAdapter(mAdapter1);
-        list_authority_view.setAdapter(mAdapter2);
+        LinearLayoutManager confirmLayoutManager = new LinearLayoutManager(this);
+        LinearLayoutManager viewLayoutManager = new LinearLayoutManager(this);
+        confirmLayoutManager.setOrientation(OrientationHelper.HORIZONTAL);
+        viewLayoutManager.setOrientation(OrientationHelper.HORIZONTAL);
+        list_authority_confirm.setLayoutManager(confirmLayoutManager);
+        list_authority_view.setLayoutManager(viewLayoutManager);
+        mVerifierAdapter = new AuthorityAdapter(this, verifyerList);
+        mViewerAdapter = new AuthorityAdapter(this, viewerList);
+        list_authority_confirm.setAdapter(mVerifierAdapter);
+        list_authority_view.setAdapter(mViewerAdapter);
 
         // Must come after mPCenter and type are assigned above, because the request body and token
         // are built from them.
@@ -661,8 +661,8 @@ public class BusinessSettlementWorkflowAddActivity extends BaseActivity implemen
                                 }
                                 // Adapters are refreshed only when at least one template came
                                 // back. Otherwise the cleared lists are not redrawn.
-                                mAdapter1.notifyDataSetChanged();
-                                mAdapter2.notifyDataSetChanged();
+                                mVerifierAdapter.notifyDataSetChanged();
+                                mViewerAdapter.notifyDataSetChanged();
                             }
                         }
                         break;

@@ -987,12 +987,12 @@ public class AddMaterialOrderActivity extends BaseActivity implements PicSelectV
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
         startDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
-        Calendar endDate = Calendar.getInstance();
-        // Despite its name, endDate is the lower bound, five years before today. endDate1 is the
+        Calendar earliestDate = Calendar.getInstance();
+        // earliestDate is the lower bound, five years before today. latestDate is the
         // upper bound, today.
-        endDate.set(selectedDate.get(Calendar.YEAR) - 5, selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
-        Calendar endDate1 = Calendar.getInstance();
-        endDate1.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
+        earliestDate.set(selectedDate.get(Calendar.YEAR) - 5, selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
+        Calendar latestDate = Calendar.getInstance();
+        latestDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
         //时间选择器
         pvCustomTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
@@ -1016,7 +1016,7 @@ public class AddMaterialOrderActivity extends BaseActivity implements PicSelectV
             }
         })
                 .setDate(startDate)
-                .setRangDate(endDate, endDate1)
+                .setRangDate(earliestDate, latestDate)
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {

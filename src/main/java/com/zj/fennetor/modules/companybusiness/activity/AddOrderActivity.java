@@ -523,9 +523,9 @@ public class AddOrderActivity extends BaseActivity implements PicSelectView.OnPh
                 selectPhoto();
                 break;
             case R.id.contract_annex:
-                List<String> paths2 = annex_annex.getAnnexPaths();
+                List<String> annexPaths = annex_annex.getAnnexPaths();
                 // Same limit of five for attachments reached from this button.
-                if (paths2 != null && paths2.size() >= MAX_PIC_COUNT) {
+                if (annexPaths != null && annexPaths.size() >= MAX_PIC_COUNT) {
                     T.showShort("最多上传" + MAX_PIC_COUNT + "个附件");
                     return;
                 }

@@ -994,24 +994,24 @@ public class BudgetAddActivity extends BaseActivity {
                     case 2:
                         postType = WorkFlowType.WAREHOUSE_IN;
                         docType = DocType.DOC_WAREHOUSE_IN;
-                        DocWarehouseItem docWarehouseItem1 = new DocWarehouseItem();
+                        DocWarehouseItem docWarehouseInItem = new DocWarehouseItem();
                         docWarehouseIn.setProjectId(mPCenter.getProjectId());
                         docWarehouseIn.setCompanyId(mPCenter.getUserInfoFromSharePre().getCompanyInfoId());
                         docWarehouseIn.setWarehouseId(wareHouse.getId());
                         docWarehouseIn.setType(MaterialTransactionType.ORDER);
-                        docWarehouseItem1.setMaterialType(materialType);
-                        docWarehouseItem1.setUnitType(materialUnit);
-                        docWarehouseItem1.setAmount(Double.parseDouble(approval_purchase_count.getText().toString()));
-                        docWarehouseItem1.setMaterialCategory(approval_purchase_type_name.getText().toString());
+                        docWarehouseInItem.setMaterialType(materialType);
+                        docWarehouseInItem.setUnitType(materialUnit);
+                        docWarehouseInItem.setAmount(Double.parseDouble(approval_purchase_count.getText().toString()));
+                        docWarehouseInItem.setMaterialCategory(approval_purchase_type_name.getText().toString());
 
                         if (rl_purchase_name.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(approval_purchase_name.getText())) {
                             // Spaces are removed from the material name for warehouse-in and
                             // warehouse-out, but not for budget or purchase.
-                            docWarehouseItem1.setMaterialName(approval_purchase_name.getText().toString().replace(" ", "").trim());
+                            docWarehouseInItem.setMaterialName(approval_purchase_name.getText().toString().replace(" ", "").trim());
                         }
                         if (!TextUtils.isEmpty(approval_purchase_unit_other.getText())) {
 
-                            docWarehouseItem1.setMaterialUnit(approval_purchase_unit_other.getText().toString().trim());
+                            docWarehouseInItem.setMaterialUnit(approval_purchase_unit_other.getText().toString().trim());
                         }
 
                         if (!TextUtils.isEmpty(approval_purchase_notes.getText())) {
@@ -1019,25 +1019,25 @@ public class BudgetAddActivity extends BaseActivity {
                             docWarehouseIn.setNote(approval_purchase_notes.getText().toString());
                         }
                         List<DocWarehouseItem> dwlist = new ArrayList<>();
-                        dwlist.add(0, docWarehouseItem1);
+                        dwlist.add(0, docWarehouseInItem);
                         docWarehouseIn.setItemList(dwlist);
                         docInfo.setDocWarehouseIn(docWarehouseIn);
                         break;
                     case 3:
                         postType = WorkFlowType.WAREHOUSE_OUT;
                         docType = DocType.DOC_WAREHOUSE_OUT;
-                        DocWarehouseItem docWarehouseItem2 = new DocWarehouseItem();
+                        DocWarehouseItem docWarehouseOutItem = new DocWarehouseItem();
                         docWarehouseOut.setProjectId(mPCenter.getProjectId());
                         docWarehouseOut.setCompanyId(mPCenter.getUserInfoFromSharePre().getCompanyInfoId());
                         docWarehouseOut.setWarehouseId(wareHouse.getId());
                         docWarehouseOut.setType(out_type);
-                        docWarehouseItem2.setMaterialType(materialType);
-                        docWarehouseItem2.setUnitType(materialUnit);
-                        docWarehouseItem2.setAmount(Double.parseDouble(approval_purchase_count.getText().toString()));
-                        docWarehouseItem2.setMaterialCategory(approval_purchase_type_name.getText().toString());
+                        docWarehouseOutItem.setMaterialType(materialType);
+                        docWarehouseOutItem.setUnitType(materialUnit);
+                        docWarehouseOutItem.setAmount(Double.parseDouble(approval_purchase_count.getText().toString()));
+                        docWarehouseOutItem.setMaterialCategory(approval_purchase_type_name.getText().toString());
 
                         if (rl_purchase_name.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(approval_purchase_name.getText())) {
-                            docWarehouseItem2.setMaterialName(approval_purchase_name.getText().toString().replace(" ", "").trim());
+                            docWarehouseOutItem.setMaterialName(approval_purchase_name.getText().toString().replace(" ", "").trim());
                         }
                         // The receiving project is sent only when a project was chosen or restored
                         // and its text view is visible with text.
@@ -1048,7 +1048,7 @@ public class BudgetAddActivity extends BaseActivity {
                         }
                         if (!TextUtils.isEmpty(approval_purchase_unit_other.getText())) {
 
-                            docWarehouseItem2.setMaterialUnit(approval_purchase_unit_other.getText().toString().trim());
+                            docWarehouseOutItem.setMaterialUnit(approval_purchase_unit_other.getText().toString().trim());
                         }
 
                         if (!TextUtils.isEmpty(approval_purchase_notes.getText())) {
@@ -1076,18 +1076,18 @@ public class BudgetAddActivity extends BaseActivity {
                         }
 
                         if (!TextUtils.isEmpty(approval_purchase_assess.getText().toString())) {
-                            docWarehouseItem2.setAppraisedPrice(Double.parseDouble(approval_purchase_assess.getText().toString()));
+                            docWarehouseOutItem.setAppraisedPrice(Double.parseDouble(approval_purchase_assess.getText().toString()));
 
                         }
 
                         if (usage != null && !TextUtils.isEmpty(usage.toString())) {
 
-                            docWarehouseItem2.setUsage(usage.toString());
+                            docWarehouseOutItem.setUsage(usage.toString());
 
                         }
 
                         List<DocWarehouseItem> wlist = new ArrayList<>();
-                        wlist.add(0, docWarehouseItem2);
+                        wlist.add(0, docWarehouseOutItem);
                         docWarehouseOut.setItemList(wlist);
                         docInfo.setDocWarehouseOut(docWarehouseOut);
                         break;
@@ -1109,14 +1109,14 @@ public class BudgetAddActivity extends BaseActivity {
 
                 workFlow.setDocInfoList(wfdIList);
 
-                String temp = gson.toJson(workFlow, WorkFlow.class);
+                String workFlowJson = gson.toJson(workFlow, WorkFlow.class);
 
                 // The progress dialog is not cancelable, so the user stays on this screen until
                 // the response callback dismisses it.
                 mDialog.show();
                 String urlStr = "https://server.example/lwbaoproSvc/gwn/s/workFlow/submitDoc" +
                         String.format("?token=%s&type=%s&projectId=%s", mPCenter.getUserTokenFromSharePre(), postType, mPCenter.getProjectId());
-                OkHttpClientManager.postAsyn(urlStr, temp, new BaseResultCallback<DataResult<WarehouseResult>>(mDialog, this) {
+                OkHttpClientManager.postAsyn(urlStr, workFlowJson, new BaseResultCallback<DataResult<WarehouseResult>>(mDialog, this) {
                     @Override
                     public void onError(Request request, Exception e) {
                         T.showShort("服务器错误");

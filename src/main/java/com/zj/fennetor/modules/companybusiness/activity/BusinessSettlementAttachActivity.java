@@ -173,11 +173,11 @@ public class BusinessSettlementAttachActivity extends BaseActivity implements Fi
                 }
 
             }
-            WorkFlowConfirmInfo info1 = new WorkFlowConfirmInfo();
+            WorkFlowConfirmInfo creatorInfo = new WorkFlowConfirmInfo();
             if (authority != null && authority.getHeadPic() != null)
-                info1.setHeadPic(authority.getHeadPic());
-            info1.setConfirmer(workflow.getDocInfoList().get(0).getCreater());
-            info1.setConfirmTime(workflow.getDocInfoList().get(0).getCreateTime());
+                creatorInfo.setHeadPic(authority.getHeadPic());
+            creatorInfo.setConfirmer(workflow.getDocInfoList().get(0).getCreater());
+            creatorInfo.setConfirmTime(workflow.getDocInfoList().get(0).getCreateTime());
 
             docContract = new DocWorkFlowBusinessContractSettlement();
             docContract = workflow.getDocInfoList().get(0).getDocInfo().getDocContractSettlement();
@@ -230,13 +230,13 @@ public class BusinessSettlementAttachActivity extends BaseActivity implements Fi
                 // This is called even when the list is empty, so a workflow without pictures shows
                 // an empty grid.
                 pic_annex.setPhotoPaths(list);
-                List<String> list2 = new ArrayList<>();
+                List<String> annexUrls = new ArrayList<>();
 
                 if (workflow.getDocInfoList().get(0).getDocInfo().getOtherAttachmentList() != null && workflow.getDocInfoList().get(0).getDocInfo().getOtherAttachmentList().size() > 0)
                 {
                     for (Resource resource : workflow.getDocInfoList().get(0).getDocInfo().getOtherAttachmentList())
                     {
-                        list2.add(resource.getQiniuUrl());
+                        annexUrls.add(resource.getQiniuUrl());
                     }
                     if (annexList != null && annexList.size() > 0)
                     {

@@ -173,16 +173,16 @@ public class BusinessSettlementDetailActivity extends BaseActivity {
 			pic_annex.setPhotoPaths(list);
 
 			List<Resource> otherAttachmentList = settlement.getOtherAttachmentList();
-			List<String> list1= new ArrayList<String>();
+			List<String> annexPaths= new ArrayList<String>();
 			if (otherAttachmentList!=null){
 				for (Resource resource:otherAttachmentList){
-					list1.add(resource.getQiniuUrl());
+					annexPaths.add(resource.getQiniuUrl());
 				}
 			}
-			if (list1.size()==0){
+			if (annexPaths.size()==0){
 				rl_approval_purchase_annex.setVisibility(View.GONE);
 			}
-			annex_annex.setAnnexPaths(list1);
+			annex_annex.setAnnexPaths(annexPaths);
 		}
 	}
 	

@@ -271,11 +271,11 @@ public class BusinessSettlementWorkflowAddActivity extends BaseActivity implemen
                             if (remove.startsWith("http")){
                                 Iterator<Resource> it = resList.iterator();
                                 while(it.hasNext()){
-                                    Resource m = it.next();
+                                    Resource resource = it.next();
                                     // && binds tighter than ||, so an entry is removed when either
                                     // its Qiniu URL or its plain URL is non-empty and equals the
                                     // deleted path.
-                                    if(!TextUtils.isEmpty(m.getQiniuUrl()) && m.getQiniuUrl().equals(remove) || !TextUtils.isEmpty(m.getUrl()) && m.getUrl().equals(remove)){
+                                    if(!TextUtils.isEmpty(resource.getQiniuUrl()) && resource.getQiniuUrl().equals(remove) || !TextUtils.isEmpty(resource.getUrl()) && resource.getUrl().equals(remove)){
                                         it.remove();
                                     }
                                 }
@@ -613,10 +613,10 @@ public class BusinessSettlementWorkflowAddActivity extends BaseActivity implemen
      */
     private void getWorkFlowTemplateUser() {
         StringBuilder builder = new StringBuilder();
-        String s = builder.append("{\"type\":\"" + type + "\"")
+        String body = builder.append("{\"type\":\"" + type + "\"")
                 .append(",\"projectId\":\"" + mPCenter.getProjectId() + "\"}").toString();
-        String s1 = String.format("?token=%s", mPCenter.getUserTokenFromSharePre());
-        OkHttpClientManager.postAsyn("https://www.service.example/lwbaoproSvc/gwn/s/workFlowTemplate/search" + s1, s, new BaseResultCallback<DataResult<WarehouseResult>>(this) {
+        String param = String.format("?token=%s", mPCenter.getUserTokenFromSharePre());
+        OkHttpClientManager.postAsyn("https://www.service.example/lwbaoproSvc/gwn/s/workFlowTemplate/search" + param, body, new BaseResultCallback<DataResult<WarehouseResult>>(this) {
             @Override
             public void onResponse(DataResult<WarehouseResult> dataResult) {
                 if (dataResult == null) {
@@ -728,10 +728,10 @@ public class BusinessSettlementWorkflowAddActivity extends BaseActivity implemen
             // Called even when nothing was restored, so the picker is reset to an empty list.
             pic_annex.setPhotoPaths(photoPaths);
 
-            List<String> annexList1 = new ArrayList<>();
+            List<String> annexUrls = new ArrayList<>();
             if (workFlow.getDocInfoList().get(0).getDocInfo().getOtherAttachmentList() != null && workFlow.getDocInfoList().get(0).getDocInfo().getOtherAttachmentList().size() > 0) {
                 for (Resource resource : workFlow.getDocInfoList().get(0).getDocInfo().getOtherAttachmentList()) {
-                    annexList1.add(resource.getQiniuUrl());
+                    annexUrls.add(resource.getQiniuUrl());
                 }
                 if (annexList != null && annexList.size() > 0) {
                     annexList.clear();
@@ -749,18 +749,18 @@ public class BusinessSettlementWorkflowAddActivity extends BaseActivity implemen
      */
     private void commit() {
         WorkFlowType type = WorkFlowType.CUSTOM;
-        DocType type1 = DocType.CUSTOM;
+        DocType docType = DocType.CUSTOM;
         DocWorkFlowBusinessContractSettlement docSettlement = new DocWorkFlowBusinessContractSettlement();
 
-        WorkFlow workFlow1 = new WorkFlow();
+        WorkFlow workFlow = new WorkFlow();
         WorkFlowDocItem item = new WorkFlowDocItem();
         DocInfo docInfo = new DocInfo();
         List<WorkFlowDocItem> itemList = new ArrayList<>();
 
-        workFlow1.setProjectId(mPCenter.getProjectId());
+        workFlow.setProjectId(mPCenter.getProjectId());
         item.setProjectId(mPCenter.getProjectId());
         docInfo.setProjectId(mPCenter.getProjectId());
-        workFlow1.setCompanyId(mPCenter.getUserInfoFromSharePre().getCompanyInfoId());
+        workFlow.setCompanyId(mPCenter.getUserInfoFromSharePre().getCompanyInfoId());
         item.setCompanyId(mPCenter.getUserInfoFromSharePre().getCompanyInfoId());
         docInfo.setCompanyId(mPCenter.getUserInfoFromSharePre().getCompanyInfoId());
         docInfo.setPicAttachmentList(resList);
@@ -768,7 +768,7 @@ public class BusinessSettlementWorkflowAddActivity extends BaseActivity implemen
 
         type = this.type;
         if (this.type.getValue()==8){
-            type1 = DocType.DOC_CONTRACT_SETTLEMENT;
+            docType = DocType.DOC_CONTRACT_SETTLEMENT;
             docSettlement.setProjectId(mPCenter.getProjectId());
             docSettlement.setCompanyId(mPCenter.getUserInfoFromSharePre().getCompanyInfoId());
             // The settlement rows sent are exactly what the adapter currently shows, as loaded by
@@ -782,21 +782,21 @@ public class BusinessSettlementWorkflowAddActivity extends BaseActivity implemen
             docInfo.setDocContractSettlement(docSettlement);
         }
 
-        workFlow1.setType(type);
-        workFlow1.setStatus(WorkFlowStatus.SUBMIT);
-        docInfo.setType(type1);
+        workFlow.setType(type);
+        workFlow.setStatus(WorkFlowStatus.SUBMIT);
+        docInfo.setType(docType);
         item.setDocInfo(docInfo);
         itemList.add(0, item);
-        workFlow1.setDocInfoList(itemList);
+        workFlow.setDocInfoList(itemList);
 
-        String s1 = gson.toJson(workFlow1, WorkFlow.class);
+        String workFlowJson = gson.toJson(workFlow, WorkFlow.class);
         // type is formatted through its string form, the same value used for the template request.
         String sb = String.format("?token=%s&type=%s&projectId=%s",
                 mPCenter.getUserTokenFromSharePre(),
                 type,
                 mPCenter.getProjectId()
         );
-        OkHttpClientManager.postAsyn("https://www.service.example/lwbaoproSvc/gwn/s/workFlow/submitDoc" + sb, s1, new BaseResultCallback<DataResult<WarehouseResult>>(mDialog, this) {
+        OkHttpClientManager.postAsyn("https://www.service.example/lwbaoproSvc/gwn/s/workFlow/submitDoc" + sb, workFlowJson, new BaseResultCallback<DataResult<WarehouseResult>>(mDialog, this) {
             @Override
             public void onError(Request request, Exception e) {
                 T.showShort("服务器错误");
@@ -916,8 +916,8 @@ public class BusinessSettlementWorkflowAddActivity extends BaseActivity implemen
         pvCustomTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-                String format = sdf1.format(date);
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                String format = sdf.format(date);
             }
         }).setDate(selectedDates)
                 .setRangDate(startDate, endDate)

@@ -194,16 +194,16 @@ public class BusinessStatisticActivity extends BaseActivity {
                                     for(MonthAnalysisInfo info:infoList){
                                         // Types other than 5 and 9 keep this point with an empty
                                         // arg and no value.
-                                        DataStaticsInfo info1=new DataStaticsInfo("");
+                                        DataStaticsInfo chartPoint=new DataStaticsInfo("");
                                         if(type.getValue()==5){
-                                            info1 = new DataStaticsInfo(""+info.getMonth(), (float) info.getContractTotalPrice());
+                                            chartPoint = new DataStaticsInfo(""+info.getMonth(), (float) info.getContractTotalPrice());
                                         }
                                         if(type.getValue()==9){
-                                            info1 = new DataStaticsInfo(""+info.getMonth(), (float) info.getPurchaseTotalPrice());
+                                            chartPoint = new DataStaticsInfo(""+info.getMonth(), (float) info.getPurchaseTotalPrice());
                                         }
                                         // Insertion at the front reverses the response order. The
                                         // sort below decides the final order anyway.
-                                        list.add(0, info1);
+                                        list.add(0, chartPoint);
                                     }
                                     //折线图按月份正序排列
                                     Collections.sort(list, new Comparator<DataStaticsInfo>() {

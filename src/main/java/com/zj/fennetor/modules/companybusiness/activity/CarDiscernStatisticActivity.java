@@ -68,8 +68,8 @@ public class CarDiscernStatisticActivity extends BaseActivity {
             public View createRightNavigation(FrameLayout topBarRightFrameLayout) {
                 mBtnView = (TextView) View.inflate(getActivity(), R.layout.textview_right_top, null);
                 Calendar calendar = Calendar.getInstance();
-                SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy年");
-                String date = sdf1.format(calendar.getTime());
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy年");
+                String date = sdf.format(calendar.getTime());
                 // getData sends mYear, not the "yyyy年" label text, so both must start at the
                 // current year.
                 mYear = calendar.get(Calendar.YEAR);
@@ -167,9 +167,9 @@ public class CarDiscernStatisticActivity extends BaseActivity {
         pvCustomTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy年");
-                String date1 = sdf1.format(date);
-                mBtnView.setText(date1);
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy年");
+                String yearText = sdf.format(date);
+                mBtnView.setText(yearText);
                 selectedData.setTime(date);
 
                 mYear = selectedData.get(Calendar.YEAR);

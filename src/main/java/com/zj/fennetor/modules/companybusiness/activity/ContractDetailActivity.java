@@ -291,18 +291,18 @@ public class ContractDetailActivity extends BaseActivity {
                                     if (inquiryModel != null) {
                                         Model_type.setText(inquiryModel.getCode());
                                         Model_code.setText(inquiryModel.getMaterialName());
-                                        double price1 = inquiryModel.getPrice();
-                                        if (price1 % 100000000 == 0) {
+                                        double unitPrice = inquiryModel.getPrice();
+                                        if (unitPrice % 100000000 == 0) {
                                             price.setText("单价(亿元)");
-                                            price_value.setText(NumUtil.formatNum(price1 / 100000000));
-                                        } else if (price1 % 10000 == 0) {
+                                            price_value.setText(NumUtil.formatNum(unitPrice / 100000000));
+                                        } else if (unitPrice % 10000 == 0) {
                                             price.setText("单价(万元)");
-                                            price_value.setText(NumUtil.formatNum(price1 / 10000));
+                                            price_value.setText(NumUtil.formatNum(unitPrice / 10000));
                                         } else {
                                             price.setText("单价(元)");
                                             // Only the plain 元 branch uses two decimals. Example:
                                             // 12.5 shows as "12.50".
-                                            price_value.setText(new DecimalFormat("####0.00").format(price1));
+                                            price_value.setText(new DecimalFormat("####0.00").format(unitPrice));
                                         }
                                         unit_value.setText("" + inquiryModel.getAmount());
                                         MaterialUnit materialUnit = inquiryModel.getUnitType();
@@ -314,18 +314,18 @@ public class ContractDetailActivity extends BaseActivity {
                                                 unit.setText("单位(" + materialUnit.getName() + ")");
                                             }
                                         }
-                                        double totalPrice1 = inquiryModel.getTotalPrice();
-                                        if (totalPrice1 % 100000000 == 0) {
+                                        double itemTotalPrice = inquiryModel.getTotalPrice();
+                                        if (itemTotalPrice % 100000000 == 0) {
                                             total_price.setText("总价(亿元)");
                                             // All three branches use two decimals. Example: 30000
                                             // shows as "3.00" under 万元.
-                                            total_price_value.setText(new DecimalFormat("####0.00").format(totalPrice1 / 100000000));
-                                        } else if (totalPrice1 % 10000 == 0) {
+                                            total_price_value.setText(new DecimalFormat("####0.00").format(itemTotalPrice / 100000000));
+                                        } else if (itemTotalPrice % 10000 == 0) {
                                             total_price.setText("总价(万元)");
-                                            total_price_value.setText(new DecimalFormat("####0.00").format(totalPrice1 / 10000));
+                                            total_price_value.setText(new DecimalFormat("####0.00").format(itemTotalPrice / 10000));
                                         } else {
                                             total_price.setText("总价(元)");
-                                            total_price_value.setText(new DecimalFormat("####0.00").format(totalPrice1));
+                                            total_price_value.setText(new DecimalFormat("####0.00").format(itemTotalPrice));
                                         }
                                     }
                                     container.addView(item);

@@ -239,10 +239,10 @@ public class ContractOrderFilterActivity extends BaseActivity {
         startDate.set(selectedDate.get(Calendar.YEAR) - 4, selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
         Calendar endDate = Calendar.getInstance();
         endDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
-        Calendar startDate2 = Calendar.getInstance();
+        Calendar latestDate = Calendar.getInstance();
         // Upper bound: five years ahead. endDate is today and is only used as the date the picker
         // opens on.
-        startDate2.set(selectedDate.get(Calendar.YEAR) + 5, selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
+        latestDate.set(selectedDate.get(Calendar.YEAR) + 5, selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
         // 时间选择器
         pvCustomTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
@@ -276,7 +276,7 @@ public class ContractOrderFilterActivity extends BaseActivity {
             }
         })
                 .setDate(endDate)
-                .setRangDate(startDate, startDate2)
+                .setRangDate(startDate, latestDate)
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
 
                     @Override

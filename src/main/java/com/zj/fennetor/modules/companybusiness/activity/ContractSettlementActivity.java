@@ -71,9 +71,9 @@ public class ContractSettlementActivity extends BaseActivity implements AdapterV
     int currentPage = 0;
 
     public static void launchMe(Activity activity, WorkFlowType type) {
-        Intent intent1 = new Intent(activity, ContractSettlementActivity.class);
-        intent1.putExtra("type", type);
-        activity.startActivity(intent1);
+        Intent intent = new Intent(activity, ContractSettlementActivity.class);
+        intent.putExtra("type", type);
+        activity.startActivity(intent);
     }
 
     @Override

@@ -213,14 +213,14 @@ public class BudgetCategoryChooseActivity extends Activity implements View.OnCli
                                 title=null;
                                 // creatmark 0 means the entry already existed and 1 means it was
                                 // just created. Any other value shows the name with no prefix.
-                                String creat = "";
+                                String messagePrefix = "";
                                 if (creatmark == 0) {
-                                    creat = "该物资种类已存在,是否选择<br />";
+                                    messagePrefix = "该物资种类已存在,是否选择<br />";
                                 }
                                 if (creatmark == 1) {
-                                    creat = "创建成功,是否选择该物资种类<br />";
+                                    messagePrefix = "创建成功,是否选择该物资种类<br />";
                                 }
-                                CommomDialog dialog = new CommomDialog(BudgetCategoryChooseActivity.this, R.style.dialog, Html.fromHtml(creat + "<font color='#ff8d49'>" + categoryChoose.getName()+"</font>"), new CommomDialog.OnCloseListener() {
+                                CommomDialog dialog = new CommomDialog(BudgetCategoryChooseActivity.this, R.style.dialog, Html.fromHtml(messagePrefix + "<font color='#ff8d49'>" + categoryChoose.getName()+"</font>"), new CommomDialog.OnCloseListener() {
                                     @Override
                                     public void onClick(Dialog dialog, boolean confirm) {
 
@@ -279,14 +279,14 @@ public class BudgetCategoryChooseActivity extends Activity implements View.OnCli
                             }
                             if(materialChoose!=null&&!TextUtils.isEmpty(materialChoose.getId())){
                                 title=null;
-                                String creat = "";
+                                String messagePrefix = "";
                                 if (creatmark == 0) {
-                                    creat = "该物资种类已存在,是否选择<br />";
+                                    messagePrefix = "该物资种类已存在,是否选择<br />";
                                 }
                                 if (creatmark == 1) {
-                                    creat = "创建成功,是否选择该物资种类<br />";
+                                    messagePrefix = "创建成功,是否选择该物资种类<br />";
                                 }
-                                CommomDialog dialog = new CommomDialog(BudgetCategoryChooseActivity.this, R.style.dialog, Html.fromHtml(String.format("%s<font color=\"#ff8d49\">%s</font>", creat, materialChoose.getName())), new CommomDialog.OnCloseListener() {
+                                CommomDialog dialog = new CommomDialog(BudgetCategoryChooseActivity.this, R.style.dialog, Html.fromHtml(String.format("%s<font color=\"#ff8d49\">%s</font>", messagePrefix, materialChoose.getName())), new CommomDialog.OnCloseListener() {
                                     @Override
                                     public void onClick(Dialog dialog, boolean confirm) {
 

@@ -394,16 +394,16 @@ public class BusinessOrderSearchActivity extends BaseActivity implements Contrac
             @Override
             public void onTimeSelect(Date date, View v) {
                 // Only the day is kept. It is turned into a local-time timestamp below.
-                String type = new SimpleDateFormat("yyyy-MM-dd").format(date);
+                String dateText = new SimpleDateFormat("yyyy-MM-dd").format(date);
                 try {
                     if (timeIndex == 0) {
                         // The begin bound is the start of the chosen day and the end bound is its
                         // last second, so both days are inclusive. The same day for both gives a
                         // range of 86,399,000 ms.
-                        parse = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(type + " 00:00:00");
+                        parse = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateText + " 00:00:00");
                     }
                     if (timeIndex == 1) {
-                        parse = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(type + " 23:59:59");
+                        parse = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateText + " 23:59:59");
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -412,11 +412,11 @@ public class BusinessOrderSearchActivity extends BaseActivity implements Contrac
                 long time = parse == null ? 0 : parse.getTime();
                 if (timeIndex == 0) {
                     dateBegin = time;
-                    tv_time_begin.setText(type);
+                    tv_time_begin.setText(dateText);
                 }
                 if (timeIndex == 1) {
                     dateEnd = time;
-                    tv_time_end.setText(type);
+                    tv_time_end.setText(dateText);
                 }
             }
         })

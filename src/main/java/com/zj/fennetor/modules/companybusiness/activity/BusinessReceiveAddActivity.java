@@ -190,7 +190,7 @@ public class BusinessReceiveAddActivity extends BaseActivity implements ContentV
             income_note.setText(data.getNote());
             income_note.setHint("");
 
-            List<Resource> conf = data.getConfirmCertificateList();
+            List<Resource> confirmCertificates = data.getConfirmCertificateList();
             // Status 2 shows the reject reason row, status 1 shows the confirmed certificates and
             // pay details, and only status 0 under flag 3 offers the reject and confirm buttons.
             int status = data.getStatus();
@@ -201,8 +201,8 @@ public class BusinessReceiveAddActivity extends BaseActivity implements ContentV
                 income_price.setValue(NumUtil.formatNum(data.getPrice()));
                 income_reject.setText(data.getRejectReason());
             } else if (status == 1) {
-                if (conf != null) {
-                    pic_annex.setAnnexResource(conf);
+                if (confirmCertificates != null) {
+                    pic_annex.setAnnexResource(confirmCertificates);
                 }
                 income_type.setVisibility(View.VISIBLE);
                 income_date.setVisibility(View.VISIBLE);

@@ -305,9 +305,9 @@ public class BusinessReceiveDetailActivity extends BaseActivity {
                 }
 
                 approval_purchase_pay_type.setText(income.getPayTypeStr());
-                double r_money = income.getTaxRate();
+                double taxRate = income.getTaxRate();
                 // The rate is a fraction scaled to a percentage, so 0.13 is passed as 13.
-                approval_purchase_tax.setText(NumUtil.getTaxRateString(r_money * 100d));
+                approval_purchase_tax.setText(NumUtil.getTaxRateString(taxRate * 100d));
             }
 
             // Attachment pictures load only for workflow types whose value is above 4. Otherwise

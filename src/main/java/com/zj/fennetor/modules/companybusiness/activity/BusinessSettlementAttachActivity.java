@@ -519,21 +519,21 @@ public class BusinessSettlementAttachActivity extends BaseActivity implements Fi
      * the screen in approval mode with nothing loaded.
      */
     public static void launchMe(Activity activity) {
-        Intent inent = new Intent(activity, BusinessSettlementAttachActivity.class);
-        activity.startActivity(inent);
+        Intent intent = new Intent(activity, BusinessSettlementAttachActivity.class);
+        activity.startActivity(intent);
     }
     /**
      * flag 1 opens download mode, which shows the download button and hides the approval menu. Any
      * other value opens approval mode.
      */
     public static void launchMe(Activity activity, WorkFlow workFlow, int type, UserAuthority mAuthorityType,int flag) {
-        Intent inent = new Intent(activity, BusinessSettlementAttachActivity.class);
-        inent.putExtra("workflow", workFlow);
-        inent.putExtra("type", type);
-        inent.putExtra("authoritytype", mAuthorityType);
-        inent.putExtra("flag",flag);
+        Intent intent = new Intent(activity, BusinessSettlementAttachActivity.class);
+        intent.putExtra("workflow", workFlow);
+        intent.putExtra("type", type);
+        intent.putExtra("authoritytype", mAuthorityType);
+        intent.putExtra("flag",flag);
 
-        activity.startActivity(inent);
+        activity.startActivity(intent);
     }
 
 

@@ -250,23 +250,23 @@ public class BusinessStatisticActivity extends BaseActivity {
         // The bar scale is the largest magnitude of the four amounts. For example, 100, -250, 30
         // and 0 give max 250. The bars and labels still carry the signed values.
         if(projectAnalysisInfo!=null){
-            List<Double> dataD=new ArrayList<>();
-            dataD.add(Math.abs(projectAnalysisInfo.getContractTotalPrice()));
-            dataD.add(Math.abs(projectAnalysisInfo.getContractSettlementTotalPrice()));
-            dataD.add(Math.abs(projectAnalysisInfo.getContractIncomeAmount()));
-            dataD.add(Math.abs(projectAnalysisInfo.getContractUnIncomeAmount()));
-            Double max = Collections.max(dataD);
+            List<Double> amounts=new ArrayList<>();
+            amounts.add(Math.abs(projectAnalysisInfo.getContractTotalPrice()));
+            amounts.add(Math.abs(projectAnalysisInfo.getContractSettlementTotalPrice()));
+            amounts.add(Math.abs(projectAnalysisInfo.getContractIncomeAmount()));
+            amounts.add(Math.abs(projectAnalysisInfo.getContractUnIncomeAmount()));
+            Double max = Collections.max(amounts);
             List<LineChartData> data = new ArrayList();
-            String t=type.getName().substring(type.getName().lastIndexOf("-")+1);
-            data.add(new LineChartData(projectAnalysisInfo.getContractTotalPrice(),t+"总价",
+            String typeLabel=type.getName().substring(type.getName().lastIndexOf("-")+1);
+            data.add(new LineChartData(projectAnalysisInfo.getContractTotalPrice(),typeLabel+"总价",
                     String.format("¥%.2f", projectAnalysisInfo.getContractTotalPrice()), true, false, "", max));
             data.add(new LineChartData(projectAnalysisInfo.getContractSettlementTotalPrice(),
                     "结算变更总价",
                     String.format("¥%.2f", projectAnalysisInfo.getContractSettlementTotalPrice()), false, false, "",
                     max));
-            data.add(new LineChartData(projectAnalysisInfo.getContractIncomeAmount(),t+"已收款",
+            data.add(new LineChartData(projectAnalysisInfo.getContractIncomeAmount(),typeLabel+"已收款",
                     String.format("¥%.2f", projectAnalysisInfo.getContractIncomeAmount()), false, false, "", max));
-            data.add(new LineChartData(projectAnalysisInfo.getContractUnIncomeAmount(),t+"未收款",
+            data.add(new LineChartData(projectAnalysisInfo.getContractUnIncomeAmount(),typeLabel+"未收款",
                     String.format("¥%.2f", projectAnalysisInfo.getContractUnIncomeAmount()), false, true, "", max));
             int width = getWindowManager().getDefaultDisplay().getWidth();
             chartLayout.setData(data, width);
@@ -279,23 +279,23 @@ public class BusinessStatisticActivity extends BaseActivity {
      */
     private void fillData(BusinessPurchaseResult projectAnalysisInfo) {
         if(projectAnalysisInfo!=null){
-            List<Double> dataD=new ArrayList<>();
-            dataD.add(Math.abs(projectAnalysisInfo.getContractTotalPrice()));
-            dataD.add(Math.abs(projectAnalysisInfo.getContractSettlementTotalPrice()));
-            dataD.add(Math.abs(projectAnalysisInfo.getContractPaymentTotalPrice()));
-            dataD.add(Math.abs(projectAnalysisInfo.getContractUnPayTotalPrice()));
-            Double max = Collections.max(dataD);
+            List<Double> amounts=new ArrayList<>();
+            amounts.add(Math.abs(projectAnalysisInfo.getContractTotalPrice()));
+            amounts.add(Math.abs(projectAnalysisInfo.getContractSettlementTotalPrice()));
+            amounts.add(Math.abs(projectAnalysisInfo.getContractPaymentTotalPrice()));
+            amounts.add(Math.abs(projectAnalysisInfo.getContractUnPayTotalPrice()));
+            Double max = Collections.max(amounts);
             List<LineChartData> data = new ArrayList();
-            String t=type.getName().substring(type.getName().lastIndexOf("-")+1);
-            data.add(new LineChartData(projectAnalysisInfo.getContractTotalPrice(),t+"总价",
+            String typeLabel=type.getName().substring(type.getName().lastIndexOf("-")+1);
+            data.add(new LineChartData(projectAnalysisInfo.getContractTotalPrice(),typeLabel+"总价",
                     String.format("¥%.2f", projectAnalysisInfo.getContractTotalPrice()), true, false, "", max));
             data.add(new LineChartData(projectAnalysisInfo.getContractSettlementTotalPrice(),
                     "结算变更总价",
                     String.format("¥%.2f", projectAnalysisInfo.getContractSettlementTotalPrice()), false, false, "",
                     max));
-            data.add(new LineChartData(projectAnalysisInfo.getContractPaymentTotalPrice(),t+"已收款",
+            data.add(new LineChartData(projectAnalysisInfo.getContractPaymentTotalPrice(),typeLabel+"已收款",
                     String.format("¥%.2f", projectAnalysisInfo.getContractPaymentTotalPrice()), false, false, "", max));
-            data.add(new LineChartData(projectAnalysisInfo.getContractUnPayTotalPrice(),t+"未收款",
+            data.add(new LineChartData(projectAnalysisInfo.getContractUnPayTotalPrice(),typeLabel+"未收款",
                     String.format("¥%.2f", projectAnalysisInfo.getContractUnPayTotalPrice()), false, true, "", max));
             int width = getWindowManager().getDefaultDisplay().getWidth();
             chartLayout.setData(data, width);
@@ -307,23 +307,23 @@ public class BusinessStatisticActivity extends BaseActivity {
      */
     private void fillData(ProjectAnalysisInfo projectAnalysisInfo, int mark) {
         if(projectAnalysisInfo!=null){
-            List<Double> dataD=new ArrayList<>();
-            dataD.add(Math.abs(projectAnalysisInfo.getPurchaseTotalPrice()));
-            dataD.add(Math.abs(projectAnalysisInfo.getPurchaseSettlementTotalPrice()));
-            dataD.add(Math.abs(projectAnalysisInfo.getPurchasePayAmount()));
-            dataD.add(Math.abs(projectAnalysisInfo.getPurchaseUnPayAmount()));
-            Double max = Collections.max(dataD);
+            List<Double> amounts=new ArrayList<>();
+            amounts.add(Math.abs(projectAnalysisInfo.getPurchaseTotalPrice()));
+            amounts.add(Math.abs(projectAnalysisInfo.getPurchaseSettlementTotalPrice()));
+            amounts.add(Math.abs(projectAnalysisInfo.getPurchasePayAmount()));
+            amounts.add(Math.abs(projectAnalysisInfo.getPurchaseUnPayAmount()));
+            Double max = Collections.max(amounts);
             List<LineChartData> data = new ArrayList();
-            String t=type.getName().substring(type.getName().lastIndexOf("-")+1);
-            data.add(new LineChartData(projectAnalysisInfo.getPurchaseTotalPrice(),t+"总价",
+            String typeLabel=type.getName().substring(type.getName().lastIndexOf("-")+1);
+            data.add(new LineChartData(projectAnalysisInfo.getPurchaseTotalPrice(),typeLabel+"总价",
                     String.format("¥%.2f", projectAnalysisInfo.getPurchaseTotalPrice()), true, false, "", max));
             data.add(new LineChartData(projectAnalysisInfo.getPurchaseSettlementTotalPrice(),
                     "结算变更总价",
                     String.format("¥%.2f", projectAnalysisInfo.getPurchaseSettlementTotalPrice()), false, false, "",
                     max));
-            data.add(new LineChartData(projectAnalysisInfo.getPurchasePayAmount(),t+"已收款",
+            data.add(new LineChartData(projectAnalysisInfo.getPurchasePayAmount(),typeLabel+"已收款",
                     String.format("¥%.2f", projectAnalysisInfo.getPurchasePayAmount()), false, false, "", max));
-            data.add(new LineChartData(projectAnalysisInfo.getPurchaseUnPayAmount(),t+"未收款",
+            data.add(new LineChartData(projectAnalysisInfo.getPurchaseUnPayAmount(),typeLabel+"未收款",
                     String.format("¥%.2f", projectAnalysisInfo.getPurchaseUnPayAmount()), false, true, "", max));
             int width = getWindowManager().getDefaultDisplay().getWidth();
             chartLayout.setData(data, width);

@@ -426,9 +426,9 @@ public class DepartManagerActivity extends BaseActivity implements View.OnClickL
                         // Inserting at index 0 and then reversing keeps the server's order. Groups
                         // without a companyId are dropped because initGroupList calls
                         // getCompanyId().equals on every entry.
-                        for (OfficeGroup ee : response.getData().getOfficeGroupList()) {
-                            if (ee.getCompanyId() != null) {
-                                mAllGroup.add(0, ee);
+                        for (OfficeGroup group : response.getData().getOfficeGroupList()) {
+                            if (group.getCompanyId() != null) {
+                                mAllGroup.add(0, group);
                             }
                         }
                         Collections.reverse(mAllGroup);

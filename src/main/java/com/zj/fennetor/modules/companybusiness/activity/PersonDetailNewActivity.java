@@ -90,9 +90,8 @@ public class PersonDetailNewActivity extends BaseActivity {
         pic_select.setOnPhotoClickListener(new PicSelectView.OnPhotoClickListener() {
             @Override
             public void onPhotoClick(int position) {
-                // getPhotoPaths is cast to String per item. The position indexes the list set at
-                // the end of getData.
-                PhotoActivity.launchMe(PersonDetailNewActivity.this, 0, (String) pic_select.getPhotoPaths().get(position));
+                // The position indexes the list set at the end of getData.
+                PhotoActivity.launchMe(PersonDetailNewActivity.this, 0, pic_select.getPhotoPaths().get(position));
             }
 
             @Override

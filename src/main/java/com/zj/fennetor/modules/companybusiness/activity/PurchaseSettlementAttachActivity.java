@@ -131,7 +131,7 @@ public class PurchaseSettlementAttachActivity extends BaseActivity implements Fi
         approval_purchase_notes=(TextView)findViewById(R.id.approval_purchase_notes);
         business_settlement_name=(TextView)findViewById(R.id.business_settlement_name);
         business_file_name=(TextView)findViewById(R.id.business_file_name);
-        business_file_arrow=(View)findViewById(R.id.business_file_arrow);
+        business_file_arrow=findViewById(R.id.business_file_arrow);
         approval_menu=(LinearLayout)findViewById(R.id.approval_menu);
         btn_download=(TextView)findViewById(R.id.btn_download);
         btn_approval_pass=(TextView)findViewById(R.id.btn_approval_pass);

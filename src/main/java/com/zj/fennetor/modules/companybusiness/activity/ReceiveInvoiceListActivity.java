@@ -17,7 +17,6 @@ import com.zj.fennetor.bean.ne.materiel.DocBusinessContractInvoice;
 import com.zj.fennetor.bean.ne.materiel.DocInfo;
 import com.zj.fennetor.bean.ne.materiel.UserAuthority;
 import com.zj.fennetor.bean.ne.materiel.WorkFlow;
-import com.zj.fennetor.bean.ne.materiel.WorkFlowDocItem;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowType;
 import com.zj.fennetor.modules.workflow.Invoice_payment.BusinessInvoiceDetailActivity;
 import com.zj.fennetor.modules.workflow.Invoice_payment.adapter.BusinessInvoiceChooseAdapter;
@@ -102,7 +101,7 @@ public class ReceiveInvoiceListActivity extends BaseActivity implements Business
                                         // Only the first workflow and its first document item are
                                         // read, so both lists must be non-empty when the server
                                         // reports success.
-                                        DocInfo docInfo = ((WorkFlowDocItem) workFlowList.get(0).getDocInfoList().get(0)).getDocInfo();
+                                        DocInfo docInfo = workFlowList.get(0).getDocInfoList().get(0).getDocInfo();
                                         if (docInfo.getDocContractInvoice() != null
                                                 && docInfo.getDocContractInvoice().getInvoiceList() != null
                                                 && docInfo.getDocContractInvoice().getInvoiceList().size() > 0) {

@@ -33,7 +33,6 @@ import com.zj.fennetor.bean.ne.materiel.WorkFlow;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowConfirmInfo;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowDocItem;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowStatus;
-import com.zj.fennetor.bean.ne.materiel.WorkFlowTemplate;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowTemplateUserAuthority;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowType;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowUserAuthority;
@@ -252,10 +251,10 @@ public class ResSendWorkFlowActivity extends BaseActivity {
                                     if (response.getData() != null && response.getData().getWorkFlowTemplateList() != null
                                             && response.getData().getWorkFlowTemplateList().size() > 0) {
                                         //审批流模板权限的配置,审批+查看人员
-                                        if (((WorkFlowTemplate) response.getData().getWorkFlowTemplateList().get(0)).getAuthorityList() != null) {
+                                        if (response.getData().getWorkFlowTemplateList().get(0).getAuthorityList() != null) {
                                             // Only the first template is used. Entries without a
                                             // user project role are left out of both lists.
-                                            for (final WorkFlowTemplateUserAuthority item : ((WorkFlowTemplate) response.getData().getWorkFlowTemplateList().get(0)).getAuthorityList()) {
+                                            for (final WorkFlowTemplateUserAuthority item : response.getData().getWorkFlowTemplateList().get(0).getAuthorityList()) {
                                                 if (item.getUserProjectRole() != null && item.getAuthority().equals(UserAuthority.VIEW)) {
                                                     // Inserting at index 0 puts viewers in reverse
                                                     // server order. Verifiers are re-sorted below.
@@ -311,10 +310,10 @@ public class ResSendWorkFlowActivity extends BaseActivity {
 
             // Creator and creation time come from the first document item, so docInfoList must be
             // non-empty.
-            info.setConfirmer(((WorkFlowDocItem) item.getDocInfoList().get(0)).getCreater());
-            info.setConfirmTime(((WorkFlowDocItem) item.getDocInfoList().get(0)).getCreateTime());
+            info.setConfirmer(item.getDocInfoList().get(0).getCreater());
+            info.setConfirmTime(item.getDocInfoList().get(0).getCreateTime());
 
-            file = ((WorkFlowDocItem) item.getDocInfoList().get(0)).getDocInfo().getDocWorkFlowFile();
+            file = item.getDocInfoList().get(0).getDocInfo().getDocWorkFlowFile();
             // The name is taken from the resource because commit derives the extension from
             // file.getName().
             file.setName(file.getResource().getName());

@@ -113,7 +113,7 @@ public class SettlementListActivity extends BaseActivity implements BaseQuickAda
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Reads the row from the field adapter, which the parameter of the same name hides.
-        ContractSettlementDetailActivity.launchMe(this, (WorkFlow)this.adapter.getItem(position),userAuthority);
+        ContractSettlementDetailActivity.launchMe(this, this.adapter.getItem(position),userAuthority);
     }
 
 }

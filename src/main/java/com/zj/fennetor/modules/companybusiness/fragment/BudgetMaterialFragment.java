@@ -43,8 +43,8 @@ public class BudgetMaterialFragment extends BaseFragment{
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The cast assumes every adapter item is a MaterialBudget.
-                BudgetMaterialActivity.launchMe(mActivity,(MaterialBudget) mAdapter.getItem(position));
+                // Assumes every adapter item is a MaterialBudget.
+                BudgetMaterialActivity.launchMe(mActivity,mAdapter.getItem(position));
             }
         });
         View headVie = View.inflate(getActivity(), R.layout.empty_view_warehouse, null);

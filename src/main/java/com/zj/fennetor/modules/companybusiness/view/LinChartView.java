@@ -91,7 +91,7 @@ public class LinChartView extends View {
 		// 0 the scale stays 0.
 		if (mMaxV != 0) {
 			maxWidth = (double) (getWidth() - mTextW - mTextRightW- 20 - dip2px(getContext(), 6) * 2)
-					/ (double) (mMaxV);
+					/ mMaxV;
 		}
 
 		double w = mData.getRecover_complete();

@@ -382,8 +382,7 @@ public class OtherOrderDetailActivity extends BaseActivity {
     @Override
     protected void forResultOk(IActivityExtender activityExtender, int requestCode, int resultCode, Intent data) {
         super.forResultOk(activityExtender, requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1 && data != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             Uri uri = data.getData();
             switch (requestCode) {
                 case 1:

@@ -66,7 +66,7 @@ public class StaffMangerActivity extends Activity implements View.OnClickListene
         setContentView(R.layout.activity_staff_manger);
         // White status and navigation bar tint is set only on SDK 23 and above. Older devices keep
         // the theme's colours.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             SystemBarTintManager mTintManager = new SystemBarTintManager(this);
             mTintManager.setStatusBarTintEnabled(true);
             mTintManager.setNavigationBarTintEnabled(true);

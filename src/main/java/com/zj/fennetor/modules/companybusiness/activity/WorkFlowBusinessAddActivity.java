@@ -385,7 +385,7 @@ public class WorkFlowBusinessAddActivity extends BaseActivity {
                 // On API 23 and later the camera permission is requested at runtime with code 3.
                 // onRequestPermissionsResult here acts only on REQUEST_READ_PHONE_STATE, so after
                 // granting the user taps add again.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(WorkFlowBusinessAddActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(WorkFlowBusinessAddActivity.this, new String[]{Manifest.permission.CAMERA}, 3);
                     } else {

@@ -186,8 +186,7 @@ public class PurchaseContractActivity extends BaseActivity implements BaseQuickA
                     continue;
                 }
                 if (authorityType.equals(templ.getAuthority())) {
-                    boolean enable = templ.getEnable().intValue() == 1;
-                    return enable;
+                    return templ.getEnable().intValue() == 1;
                 }
             }
         }

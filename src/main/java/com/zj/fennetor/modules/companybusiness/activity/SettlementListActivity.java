@@ -40,8 +40,7 @@ public class SettlementListActivity extends BaseActivity implements BaseQuickAda
 
     @Override
     protected AppPatternLayoutInfo getAppPatternLayoutInfo() {
-        AppPatternLayoutInfo info = new AppPatternLayoutInfo();
-        return info;
+        return new AppPatternLayoutInfo();
     }
 
     @Override

@@ -214,8 +214,7 @@ public class WorkFlowScreenPopwindow extends PopupWindow implements
         Resources resources = activity.getResources();
         int resourceId = resources.getIdentifier("status_bar_height",
                 "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
 }

@@ -36,8 +36,7 @@ public class AuthoritySimAdapter extends RecyclerView.Adapter{
                                                       int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.listview_item_authority_info, parent, false);
-        PersonViewHolder pvh = new PersonViewHolder(view);
-        return pvh;
+        return new PersonViewHolder(view);
     }
 
     @Override

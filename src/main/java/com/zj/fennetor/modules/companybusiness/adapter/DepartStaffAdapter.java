@@ -55,8 +55,7 @@ public class DepartStaffAdapter extends RecyclerView.Adapter {
         // here: full width, height wrapping the content.
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        PersonViewHolder viewHolder = new PersonViewHolder(view);
-        return viewHolder;
+        return new PersonViewHolder(view);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class PurchaseListAdapter extends RecyclerView.Adapter<PurchaseListAdapte
         // Inflated without a parent, so the layout params are set on the next line.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listview_item_contract_single, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        PersonViewHolder viewHolder = new PersonViewHolder(view);
-        return viewHolder;
+        return new PersonViewHolder(view);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class StaffInfoAdapter extends RecyclerView.Adapter {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         convertView.setLayoutParams(lp);//item的宽高
-        PersonViewHolder viewHolder = new PersonViewHolder(convertView);
-        return viewHolder;
+        return new PersonViewHolder(convertView);
     }
     @Override
     public long getItemId(int paramInt) {

@@ -59,8 +59,7 @@ public class WorkFlowAdapter extends RecyclerView.Adapter {
         // The line below sets full width and wrap-content height again.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listview_item_work_flow, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        PersonViewHolder personViewHolder = new PersonViewHolder(view);
-        return personViewHolder;
+        return new PersonViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")

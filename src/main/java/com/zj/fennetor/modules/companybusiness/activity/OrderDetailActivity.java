@@ -247,10 +247,10 @@ public class OrderDetailActivity extends BaseActivity {
                         // adding turned off.
                         if (WorkFlowStatus.ARCHIVE.equals(workflow.getStatus()) && docMaterialProgram != null){
                             final List<Resource> picList = docMaterialProgram.getContractAttachmentList();
-                            final List<String> temp = new ArrayList<>();
+                            final List<String> contractFileUrls = new ArrayList<>();
                             if (picList != null) {
                                 for (Resource resource : picList) {
-                                    temp.add(resource.getQiniuUrl());
+                                    contractFileUrls.add(resource.getQiniuUrl());
                                 }
                             }
                             contract_file_annex.needAdd(false);
@@ -259,20 +259,20 @@ public class OrderDetailActivity extends BaseActivity {
                             contract_file_annex.setVisibility(View.VISIBLE);
                         }
                         final List<Resource> picList = docInfo.getPicAttachmentList();
-                        final List<String> temp = new ArrayList<>();
+                        final List<String> picUrls = new ArrayList<>();
                         if (picList != null) {
                             for (Resource resource : picList) {
-                                temp.add(resource.getQiniuUrl());
+                                picUrls.add(resource.getQiniuUrl());
                             }
                         }
                         picSelectView.needAdd(false);
                         // Photo clicks index into these paths, so their order must follow picList.
-                        picSelectView.setPhotoPaths(temp);
+                        picSelectView.setPhotoPaths(picUrls);
                         final List<Resource> otherAttachmentList = docInfo.getOtherAttachmentList();
-                        final List<String> temp1 = new ArrayList<>();
+                        final List<String> otherAttachmentUrls = new ArrayList<>();
                         if (otherAttachmentList != null) {
                             for (Resource resource : otherAttachmentList) {
-                                temp1.add(resource.getQiniuUrl());
+                                otherAttachmentUrls.add(resource.getQiniuUrl());
                             }
                         }
                         annex_annex.needAdd(false);

@@ -233,10 +233,10 @@ public class PurchaseSettlementAttachActivity extends BaseActivity implements Fi
                 pic_annex.setPhotoPaths(picList);
 
                 //附件
-                List<String> annexList1=new ArrayList<String>();
+                List<String> annexUrls=new ArrayList<String>();
                 if(workflow.getDocInfoList().get(0).getDocInfo().getOtherAttachmentList()!=null&&workflow.getDocInfoList().get(0).getDocInfo().getOtherAttachmentList().size()>0){
                     for(Resource r:workflow.getDocInfoList().get(0).getDocInfo().getOtherAttachmentList()){
-                        annexList1.add(r.getQiniuUrl());
+                        annexUrls.add(r.getQiniuUrl());
                     }
                     if(annexList!=null&&annexList.size()>0){
                         annexList.clear();

@@ -82,7 +82,7 @@ public class ResSendWorkFlowActivity extends BaseActivity {
     private TextView approval_approve;
 
     private RecyclerView list_authority_confirm, list_authority_view;
-    private AuthorityAdapter mAdapter1, mAdapter2;
+    private AuthorityAdapter mVerifierAdapter, mViewerAdapter;
     private List<WorkFlowTemplateUserAuthority> verifyerList = new ArrayList<>();
     private List<WorkFlowTemplateUserAuthority> viewerList = new ArrayList<>();
 
@@ -141,15 +141,15 @@ public class ResSendWorkFlowActivity extends BaseActivity {
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager viewerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         list_authority_confirm.setLayoutManager(layoutManager);
-        list_authority_view.setLayoutManager(layoutManager1);
+        list_authority_view.setLayoutManager(viewerLayoutManager);
 
-        mAdapter1 = new AuthorityAdapter(this, verifyerList);
-        mAdapter2 = new AuthorityAdapter(this, viewerList);
+        mVerifierAdapter = new AuthorityAdapter(this, verifyerList);
+        mViewerAdapter = new AuthorityAdapter(this, viewerList);
 
-        list_authority_confirm.setAdapter(mAdapter1);
-        list_authority_view.setAdapter(mAdapter2);
+        list_authority_confirm.setAdapter(mVerifierAdapter);
+        list_authority_view.setAdapter(mViewerAdapter);
         // The reply fills verifyerList and viewerList in place. Both lists must stay the same
         // instances given to the adapters, or the adapters would not see the new entries.
         getWorkFlowTemplateUser();
@@ -275,8 +275,8 @@ public class ResSendWorkFlowActivity extends BaseActivity {
                                                 });
                                             }
                                         }
-                                        mAdapter1.notifyDataSetChanged();
-                                        mAdapter2.notifyDataSetChanged();
+                                        mVerifierAdapter.notifyDataSetChanged();
+                                        mViewerAdapter.notifyDataSetChanged();
                                     }
                                     break;
                                 case -3: //-3代表权限不足
@@ -338,7 +338,7 @@ public class ResSendWorkFlowActivity extends BaseActivity {
         // These locals shadow the fields. this.type is the screen's type; the local type is what
         // gets submitted and sent in the query string.
         WorkFlowType type = WorkFlowType.CUSTOM;
-        DocType type2 = DocType.CUSTOM;
+        DocType docType = DocType.CUSTOM;
         WorkFlow workflow = new WorkFlow();
         WorkFlowDocItem item = new WorkFlowDocItem();
         DocInfo info = new DocInfo();
@@ -354,7 +354,7 @@ public class ResSendWorkFlowActivity extends BaseActivity {
 
         if (this.type.getValue() == 4) {
             type = WorkFlowType.WORKFLOW_FILE;
-            type2 = DocType.DOC_WORKFLOW_FILE;
+            docType = DocType.DOC_WORKFLOW_FILE;
             file.setDocFileStatus(DocFileStatus.WAIT);
             file.setCreateUserProjectRole(null);
             file.setUpdateUserProjectRole(null);
@@ -394,7 +394,7 @@ public class ResSendWorkFlowActivity extends BaseActivity {
 
         workflow.setType(type);
         workflow.setStatus(WorkFlowStatus.SUBMIT);
-        info.setType(type2);
+        info.setType(docType);
         item.setDocInfo(info);
         list.add(0, item);
         workflow.setDocInfoList(list);

@@ -300,8 +300,8 @@ public class ResWorkFlowDetailActivity extends BaseActivity {
         mFlowAdapter = new WorkFlowTreeAdapter(this,flowTreeList);
         list_authority_confirm.setAdapter(mFlowAdapter);
         //构造水平滚动布局    查看者
-        LinearLayoutManager manager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
-        list_authority_view.setLayoutManager(manager1);
+        LinearLayoutManager viewerManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
+        list_authority_view.setLayoutManager(viewerManager);
         mAdapter = new AuthoritySimAdapter(this,viewerList);
         list_authority_view.setAdapter(mAdapter);
         //获取创建人

@@ -108,7 +108,7 @@ public class ResourceActionActivity extends Activity implements View.OnClickList
      * The file chosen for distribution, kept until PersonActivity answers through an EventBus
      * event.
      */
-    private DocWorkFlowFile tempFile = null;
+    private DocWorkFlowFile fileToDistribute = null;
 
     /**
      * The handler is created with the activity on the main thread, so results posted here update
@@ -453,7 +453,7 @@ public class ResourceActionActivity extends Activity implements View.OnClickList
                             } else {
                                 // The recipient comes back later as an event of type 20 in onEvent
                                 // rather than through onActivityResult.
-                                tempFile = mFileList.get(position);
+                                fileToDistribute = mFileList.get(position);
                                 PersonActivity.launchMe(ResourceActionActivity.this, 1, false);
                             }
                         }
@@ -519,10 +519,10 @@ public class ResourceActionActivity extends Activity implements View.OnClickList
         // Only type 20 events are handled. Distribution starts only if both a role and a pending
         // file are present.
         if (eventManager.getType() == 20) {
-            UserProjectRole event20Role = eventManager.getRole();
+            UserProjectRole receiverRole = eventManager.getRole();
             eventManager.getOrganization();
-            if (event20Role != null && tempFile != null) {
-                distribute(tempFile.getId(), event20Role.getUserId());
+            if (receiverRole != null && fileToDistribute != null) {
+                distribute(fileToDistribute.getId(), receiverRole.getUserId());
             }
         }
     }
@@ -538,7 +538,7 @@ public class ResourceActionActivity extends Activity implements View.OnClickList
                             T.showShort("分发成功");
 
                             // state and tempState go back to 0 so later reloads use normal mode
-                            // and show the file list again. tempFile keeps the last distributed
+                            // and show the file list again. fileToDistribute keeps the last distributed
                             // file.
                             state = 0;
                             initData(docFolderIdNow);

@@ -475,13 +475,13 @@ public class OrderDetailActivity extends BaseActivity {
      */
     public void onEvent(EventManager eventManager) {
         switch (eventManager.getType()) {
-            case 32:
+            case EventManager.TYPE_MATERIAL_APPROVE_REFUSE:
                 if (!TextUtils.isEmpty(eventManager.getRefuseReason())) {
                     turnbackReason = eventManager.getRefuseReason();
                     approval_pass(1);
                 }
                 break;
-            case 53:
+            case EventManager.TYPE_SAVE_ORDER_SUCCESS:
                 finish();
                 break;
         }

@@ -528,7 +528,7 @@ public class OtherOrderDetailActivity extends BaseActivity {
                 break;
             // The rejection reason comes back here after the dialog opened by
             // btn_approval_no_pass. A blank reason sends nothing.
-            case 32:
+            case EventManager.TYPE_MATERIAL_APPROVE_REFUSE:
                 if (!TextUtils.isEmpty(ev.getRefuseReason())) {
                     turnbackReason = ev.getRefuseReason();
                     approval_pass(1);

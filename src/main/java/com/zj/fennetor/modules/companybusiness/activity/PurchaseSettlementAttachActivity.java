@@ -347,7 +347,7 @@ public class PurchaseSettlementAttachActivity extends BaseActivity implements Fi
      * leaves the workflow untouched.
      */
     public void onEvent(EventManager event){
-        if(event.getType()==32){
+        if(event.getType()==EventManager.TYPE_MATERIAL_APPROVE_REFUSE){
             if(!TextUtils.isEmpty(event.getRefuseReason())){
                 turnbackReason=event.getRefuseReason();
                 approval_pass(1);

@@ -434,7 +434,7 @@ public class ResSendWorkFlowActivity extends BaseActivity {
 
     public void onEvent(EventManager event) {
         // Only type 31 events with a non-empty display name replace the receiver.
-        if (event.getType() == 31 && event.getReceiver() != null && !TextUtils.isEmpty(event.getReceiver().getShowName())) {
+        if (event.getType() == EventManager.TYPE_MATERIAL_RECIVER_CHOOSE && event.getReceiver() != null && !TextUtils.isEmpty(event.getReceiver().getShowName())) {
             receiver = event.getReceiver();
             approval_purchase_out_type.setText(event.getReceiver().getShowName());
         }

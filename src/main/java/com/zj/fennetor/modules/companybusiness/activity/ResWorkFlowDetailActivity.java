@@ -858,7 +858,7 @@ public class ResWorkFlowDetailActivity extends BaseActivity {
     public void onEvent(EventManager event) {
         // Only events of type 32 with a non-empty reason submit a rejection. An empty reason does
         // nothing, so approval_pass(1) is never reached from here with turnbackReason unset.
-        if (event.getType() == 32) {
+        if (event.getType() == EventManager.TYPE_MATERIAL_APPROVE_REFUSE) {
             if (!TextUtils.isEmpty(event.getRefuseReason())) {
                 turnbackReason = event.getRefuseReason();
                 approval_pass(1);

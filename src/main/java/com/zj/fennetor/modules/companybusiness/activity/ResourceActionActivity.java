@@ -518,7 +518,7 @@ public class ResourceActionActivity extends Activity implements View.OnClickList
 
         // Only type 20 events are handled. Distribution starts only if both a role and a pending
         // file are present.
-        if (eventManager.getType() == 20) {
+        if (eventManager.getType() == EventManager.TYPE_LABOR_CHOOSE) {
             UserProjectRole receiverRole = eventManager.getRole();
             eventManager.getOrganization();
             if (receiverRole != null && fileToDistribute != null) {

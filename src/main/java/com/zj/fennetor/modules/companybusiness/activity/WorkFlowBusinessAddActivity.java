@@ -1438,7 +1438,7 @@ public class WorkFlowBusinessAddActivity extends BaseActivity {
      */
     public void onEvent(EventManager eventManager) {
         switch (eventManager.getType()) {
-            case 33:
+            case EventManager.TYPE_CONTRACT_CHOOSE:
                 if (eventManager.getContract() != null && !TextUtils.isEmpty(eventManager.getContract().getName())) {
                     this.contract = eventManager.getContract();
                     business_name_choose.setText(eventManager.getContract().getName());
@@ -1448,7 +1448,7 @@ public class WorkFlowBusinessAddActivity extends BaseActivity {
                     getCurrent(type);
                 }
                 break;
-            case 34:
+            case EventManager.TYPE_PURCHASE_CHOOSE:
                 if (eventManager.getPurchase() != null && !TextUtils.isEmpty(eventManager.getPurchase().getName())) {
                     this.purchase = eventManager.getPurchase();
                     business_name_choose.setText(eventManager.getPurchase().getName());

@@ -280,7 +280,7 @@ public class WorkFlowEditActivity extends BaseActivity implements BaseQuickAdapt
     public void onEvent(EventManager event) {
         // Event type 44 carries the chosen status id and type selection. Paging restarts at 0 so
         // the new filter starts from the first page.
-        if (event.getType() == 44) {
+        if (event.getType() == EventManager.TYPE_WORK_FLOW_SELECT) {
             checkId = event.getCheckId();
             selects = event.getSelects();
             from = 0;

@@ -154,7 +154,7 @@ public class WorkFlowScreenPopwindow extends PopupWindow implements
                 selects.addAll(selectDatas);
                 EventManager mEvent = new EventManager();
                 // checkId carries btnCheckedId (0 to 3, or -1 if it never changed).
-                mEvent.setType(44);
+                mEvent.setType(EventManager.TYPE_WORK_FLOW_SELECT);
                 mEvent.setCheckId(btnCheckedId);
                 mEvent.setSelects(selects);
                 EventBus.getDefault().post(mEvent);

@@ -60,10 +60,10 @@ public class ResourceReceiceListActivity extends BaseActivity implements Resourc
     private ProgressDialog mDialog;
 
     /**
-     * temp is the list mode, or -1 if the extra is missing. state records the chosen menu action
+     * mode picks the list, or -1 if the extra is missing. state records the chosen menu action
      * (1 rename, 2 delete, 3 move, 5 send). moveCount counts finished move requests.
      */
-    private int temp,moveCount=0, state=-1;
+    private int mode,moveCount=0, state=-1;
 
     /**
      * Each message 1 marks one finished move. The dialog closes and the selections reset only when
@@ -99,7 +99,7 @@ public class ResourceReceiceListActivity extends BaseActivity implements Resourc
     protected void initView() {
         file_tv_no_data=(TextView)findViewById(R.id.file_tv_no_data);
         mCenter = AppApplication.getInstance().getCenters().getPreferenceCenter();
-        temp=getIntent().getIntExtra("temp",-1);
+        mode=getIntent().getIntExtra("temp",-1);
         // initData sends nothing until docDatabaseId is set. That id is set in this call's
         // response, which then loads the list itself.
         getDocDataBase();
@@ -107,15 +107,15 @@ public class ResourceReceiceListActivity extends BaseActivity implements Resourc
         tv_title=(TextView)findViewById(R.id.tv_title);
         action_btn_menu=(ImageView)findViewById(R.id.action_btn_menu);
         action_btn_cancel=(TextView)findViewById(R.id.action_btn_cancel);
-        // Any temp other than 0 or 6 keeps the title, empty-state text and menu button as the
+        // Any mode other than 0 or 6 keeps the title, empty-state text and menu button as the
         // layout defines them.
-        if (temp==0){
+        if (mode==0){
             action_btn_menu.setVisibility(View.VISIBLE);
             tv_title.setText(getResources().getString(R.string.title_approval_resource_r_s));
             file_tv_no_data.setText("您还没有接收到文件");
         }
 
-        if (temp==6){
+        if (mode==6){
             action_btn_menu.setVisibility(View.GONE);
             tv_title.setText(getResources().getString(R.string.title_resource_file_send));
             file_tv_no_data.setText("您还没有下发文件");
@@ -130,11 +130,11 @@ public class ResourceReceiceListActivity extends BaseActivity implements Resourc
         list_recent.setLayoutManager(layoutManager);
         // The adapter holds mDocsList itself. The list is cleared and refilled in place, so the
         // adapter is never replaced.
-        mDocsAdapter = new ResourceFileReceiveAdapter(getApplicationContext(), mDocsList,temp);
+        mDocsAdapter = new ResourceFileReceiveAdapter(getApplicationContext(), mDocsList,mode);
         list_recent.setAdapter(mDocsAdapter);
         mDocsAdapter.setOnRecyclerViewListener(this);
         tv_start_move = (TextView) findViewById(R.id.tv_start_move);
-        initData(temp);
+        initData(mode);
         pw = new MenuPopwindow(this, 1);//菜单栏展示
         pw.setOnItemClick(new View.OnClickListener() {
             @Override
@@ -178,11 +178,11 @@ public class ResourceReceiceListActivity extends BaseActivity implements Resourc
     }
 
     /**
-     * temp 0 opens received files and 6 opens sent files.
+     * mode 0 opens received files and 6 opens sent files.
      */
-    public static void launchMe(Activity activity, int temp) {
+    public static void launchMe(Activity activity, int mode) {
         Intent intent = new Intent(activity, ResourceReceiceListActivity.class);
-        intent.putExtra("temp",temp);
+        intent.putExtra("temp",mode);
         activity.startActivity(intent);
     }
 
@@ -201,13 +201,13 @@ public class ResourceReceiceListActivity extends BaseActivity implements Resourc
             case R.id.action_btn_menu:
                 pw.showPopupWindow(findViewById(R.id.action_btn_menu));
                 break;
-            // Cancel reloads the list, puts the adapter back into the temp mode and drops any
+            // Cancel reloads the list, puts the adapter back into the list mode and drops any
             // selected files.
             case R.id.action_btn_cancel:
                 action_btn_menu.setVisibility(View.VISIBLE);
                 action_btn_cancel.setVisibility(View.GONE);
-                initData(temp);
-                mDocsAdapter.changeState(temp);
+                initData(mode);
+                mDocsAdapter.changeState(mode);
                 mDocsAdapter.notifyDataSetChanged();
                 if (moveDocFiles != null && moveDocFiles.size() > 0) {
                     moveDocFiles.clear();
@@ -303,12 +303,12 @@ public class ResourceReceiceListActivity extends BaseActivity implements Resourc
     }
 
     //查询文件传输记录
-    private void initData(final int temp) {
+    private void initData(final int mode) {
         String url="https://api.example/lwbaoproSvc/gwn/s/docFileTransaction/search";
         if(!TextUtils.isEmpty(docDatabaseId)) {
-            if (temp==0){
+            if (mode==0){
                 url = String.format("{\"toUserId\":\"%s\",\"toDocDatabaseId\":\"%s\"}",infoId, docDatabaseId);
-            }else if (temp==6){
+            }else if (mode==6){
                 url = String.format("{\"fromUserId\":\"%s\",\"fromDocDatabaseId\":\"%s\"}", infoId,docDatabaseId);
             }
 
@@ -333,7 +333,7 @@ public class ResourceReceiceListActivity extends BaseActivity implements Resourc
                                             return Long.compare(rhs.getCreateTime(), lhs.getCreateTime());//按创建时间降序
                                         }
                                     });
-                                    mDocsAdapter.changeState(temp);
+                                    mDocsAdapter.changeState(mode);
                                     mDocsAdapter.notifyDataSetChanged();
                                     mDialog.dismiss();
                                 }
@@ -384,7 +384,7 @@ public class ResourceReceiceListActivity extends BaseActivity implements Resourc
                             }
                                 // This is the first call that actually loads records, since
                                 // docDatabaseId is only known from here on.
-                                initData(temp);
+                                initData(mode);
                         }
                     }
 
@@ -408,7 +408,7 @@ public class ResourceReceiceListActivity extends BaseActivity implements Resourc
                     public void onResponse(DataResult<WarehouseResult> response) {
                         if (response.getCode() == 1){
                             T.showShort("接收成功");
-                            initData(temp);
+                            initData(mode);
                         }else {
                             T.showShort("接收失败");
                         }
@@ -436,7 +436,7 @@ public class ResourceReceiceListActivity extends BaseActivity implements Resourc
                     public void onResponse(DataResult<WarehouseResult> response) {
                         if (response.getCode() == 1) {
                             T.showShort("成功删除文件");
-                            initData(temp);
+                            initData(mode);
                         }
 
                     }

@@ -275,8 +275,8 @@ public class ResourceReceiveActionActivity extends Activity implements View.OnCl
         list_folders = (RecyclerView) findViewById(R.id.list_folders);
         list_file = (RecyclerView) findViewById(R.id.list_files);
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        list_folders.setLayoutManager(layoutManager1);
+        LinearLayoutManager folderLayoutManager = new LinearLayoutManager(this);
+        list_folders.setLayoutManager(folderLayoutManager);
         mFolderAdapter = new ResourceFolderAdapter(this, mFolderList,docDatabaseId,0);
 
         list_folders.setAdapter(mFolderAdapter);
@@ -350,8 +350,8 @@ public class ResourceReceiveActionActivity extends Activity implements View.OnCl
             }
         });
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        list_file.setLayoutManager(layoutManager2);
+        LinearLayoutManager fileLayoutManager = new LinearLayoutManager(this);
+        list_file.setLayoutManager(fileLayoutManager);
         mFileAdapter = new ResourceFileAdapter(this, mFileList, 0);
         list_file.setAdapter(mFileAdapter);
 
@@ -680,16 +680,16 @@ public class ResourceReceiveActionActivity extends Activity implements View.OnCl
         // The description is built by concatenation, so the file name goes in unquoted.
         String jsonObject = "{title:" + file.getName() + ",introduction:}";
         textMap.put("description", jsonObject);
-        Map<String, Object> m = new HashMap<String, Object>();
+        Map<String, Object> uploadFileMap = new HashMap<String, Object>();
         fileMap.clear();
         fileMap.put("filepath", file.getAbsolutePath());
         fileMap.put("filename", file.getName());
-        m.put("file", fileMap);
+        uploadFileMap.put("file", fileMap);
         // The file goes into whatever folder docFolderIdNow holds at upload time, which is "" at
         // the root.
         String url = String.format("https://api.example/lwbaoproSvc/gwn/s/docFile/add?token=%s&projectId=%s&docDatabaseId=%s&docFolderId=%s&name=%s",
                 mCenter.getUserTokenFromSharePre(), mCenter.getProjectId(), docDatabaseId, docFolderIdNow, encodeParam(file.getName()));
-        String result = UploadUtil.formUpload(url, textMap, m);
+        String result = UploadUtil.formUpload(url, textMap, uploadFileMap);
         Message message = new Message();
         message.what = 0;
         message.obj = result;

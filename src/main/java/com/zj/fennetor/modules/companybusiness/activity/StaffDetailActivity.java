@@ -112,10 +112,10 @@ public class StaffDetailActivity extends BaseActivity implements StaffInfoAdapte
                         // One button serves both modes. "编辑" rebuilds the rows in edit mode (type
                         // 1) and relabels the button "保存". "保存" validates and submits, and keeps
                         // its label.
-                        String aim = mTvButton.getText().toString();
+                        String buttonLabel = mTvButton.getText().toString();
                         if (mTvButton.getText().toString().equals("编辑")) {
                             //查看  和 编辑
-                            aim = "保存";
+                            buttonLabel = "保存";
                             creatData(1);
                             mAdapter.notifyDataSetChanged();
                             typefrom = 1;
@@ -157,7 +157,7 @@ public class StaffDetailActivity extends BaseActivity implements StaffInfoAdapte
                                 mTvButton.setClickable(true);
                             }
                         }
-                        mTvButton.setText(aim);
+                        mTvButton.setText(buttonLabel);
                     }
                 });
                 return mTvButton;

@@ -124,13 +124,13 @@ public class StaffMangerActivity extends Activity implements View.OnClickListene
     }
 
     // 将现有员工分配到某个班组
-    private void transferPosition(String groupId, UserProjectRole mProjectRole1) {
+    private void transferPosition(String groupId, UserProjectRole projectRole) {
         // 设置选择职业 为 第一项
-        String userRoleType = (mProjectRole1.getTypeList() != null && !mProjectRole1.getTypeList().isEmpty()) ? mProjectRole1.getTypeList().get(0).toString() : EnumUtil.WorkerPostType[0];
+        String userRoleType = (projectRole.getTypeList() != null && !projectRole.getTypeList().isEmpty()) ? projectRole.getTypeList().get(0).toString() : EnumUtil.WorkerPostType[0];
         // A null or empty level is sent as "0".
-        String workPostLevel = (mProjectRole1.getWorkPostLevel() != null && !mProjectRole1.getWorkPostLevel().equals("")) ? "" + mProjectRole1.getWorkPostLevel() : "0";
+        String workPostLevel = (projectRole.getWorkPostLevel() != null && !projectRole.getWorkPostLevel().equals("")) ? "" + projectRole.getWorkPostLevel() : "0";
         String url = String.format("https://api.service.example/lwbaoproSvc/gwn/s/officeGroup/addProjectUser?token=%s&groupId=%s&userProjectRoleId=%s",
-                mCenter.getUserTokenFromSharePre(),groupId, mProjectRole1.getId());
+                mCenter.getUserTokenFromSharePre(),groupId, projectRole.getId());
         String userProjectRoleInfo = "{\"userRoleType\":\"" + userRoleType + "\",\"workPostLevel\":\"" + workPostLevel + "\"}";
         OkHttpClientManager.postAsyn(url, userProjectRoleInfo, new BaseResultCallback<HttpResult>(StaffMangerActivity.this) {
             @Override

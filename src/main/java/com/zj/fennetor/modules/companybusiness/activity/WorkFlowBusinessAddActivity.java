@@ -163,8 +163,8 @@ public class WorkFlowBusinessAddActivity extends BaseActivity {
      * Same rule for the order types 10, 11 and 12.
      */
     private DocBusinessPurchase purchase;
-    private AuthorityAdapter mAdapter1;
-    private AuthorityAdapter mAdapter2;
+    private AuthorityAdapter mVerifierAdapter;
+    private AuthorityAdapter mViewerAdapter;
 
 
     private List<Pic> picList = new ArrayList<>();
@@ -282,16 +282,16 @@ public class WorkFlowBusinessAddActivity extends BaseActivity {
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager viewerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         list_authority_confirm.setLayoutManager(layoutManager);
-        list_authority_view.setLayoutManager(layoutManager1);
+        list_authority_view.setLayoutManager(viewerLayoutManager);
 
         // The adapters keep these list instances, so getWorkFlowTemplateUser clears and refills
         // them in place instead of replacing them.
-        mAdapter1 = new AuthorityAdapter(this, verifyerList);
-        mAdapter2 = new AuthorityAdapter(this, viewerList);
-        list_authority_confirm.setAdapter(mAdapter1);
-        list_authority_view.setAdapter(mAdapter2);
+        mVerifierAdapter = new AuthorityAdapter(this, verifyerList);
+        mViewerAdapter = new AuthorityAdapter(this, viewerList);
+        list_authority_confirm.setAdapter(mVerifierAdapter);
+        list_authority_view.setAdapter(mViewerAdapter);
 
         getWorkFlowTemplateUser();
 
@@ -753,8 +753,8 @@ public class WorkFlowBusinessAddActivity extends BaseActivity {
                                                 });
                                             }
                                         }
-                                        mAdapter1.notifyDataSetChanged();
-                                        mAdapter2.notifyDataSetChanged();
+                                        mVerifierAdapter.notifyDataSetChanged();
+                                        mViewerAdapter.notifyDataSetChanged();
                                     }
 
 

@@ -194,8 +194,8 @@ public class WorkFlowEditActivity extends BaseActivity implements BaseQuickAdapt
         rl_wf_list = findViewById(R.id.rl_wf_list);
         refreshLayout = findViewById(R.id.refresh_layout);
 
-        LinearLayoutManager ms = new LinearLayoutManager(getActivity());
-        list_flow_view.setLayoutManager(ms);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        list_flow_view.setLayoutManager(layoutManager);
         // type must already be set by createTitle at this point, because the adapter is built with
         // it.
         mAdapter = new WorkFlowNewAdapter(type);
@@ -208,20 +208,20 @@ public class WorkFlowEditActivity extends BaseActivity implements BaseQuickAdapt
                 if (view.getId() == R.id.im_call_phone) {
                     WorkFlow wf = mAdapter.getItem(position);
                     if (wf == null) return;
-                    WorkFlowConfirmInfo crr = null;
+                    WorkFlowConfirmInfo waitingConfirmer = null;
                     if (wf.getConfirmInfoList() != null && wf.getConfirmInfoList().size() > 0) {
-                        // The loop walks backwards and overwrites crr on every WAIT entry. When it
-                        // ends, crr holds the WAIT entry with the lowest index, which is the first
+                        // The loop walks backwards and overwrites waitingConfirmer on every WAIT entry. When it
+                        // ends, waitingConfirmer holds the WAIT entry with the lowest index, which is the first
                         // pending confirmer in list order.
                         for (int i = wf.getConfirmInfoList().size() - 1; i >= 0; i--) {
                             if (wf.getConfirmInfoList().get(i).getStatus().equals(WorkFlowConfirmInfoStatus.WAIT))
-                                crr = wf.getConfirmInfoList().get(i);
+                                waitingConfirmer = wf.getConfirmInfoList().get(i);
                         }
                     }
                     // The phone is only dialled when a waiting confirmer exists and has a mobile
                     // number. Otherwise the tap does nothing.
-                    if (crr != null && !TextUtils.isEmpty(crr.getMobile())) {
-                        call(crr.getMobile());
+                    if (waitingConfirmer != null && !TextUtils.isEmpty(waitingConfirmer.getMobile())) {
+                        call(waitingConfirmer.getMobile());
                     }
 
                 }

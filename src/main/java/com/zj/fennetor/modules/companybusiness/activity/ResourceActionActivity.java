@@ -821,7 +821,7 @@ public class ResourceActionActivity extends Activity implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        String str = "";
+        String keyword = "";
         switch (view.getId()) {
             case R.id.action_iv_back:
                 // Inside a folder, back reloads the top stack entry, or the root ("") when the
@@ -863,10 +863,10 @@ public class ResourceActionActivity extends Activity implements View.OnClickList
                 break;
             case R.id.file_tv_search:
                 // 点击搜索
-                str = et_search.getText().toString().trim();
+                keyword = et_search.getText().toString().trim();
                 // The text is trimmed first, so input made only of spaces is rejected as empty.
-                if (str != null && !str.equals("")) {
-                    ResourceRecentListActivity.launchMe(this, R.string.title_resource_search, docDatabaseId, "SEARCH", str);
+                if (keyword != null && !keyword.equals("")) {
+                    ResourceRecentListActivity.launchMe(this, R.string.title_resource_search, docDatabaseId, "SEARCH", keyword);
                     break;
                 }
                 T.showShort("输入不可为空");

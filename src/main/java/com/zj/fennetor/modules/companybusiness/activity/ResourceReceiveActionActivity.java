@@ -121,12 +121,12 @@ public class ResourceReceiveActionActivity extends Activity implements View.OnCl
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    String s = (String) msg.obj;
+                    String uploadResult = (String) msg.obj;
                     // Message 0 carries the raw upload response. Code 0 means failure. Code 1 with
                     // data means success: it reloads the received files and sets isUpLoad back to
                     // true for the next pick.
                     NomalReture mNomalReture = GsonUtil.fromJson((String) msg.obj, NomalReture.class);
-                    T.showShort(s);
+                    T.showShort(uploadResult);
                     if (mNomalReture != null) {
                         if (mNomalReture.getCode() == 0) {
                             T.showShort(getString(R.string.file_result_upload_faild));

@@ -76,12 +76,12 @@ public class SelectContractActivity extends BaseActivity implements BaseQuickAda
         String param="";
         if (type.equals(WorkFlowType.MATERIAL_CONTRACT_ORDER_INVOICE)){
             baseUrl="https://www.yjzao.cn/lwbaoproSvc/gwn/s/materialContractOrder/searchForInvoice";
-            int is=0;
+            int receiptType=0;
             // An absent isreceipt sends type 0; isreceipt 1 sends "&type=1".
             if (isreceipt != -1) {
-                is = isreceipt;
+                receiptType = isreceipt;
             }
-            param=String.format("?token=%s&projectId=%s&type=%s&warehouseId=%s",getCenter().getUserTokenFromSharePre(),getCenter().getProjectId(),is,mWarehouseId);
+            param=String.format("?token=%s&projectId=%s&type=%s&warehouseId=%s",getCenter().getUserTokenFromSharePre(),getCenter().getProjectId(),receiptType,mWarehouseId);
         }else if(type.equals(WorkFlowType.MATERIAL_CONTRACT_ORDER_PAYMENT)){
             baseUrl="https://www.yjzao.cn/lwbaoproSvc/gwn/s/materialContractOrder/searchForPayment";
             param=String.format("?token=%s&projectId=%s&warehouseId=%s",getCenter().getUserTokenFromSharePre(),getCenter().getProjectId(),mWarehouseId);

@@ -142,17 +142,17 @@ public class SelectMaterialModelActivity extends BaseActivity implements BaseQui
                                     if (mark != -1 && list != null) {
                                         List<InquiryModel> listselect = new ArrayList<>();
                                         for (InquiryModel inquiryModel : list) {
-                                            boolean b = false;
+                                            boolean alreadyListed = false;
                                             if (mList != null && mList.size() > 0) {
                                                 for (InquiryModel model : mList) {
                                                     if (inquiryModel.getMaterialName().equals(model.getMaterialName())) {
-                                                        b = true;
+                                                        alreadyListed = true;
                                                         break;
                                                     }
                                                 }
                                             }
                                             //记录不存在设置数据源
-                                            if (!b) {
+                                            if (!alreadyListed) {
                                                 listselect.add(inquiryModel);
                                             }
                                         }

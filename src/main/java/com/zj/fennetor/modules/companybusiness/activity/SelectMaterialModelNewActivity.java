@@ -144,17 +144,17 @@ public class SelectMaterialModelNewActivity extends BaseActivity implements Base
                                     if (mark != -1 && list != null) {
                                         List<InquiryModel> listselect = new ArrayList<>();
                                         for (InquiryModel inquiryModel : list) {
-                                            boolean b = false;
+                                            boolean alreadyListed = false;
                                             if (mList != null && mList.size() > 0) {
                                                 for (InquiryModel model : mList) {
                                                     if (inquiryModel.getMaterialCategory().equals(model.getMaterialCategory())) {
-                                                        b = true;
+                                                        alreadyListed = true;
                                                         break;
                                                     }
                                                 }
                                             }
                                             //记录不存在设置数据源
-                                            if (!b) {
+                                            if (!alreadyListed) {
                                                 listselect.add(inquiryModel);
                                             }
                                         }

@@ -352,12 +352,12 @@ public class StaffMangerActivity extends Activity implements View.OnClickListene
      * returns false; the answer arrives in onRequestPermissionsResult.
      */
     public boolean checkReadPermission(String permission, int requestCode) {
-        boolean flag = true;
+        boolean granted = true;
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
-            flag = false;
+            granted = false;
         }
-        return flag;
+        return granted;
     }
     public static final int REQUEST_CALL_PERMISSION = 10111;
     @Override

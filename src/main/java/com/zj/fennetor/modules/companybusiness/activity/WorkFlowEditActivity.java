@@ -130,31 +130,31 @@ public class WorkFlowEditActivity extends BaseActivity implements BaseQuickAdapt
                 // them. Type -1 falls through to the default title.
                 flowType = (WorkFlowType) getIntent().getSerializableExtra("flowType");
                 type = getIntent().getIntExtra("type", -1);
-                String s = "我审批的";
+                String titleText = "我审批的";
                 switch (type) {
                     case 0:
-                        s = "我审批的";
+                        titleText = "我审批的";
                         break;
                     case 1:
                         // For "发起" lists opened for type 22 or 21 the title names that record
                         // kind. Any other flowType keeps the default title.
                         if (flowType != null) {
                             if (flowType.getValue() == 22) {
-                                s = "申请记录";
+                                titleText = "申请记录";
                             } else if (flowType.getValue() == 21) {
-                                s = "报销记录";
+                                titleText = "报销记录";
                             }
                         } else {
-                            s = "我发起的";
+                            titleText = "我发起的";
                         }
                         break;
                     case 2:
-                        s = "抄送我的";
+                        titleText = "抄送我的";
                         break;
                 }
 
                 title = (TextView) View.inflate(getActivity(), R.layout.part_pattern_header_title, null);
-                title.setText(s);
+                title.setText(titleText);
                 title.setTextColor(getResources().getColor(R.color.color_333333));
                 return title;
             }

@@ -60,9 +60,9 @@ public class BudgetStatisticAdapter extends BaseQuickAdapter<MaterialModelInfo, 
         }
 
         View budgetView = helper.getView(R.id.budget_progress);
-        View budgetView_1 = helper.getView(R.id.budget_other);
+        View budgetFillerView = helper.getView(R.id.budget_other);
         View purchaseView = helper.getView(R.id.purchase_progress);
-        View purchase_1 = helper.getView(R.id.purchase_other);
+        View purchaseFillerView = helper.getView(R.id.purchase_other);
         // Budget and purchase bars share one scale, the largest budget or purchase in the list.
         // Example: max 200, budget 50 gives weight 0.25 and filler 0.75.
         double maxValue = getMaxValue();
@@ -84,10 +84,10 @@ public class BudgetStatisticAdapter extends BaseQuickAdapter<MaterialModelInfo, 
 
 
         // Each filler view takes the remaining weight, so bar plus filler always sum to 1.
-        LinearLayout.LayoutParams budgetParmars_1 = (LinearLayout.LayoutParams) budgetView_1.getLayoutParams();
-        budgetParmars_1.weight = (float) (1 - budget_weight);
-        LinearLayout.LayoutParams purchaseParmars_1 = (LinearLayout.LayoutParams) purchase_1.getLayoutParams();
-        purchaseParmars_1.weight = (float) (1 - purchase_weight);
+        LinearLayout.LayoutParams budgetFillerParams = (LinearLayout.LayoutParams) budgetFillerView.getLayoutParams();
+        budgetFillerParams.weight = (float) (1 - budget_weight);
+        LinearLayout.LayoutParams purchaseFillerParams = (LinearLayout.LayoutParams) purchaseFillerView.getLayoutParams();
+        purchaseFillerParams.weight = (float) (1 - purchase_weight);
     }
 
 

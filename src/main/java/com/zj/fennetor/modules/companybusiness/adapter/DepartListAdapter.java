@@ -38,9 +38,9 @@ public class DepartListAdapter extends RecyclerView.Adapter<DepartListAdapter.Pe
      * The list is kept as given and must be non-null, because getItemCount reads its size
      * directly.
      */
-    public DepartListAdapter(Context mContext, List<OfficeGroup> ss, int isEdit) {
+    public DepartListAdapter(Context mContext, List<OfficeGroup> groups, int isEdit) {
         this.mContext = mContext;
-        this.mList = ss;
+        this.mList = groups;
         this.isEdit = isEdit;
     }
 

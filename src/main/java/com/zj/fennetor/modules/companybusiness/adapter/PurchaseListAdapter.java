@@ -92,8 +92,8 @@ public class PurchaseListAdapter extends RecyclerView.Adapter<PurchaseListAdapte
         // A price of exactly 0.0 shows "--". Any other value is formatted by NumUtil and prefixed
         // with "¥".
         if (docBusinessPurchase.getPrice()!=0.0) {
-            Double d1 = docBusinessPurchase.getPrice();
-            String money = NumUtil.formatNum(d1);
+            Double price = docBusinessPurchase.getPrice();
+            String money = NumUtil.formatNum(price);
             holder.single_contract_price.setText("¥" + money);
         } else {
             holder.single_contract_price.setText("--");

@@ -43,7 +43,7 @@ public class StaffListAdapter extends BaseAdapter{
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         //优化获取公司成员数据列表getView
-        final UserProjectRole company = mList.get(i);
+        final UserProjectRole staff = mList.get(i);
         // A recycled row carries its holder in the tag, so the lookups below run only when a new
         // row is inflated.
         ViewHolder vh = null;
@@ -65,40 +65,40 @@ public class StaffListAdapter extends BaseAdapter{
         String[] statusArr = {"", "正式员工", "试用期", "已离职"};
         // Indexed directly by work post level, so levels 0 to 3 map to these titles.
         String[] positionArr = {"普通员工", "组长", "部门主管", "项目经理"};
-        if (company.getUserHead() != null) {
-            String headUrl = company.getUserHead().getQiniuUrl();
+        if (staff.getUserHead() != null) {
+            String headUrl = staff.getUserHead().getQiniuUrl();
             //自有资源地址才追加缩略图参数
             if (headUrl.indexOf("resource.cdn.example/") > 0) {
                 headUrl += "?imageView2/1/w/48/h/48";
             }
             ImageLoader.load(mContext, headUrl, vh.iv_pic_head);
         }else{
-            ImageLoader.load(mContext, company.getUserHeadUrl(),vh.iv_pic_head);
+            ImageLoader.load(mContext, staff.getUserHeadUrl(),vh.iv_pic_head);
         }
-        vh.tv_name.setText(company.getUserName());
+        vh.tv_name.setText(staff.getUserName());
 
         // A blank or whitespace-only group name falls back to "directly under the company".
-        if(company.getOfficeGroupName()!= null && !company.getOfficeGroupName().trim().equals("")){
-            vh.tv_depart.setText("部门:"+company.getOfficeGroupName());
+        if(staff.getOfficeGroupName()!= null && !staff.getOfficeGroupName().trim().equals("")){
+            vh.tv_depart.setText("部门:"+staff.getOfficeGroupName());
         } else {
             vh.tv_depart.setText("部门:公司直属");
         }
-        if(company.getWorkPostLevel()!=null&&!company.getWorkPostLevel().toString().trim().equals("")){
-            vh.tv_position.setText("职位:"+positionArr[company.getWorkPostLevel().intValue()]);
+        if(staff.getWorkPostLevel()!=null&&!staff.getWorkPostLevel().toString().trim().equals("")){
+            vh.tv_position.setText("职位:"+positionArr[staff.getWorkPostLevel().intValue()]);
         }else{
             vh.tv_position.setText("职位:普通员工");
         }
-        if(company.getWorkerStatus()==null || company.getWorkerStatus().toString().trim().equals("") || company.getWorkerStatus().longValue()==0L){
+        if(staff.getWorkerStatus()==null || staff.getWorkerStatus().toString().trim().equals("") || staff.getWorkerStatus().longValue()==0L){
             vh.tv_status.setText("状态:正式员工");
         }else{
-            vh.tv_status.setText("状态:"+statusArr[company.getWorkerStatus().intValue()]);
+            vh.tv_status.setText("状态:"+statusArr[staff.getWorkerStatus().intValue()]);
         }
         // A new listener is set on every call so the call button of a recycled row dials the
         // number of the row now shown.
         vh.item_staff_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callPhone(company.getUserMobile());
+                callPhone(staff.getUserMobile());
             }
         });
 

@@ -51,8 +51,8 @@ public class WorkFlowTreeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        PersonViewHolder holder = (PersonViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        PersonViewHolder holder = (PersonViewHolder) viewHolder;
         WorkFlowConfirmInfo bean = mList.get(position);
         // Click callbacks report this index, so it is the position from the most recent bind.
         holder.position = position;

@@ -48,9 +48,9 @@ public class LinChartLayout extends LinearLayout {
 		// Measures the widest name and the widest value at 16dp text. Every row reserves these two
 		// widths as its left and right columns.
 		for (int i = 0; i < mData.size(); i++) {
-			LineChartData s = mData.get(i);
-			int txtW = getTextWH(s.getName())[0];
-			int lineW = getTextWH(s.getValue())[0];			
+			LineChartData rowData = mData.get(i);
+			int txtW = getTextWH(rowData.getName())[0];
+			int lineW = getTextWH(rowData.getValue())[0];			
 			
 			textMaxW = Math.max(textMaxW, txtW);
 			lineMaxW = Math.max(lineMaxW, lineW);
@@ -62,9 +62,9 @@ public class LinChartLayout extends LinearLayout {
 				scrW - dip2px(getContext(), 10), dip2px(getContext(),30));
 		mParams.gravity = Gravity.CENTER;
 		for (int i = 0; (mData != null && i < mData.size()); i++) {
-			LineChartData s = mData.get(i);
-			boolean isFirst = s.isFirst();
-			boolean isLast = s.isLast();
+			LineChartData rowData = mData.get(i);
+			boolean isFirst = rowData.isFirst();
+			boolean isLast = rowData.isLast();
 			int lineColor = R.color.color_ff706c;
 			// The first three rows get fixed colors. Row index 3 and later keep color_ff706c.
 			switch (i + 0) {
@@ -83,11 +83,11 @@ public class LinChartLayout extends LinearLayout {
 				break;
 			}
 			// A negative recover_complete overrides the position color.
-			if (s.getRecover_complete() < 0) {
+			if (rowData.getRecover_complete() < 0) {
 				lineColor = R.color.color_ff4d48;
 			}
 			LinChartView levelView = new LinChartView(getContext());
-			levelView.setData(textMaxW, s.getTotal(), s, lineMaxW, isFirst, isLast, lineColor);
+			levelView.setData(textMaxW, rowData.getTotal(), rowData, lineMaxW, isFirst, isLast, lineColor);
 			addView(levelView, mParams);
 		}
 	}
@@ -104,9 +104,9 @@ public class LinChartLayout extends LinearLayout {
 		return wh;
 	}
 	
-	public void setData(List<LineChartData> data, int scrW2) {
+	public void setData(List<LineChartData> data, int screenWidth) {
 		mData = data;
-		scrW = scrW2;
+		scrW = screenWidth;
 		setView();
 	}
 	

@@ -538,8 +538,8 @@ public class ResourceActionActivity extends Activity implements View.OnClickList
                             T.showShort("分发成功");
 
                             // state and tempState go back to 0 so later reloads use normal mode
-                            // and show the file list again. fileToDistribute keeps the last distributed
-                            // file.
+                            // and show the file list again. fileToDistribute keeps the last
+                            // distributed file.
                             state = 0;
                             initData(docFolderIdNow);
                             mFolderAdapter.changeState(0);

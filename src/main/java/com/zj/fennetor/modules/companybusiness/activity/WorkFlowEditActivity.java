@@ -210,9 +210,9 @@ public class WorkFlowEditActivity extends BaseActivity implements BaseQuickAdapt
                     if (wf == null) return;
                     WorkFlowConfirmInfo waitingConfirmer = null;
                     if (wf.getConfirmInfoList() != null && wf.getConfirmInfoList().size() > 0) {
-                        // The loop walks backwards and overwrites waitingConfirmer on every WAIT entry. When it
-                        // ends, waitingConfirmer holds the WAIT entry with the lowest index, which is the first
-                        // pending confirmer in list order.
+                        // The loop walks backwards and overwrites waitingConfirmer on every WAIT
+                        // entry. When it ends, waitingConfirmer holds the WAIT entry with the
+                        // lowest index, which is the first pending confirmer in list order.
                         for (int i = wf.getConfirmInfoList().size() - 1; i >= 0; i--) {
                             if (wf.getConfirmInfoList().get(i).getStatus().equals(WorkFlowConfirmInfoStatus.WAIT))
                                 waitingConfirmer = wf.getConfirmInfoList().get(i);

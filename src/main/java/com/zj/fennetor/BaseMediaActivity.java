@@ -44,7 +44,7 @@ public abstract class BaseMediaActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutRes());
         // Bar tinting is applied only on API 23 and above; older versions keep the theme's bars.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             // 激活状态栏
             tintManager.setStatusBarTintEnabled(true);

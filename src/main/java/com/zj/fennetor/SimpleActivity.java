@@ -32,7 +32,7 @@ public abstract class SimpleActivity extends SupportActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             SystemBarTintManager tintManager = new SystemBarTintManager(getActivity());
             // 激活状态栏
             tintManager.setStatusBarTintEnabled(true);

@@ -75,9 +75,8 @@ public class SimpleAnnex extends LinearLayout {
                 }
             } else {
                 String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-                // Requires the view's context to be an Activity, or the cast throws. Request code
-                // 3 equals OPEN_CANMER.
-                ActivityCompat.requestPermissions((Activity) mContext, perms, 3);
+                // Requires the view's context to be an Activity, or the cast throws.
+                ActivityCompat.requestPermissions((Activity) mContext, perms, OPEN_CANMER);
             }
         }
 
@@ -121,7 +120,7 @@ public class SimpleAnnex extends LinearLayout {
                 }
             } else {
                 String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-                ActivityCompat.requestPermissions((Activity) mContext, perms, 3);
+                ActivityCompat.requestPermissions((Activity) mContext, perms, OPEN_CANMER);
             }
 
         }

@@ -54,7 +54,7 @@ public class ElectricalProgress extends View{
         // The animator sets "offset" by its property name, so setOffset and getOffset must keep
         // these names. Moving 0 to 20 is one stripe period, so the jump from 20 back to 0 looks
         // continuous.
-        mAnimator = ObjectAnimator.ofInt(this, "offset",0, 20);
+        mAnimator = ObjectAnimator.ofInt(this, "offset",0, WHITE_DISTANCE_WIDTH);
         mAnimator.setInterpolator(new LinearInterpolator());
         mAnimator.setRepeatCount(ValueAnimator.INFINITE);
         mAnimator.setDuration(700);

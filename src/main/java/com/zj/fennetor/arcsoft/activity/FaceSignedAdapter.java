@@ -37,8 +37,7 @@ public class FaceSignedAdapter extends RecyclerView.Adapter<FaceSignedAdapter.Pe
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.listview_item_face_signed,null);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         v.setLayoutParams(lp);
-        PersonViewHolder pvh = new PersonViewHolder(v);
-        return pvh;
+        return new PersonViewHolder(v);
     }
 
     @Override

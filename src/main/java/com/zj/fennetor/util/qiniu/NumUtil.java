@@ -40,8 +40,7 @@ public class NumUtil {
             if(c > 0){
                 return value;
             }
-            String value2 = df.format((long)num);
-            return value2;
+            return df.format((long)num);
         }catch(Exception e){
             e.printStackTrace();
             return value;

@@ -35,9 +35,9 @@ public class NumUtil {
         try{
             // When there is no '.', indexOf returns -1 and the whole string is parsed. Only a zero
             // or negative result reaches the long formatting, so -3.0 gives "-3".
-            String b = value.substring(value.indexOf(".") + 1);
-            long c = Long.parseLong(b);
-            if(c > 0){
+            String decimals = value.substring(value.indexOf(".") + 1);
+            long decimalValue = Long.parseLong(decimals);
+            if(decimalValue > 0){
                 return value;
             }
             return df.format((long)num);
@@ -56,14 +56,14 @@ public class NumUtil {
         df.setGroupingUsed(false);
         String value = df.format(num);
         try{
-            String b = value.substring(value.indexOf(".") + 1);
-            long c = Long.parseLong(b);
-            if(c > 0){
+            String decimals = value.substring(value.indexOf(".") + 1);
+            long decimalValue = Long.parseLong(decimals);
+            if(decimalValue > 0){
                 // An empty or null unit is shown as "--".
                 return value + (TextUtils.isEmpty(unit) ? "--" : unit);
             }
-            String value2 = df.format((long)num);
-            return value2 + (TextUtils.isEmpty(unit) ? "--" : unit);
+            String wholeValue = df.format((long)num);
+            return wholeValue + (TextUtils.isEmpty(unit) ? "--" : unit);
         }catch(Exception e){
             e.printStackTrace();
             return value + (TextUtils.isEmpty(unit) ? "--" : unit);
@@ -105,11 +105,11 @@ public class NumUtil {
     public static String  getTaxRateString(double rate){
         // Whole rates print without decimals: 6.0 gives "6%" and 6.5 gives "6.50%". Fractions
         // below 0.001 are ignored, so 6.0004 gives "6%".
-        int fR = (int)rate;
+        int wholeRate = (int)rate;
         double rateT = 1000*rate;
         int rateINT = (int)rateT;
-        if(fR*1000 == rateINT){
-            return String.valueOf(fR)+"%";
+        if(wholeRate*1000 == rateINT){
+            return String.valueOf(wholeRate)+"%";
         }
         DecimalFormat df = new DecimalFormat("######0.00");
         return df.format(rate)+"%";
@@ -147,10 +147,10 @@ public class NumUtil {
      */
     public static boolean judgeTax(Double sum , Double taxOut , Double taxIn ){
         // A null argument throws NullPointerException when it is unboxed.
-        double da = sum;
-        double db = taxOut;
-        double dc = taxIn;
-        return da == Arith.add(db, dc);
+        double sumValue = sum;
+        double taxOutValue = taxOut;
+        double taxInValue = taxIn;
+        return sumValue == Arith.add(taxOutValue, taxInValue);
 
     }
 }

@@ -317,15 +317,15 @@ public class AnnexSelectView extends LinearLayout {
 
                 DocFile df = new DocFile();
                 File f = new File(mAnnexPaths.get(position));
-                String viewType = FilePreviewUtil.getMIMETypeString(f);
-                df.setTempStr(viewType);
-                String Temp = FilePreviewUtil.getType(df);
+                String mimeType = FilePreviewUtil.getMIMETypeString(f);
+                df.setTempStr(mimeType);
+                String fileType = FilePreviewUtil.getType(df);
                 // Starts with the OTHER icon, which is replaced when the detected type matches an
                 // entry in the list.
                 ImageLoader.load(mContext,typeImageArray[9],vh.photo);
-                if(!TextUtils.isEmpty(Temp)){
+                if(!TextUtils.isEmpty(fileType)){
                     for (int i = 0;i<type.length;i++){
-                        if(type[i].equals(Temp))
+                        if(type[i].equals(fileType))
                         ImageLoader.load(mContext,typeImageArray[i],vh.photo);
                     }
                 }

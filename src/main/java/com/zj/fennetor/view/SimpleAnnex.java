@@ -275,12 +275,12 @@ public class SimpleAnnex extends LinearLayout {
      * Returns a new list without the add tile. Changing it does not change what the view shows.
      */
     public List<String> getAnnexPaths() {
-        List<String> temp = new ArrayList<>();
+        List<String> paths = new ArrayList<>();
         if (mAnnexPaths != null) {
-            temp.addAll(mAnnexPaths);
+            paths.addAll(mAnnexPaths);
         }
-        temp.remove(NEED_ADD_TEXT);
-        return temp;
+        paths.remove(NEED_ADD_TEXT);
+        return paths;
     }
 
     public void setAnnexResource(List<Resource> resources){
@@ -509,7 +509,7 @@ public class SimpleAnnex extends LinearLayout {
         @Override
         protected void convert(BaseViewHolder helper, String item) {
             ImageView imageView = helper.getView(R.id.iv_gridview_item);
-            ImageView imageView1 = helper.getView(R.id.iv_gridview_item_phone);
+            ImageView photoView = helper.getView(R.id.iv_gridview_item_phone);
             TextView textView = helper.getView(R.id.iv_gridview_item_name);
             String path;
             String filePath;
@@ -518,7 +518,7 @@ public class SimpleAnnex extends LinearLayout {
             int pos = helper.getLayoutPosition();
             if (NEED_ADD_TEXT.equals(item)) {  //最后面一个项目
                 imageView.setVisibility(View.VISIBLE);
-                imageView1.setVisibility(View.GONE);
+                photoView.setVisibility(View.GONE);
                 // INVISIBLE rather than GONE keeps the name row's space, so the add tile keeps the
                 // same size as file tiles.
                 textView.setVisibility(View.INVISIBLE);
@@ -552,30 +552,30 @@ public class SimpleAnnex extends LinearLayout {
                     String fileType = FilePreviewUtil.getType(docFile);
                     // The OTHER icon is loaded first as the fallback. It is replaced only when
                     // fileType matches one of the names in type.
-                    ImageLoader.load(mContext,typeImages[9],imageView1);
+                    ImageLoader.load(mContext,typeImages[9],photoView);
                     if(!TextUtils.isEmpty(fileType)){
                         for (int i = 0; i< type.length;i++){
                             if(type[i].equals(fileType)){
                                 // Image files show the file itself as the thumbnail, with logo72
                                 // while it loads.
                                 if(fileType.equals("IMAGE")){
-                                    ImageLoader.load(mContext,path, R.drawable.logo72,imageView1);
+                                    ImageLoader.load(mContext,path, R.drawable.logo72,photoView);
                                     imageView.setVisibility(GONE);
-                                    imageView1.setVisibility(VISIBLE);
+                                    photoView.setVisibility(VISIBLE);
                                     textView.setVisibility(View.VISIBLE);
                                 }else {
-                                    ImageLoader.load(mContext,typeImages[i],imageView1);
+                                    ImageLoader.load(mContext,typeImages[i],photoView);
                                     imageView.setVisibility(GONE);
-                                    imageView1.setVisibility(VISIBLE);
+                                    photoView.setVisibility(VISIBLE);
                                     textView.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
                     }
                 }else {
-                    ImageLoader.load(mContext,path, R.drawable.logo72,imageView1);
+                    ImageLoader.load(mContext,path, R.drawable.logo72,photoView);
                     imageView.setVisibility(GONE);
-                    imageView1.setVisibility(VISIBLE);
+                    photoView.setVisibility(VISIBLE);
                     textView.setVisibility(View.VISIBLE);
                 }
             }

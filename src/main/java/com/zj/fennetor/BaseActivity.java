@@ -198,13 +198,13 @@ public abstract class BaseActivity extends NormalActivityBase<AppPatternLayoutIn
                     m = "0" + m;
                 if(dayOfMonth < 10)
                     d = "0" + dayOfMonth;
-                String format1 = year + "-" + m + "-" + d;
-                String format = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                String picked = year + "-" + m + "-" + d;
+                String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
                 // 不允许选择今天之后的日期
-                if (format1.compareTo(format) > 0){
+                if (picked.compareTo(today) > 0){
                     // A later date is replaced by today's date rather than rejected.
-                    tv.setText(format);
+                    tv.setText(today);
                 }else {
                     tv.setText(year + "-" + m + "-" + d);
                 }

@@ -99,8 +99,8 @@ public final class MiscHelpers {
         Date dt = new Date(tick);
 
         //格式化输出日期时间格式
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return sdf2.format(dt);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return sdf.format(dt);
     }
 
     public static String TickConvertTime(long tick, String format)
@@ -111,8 +111,8 @@ public final class MiscHelpers {
         Date dt = new Date(tick);
 
         //格式化输出日期时间格式
-        SimpleDateFormat sdf2 = new SimpleDateFormat(format);
-        return sdf2.format(dt);
+        SimpleDateFormat sdf = new SimpleDateFormat(format);
+        return sdf.format(dt);
     }
 
     // 获取当前时间

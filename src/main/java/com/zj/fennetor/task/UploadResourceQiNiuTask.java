@@ -106,9 +106,9 @@ public class UploadResourceQiNiuTask {
                                     pic.setLength(file.length());
                                     pic.setQiniuUrl(picHttpUrl);
 
-                                    String[] temp = path.split("\\.");
-                                    if(temp.length > 1){
-                                        pic.setExtension(temp[temp.length-1]);
+                                    String[] pathParts = path.split("\\.");
+                                    if(pathParts.length > 1){
+                                        pic.setExtension(pathParts[pathParts.length-1]);
                                     }
 
                                     pics.add(pic);

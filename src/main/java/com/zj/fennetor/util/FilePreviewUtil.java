@@ -103,9 +103,9 @@ public class FilePreviewUtil {
     private static String getMIMEType(String name) {
         int dot = name.lastIndexOf('.');
         if (dot >= 0) {
-            String end = name.substring(dot + 1).toLowerCase(Locale.ROOT);
+            String extension = name.substring(dot + 1).toLowerCase(Locale.ROOT);
             for (String[] type : MIME_TYPES) {
-                if (type[0].equals(end)) {
+                if (type[0].equals(extension)) {
                     return type[1];
                 }
             }

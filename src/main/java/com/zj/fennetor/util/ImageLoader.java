@@ -32,8 +32,8 @@ public class ImageLoader {
     /**
      * 直接加载图片 加载本地图片
      */
-    public static void loadNormal(Context context, File uri, ImageView target) {
-        Glide.with(context).load(uri).dontAnimate().into(target);
+    public static void loadNormal(Context context, File file, ImageView target) {
+        Glide.with(context).load(file).dontAnimate().into(target);
 
     }
 

@@ -46,13 +46,13 @@ final class LoopTimerTask extends TimerTask {
 		if (!loopView.isLoop) {// 如果是不是循环模式
 			// Outside loop mode, pin the position to the first or last item. Setting the speed to
 			// plus or minus 40 leaves 20 after the decay below, so the next tick stops.
-			if (loopView.totalScrollY <= (int) (-loopView.positon
+			if (loopView.totalScrollY <= (int) (-loopView.initialPosition
 					* (loopView.lineSpacingMultiplier * loopView.maxTextHeight))) {
 				velocity = 40F;// 从头开始
-				loopView.totalScrollY = (int) (-loopView.positon * (loopView.lineSpacingMultiplier * loopView.maxTextHeight));
-			} else if (loopView.totalScrollY >= (int) ((loopView.arrayList.size() - 1 - loopView.positon) * (loopView
+				loopView.totalScrollY = (int) (-loopView.initialPosition * (loopView.lineSpacingMultiplier * loopView.maxTextHeight));
+			} else if (loopView.totalScrollY >= (int) ((loopView.arrayList.size() - 1 - loopView.initialPosition) * (loopView
 					.lineSpacingMultiplier * loopView.maxTextHeight))) {
-				loopView.totalScrollY = (int) ((loopView.arrayList.size() - 1 - loopView.positon) * (loopView.lineSpacingMultiplier * loopView.maxTextHeight));
+				loopView.totalScrollY = (int) ((loopView.arrayList.size() - 1 - loopView.initialPosition) * (loopView.lineSpacingMultiplier * loopView.maxTextHeight));
 				velocity = -40F;
 			}
 		}

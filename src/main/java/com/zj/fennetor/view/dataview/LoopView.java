@@ -23,7 +23,7 @@ public class LoopView extends View {
     final MessageHandler handler = new MessageHandler(this);
     List<String> arrayList = new ArrayList<>();
     /** 初始选中项；totalScrollY 为相对它滚过的像素 */
-    int positon;
+    int initialPosition;
     int totalScrollY;
     boolean isLoop = true;
     float lineSpacingMultiplier = 2.0F;
@@ -95,7 +95,7 @@ public class LoopView extends View {
     public final void setArrayList(List<String> list) {
         arrayList = list == null ? new ArrayList<String>() : list;
         totalScrollY = 0;
-        selectedItem = positon;
+        selectedItem = initialPosition;
         invalidate();
     }
 
@@ -108,7 +108,7 @@ public class LoopView extends View {
     }
 
     public final void setPosition(int position) {
-        positon = position;
+        initialPosition = position;
         totalScrollY = 0;
         selectedItem = position;
         invalidate();
@@ -167,11 +167,11 @@ public class LoopView extends View {
     }
 
     private int minScroll() {
-        return (int) (-positon * itemHeight());
+        return (int) (-initialPosition * itemHeight());
     }
 
     private int maxScroll() {
-        return (int) ((arrayList.size() - 1 - positon) * itemHeight());
+        return (int) ((arrayList.size() - 1 - initialPosition) * itemHeight());
     }
 
     private int wrap(int index) {
@@ -183,7 +183,7 @@ public class LoopView extends View {
         if (arrayList.isEmpty()) {
             return;
         }
-        int index = positon + Math.round(totalScrollY / itemHeight());
+        int index = initialPosition + Math.round(totalScrollY / itemHeight());
         selectedItem = isLoop ? wrap(index) : Math.max(0, Math.min(arrayList.size() - 1, index));
     }
 
@@ -205,7 +205,7 @@ public class LoopView extends View {
         float offset = totalScrollY - first * h;
         int center = ITEMS_VISIBLE / 2;
         for (int row = -1; row <= ITEMS_VISIBLE; row++) {
-            int index = positon + first + row - center;
+            int index = initialPosition + first + row - center;
             if (isLoop) {
                 index = wrap(index);
             } else if (index < 0 || index >= arrayList.size()) {

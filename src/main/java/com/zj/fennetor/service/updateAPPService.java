@@ -213,22 +213,22 @@ public class updateAPPService extends Service
             {
                 throw new Exception(String.format("ResponseCode: %d fail", conn.getResponseCode()));
             }
-            byte[] nTemp = new byte[4096];
+            byte[] nBuffer = new byte[4096];
             int nCurSize = 0;
             //下载APK到指定路径
             while (true)
             {
-                nCurSize = is.read(nTemp);
+                nCurSize = is.read(nBuffer);
                 if (nCurSize <= 0)
                 {
                     break;
                 }
-                FOS.write(nTemp, 0, nCurSize);
+                FOS.write(nBuffer, 0, nCurSize);
                 nFileLength += nCurSize;
-                Message mhandler = updateHandler.obtainMessage();
-                mhandler.what = 2;
-                mhandler.arg1 = (int) (100 * nFileLength / nContentLength);
-                updateHandler.sendMessage(mhandler);
+                Message progressMsg = updateHandler.obtainMessage();
+                progressMsg.what = 2;
+                progressMsg.arg1 = (int) (100 * nFileLength / nContentLength);
+                updateHandler.sendMessage(progressMsg);
             }
         }
         catch (Exception e)

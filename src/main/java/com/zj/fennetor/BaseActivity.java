@@ -247,8 +247,8 @@ public abstract class BaseActivity extends NormalActivityBase<AppPatternLayoutIn
 
     private void dialogTitleLineColor(Dialog dialog, int Color) {
         Context context = dialog.getContext();
-        int divierId = context.getResources().getIdentifier("android:id/titleDivider", null, null);
-        View divider = dialog.findViewById(divierId);
+        int dividerId = context.getResources().getIdentifier("android:id/titleDivider", null, null);
+        View divider = dialog.findViewById(dividerId);
         divider.setBackgroundColor(getResources().getColor(Color));
     }
 

@@ -41,8 +41,8 @@ public class ImageLoader {
         Glide.with(context).load(url).dontAnimate().into(target);
     }
 
-    public static void loadNormal(Context context, int url, ImageView target) {
-        Glide.with(context).load(url).dontAnimate().into(target);
+    public static void loadNormal(Context context, int drawableId, ImageView target) {
+        Glide.with(context).load(drawableId).dontAnimate().into(target);
     }
 
 

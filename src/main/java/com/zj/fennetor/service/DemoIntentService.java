@@ -63,7 +63,7 @@ public class DemoIntentService extends GTIntentService {
 
         // Event 18 is posted for every transmit message, before the payload is checked, even when
         // it is null.
-        EventBus.getDefault().post(new EventManager(18));
+        EventBus.getDefault().post(new EventManager(EventManager.TYPE_MSG_UPDATE));
         if (payload != null) {
             // Payload bytes are decoded with the platform default charset.
             String data = new String(payload);

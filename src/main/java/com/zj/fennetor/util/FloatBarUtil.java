@@ -241,7 +241,7 @@ public class FloatBarUtil implements View.OnTouchListener {
                 double distance = Math.sqrt(offsetX*offsetX+offsetY*offsetY);
                 if (distance <= mTouchSlop) {//点击事件
                     EventManager e=new EventManager();
-                    e.setType(70);
+                    e.setType(EventManager.TYPE_FLOAT_BAR_CLICK);
                     EventBus.getDefault().post(e);
                 }
                 break;

@@ -93,7 +93,7 @@ public class UploadService extends Service {
         task.setPercentListener(new UploadResourceQiNiuTask.OnUploadPercentListener() {
             @Override
             public void uploadPercent(double percent, String filePath) {
-                EventManager eventManager = new EventManager(74);
+                EventManager eventManager = new EventManager(EventManager.TYPE_UPLOAD_FILE_PERCENT);
                 // percent is a fraction: 0.456 becomes 45.6, truncated by the int cast to "45%".
                 currentFile.setPercent((int) (percent * 100) + "%");
                 eventManager.setDocSrcFile(currentFile);
@@ -123,17 +123,17 @@ public class UploadService extends Service {
     private void update(String id, String url) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("url", url);
-        String getUrl = "https://upload.example/lwbaoproSvc/gwn/s/uploadFile/finish" +
+        String finishUrl = "https://upload.example/lwbaoproSvc/gwn/s/uploadFile/finish" +
                 String.format("?token=%s&fileId=%s", AppApplication.getInstance().getCenters()
                         .getPreferenceCenter().getUserTokenFromSharePre(), id);
         // next() runs in onAfter, so the queue advances whether the request succeeds or fails;
         // event 73 is posted only for code 1.
-        OkHttpClientManager.postAsyn(getUrl, jsonObject.toString(), new BaseResultCallback<DataResult<DemandEntry>>() {
+        OkHttpClientManager.postAsyn(finishUrl, jsonObject.toString(), new BaseResultCallback<DataResult<DemandEntry>>() {
             @Override
             public void onResponse(DataResult<DemandEntry> response) {
                 if (response.getCode() == 1) {
                     Log.d("uploadFile", "uploadPercent: success");
-                    EventManager eventManager = new EventManager(73);
+                    EventManager eventManager = new EventManager(EventManager.TYPE_UPLOAD_FILE_FINISH);
                     eventManager.setDocSrcFile(currentFile);
                     EventBus.getDefault().post(eventManager);
                 }

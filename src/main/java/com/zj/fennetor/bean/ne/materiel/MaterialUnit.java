@@ -83,7 +83,7 @@ public enum MaterialUnit implements Serializable {
      * fixed-size: add or remove throws UnsupportedOperationException.
      */
     public static List<String> getAllUnitList() {
-        List<String> list = Arrays.asList(
+        return Arrays.asList(
                 "克",
                 "千克",
                 "吨",
@@ -93,7 +93,6 @@ public enum MaterialUnit implements Serializable {
                 "立方米",
                 "个",
                 "其他");
-        return list;
     }
 
     /**

@@ -367,8 +367,8 @@ public class PersonPettyCashActivity extends BaseActivity {
      */
     private DocPettyCashApply getApplyByWorkFlow(WorkFlow workFlow) {
         if (workFlow != null && workFlow.getDocInfoList() != null && workFlow.getDocInfoList().size() > 0 && workFlow.getDocInfoList().get(0) != null) {
-            if (((WorkFlowDocItem) workFlow.getDocInfoList().get(0)).getDocInfo() != null) {
-                return ((WorkFlowDocItem) workFlow.getDocInfoList().get(0)).getDocInfo().getDocPettyCashApply();
+            if (workFlow.getDocInfoList().get(0).getDocInfo() != null) {
+                return workFlow.getDocInfoList().get(0).getDocInfo().getDocPettyCashApply();
             }
         }
         return null;

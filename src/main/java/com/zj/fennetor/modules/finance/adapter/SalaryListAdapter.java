@@ -25,8 +25,8 @@ public class SalaryListAdapter extends BaseQuickAdapter<WorkFlow, BaseViewHolder
         if (item != null && item.getDocInfoList() != null) {
             if (item.getDocInfoList().size() > 0) {
                 if (item.getDocInfoList().get(0) != null) {
-                    if (((WorkFlowDocItem) item.getDocInfoList().get(0)).getDocInfo() != null) {
-                        docSalaryManagement = ((WorkFlowDocItem) item.getDocInfoList().get(0)).getDocInfo().getDocSalaryManagement();
+                    if (item.getDocInfoList().get(0).getDocInfo() != null) {
+                        docSalaryManagement = item.getDocInfoList().get(0).getDocInfo().getDocSalaryManagement();
                     }
                 }
             }

@@ -25,8 +25,8 @@ public class TaxHistoryListAdapter extends BaseQuickAdapter<WorkFlow, BaseViewHo
         if (item != null && item.getDocInfoList() != null) {
             if (item.getDocInfoList().size() > 0) {
                 if (item.getDocInfoList().get(0) != null) {
-                    if (((WorkFlowDocItem) item.getDocInfoList().get(0)).getDocInfo() != null) {
-                        docTaxPaid = ((WorkFlowDocItem) item.getDocInfoList().get(0)).getDocInfo().getDocTaxPaid();
+                    if (item.getDocInfoList().get(0).getDocInfo() != null) {
+                        docTaxPaid = item.getDocInfoList().get(0).getDocInfo().getDocTaxPaid();
                     }
                 }
             }

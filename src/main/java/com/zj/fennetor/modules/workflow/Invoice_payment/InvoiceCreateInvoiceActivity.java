@@ -409,7 +409,7 @@ public class InvoiceCreateInvoiceActivity extends BaseActivity {
             @Override
             public void onPhotoClick(int position) {
                 PhotoActivity.launchMe(getActivity(), null,
-                        (String) pic_annex.getPhotoPaths().get(position), pic_annex.getPhotoPaths().toArray(new String
+                        pic_annex.getPhotoPaths().get(position), pic_annex.getPhotoPaths().toArray(new String
                                 [pic_annex.getPhotoPaths().size()]));
             }
 

@@ -86,7 +86,7 @@ public class InvoiceReceiptDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
         order= (MaterialContractOrder) getIntent().getSerializableExtra("order");
-        position=(int) getIntent().getIntExtra("position",-1);
+        position=getIntent().getIntExtra("position",-1);
         type= (WorkFlowType) getIntent().getSerializableExtra("type");
         workFlow = (WorkFlow) getIntent().getSerializableExtra("workFlow");
         authority = (UserAuthority) getIntent().getSerializableExtra("authority");

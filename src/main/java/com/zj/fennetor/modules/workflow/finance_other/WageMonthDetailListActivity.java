@@ -48,7 +48,7 @@ public class WageMonthDetailListActivity extends BaseActivity implements WagePay
         wagePay = (DocWagePay) getIntent().getSerializableExtra("wagePay");
         // A launch without "year" leaves -1, and that -1 is sent unchanged as the year parameter
         // of the search.
-        mYear = (int) getIntent().getIntExtra("year",-1);
+        mYear = getIntent().getIntExtra("year",-1);
         mMonth = wagePay.getDocTimeMonth();
         return mMonth + "月工资";
     }
@@ -83,7 +83,7 @@ public class WageMonthDetailListActivity extends BaseActivity implements WagePay
         wage_month_list = (RecyclerView)findViewById(R.id.wage_month_list);
         iv_no_data = (ImageView)findViewById(R.id.iv_no_data);
         wagePay = (DocWagePay) getIntent().getSerializableExtra("wagePay");
-        mYear = (int) getIntent().getIntExtra("year",-1);
+        mYear = getIntent().getIntExtra("year",-1);
         mMonth = wagePay.getDocTimeMonth();
         getIntent().getSerializableExtra("");
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());

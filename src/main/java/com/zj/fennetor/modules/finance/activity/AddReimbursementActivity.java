@@ -495,7 +495,7 @@ public class AddReimbursementActivity extends BaseActivity {
     private void selectPhoto() {
         // The camera permission is checked at runtime only from API 23 on. When it is not granted,
         // it is requested with OPEN_CANMER and the picture dialog is not shown on this click.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, OPEN_CANMER);

@@ -407,7 +407,7 @@ public class ApplyManageGuaranteeActivity extends BaseActivity implements Conten
      */
     private void selectPhoto() {
         // Runtime camera permission exists only from API 23. Below that the dialog opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, OPEN_CANMER);
             } else {

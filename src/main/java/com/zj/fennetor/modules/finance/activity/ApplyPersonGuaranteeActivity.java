@@ -255,7 +255,7 @@ public class ApplyPersonGuaranteeActivity extends BaseActivity implements Conten
      */
     private void selectPhoto() {
         //相机权限检查
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(ApplyPersonGuaranteeActivity.this, new String[]{Manifest.permission.CAMERA}, OPEN_CANMER);

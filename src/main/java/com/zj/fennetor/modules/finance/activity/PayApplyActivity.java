@@ -1003,7 +1003,7 @@ public class PayApplyActivity extends BaseActivity {
     private void selectPhoto() {
         // Runtime permission checks exist only from API 23. Below that the camera permission is
         // granted at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
                         OPEN_CANMER);

@@ -275,7 +275,7 @@ public abstract class SalaryDetailBaseActivity extends BaseActivity {
      * request (code OPEN_CANMER) is made here and the dialog is not opened.
      */
     private void selectPhoto() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int havePermission2 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (havePermission2 != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(

@@ -213,7 +213,7 @@ public class TaxApplyActivity extends BaseActivity {
      * opened in this call. Below 23, or once granted, the dialog opens directly.
      */
     private void selectPhoto() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasCameraPermission = ContextCompat.checkSelfPermission(this,Manifest.permission.CAMERA);
             if (hasCameraPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,new String[] {Manifest.permission.CAMERA},OPEN_CANMER);

@@ -318,7 +318,7 @@ public class TaxDetailActivity extends BaseActivity {
         // Below API 23 the picker opens directly. Otherwise, when the camera permission is
         // missing, only the request with code OPEN_CANMER is made; the picker is not opened in
         // that branch.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {

@@ -614,7 +614,7 @@ public class InvoiceAddReceiptActivity extends BaseActivity  {
     private void selectPhoto() {
         // On API 23 and above the camera permission is checked at runtime. When it is missing,
         // this call only requests it under code OPEN_CANMER and does not open the picker.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if(checkCallPhonePermission != PackageManager.PERMISSION_GRANTED){
                 ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA},OPEN_CANMER);
@@ -655,7 +655,7 @@ public class InvoiceAddReceiptActivity extends BaseActivity  {
         pic_annex.setOnPhotoClickListener(new SimplePhotoClickListener() {
             @Override
             public void onAddClick() {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int checkCallPhonePermission = ContextCompat.checkSelfPermission(InvoiceAddReceiptActivity.this, Manifest.permission.CAMERA);
                     if(checkCallPhonePermission != PackageManager.PERMISSION_GRANTED){
                         ActivityCompat.requestPermissions(InvoiceAddReceiptActivity.this,new String[]{Manifest.permission.CAMERA},OPEN_CANMER);

@@ -316,7 +316,7 @@ public class InvoiceCreateInvoiceActivity extends BaseActivity {
      * call only requests it with code OPEN_CANMER and does not open the picture dialog.
      */
     private void selectPhoto() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //不是表示没有
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) !=
                     PackageManager.PERMISSION_GRANTED) {
@@ -392,7 +392,7 @@ public class InvoiceCreateInvoiceActivity extends BaseActivity {
         pic_annex.setOnPhotoClickListener(new SimplePhotoClickListener() {
             @Override
             public void onAddClick() {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //不是表示没有
                     if (ContextCompat.checkSelfPermission(InvoiceCreateInvoiceActivity.this, Manifest.permission.CAMERA) !=
                             PackageManager.PERMISSION_GRANTED) {

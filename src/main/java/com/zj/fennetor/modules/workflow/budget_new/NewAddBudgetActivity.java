@@ -616,7 +616,7 @@ public class NewAddBudgetActivity extends BaseActivity implements BudgetInquiryL
     private void selectPhoto() {
         // The camera permission is requested at runtime only from API 23 on, with request code
         // OPEN_CANMER. Below that, the picture dialog opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, OPEN_CANMER);
             } else {
@@ -764,7 +764,7 @@ public class NewAddBudgetActivity extends BaseActivity implements BudgetInquiryL
             @Override
             public void onAddClick() {
                 // Uses the same runtime camera permission rule as selectPhoto.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(NewAddBudgetActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(NewAddBudgetActivity.this, new String[]{Manifest.permission.CAMERA}, OPEN_CANMER);
                     } else {

@@ -585,7 +585,7 @@ public class ReimbursementAddActivity extends BaseActivity implements ReimburseI
     private void selectPhoto() {
         // Camera permission is requested at runtime only from API 23; below that it is granted at
         // install. OPEN_CANMER is the request code.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
@@ -677,7 +677,7 @@ public class ReimbursementAddActivity extends BaseActivity implements ReimburseI
 
             @Override
             public void onAddClick() {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(ReimbursementAddActivity.this, Manifest.permission.CAMERA)
                             != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(ReimbursementAddActivity.this,

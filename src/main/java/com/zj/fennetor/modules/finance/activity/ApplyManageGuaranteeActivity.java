@@ -519,8 +519,8 @@ public class ApplyManageGuaranteeActivity extends BaseActivity implements Conten
 
     private void initUpload() {
         cv_guarantee_service_charge.setHint("请输入本张保函手续费");
-        cv_guarantee_service_charge.setInputType(102);
-        cv_guarantee_service_charge.setFlag(2);
+        cv_guarantee_service_charge.setInputType(ContentView.INPUT_NUM);
+        cv_guarantee_service_charge.setFlag(ContentView.FLAG_INPUT);
         // Order matters. Index 0 "是" maps to idMortgage 1 on upload and shows the amount field in
         // onOptionsSelect. The value starts at "是", so the amount is visible and required until
         // "否" is picked.
@@ -528,11 +528,11 @@ public class ApplyManageGuaranteeActivity extends BaseActivity implements Conten
         cv_guarantee_pledge_or_not.setValue(pledge[0]);
         cv_guarantee_pledge_price.setVisibility(View.VISIBLE);
         cv_guarantee_pledge_or_not.setOptionPickListenerAndPickList(this, pledge);
-        cv_guarantee_pledge_or_not.setFlag(1);
+        cv_guarantee_pledge_or_not.setFlag(ContentView.FLAG_CHOOSE);
         cv_guarantee_pledge_price.setHint("请输入本张保函押付金额");
-        cv_guarantee_pledge_price.setInputType(102);
-        cv_guarantee_pledge_price.setFlag(2);
-        cv_guarantee_validity.setFlag(1);
+        cv_guarantee_pledge_price.setInputType(ContentView.INPUT_NUM);
+        cv_guarantee_pledge_price.setFlag(ContentView.FLAG_INPUT);
+        cv_guarantee_validity.setFlag(ContentView.FLAG_CHOOSE);
         pic_hint.setText("保函附件");
     }
 

@@ -541,15 +541,15 @@ public class ApplyPersonGuaranteeActivity extends BaseActivity implements Conten
      * apply to a new application.
      */
     private void initApply() {
-        cv_guarantee_unit.setFlag(2);
-        cv_guarantee_type.setFlag(1);
+        cv_guarantee_unit.setFlag(ContentView.FLAG_INPUT);
+        cv_guarantee_type.setFlag(ContentView.FLAG_CHOOSE);
         // Both pickers report back through onOptionsSelect, which tells them apart by view id.
         cv_guarantee_type.setOptionPickListenerAndPickList(this, typeList);
-        cv_guarantee_content.setFlag(1);
+        cv_guarantee_content.setFlag(ContentView.FLAG_CHOOSE);
         cv_guarantee_content.setOptionPickListenerAndPickList(this, contentList);
-        cv_guarantee_price.setInputType(102);
-        cv_guarantee_price.setFlag(2);
-        cv_guarantee_person.setFlag(0);
+        cv_guarantee_price.setInputType(ContentView.INPUT_NUM);
+        cv_guarantee_price.setFlag(ContentView.FLAG_INPUT);
+        cv_guarantee_person.setFlag(ContentView.FLAG_SHOW_ONLY);
         cv_guarantee_person.setValue(getCenter().getUserRole().getUserName());
         cv_guarantee_service_charge.setVisibility(View.GONE);
         cv_guarantee_pledge_or_not.setVisibility(View.GONE);
@@ -1020,7 +1020,7 @@ public class ApplyPersonGuaranteeActivity extends BaseActivity implements Conten
                 if (typeList[0].equals(cv_guarantee_type.getValue())) {
                     cv_guarantee_unit.setKey("接收方");
                     cv_guarantee_unit.setVisibility(View.VISIBLE);
-                    cv_guarantee_unit.setFlag(0);
+                    cv_guarantee_unit.setFlag(ContentView.FLAG_SHOW_ONLY);
                     // getCompanyContent is asynchronous. If the first type is chosen before it
                     // returns, the unit stays empty and commit validation stops at the missing
                     // party.
@@ -1030,7 +1030,7 @@ public class ApplyPersonGuaranteeActivity extends BaseActivity implements Conten
                 } else {
                     cv_guarantee_unit.setKey("开具方");
                     cv_guarantee_unit.setVisibility(View.VISIBLE);
-                    cv_guarantee_unit.setFlag(2);
+                    cv_guarantee_unit.setFlag(ContentView.FLAG_INPUT);
                 }
                 break;
             case R.id.cv_guarantee_content:

@@ -255,10 +255,10 @@ public class BailManageActivity extends BaseActivity {
 
             annex_attachment.bindGetPhotosHelper(getPhotosHelper());
 
-            cv_bank_name.setFlag(2);
-            cv_bank_branch.setFlag(2);
-            cv_bank_num.setFlag(2);
-            cv_get_pay.setFlag(2);
+            cv_bank_name.setFlag(ContentView.FLAG_INPUT);
+            cv_bank_branch.setFlag(ContentView.FLAG_INPUT);
+            cv_bank_num.setFlag(ContentView.FLAG_INPUT);
+            cv_get_pay.setFlag(ContentView.FLAG_INPUT);
 
             tv_attachment_star.setVisibility(View.VISIBLE);
         }else {
@@ -328,12 +328,12 @@ public class BailManageActivity extends BaseActivity {
             }
         }else if (assureCash.getStatus() == 2){
             tv_title.setText("确认归还");
-            cv_price.setFlag(2);
+            cv_price.setFlag(ContentView.FLAG_INPUT);
             // The editable amount starts at the full apply amount. Submitting it unchanged returns
             // everything and needs no debit remark.
             cv_price.setValue(NumUtil.getWholeNum(assureCash.getApplyAmount()));
             annex_attachment.bindGetPhotosHelper(getPhotosHelper());
-            cv_cut_payment.setFlag(2);
+            cv_cut_payment.setFlag(ContentView.FLAG_INPUT);
             cv_cut_payment.hideStar();
 
             tv_attachment_star.setVisibility(View.VISIBLE);
@@ -350,7 +350,7 @@ public class BailManageActivity extends BaseActivity {
             cv_cut_payment.setVisibility(View.GONE);
             tv_attachment_star.setVisibility(View.VISIBLE);
 
-            cv_date.setFlag(1);
+            cv_date.setFlag(ContentView.FLAG_CHOOSE);
             cv_date.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -229,12 +229,12 @@ public class BailPersonActivity extends BaseApprovalActivity<DocAssureCash> {
         cv_pay_type.setValue(assureCash.getPayTypeStr());
         cv_category.setValue(assureCash.getAssureCashStatusStr());
         cv_content.setValue(assureCash.getApplyNoteDisplay());
-        cv_price.setFlag(2);
+        cv_price.setFlag(ContentView.FLAG_INPUT);
         setPayUnit(assureCash.getPayUnit());
         cv_price.setValue(NumUtil.getWholeNum(assureCash.getApplyAmount()));
         cv_person.setVisibility(View.GONE);
         cv_cut_payment.setVisibility(View.VISIBLE);
-        cv_cut_payment.setFlag(2);
+        cv_cut_payment.setFlag(ContentView.FLAG_INPUT);
         cv_cut_payment.hideStar();
         cv_price.setKey("退回金额（元）");
         tv_title.setText("保证金退回");
@@ -374,18 +374,18 @@ public class BailPersonActivity extends BaseApprovalActivity<DocAssureCash> {
             }
         }, PAY_TYPE);
 
-        cv_pay.setFlag(2);
-        cv_price.setFlag(2);
-        cv_bank_name.setFlag(2);
-        cv_bank_branch.setFlag(2);
-        cv_bank_num.setFlag(2);
-        cv_get_pay.setFlag(2);
-        cv_get_pay_cash.setFlag(2);
+        cv_pay.setFlag(ContentView.FLAG_INPUT);
+        cv_price.setFlag(ContentView.FLAG_INPUT);
+        cv_bank_name.setFlag(ContentView.FLAG_INPUT);
+        cv_bank_branch.setFlag(ContentView.FLAG_INPUT);
+        cv_bank_num.setFlag(ContentView.FLAG_INPUT);
+        cv_get_pay.setFlag(ContentView.FLAG_INPUT);
+        cv_get_pay_cash.setFlag(ContentView.FLAG_INPUT);
         // This only displays the user's name. The submit methods read the user id and name from
         // stored user info, not from this row.
         cv_person.setValue(getCenter().getUserInfoFromSharePre().getName());
 
-        cv_content.setFlag(1);
+        cv_content.setFlag(ContentView.FLAG_CHOOSE);
         cv_content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -221,7 +221,7 @@ public class OutsideManageActivity extends BaseActivity {
                         annex_attachment.setAnnexResource(outLicense.getFeedbackList());
                     }
                     cv_date.setVisibility(View.GONE);
-                    cv_date.setFlag(0);
+                    cv_date.setFlag(ContentView.FLAG_SHOW_ONLY);
                     cv_date.setValue(outLicense.getNewEndTime());
                     cv_date_new.setValue(outLicense.getNewEndTime());
                     // In postponement view, status 1 adds the issued licence files as a read-only
@@ -265,7 +265,7 @@ public class OutsideManageActivity extends BaseActivity {
                 annex_attachment.bindGetPhotosHelper(getPhotosHelper());
                 annex_attachment.setAttachmentAddListener();
                 cv_date.setVisibility(View.GONE);
-                cv_date.setFlag(1);
+                cv_date.setFlag(ContentView.FLAG_CHOOSE);
                 // cv_date becomes clickable and opens the picker to set the new end date.
                 cv_date.setOnClickListener(this);
             }
@@ -275,16 +275,16 @@ public class OutsideManageActivity extends BaseActivity {
             if (status == 5) {//驳回 重新申请
                 submit.setVisibility(View.VISIBLE);
                 if (outLicense.getInfoStatus() == 0) {//申请信息
-                    cv_address_area.setFlag(2);
-                    cv_address_town.setFlag(2);
-                    cv_contract_date_start.setFlag(1);
-                    cv_contract_date_end.setFlag(1);
-                    cv_person.setFlag(2);
-                    cv_tel.setFlag(2);
-                    cv_address.setFlag(2);
+                    cv_address_area.setFlag(ContentView.FLAG_INPUT);
+                    cv_address_town.setFlag(ContentView.FLAG_INPUT);
+                    cv_contract_date_start.setFlag(ContentView.FLAG_CHOOSE);
+                    cv_contract_date_end.setFlag(ContentView.FLAG_CHOOSE);
+                    cv_person.setFlag(ContentView.FLAG_INPUT);
+                    cv_tel.setFlag(ContentView.FLAG_INPUT);
+                    cv_address.setFlag(ContentView.FLAG_INPUT);
                     annex_attachment.bindGetPhotosHelper(getPhotosHelper());
                     annex_attachment.setAttachmentAddListener();
-                    cv_date.setFlag(1);
+                    cv_date.setFlag(ContentView.FLAG_CHOOSE);
                     cv_date.setOnClickListener(this);
                     ll_opener_info.setVisibility(View.GONE);
                     ll_return_info.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class OutsideManageActivity extends BaseActivity {
                     annex_attachment.needAdd(true);
                     annex_attachment.bindGetPhotosHelper(getPhotosHelper());
                     annex_attachment.setAttachmentAddListener();
-                    cv_date.setFlag(1);
+                    cv_date.setFlag(ContentView.FLAG_CHOOSE);
                     cv_date.setOnClickListener(this);
                     cv_date.setVisibility(View.GONE);
                 } else if (outLicense.getInfoStatus() == 2) {//注销
@@ -336,13 +336,13 @@ public class OutsideManageActivity extends BaseActivity {
         } else {
             // No licence means a new application. The fields are made editable, and the handler
             // and phone are prefilled from the current user.
-            cv_address_area.setFlag(2);
-            cv_address_town.setFlag(2);
-            cv_contract_date_start.setFlag(1);
-            cv_contract_date_end.setFlag(1);
-            cv_person.setFlag(2);
-            cv_tel.setFlag(2);
-            cv_address.setFlag(2);
+            cv_address_area.setFlag(ContentView.FLAG_INPUT);
+            cv_address_town.setFlag(ContentView.FLAG_INPUT);
+            cv_contract_date_start.setFlag(ContentView.FLAG_CHOOSE);
+            cv_contract_date_end.setFlag(ContentView.FLAG_CHOOSE);
+            cv_person.setFlag(ContentView.FLAG_INPUT);
+            cv_tel.setFlag(ContentView.FLAG_INPUT);
+            cv_address.setFlag(ContentView.FLAG_INPUT);
             cv_person.setValue(getCenter().getUserRole().getUserName());
             cv_person_apply.setValue(getCenter().getUserRole().getUserName());
             cv_tel.setValue(getCenter().getUserRole().getUserMobile());

@@ -182,9 +182,9 @@ public class OutsideManageFinanceActivity extends BaseActivity {
 
             submit.setOnClickListener(this);
             back.setOnClickListener(this);
-            cv_date.setFlag(1);
+            cv_date.setFlag(ContentView.FLAG_CHOOSE);
             cv_date.setOnClickListener(this);
-            cv_date_new.setFlag(1);
+            cv_date_new.setFlag(ContentView.FLAG_CHOOSE);
             cv_date_new.setOnClickListener(this);
             // An extension keeps the issued attachments read-only and collects its own files in
             // annex_return_attachment. cv_date is hidden and flagged 0, and cv_date_new becomes
@@ -194,9 +194,9 @@ public class OutsideManageFinanceActivity extends BaseActivity {
                 attach_hint.setText("附件");
 
                 cv_date.setVisibility(View.GONE);
-                cv_date.setFlag(0);
+                cv_date.setFlag(ContentView.FLAG_SHOW_ONLY);
 
-                cv_date_new.setFlag(1);
+                cv_date_new.setFlag(ContentView.FLAG_CHOOSE);
                 tv_attachment_star.setVisibility(View.GONE);
                 annex_attachment.needAdd(false);
 

@@ -185,12 +185,12 @@ public class PettyCashApplyActivity extends BaseActivity {
 
             ;
         }, PAYMENT);
-        cv_reason.setFlag(2);
-        cv_price.setFlag(2);
+        cv_reason.setFlag(ContentView.FLAG_INPUT);
+        cv_price.setFlag(ContentView.FLAG_INPUT);
         cv_person.setValue(getCenter().getUserInfoFromSharePre().getName());
-        cv_bank.setFlag(2);
-        cv_bank_num.setFlag(2);
-        cv_subbranch.setFlag(2);
+        cv_bank.setFlag(ContentView.FLAG_INPUT);
+        cv_bank_num.setFlag(ContentView.FLAG_INPUT);
+        cv_subbranch.setFlag(ContentView.FLAG_INPUT);
     }
 
     //申请查看视图

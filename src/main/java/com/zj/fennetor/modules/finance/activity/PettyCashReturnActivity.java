@@ -210,7 +210,7 @@ public class PettyCashReturnActivity extends BaseActivity {
             }
         }, PAYMENT);
 
-        cv_price.setFlag(2);
+        cv_price.setFlag(ContentView.FLAG_INPUT);
         cv_person.setValue(getCenter().getUserInfoFromSharePre().getName());
     }
 

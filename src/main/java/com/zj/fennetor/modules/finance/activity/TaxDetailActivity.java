@@ -146,7 +146,7 @@ public class TaxDetailActivity extends BaseActivity {
         adapter.bindToRecyclerView(rv_tax);
         View header = View.inflate(getActivity(), R.layout.head_tax_apply, null);
         invoice_price = (ContentView) header.findViewById(R.id.invoice_price);
-        invoice_price.setFlag(0);
+        invoice_price.setFlag(ContentView.FLAG_SHOW_ONLY);
         View footer = View.inflate(getActivity(), R.layout.footer_tax_detail, null);
         TextView tv_price_all = (TextView) footer.findViewById(R.id.tv_price_all);
         TextView tv_payment = (TextView) footer.findViewById(R.id.tv_payment);

@@ -468,7 +468,7 @@ public class WorkFlowAddTemplateActivity extends BaseActivity {
             if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA},
-                        3);
+                        OPEN_CANMER);
             } else {
                 getPhotosHelper().showSelectPicDialog();
             }
@@ -521,7 +521,7 @@ public class WorkFlowAddTemplateActivity extends BaseActivity {
                     if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(WorkFlowAddTemplateActivity.this,
                                 new String[]{Manifest.permission.CAMERA},
-                                3);
+                                OPEN_CANMER);
                     } else {
                         getPhotosHelper().showSelectPicDialog();
                     }

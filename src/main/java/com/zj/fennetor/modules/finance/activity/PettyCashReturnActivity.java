@@ -770,7 +770,7 @@ public class PettyCashReturnActivity extends BaseActivity {
                     != PackageManager.PERMISSION_GRANTED) {
                 // Request code 3 is the same value as OPEN_CANMER. Below Android 6.0 no runtime
                 // request is made, so the picker opens directly.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 3);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, OPEN_CANMER);
 
             } else {
                 getPhotosHelper().showSelectPicDialog();

@@ -413,7 +413,7 @@ public class InvoiceAddReceiptActivity extends BaseActivity  {
             case R.id.pic_annex:   //照片及附件
                 List<String> photoPaths = pic_annex.getPhotoPaths();
                 // This tap refuses a fourth photo; three is the limit checked here.
-                if(photoPaths!=null&&photoPaths.size()>=3){
+                if(photoPaths!=null&&photoPaths.size()>=MAX_PIC_COUNT){
                     T.showShort("最多上传3张图片");
                 }else {
                     selectPhoto();

@@ -475,7 +475,7 @@ public class NewAddBudgetActivity extends BaseActivity implements BudgetInquiryL
             case R.id.pic_annex://附件图片
                 List<String> photoPaths = pic_annex.getPhotoPaths();
                 // Refuses to add another picture once three or more are listed.
-                if (photoPaths != null && photoPaths.size() >= 3) {
+                if (photoPaths != null && photoPaths.size() >= MAX_PIC_COUNT) {
                     T.showShort("最多上传3张图片");
                     return;
                 }

@@ -425,7 +425,7 @@ public class ReimbursementAddActivity extends BaseActivity implements ReimburseI
                 List<String> picPaths = pic_annex.getPhotoPaths();
                 // A tap on the view itself allows at most 3 photos; the add button inside the view
                 // goes through onAddClick instead.
-                if (picPaths != null && picPaths.size() >= 3) {
+                if (picPaths != null && picPaths.size() >= MAX_PIC_COUNT) {
                     T.showShort("最多上传3张图片");
                 } else {
                     selectPhoto();

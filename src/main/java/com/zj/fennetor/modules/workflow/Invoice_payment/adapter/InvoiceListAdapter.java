@@ -60,8 +60,7 @@ public class InvoiceListAdapter extends RecyclerView.Adapter {
         int h = ViewGroup.LayoutParams.MATCH_PARENT;
         int w = ViewGroup.LayoutParams.WRAP_CONTENT;
         v.setLayoutParams(new LinearLayout.LayoutParams(h, w));
-        PersonViewHolder holder = new PersonViewHolder(v);
-        return holder;
+        return new PersonViewHolder(v);
     }
 
     @Override

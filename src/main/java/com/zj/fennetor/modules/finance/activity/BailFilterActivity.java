@@ -233,12 +233,11 @@ public class BailFilterActivity extends BaseActivity {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         startDate.set(selectedDate.get(Calendar.YEAR),selectedDate.get(Calendar.MONTH),selectedDate.get(Calendar.DAY_OF_MONTH));
-        Calendar endDate = Calendar.getInstance();
-        // Selectable range is five years before today up to ten years after. Despite their names,
-        // endDate is the lower bound and endDate2 the upper.
-        endDate.set(selectedDate.get(Calendar.YEAR) - 5,selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
-        Calendar endDate2 = Calendar.getInstance();
-        endDate2.set(selectedDate.get(Calendar.YEAR) + 10, selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
+        Calendar minDate = Calendar.getInstance();
+        // Selectable range is five years before today up to ten years after.
+        minDate.set(selectedDate.get(Calendar.YEAR) - 5,selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
+        Calendar maxDate = Calendar.getInstance();
+        maxDate.set(selectedDate.get(Calendar.YEAR) + 10, selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
         pvCustomTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -248,8 +247,8 @@ public class BailFilterActivity extends BaseActivity {
                 } else {
                     format = "yyyy-MM";
                 }
-                SimpleDateFormat format1 = new SimpleDateFormat(format);
-                String format2 = format1.format(date);
+                SimpleDateFormat dateFormat = new SimpleDateFormat(format);
+                String dateText = dateFormat.format(date);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 mYear = calendar.get(Calendar.YEAR);
@@ -257,14 +256,14 @@ public class BailFilterActivity extends BaseActivity {
                 mMonth = calendar.get(Calendar.MONTH) + 1;
                 mDay = calendar.get(Calendar.DATE);
                 if (timeIndex == 0) {
-                    tv_time_begin.setText(format2);
+                    tv_time_begin.setText(dateText);
                 } else {
-                    tv_time_end.setText(format2);
+                    tv_time_end.setText(dateText);
                 }
             }
         })
                 .setDate(startDate)
-                .setRangDate(endDate, endDate2)//可选范围：当前日期前5年至后10年
+                .setRangDate(minDate, maxDate)//可选范围：当前日期前5年至后10年
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
 
                     @Override

@@ -236,8 +236,8 @@ public class GuaranteeFilterActivity extends BaseActivity {
         // The picker opens on today. The selectable range runs from five years back to ten years
         // ahead on the same month and day.
         startDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
-        Calendar startDate2 = Calendar.getInstance();
-        startDate2.set(selectedDate.get(Calendar.YEAR) - 5, selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
+        Calendar minDate = Calendar.getInstance();
+        minDate.set(selectedDate.get(Calendar.YEAR) - 5, selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
         Calendar endDate = Calendar.getInstance();
         endDate.set(selectedDate.get(Calendar.YEAR) + 10, selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
 
@@ -271,7 +271,7 @@ public class GuaranteeFilterActivity extends BaseActivity {
                 }
             }
         }).setDate(startDate)
-                .setRangDate(startDate2, endDate)
+                .setRangDate(minDate, endDate)
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
 
                     @Override

@@ -229,13 +229,13 @@ public class SalaryPayFilterActivity extends BaseActivity implements CompoundBut
     private void initCustomTimePicker(final boolean dayEnable) {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        // Today is the default selection. The selectable range runs from endDate, five years back,
-        // to startDate2, ten years ahead.
+        // Today is the default selection. The selectable range runs from minDate, five years back,
+        // to maxDate, ten years ahead.
         startDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
-        Calendar endDate = Calendar.getInstance();
-        endDate.set(selectedDate.get(Calendar.YEAR) - 5, selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
-        Calendar startDate2 = Calendar.getInstance();
-        startDate2.set(selectedDate.get(Calendar.YEAR) + 10, selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
+        Calendar minDate = Calendar.getInstance();
+        minDate.set(selectedDate.get(Calendar.YEAR) - 5, selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
+        Calendar maxDate = Calendar.getInstance();
+        maxDate.set(selectedDate.get(Calendar.YEAR) + 10, selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
         pvCustomTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
@@ -262,7 +262,7 @@ public class SalaryPayFilterActivity extends BaseActivity implements CompoundBut
             }
         })
                 .setDate(startDate)//默认选中当前时间
-                .setRangDate(endDate, startDate2)
+                .setRangDate(minDate, maxDate)
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {

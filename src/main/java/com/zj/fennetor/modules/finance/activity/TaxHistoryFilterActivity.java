@@ -228,10 +228,10 @@ public class TaxHistoryFilterActivity extends BaseActivity implements CompoundBu
 		Calendar startDate = Calendar.getInstance();
 		// Calendar.set changes only year, month and day; the time of day stays the current one.
 		startDate.set(selectedDate.get(Calendar.YEAR) - 4, selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
-		Calendar endDate = Calendar.getInstance();
-		endDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
-		Calendar startDate2 = Calendar.getInstance();
-		startDate2.set(selectedDate.get(Calendar.YEAR) + rangeYear, selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
+		Calendar defaultDate = Calendar.getInstance();
+		defaultDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
+		Calendar maxDate = Calendar.getInstance();
+		maxDate.set(selectedDate.get(Calendar.YEAR) + rangeYear, selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
 		pvCustomTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
 			@Override public void onTimeSelect(Date date, View v) {
 
@@ -262,8 +262,8 @@ public class TaxHistoryFilterActivity extends BaseActivity implements CompoundBu
 				}
 			}
 		})
-				.setRangDate(startDate, startDate2)
-				.setDate(endDate)
+				.setRangDate(startDate, maxDate)
+				.setDate(defaultDate)
 				.setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
 					@Override public void customLayout(View v) {
 						final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);

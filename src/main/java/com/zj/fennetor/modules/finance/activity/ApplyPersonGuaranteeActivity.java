@@ -431,8 +431,8 @@ public class ApplyPersonGuaranteeActivity extends BaseActivity implements Conten
             annex_annex.needAddWithAnnexListener(false);
             annex_annex.setAnnexResource(guaranteeList);
 
-            int status1 = guarantee.getStatus();
-            if ((WorkFlowStatus.CONFIRM.equals(status) && (status1 == 0 || status1 == 1))
+            int guaranteeStatus = guarantee.getStatus();
+            if ((WorkFlowStatus.CONFIRM.equals(status) && (guaranteeStatus == 0 || guaranteeStatus == 1))
                     || WorkFlowStatus.SUBMIT.equals(status) || WorkFlowStatus.REJECT.equals(status)) {
                 cv_guarantee_service_charge.setVisibility(View.GONE);
                 cv_guarantee_pledge_or_not.setVisibility(View.GONE);

@@ -124,7 +124,7 @@ public class GuaranteeActivity extends BaseActivity implements BaseQuickAdapter.
             ll_btns.setVisibility(View.GONE);
         }
 
-        RecyclerView mRecyclerView2 = findViewById(R.id.person_recycler);
+        RecyclerView recyclerView = findViewById(R.id.person_recycler);
 
         // The listener must be set before autoRefresh below, which fires it to load the first tab.
         refresh_layout.setOnRefreshListener(new OnRefreshListener() {
@@ -133,21 +133,21 @@ public class GuaranteeActivity extends BaseActivity implements BaseQuickAdapter.
                 getData(commonTabLayout.getCurrentTab());
             }
         });
-        mRecyclerView2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // flag chooses which adapter exists. getData and onItemClick pick an adapter by the same
         // flag, so all three places must agree.
         if (flag == 0) {
             personAdapter = new GuaranteePersonAdapter();
-            personAdapter.bindToRecyclerView(mRecyclerView2);
+            personAdapter.bindToRecyclerView(recyclerView);
             personAdapter.setEmptyView(R.layout.empty_view_spray);
-            mRecyclerView2.setAdapter(personAdapter);
+            recyclerView.setAdapter(personAdapter);
             personAdapter.setOnItemClickListener(this);
 
         } else if (flag == 1) {
             manageAdapter = new GuaranteeManageAdapter();
-            manageAdapter.bindToRecyclerView(mRecyclerView2);
+            manageAdapter.bindToRecyclerView(recyclerView);
             manageAdapter.setEmptyView(R.layout.empty_view_spray);
-            mRecyclerView2.setAdapter(manageAdapter);
+            recyclerView.setAdapter(manageAdapter);
             manageAdapter.setOnItemClickListener(this);
         }
         refresh_layout.autoRefresh();

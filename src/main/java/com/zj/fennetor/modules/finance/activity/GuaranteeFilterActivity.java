@@ -136,14 +136,14 @@ public class GuaranteeFilterActivity extends BaseActivity {
                 break;
             case R.id.tv_submit:
                 hideSoftKeyboard(this);
-                String s = tv_time_begin.getText().toString();
-                String s1 = tv_time_end.getText().toString();
+                String beginText = tv_time_begin.getText().toString();
+                String endText = tv_time_end.getText().toString();
                 // Both dates are needed. Begin is taken at 00:00:00 and end at 23:59:59, so the
                 // whole end day is included. If either field is empty, dateBegin and dateEnd keep
                 // their current values, which are 0 unless set earlier.
-                if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s1)) {//开始日期和结束日期都不为空
-                    dateBegin = DateTimeUtil.parseStringToDate(s + " 00:00:00","yyyy-MM-dd HH:mm:ss").getTime();
-                    dateEnd = DateTimeUtil.parseStringToDate(s1 + " 23:59:59","yyyy-MM-dd HH:mm:ss").getTime();
+                if (!TextUtils.isEmpty(beginText) && !TextUtils.isEmpty(endText)) {//开始日期和结束日期都不为空
+                    dateBegin = DateTimeUtil.parseStringToDate(beginText + " 00:00:00","yyyy-MM-dd HH:mm:ss").getTime();
+                    dateEnd = DateTimeUtil.parseStringToDate(endText + " 23:59:59","yyyy-MM-dd HH:mm:ss").getTime();
                 }
                 FilterList applyStatus;
                 if (content != null){

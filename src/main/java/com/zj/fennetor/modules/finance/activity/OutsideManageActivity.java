@@ -563,9 +563,9 @@ public class OutsideManageActivity extends BaseActivity {
                     String ext = null;
                     // split takes a regular expression, so the dot is escaped. An unescaped "."
                     // would match every character.
-                    String[] end = path.split("\\.");
-                    if (end.length > 1) {
-                        ext = end[end.length - 1];
+                    String[] parts = path.split("\\.");
+                    if (parts.length > 1) {
+                        ext = parts[parts.length - 1];
                         resource.setExtension(ext);
                     }
                 } catch (Exception e) {

@@ -277,8 +277,8 @@ public class PersonPettyCashActivity extends BaseActivity {
                 url.append("&typeStr=02");
             }
         }
-        String url1 = "https://www.server.example/lwbaoproSvc/gwn/s/pettyCashApply/searchApplyListByUserId" + url.toString();
-        OkHttpClientManager.postAsyn(url1, "{}",
+        String fullUrl = "https://www.server.example/lwbaoproSvc/gwn/s/pettyCashApply/searchApplyListByUserId" + url.toString();
+        OkHttpClientManager.postAsyn(fullUrl, "{}",
                 new BaseResultCallback<DataResult<WarehouseResult>>(refresh_layout, 0, PersonPettyCashActivity.this) {
                     @Override
                     public void onResponse(DataResult<WarehouseResult> response) {
@@ -385,9 +385,9 @@ public class PersonPettyCashActivity extends BaseActivity {
         jsonObject.addProperty("companyId",getCenter().getUserInfoFromSharePre().getCompanyInfoId());
         // The begin time here is fixed, the end time is the current time, and the range ignores
         // startDate and endDate. The user id comes from the current role rather than from userId.
-        String url1 = url + String.format("?token=%s&beginTime=1546272000000&endTime=%d&userId=%s",
+        String fullUrl = url + String.format("?token=%s&beginTime=1546272000000&endTime=%d&userId=%s",
                 getCenter().getUserTokenFromSharePre(), System.currentTimeMillis(), getCenter().getUserRole().getUserId());
-        OkHttpClientManager.postAsyn(url1, jsonObject.toString(),
+        OkHttpClientManager.postAsyn(fullUrl, jsonObject.toString(),
                 new BaseResultCallback<DataResult<WarehouseResult>>(refresh_layout, 0, PersonPettyCashActivity.this) {
                     @Override
                     public void onResponse(DataResult<WarehouseResult> response) {

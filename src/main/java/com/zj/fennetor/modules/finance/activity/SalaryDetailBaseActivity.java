@@ -276,8 +276,8 @@ public abstract class SalaryDetailBaseActivity extends BaseActivity {
      */
     private void selectPhoto() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int havePermission2 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-            if (havePermission2 != PackageManager.PERMISSION_GRANTED) {
+            int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(
                         this, new String[]{Manifest.permission.CAMERA}, OPEN_CANMER);
             } else {
@@ -431,8 +431,8 @@ public abstract class SalaryDetailBaseActivity extends BaseActivity {
                 // Shows a zero-padded year and month, e.g. March of a year shows as that year
                 // followed by "年03月".
                 SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月");
-                String date1 = format.format(date);
-                tv_month.setText(date1);
+                String monthText = format.format(date);
+                tv_month.setText(monthText);
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(date);
                 year = cal.get(Calendar.YEAR);

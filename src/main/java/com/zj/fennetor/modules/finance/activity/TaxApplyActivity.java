@@ -255,9 +255,9 @@ public class TaxApplyActivity extends BaseActivity {
                         return;
                     }
                     tv_rate.setText(pickerList.get(options1));
-                    TaxPaidType item1 = adapter.getItem(position);
-                    item1.setTaxPaidType(pickerList.get(options1));
-                    adapter.getData().set(position,item1);
+                    TaxPaidType taxPaidType = adapter.getItem(position);
+                    taxPaidType.setTaxPaidType(pickerList.get(options1));
+                    adapter.getData().set(position,taxPaidType);
                     // Index 1 of the tax-type list is "附加合计". Only that choice shows the category
                     // picker, matching the category check in checkNull().
                     ll_list_item_root.findViewById(R.id.fl_rate_type).setVisibility(options1 == 1 ? View.VISIBLE : View.GONE);
@@ -268,9 +268,9 @@ public class TaxApplyActivity extends BaseActivity {
                         return;
                     }
                     tv_rate_type.setText(pickerList.get(options1));
-                    TaxPaidType item1 = adapter.getItem(position);
-                    item1.setTaxPaidCategory(pickerList.get(options1));
-                    adapter.getData().set(position,item1);
+                    TaxPaidType taxPaidType = adapter.getItem(position);
+                    taxPaidType.setTaxPaidCategory(pickerList.get(options1));
+                    adapter.getData().set(position,taxPaidType);
                 } else if (optionsIndex == 2) {
                     tv_payment.setText(pickerList.get(options1));
                     // Index 1 of the payment list is "现金", which hides the bank fields. Every
@@ -327,15 +327,15 @@ public class TaxApplyActivity extends BaseActivity {
             if(ll_root == null)continue;
             TextView tv_rate = ll_root.findViewById(R.id.tv_rate);
             TextView tv_rate_type = ll_root.findViewById(R.id.tv_rate_type);
-            String valueString = tv_rate.getText().toString();
-            String valueString1 = tv_rate_type.getText().toString();
+            String rateText = tv_rate.getText().toString();
+            String rateTypeText = tv_rate_type.getText().toString();
             // Both columns are checked against the picked text. "其他" appears in both the tax-type
             // and category lists, so picking it in one column is refused if any row already shows
             // it in either column.
-            if(pickerString.equals(valueString)){
+            if(pickerString.equals(rateText)){
                 return true;
             }
-            if(pickerString.equals(valueString1)){
+            if(pickerString.equals(rateTypeText)){
                 return true;
             }
         }

@@ -106,8 +106,8 @@ public class WorkFlowAddTemplateActivity extends BaseActivity {
     private MaterialContractOrder materialContractOrder;
     private WorkFlowType type;
 
-    private AuthorityAdapter mAdapter1;
-    private AuthorityAdapter mAdapter2;
+    private AuthorityAdapter verifierAdapter;
+    private AuthorityAdapter viewerAdapter;
     private Gson gson;
     private String bodyStr;
     private TimePickerView pvCustomTime;
@@ -145,17 +145,17 @@ public class WorkFlowAddTemplateActivity extends BaseActivity {
 
         list_authority_confirm = findViewById(R.id.list_authority_confirm);
         list_authority_view = findViewById(R.id.list_authority_view);
-        final LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        final LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        list_authority_confirm.setLayoutManager(linearLayoutManager1);
-        list_authority_view.setLayoutManager(linearLayoutManager2);
+        final LinearLayoutManager verifierLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        final LinearLayoutManager viewerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        list_authority_confirm.setLayoutManager(verifierLayoutManager);
+        list_authority_view.setLayoutManager(viewerLayoutManager);
 
 
-        mAdapter1 = new AuthorityAdapter(this, verifyerList);
-        mAdapter2 = new AuthorityAdapter(this, viewerList);
+        verifierAdapter = new AuthorityAdapter(this, verifyerList);
+        viewerAdapter = new AuthorityAdapter(this, viewerList);
 
-        list_authority_confirm.setAdapter(mAdapter1);
-        list_authority_view.setAdapter(mAdapter2);
+        list_authority_confirm.setAdapter(verifierAdapter);
+        list_authority_view.setAdapter(viewerAdapter);
 
         // This request reads type, so the "type" extra must be present. It also runs before
         // setWorkFlow, and its reply arrives asynchronously, after the rest of initView.
@@ -697,8 +697,8 @@ public class WorkFlowAddTemplateActivity extends BaseActivity {
                                                 // The adapters hold these same list objects, so
                                                 // clearing and refilling them in place is all the
                                                 // refresh needs.
-                                                mAdapter1.notifyDataSetChanged();
-                                                mAdapter2.notifyDataSetChanged();
+                                                verifierAdapter.notifyDataSetChanged();
+                                                viewerAdapter.notifyDataSetChanged();
                                             }
                                             break;
                                         // Code -53 means the token was rejected; the user is told

@@ -126,8 +126,8 @@ public class InvoiceAddReceiptActivity extends BaseActivity  {
     private AppPreferenceCenter mPCenter;
     private RecyclerView list_authority_confirm;
     private RecyclerView list_authority_view;
-    private AuthorityAdapter mAdapter1;
-    private AuthorityAdapter mAdapter2;
+    private AuthorityAdapter verifierAdapter;
+    private AuthorityAdapter viewerAdapter;
     private WorkFlow workflow;
     private WorkFlowType type;
     private String bodyStr;
@@ -174,10 +174,10 @@ public class InvoiceAddReceiptActivity extends BaseActivity  {
         LinearLayoutManager view_layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         list_authority_confirm.setLayoutManager(confirm_layoutManager);
         list_authority_view.setLayoutManager(view_layoutManager);
-        mAdapter1 = new AuthorityAdapter(this,verifyerList);
-        mAdapter2 = new AuthorityAdapter(this,viewerList);
-        list_authority_confirm.setAdapter(mAdapter1);
-        list_authority_view.setAdapter(mAdapter2);
+        verifierAdapter = new AuthorityAdapter(this,verifyerList);
+        viewerAdapter = new AuthorityAdapter(this,viewerList);
+        list_authority_confirm.setAdapter(verifierAdapter);
+        list_authority_view.setAdapter(viewerAdapter);
         // Reads type.toString(), so the "type" extra must be present. Both launchMe overloads put
         // it.
         getWorkFlowTemplateUser();
@@ -802,8 +802,8 @@ public class InvoiceAddReceiptActivity extends BaseActivity  {
                                                     });
                                                 }
                                             }
-                                            mAdapter1.notifyDataSetChanged();
-                                            mAdapter2.notifyDataSetChanged();
+                                            verifierAdapter.notifyDataSetChanged();
+                                            viewerAdapter.notifyDataSetChanged();
                                         }
                                     }
                                     break;

@@ -138,7 +138,7 @@ public class NewAddBudgetActivity extends BaseActivity implements BudgetInquiryL
     private OptionsPickerView<String> pvOptions;
     private List<String> pickerList;
     private RecyclerView list_authority_confirm, list_authority_view;
-    private AuthorityAdapter mAdapter1, mAdapter2;
+    private AuthorityAdapter verifierAdapter, viewerAdapter;
     private WorkFlowType type;
     private List<WorkFlowTemplateUserAuthority> verifyerList = new ArrayList<>();
     private List<WorkFlowTemplateUserAuthority> viewerList = new ArrayList<>();
@@ -208,14 +208,14 @@ public class NewAddBudgetActivity extends BaseActivity implements BudgetInquiryL
 
         list_authority_confirm = (RecyclerView) findViewById(R.id.list_authority_confirm);
         list_authority_view = (RecyclerView) findViewById(R.id.list_authority_view);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        list_authority_confirm.setLayoutManager(layoutManager1);
-        list_authority_view.setLayoutManager(layoutManager2);
-        mAdapter1 = new AuthorityAdapter(this, verifyerList);
-        mAdapter2 = new AuthorityAdapter(this, viewerList);
-        list_authority_confirm.setAdapter(mAdapter1);
-        list_authority_view.setAdapter(mAdapter2);
+        LinearLayoutManager verifierLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager viewerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        list_authority_confirm.setLayoutManager(verifierLayoutManager);
+        list_authority_view.setLayoutManager(viewerLayoutManager);
+        verifierAdapter = new AuthorityAdapter(this, verifyerList);
+        viewerAdapter = new AuthorityAdapter(this, viewerList);
+        list_authority_confirm.setAdapter(verifierAdapter);
+        list_authority_view.setAdapter(viewerAdapter);
 
         // Depends on the "type" extra, which both launchMe variants put. A missing type fails at
         // type.toString().
@@ -888,8 +888,8 @@ public class NewAddBudgetActivity extends BaseActivity implements BudgetInquiryL
                                                 });
                                             }
                                         }
-                                        mAdapter1.notifyDataSetChanged();
-                                        mAdapter2.notifyDataSetChanged();
+                                        verifierAdapter.notifyDataSetChanged();
+                                        viewerAdapter.notifyDataSetChanged();
                                     }
                                     break;
                             }

@@ -89,7 +89,7 @@ public class ReimbursementAddActivity extends BaseActivity implements ReimburseI
 
     private RecyclerView list_authority_confirm, list_authority_view;
 
-    private AuthorityAdapter mAdapter1, mAdapter2;
+    private AuthorityAdapter verifierAdapter, viewerAdapter;
 
     private String bodyStr;
 
@@ -185,14 +185,14 @@ public class ReimbursementAddActivity extends BaseActivity implements ReimburseI
 
         list_authority_confirm = (RecyclerView) findViewById(R.id.list_authority_confirm);
         list_authority_view = (RecyclerView) findViewById(R.id.list_authority_view);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        list_authority_confirm.setLayoutManager(layoutManager1);
-        list_authority_view.setLayoutManager(layoutManager2);
-        mAdapter1 = new AuthorityAdapter(this, verifyerList);
-        mAdapter2 = new AuthorityAdapter(this, viewerList);
-        list_authority_confirm.setAdapter(mAdapter1);
-        list_authority_view.setAdapter(mAdapter2);
+        LinearLayoutManager verifierLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager viewerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        list_authority_confirm.setLayoutManager(verifierLayoutManager);
+        list_authority_view.setLayoutManager(viewerLayoutManager);
+        verifierAdapter = new AuthorityAdapter(this, verifyerList);
+        viewerAdapter = new AuthorityAdapter(this, viewerList);
+        list_authority_confirm.setAdapter(verifierAdapter);
+        list_authority_view.setAdapter(viewerAdapter);
 
         // Needs type from the intent, read above. setWorkFlow runs before initPicView so the
         // preloaded counts taken there include the loaded photos and attachments.
@@ -802,8 +802,8 @@ public class ReimbursementAddActivity extends BaseActivity implements ReimburseI
                                     });
                                 }
                             }
-                            mAdapter1.notifyDataSetChanged();
-                            mAdapter2.notifyDataSetChanged();
+                            verifierAdapter.notifyDataSetChanged();
+                            viewerAdapter.notifyDataSetChanged();
                         }
                         break;
                     case 0:

@@ -106,7 +106,7 @@ public class WagePayAddActivity extends BaseActivity implements WagePayListAdapt
     private WorkFlow workflow;
     private WorkFlowType type;
     private TextView approval_approve;
-    private AuthorityAdapter mAdapter1, mAdapter2;
+    private AuthorityAdapter verifierAdapter, viewerAdapter;
     private EditText wage_add_price, wage_add_name, payment_order_notes;
     private RecyclerView wage_list;
     private LinearLayout ll_wage_add;
@@ -163,14 +163,14 @@ public class WagePayAddActivity extends BaseActivity implements WagePayListAdapt
         approval_approve.setText(mPCenter.getUserInfoFromSharePre().getName());
         list_authority_confirm = findViewById(R.id.list_authority_confirm);
         list_authority_view = findViewById(R.id.list_authority_view);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        list_authority_confirm.setLayoutManager(linearLayoutManager1);
-        list_authority_view.setLayoutManager(linearLayoutManager2);
-        mAdapter1 = new AuthorityAdapter(this, verifyerList);
-        mAdapter2 = new AuthorityAdapter(this, viewerList);
-        list_authority_confirm.setAdapter(mAdapter1);
-        list_authority_view.setAdapter(mAdapter2);
+        LinearLayoutManager verifierLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager viewerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        list_authority_confirm.setLayoutManager(verifierLayoutManager);
+        list_authority_view.setLayoutManager(viewerLayoutManager);
+        verifierAdapter = new AuthorityAdapter(this, verifyerList);
+        viewerAdapter = new AuthorityAdapter(this, viewerList);
+        list_authority_confirm.setAdapter(verifierAdapter);
+        list_authority_view.setAdapter(viewerAdapter);
 
         getWorkFlowTemplateUser();
         if (workflow != null) {
@@ -749,8 +749,8 @@ public class WagePayAddActivity extends BaseActivity implements WagePayListAdapt
                                                 });
                                             }
                                         }
-                                        mAdapter1.notifyDataSetChanged();
-                                        mAdapter2.notifyDataSetChanged();
+                                        verifierAdapter.notifyDataSetChanged();
+                                        viewerAdapter.notifyDataSetChanged();
                                     }
 
 

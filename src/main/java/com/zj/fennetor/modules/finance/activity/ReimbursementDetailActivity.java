@@ -430,8 +430,8 @@ public class ReimbursementDetailActivity extends BaseActivity implements SimpleA
     @Override
     public void onAnnexClick(int position) {
         // position indexes the same path list that commit later uploads.
-        String s = annex_annex.getAnnexPaths().get(position);
-        FilePreviewUtil.FileClickOpen(getActivity(),s);
+        String path = annex_annex.getAnnexPaths().get(position);
+        FilePreviewUtil.FileClickOpen(getActivity(),path);
     }
 
     @Override

@@ -198,9 +198,9 @@ public class BusinessInvoiceDetailActivity extends BaseActivity {
             List<Resource> invoicePicList = invoice.getInvoicePicList();
             if (invoicePicList != null && invoicePicList.size() > 0) {
                 int size = invoicePicList.size() > 4 ? 4 : invoicePicList.size();
-                List<String> temp = new ArrayList<>();
+                List<String> previewUrls = new ArrayList<>();
                 for (int i = 0; i < size; i++) {
-                    temp.add(invoicePicList.get(i).getQiniuUrl());
+                    previewUrls.add(invoicePicList.get(i).getQiniuUrl());
                 }
                 // paths collects every picture URL for the full-screen viewer, while the inline
                 // label shows the full count. The "more" indicator stays visible only above four

@@ -221,10 +221,10 @@ public class BusinessInvoiceWorkFlowDetailActivity extends BaseActivity {
             rl_approval_purchase_pic.setVisibility(View.GONE);
         }
 
-        List<String> list2 = new ArrayList<>();
+        List<String> annexUrls = new ArrayList<>();
         if (annexList != null && annexList.size() > 0) {
             for (Resource resource : annexList) {
-                list2.add(resource.getQiniuUrl());
+                annexUrls.add(resource.getQiniuUrl());
             }
             annex_annex.setAnnexResource(annexList);
         } else {

@@ -148,8 +148,8 @@ public class InvoiceCreateInvoiceActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(tax_amount.getText().toString()) && !TextUtils.isEmpty(temp_amount.getText().toString())) {
                     try {
                         double tax = Double.parseDouble(tax_amount.getText().toString());
-                        double temp = Double.parseDouble(temp_amount.getText().toString());
-                        invoice_amount.setText(NumUtil.formatNum(tax + temp));
+                        double preTaxAmount = Double.parseDouble(temp_amount.getText().toString());
+                        invoice_amount.setText(NumUtil.formatNum(tax + preTaxAmount));
                     } catch (NumberFormatException e) {
                         // 输入尚不完整（如只有小数点）时不计算
                     }
@@ -161,8 +161,8 @@ public class InvoiceCreateInvoiceActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(tax_amount.getText().toString()) && !TextUtils.isEmpty(temp_amount.getText().toString())) {
                     try {
                         double tax = Double.parseDouble(tax_amount.getText().toString());
-                        double temp = Double.parseDouble(temp_amount.getText().toString());
-                        invoice_amount.setText(NumUtil.formatNum(tax + temp));
+                        double preTaxAmount = Double.parseDouble(temp_amount.getText().toString());
+                        invoice_amount.setText(NumUtil.formatNum(tax + preTaxAmount));
                     } catch (NumberFormatException e) {
                         // 输入尚不完整（如只有小数点）时不计算
                     }
@@ -536,10 +536,10 @@ public class InvoiceCreateInvoiceActivity extends BaseActivity {
             @Override
             public void onTimeSelect(Date date, View v) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                String format1 = format.format(date);
+                String dateText = format.format(date);
                 // This uses the same "yyyy-MM-dd" pattern that commit parses, so changing either
                 // pattern means changing both.
-                invoice_date.setText(format1);
+                invoice_date.setText(dateText);
             }
         })
                 .setDate(selectedDate)

@@ -231,8 +231,8 @@ public class InvoiceInvoiceDetailActivity extends BaseActivity {
                         // a pre-tax amount of 1000.
                         Double taxAmount= amount*item.getTaxRate()/(1+item.getTaxRate());
                         tax_amount.setText(NumUtil.formatNum(taxAmount)+"元");
-                        Double temp= amount-taxAmount;
-                        temp_amount.setText(NumUtil.formatNum(temp)+"元");
+                        Double preTaxAmount= amount-taxAmount;
+                        temp_amount.setText(NumUtil.formatNum(preTaxAmount)+"元");
                         // docTime is treated as epoch milliseconds and formatted in the device's
                         // default time zone.
                         invoice_date.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(item.getDocTime())));

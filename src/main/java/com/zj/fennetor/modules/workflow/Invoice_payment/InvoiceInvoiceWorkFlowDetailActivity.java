@@ -224,23 +224,23 @@ public class InvoiceInvoiceWorkFlowDetailActivity extends BaseActivity {
             }
         }
 
-        List<String> ls = new ArrayList<>();
+        List<String> picUrls = new ArrayList<>();
         // A missing or empty picture list hides the whole picture section instead of showing an
         // empty grid.
         if (picList != null && picList.size() > 0) {
             for (Resource resource : picList) {
-                ls.add(resource.getQiniuUrl());
+                picUrls.add(resource.getQiniuUrl());
             }
-            pic_annex.setPhotoPaths(ls);
+            pic_annex.setPhotoPaths(picUrls);
         } else {
             rl_approval_purchase_pic.setVisibility(View.GONE);
         }
 
-        List<String> sl = new ArrayList<>();
+        List<String> annexUrls = new ArrayList<>();
         // A missing or empty attachment list hides the attachment section.
         if (annexList != null && annexList.size() > 0) {
             for (Resource resource : annexList) {
-                sl.add(resource.getQiniuUrl());
+                annexUrls.add(resource.getQiniuUrl());
             }
             annex_annex.setAnnexResource(annexList);
         } else {

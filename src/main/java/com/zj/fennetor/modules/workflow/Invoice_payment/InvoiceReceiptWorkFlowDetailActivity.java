@@ -257,8 +257,8 @@ public class InvoiceReceiptWorkFlowDetailActivity extends BaseActivity {
             public void onAnnexClick(int index) {
                 // The index comes from the annex view, so the path list must stay in step with the
                 // resources passed to setAnnexResource.
-                String dri = annex_annex.getAnnexPaths().get(index);
-                FilePreviewUtil.FileClickOpen(InvoiceReceiptWorkFlowDetailActivity.this, dri);
+                String path = annex_annex.getAnnexPaths().get(index);
+                FilePreviewUtil.FileClickOpen(InvoiceReceiptWorkFlowDetailActivity.this, path);
             }
 
             @Override

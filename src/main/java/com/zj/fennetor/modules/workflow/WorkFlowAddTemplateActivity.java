@@ -176,9 +176,9 @@ public class WorkFlowAddTemplateActivity extends BaseActivity {
             // Type value 18 is the only case whose note is copied back into the notes field;
             // commit checks the same value.
             if (type.getValue() == 18) {
-                DocMaterialContractOrderPayment docMaterialContractOrderPayment1 = workflow.getDocInfoList().get(0).getDocInfo().getDocMaterialContractOrderPayment();
-                if (!TextUtils.isEmpty(docMaterialContractOrderPayment1.getNote())) {
-                    payment_order_notes.setText(docMaterialContractOrderPayment1.getNote());
+                DocMaterialContractOrderPayment existingPayment = workflow.getDocInfoList().get(0).getDocInfo().getDocMaterialContractOrderPayment();
+                if (!TextUtils.isEmpty(existingPayment.getNote())) {
+                    payment_order_notes.setText(existingPayment.getNote());
                 }
             }
 
@@ -685,9 +685,9 @@ public class WorkFlowAddTemplateActivity extends BaseActivity {
                                                         // keeps the reversed order.
                                                         Collections.sort(verifyerList, new Comparator<WorkFlowTemplateUserAuthority>() {
                                                             @Override
-                                                            public int compare(WorkFlowTemplateUserAuthority workFlowReport, WorkFlowTemplateUserAuthority t1) {
+                                                            public int compare(WorkFlowTemplateUserAuthority first, WorkFlowTemplateUserAuthority second) {
 
-                                                                return workFlowReport.getSort() - t1.getSort();
+                                                                return first.getSort() - second.getSort();
 
                                                             }
                                                         });

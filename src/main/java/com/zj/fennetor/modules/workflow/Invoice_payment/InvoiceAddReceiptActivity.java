@@ -218,8 +218,8 @@ public class InvoiceAddReceiptActivity extends BaseActivity  {
             }
             // A price of 0 is treated as unset, and the amount field is left empty.
             if(materialContractOrderInvoice.getPrice()!=0){
-                Double d = materialContractOrderInvoice.getPrice();
-                String data = NumUtil.formatNum(d);
+                Double price = materialContractOrderInvoice.getPrice();
+                String data = NumUtil.formatNum(price);
                 receipt_amount.setText(data);
             }
             // docTime is epoch milliseconds, shown as yyyy-MM-dd in the device's default time
@@ -280,8 +280,8 @@ public class InvoiceAddReceiptActivity extends BaseActivity  {
         DocMaterialContractOrderInvoice docMaterialContractOrderInvoice = new DocMaterialContractOrderInvoice();
         MaterialContractOrderInvoice materialContractOrderInvoice = new MaterialContractOrderInvoice();
         materialContractOrderInvoice.setOrderType(orderType);
-        WorkFlowType  type1 = type;    //工作流的type
-        DocType  type2 = DocType.DOC_MATERIAL_CONTRACT_ORDER_INVOICE;  //单据type
+        WorkFlowType  workFlowType = type;    //工作流的type
+        DocType  docType = DocType.DOC_MATERIAL_CONTRACT_ORDER_INVOICE;  //单据type
         /***********************************************合同对象*********************************************************/
         if(materialContract!=null){
             docMaterialContractOrderInvoice.setContractId(materialContract.getId());
@@ -319,9 +319,9 @@ public class InvoiceAddReceiptActivity extends BaseActivity  {
         // resList and annexList each hold both prefilled and newly uploaded resources.
         docInfo.setPicAttachmentList(resList);
         docInfo.setOtherAttachmentList(annexList);
-        workFlow.setType(type1);
+        workFlow.setType(workFlowType);
         workFlow.setStatus(WorkFlowStatus.SUBMIT);
-        docInfo.setType(type2);
+        docInfo.setType(docType);
         workFlowDocItem.setDocInfo(docInfo);
         workFlowDocItems.add(0, workFlowDocItem);
         workFlow.setDocInfoList(workFlowDocItems);  //workFlowDocItem集合

@@ -669,14 +669,14 @@ public class NewAddBudgetActivity extends BaseActivity implements BudgetInquiryL
             // ignored. A new category clears the models, since they were chosen for the previous
             // category.
             case 27:
-                MaterialCategory category1 = eventManager.getCategory();
-                if (category1 == null) {
+                MaterialCategory pickedCategory = eventManager.getCategory();
+                if (pickedCategory == null) {
                     return;
                 }
-                if (this.category != null && this.category.getId().equals(category1.getId())) {
+                if (this.category != null && this.category.getId().equals(pickedCategory.getId())) {
                     return;
                 }
-                this.category = category1;
+                this.category = pickedCategory;
                 material_kind.setText(this.category.getName());
                 if (mList.size() > 0) {
                     mList.clear();

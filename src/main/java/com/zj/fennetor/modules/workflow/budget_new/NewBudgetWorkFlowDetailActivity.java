@@ -375,13 +375,13 @@ public class NewBudgetWorkFlowDetailActivity extends BaseActivity {
                 }
             }
 
-            WorkFlowConfirmInfo info0 = new WorkFlowConfirmInfo();
+            WorkFlowConfirmInfo creatorInfo = new WorkFlowConfirmInfo();
             if (user != null && user.getHeadPic() != null) {
-                info0.setHeadPic(user.getHeadPic());
+                creatorInfo.setHeadPic(user.getHeadPic());
             }
 
-            info0.setConfirmer(workFlow.getDocInfoList().get(0).getCreater());
-            info0.setConfirmTime(workFlow.getDocInfoList().get(0).getCreateTime());
+            creatorInfo.setConfirmer(workFlow.getDocInfoList().get(0).getCreater());
+            creatorInfo.setConfirmTime(workFlow.getDocInfoList().get(0).getCreateTime());
         }
 
         //浏览模式隐藏审批功能菜单,审批功能菜单状态控制

@@ -155,9 +155,9 @@ public class FinanceWagePayMainActivity extends BaseActivity implements WagePayS
                     // are small ints, so the subtraction cannot overflow.
                     Collections.sort(mList, new Comparator<DocWagePay>() {
                         @Override
-                        public int compare(DocWagePay docInvoice, DocWagePay t1) {
+                        public int compare(DocWagePay first, DocWagePay second) {
                             // 按月
-                            return t1.getDocTimeMonth() - docInvoice.getDocTimeMonth();
+                            return second.getDocTimeMonth() - first.getDocTimeMonth();
                         }
                     });
 

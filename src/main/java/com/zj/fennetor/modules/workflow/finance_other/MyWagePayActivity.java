@@ -126,9 +126,9 @@ public class MyWagePayActivity extends BaseActivity {
                     // Descending by month: months 2, 9 and 5 become 9, 5, 2.
                     Collections.sort(mList, new Comparator<DocWagePay>() {
                         @Override
-                        public int compare(DocWagePay docInvoice, DocWagePay t1) {
+                        public int compare(DocWagePay first, DocWagePay second) {
                             // 按月
-                            return t1.getDocTimeMonth() - docInvoice.getDocTimeMonth();
+                            return second.getDocTimeMonth() - first.getDocTimeMonth();
                         }
                     });
 

@@ -831,12 +831,12 @@ public class ReimbursementAddActivity extends BaseActivity implements ReimburseI
     }
 
     /**
-     * Opens the form prefilled from workflow1 through setWorkFlow.
+     * Opens the form prefilled from workflow through setWorkFlow.
      */
-    public static void launchMe(Activity activity, WorkFlowType type, WorkFlow workflow1) {
+    public static void launchMe(Activity activity, WorkFlowType type, WorkFlow workflow) {
         Intent intent = new Intent(activity, ReimbursementAddActivity.class);
         intent.putExtra("type", type);
-        intent.putExtra("workflow", workflow1);
+        intent.putExtra("workflow", workflow);
         activity.startActivity(intent);
     }
 

@@ -221,10 +221,10 @@ public class WagePayAddActivity extends BaseActivity implements WagePayListAdapt
             }
             pic_annex.setPhotoPaths(list);
 
-            List<String> list1 = new ArrayList<>();
+            List<String> annexUrls = new ArrayList<>();
             if (workflow.getDocInfoList().get(0).getDocInfo().getOtherAttachmentList() != null && workflow.getDocInfoList().get(0).getDocInfo().getOtherAttachmentList().size() > 0) {
                 for (Resource r : workflow.getDocInfoList().get(0).getDocInfo().getOtherAttachmentList()) {
-                    list1.add(r.getQiniuUrl());
+                    annexUrls.add(r.getQiniuUrl());
                 }
 
                 if (annexList != null && annexList.size() > 0) {
@@ -254,9 +254,9 @@ public class WagePayAddActivity extends BaseActivity implements WagePayListAdapt
         docItem.setCompanyId(getCenter().getUserInfoFromSharePre().getCompanyInfoId());
         docInfo.setCompanyId(getCenter().getUserInfoFromSharePre().getCompanyInfoId());
         DocWorkFlowWagePay docWorkFlowWagePay = new DocWorkFlowWagePay();
-        WorkFlowType type1 = this.type;
+        WorkFlowType workFlowType = this.type;
 
-        DocType type = DocType.DOC_WAGE_PAY;
+        DocType docType = DocType.DOC_WAGE_PAY;
         docWorkFlowWagePay.setProjectId(getCenter().getProjectId());
         docWorkFlowWagePay.setCompanyId(getCenter().getUserInfoFromSharePre().getCompanyInfoId());
         // The month picker or a loaded workflow sets mYear and mMonth. mMonth ranges from 1 to 12,
@@ -271,9 +271,9 @@ public class WagePayAddActivity extends BaseActivity implements WagePayListAdapt
         // resList holds the loaded photos that were kept and those uploadImg added.
         docInfo.setPicAttachmentList(resList);
         docInfo.setOtherAttachmentList(annexList);
-        w.setType(type1);
+        w.setType(workFlowType);
         w.setStatus(WorkFlowStatus.SUBMIT);
-        docInfo.setType(type);
+        docInfo.setType(docType);
         docItem.setDocInfo(docInfo);
         workFlowDocItems.add(0, docItem);
         w.setDocInfoList(workFlowDocItems);
@@ -282,7 +282,7 @@ public class WagePayAddActivity extends BaseActivity implements WagePayListAdapt
         bodyStr = gson.toJson(w, WorkFlow.class);
         // Token, workflow type and project id go in the query string. The serialized workflow is
         // the request body.
-        final String url = "https://www.app.example/service/gwn/s/workFlow/submitDoc" + String.format("?token=%s&type=%s&projectId=%s", mPCenter.getUserTokenFromSharePre(), type1, mPCenter.getProjectId());
+        final String url = "https://www.app.example/service/gwn/s/workFlow/submitDoc" + String.format("?token=%s&type=%s&projectId=%s", mPCenter.getUserTokenFromSharePre(), workFlowType, mPCenter.getProjectId());
         OkHttpClientManager.postAsyn(url, bodyStr, new BaseResultCallback<DataResult<WarehouseResult>>(mDialog, this) {
             @Override
             public void onError(Request request, Exception e) {
@@ -343,16 +343,16 @@ public class WagePayAddActivity extends BaseActivity implements WagePayListAdapt
                     // Name and amount must both be filled in. Otherwise no row is added and a hint
                     // is shown.
                     if (!(TextUtils.isEmpty(wage_add_name.getText().toString()) || TextUtils.isEmpty(wage_add_price.getText().toString()))) {
-                        DocWagePay d = new DocWagePay();
-                        d.setUserName(wage_add_name.getText().toString());
+                        DocWagePay wagePay = new DocWagePay();
+                        wagePay.setUserName(wage_add_name.getText().toString());
                         // A trailing "元" is stripped before parsing, so "1200元" becomes 1200.0.
                         try {
-                            d.setPrice(Double.valueOf(wage_add_price.getText().toString().replace("元", "")));
+                            wagePay.setPrice(Double.valueOf(wage_add_price.getText().toString().replace("元", "")));
                         } catch (NumberFormatException e) {
                             T.showShort("请检查输入");
                             break;
                         }
-                        mList.add(d);
+                        mList.add(wagePay);
                         mAdapter.notifyDataSetChanged();
                         // The total is recomputed over the whole list. For example, rows of 1200
                         // and 800 give 2000, which is passed to NumUtil.formatNum.

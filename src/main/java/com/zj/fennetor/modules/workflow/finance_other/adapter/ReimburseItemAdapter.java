@@ -41,11 +41,11 @@ public class ReimburseItemAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 		// Inflating with a null parent drops the root's layout attributes, so width and height are
 		// set explicitly below.
-		View view = LayoutInflater.from(arg0.getContext())
+		View view = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.listview_item_reimburse_item, null);
 		// 指定我们要构建的view的 布局的参数啊
 		view.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
@@ -120,14 +120,14 @@ public class ReimburseItemAdapter extends RecyclerView.Adapter {
 		private List<Resource> resList=new ArrayList<>();
 		public int position;
 
-		public PersonViewHolder(View arg0) {
-			super(arg0);
-			reimbursement_index = (TextView) arg0.findViewById(R.id.reimbursement_index);
-			reimbursement_del = (TextView) arg0.findViewById(R.id.reimbursement_del);
-			reimbursement_amount = (TextView) arg0.findViewById(R.id.reimbursement_amount);
-			rootView = (RelativeLayout) arg0.findViewById(R.id.list_ll_car_item);
-			reimbursement_type = (TextView) arg0.findViewById(R.id.reimbursement_type);
-			reimburse_notes = (TextView) arg0.findViewById(R.id.reimburse_notes);
+		public PersonViewHolder(View view) {
+			super(view);
+			reimbursement_index = (TextView) view.findViewById(R.id.reimbursement_index);
+			reimbursement_del = (TextView) view.findViewById(R.id.reimbursement_del);
+			reimbursement_amount = (TextView) view.findViewById(R.id.reimbursement_amount);
+			rootView = (RelativeLayout) view.findViewById(R.id.list_ll_car_item);
+			reimbursement_type = (TextView) view.findViewById(R.id.reimbursement_type);
+			reimburse_notes = (TextView) view.findViewById(R.id.reimburse_notes);
 
 			reimbursement_del.setOnClickListener(this);
 

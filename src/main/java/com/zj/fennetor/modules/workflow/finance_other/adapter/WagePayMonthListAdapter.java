@@ -37,11 +37,11 @@ public class WagePayMonthListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Inflating with a null parent drops the root's layout attributes, so width and height are
         // set explicitly below.
-        View view = LayoutInflater.from(arg0.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.listview_item_wage_pay_month, null);
         // 指定我们要构建的view的 布局的参数啊
         view.setLayoutParams(new LinearLayout.LayoutParams(
@@ -111,13 +111,13 @@ public class WagePayMonthListAdapter extends RecyclerView.Adapter {
         private List<Resource> resList = new ArrayList<>();
         public int position;
 
-        public PersonViewHolder(View arg0) {
-            super(arg0);
-            invoice_index = (TextView) arg0.findViewById(R.id.invoice_index);
-            rootView = (RelativeLayout) arg0.findViewById(R.id.list_ll_car_item);
-            wage_add_name = (TextView) arg0.findViewById(R.id.wage_add_name);
-            wage_add_price = (TextView) arg0.findViewById(R.id.wage_add_price);
-            wage_add_count = (TextView) arg0.findViewById(R.id.wage_add_count);
+        public PersonViewHolder(View view) {
+            super(view);
+            invoice_index = (TextView) view.findViewById(R.id.invoice_index);
+            rootView = (RelativeLayout) view.findViewById(R.id.list_ll_car_item);
+            wage_add_name = (TextView) view.findViewById(R.id.wage_add_name);
+            wage_add_price = (TextView) view.findViewById(R.id.wage_add_price);
+            wage_add_count = (TextView) view.findViewById(R.id.wage_add_count);
 
             rootView.setOnClickListener(this);
             rootView.setOnLongClickListener(this);

@@ -55,9 +55,9 @@ public class BusinessInvoiceListAdapter extends RecyclerView.Adapter {
         // wraps content.
         View v = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.listview_item_invoice_list, null);
-        int h = ViewGroup.LayoutParams.MATCH_PARENT;
-        int w = ViewGroup.LayoutParams.WRAP_CONTENT;
-        v.setLayoutParams(new LinearLayout.LayoutParams(h, w));
+        int width = ViewGroup.LayoutParams.MATCH_PARENT;
+        int height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        v.setLayoutParams(new LinearLayout.LayoutParams(width, height));
         return new PersonViewHolder(v);
     }
 

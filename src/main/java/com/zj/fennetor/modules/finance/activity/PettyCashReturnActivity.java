@@ -462,14 +462,14 @@ public class PettyCashReturnActivity extends BaseActivity {
 
         // The limit depends on the chosen payment type. With payType 1 and cashAmount 500, an
         // amount of 500 passes and 600 is refused.
-        double num=Double.parseDouble(cv_price.getValue());
+        double returnAmount=Double.parseDouble(cv_price.getValue());
         if(payType==0){
-            if(num>transformAmount){
+            if(returnAmount>transformAmount){
                 T.showShort("归还金额不得大于待归还金额");
                 return;
             }
         }else if(payType==1){
-            if(num>cashAmount){
+            if(returnAmount>cashAmount){
                 T.showShort("归还金额不得大于待归还金额");
                 return;
             }

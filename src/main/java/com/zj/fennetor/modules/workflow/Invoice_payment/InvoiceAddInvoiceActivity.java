@@ -692,9 +692,9 @@ public class InvoiceAddInvoiceActivity extends BaseActivity implements ContentVi
             return;
         // Splits a tax-inclusive amount into net amount and tax. With 113 and a rate of "13%",
         // getRate gives 0.13, so the net amount is 113 / 1.13 = 100 and the tax is 113 - 100 = 13.
-        double v = Double.parseDouble(s) / (getRate(rate) + 1);
+        double netAmount = Double.parseDouble(s) / (getRate(rate) + 1);
         ContentView special_tax_price = (ContentView) childAt.findViewById(R.id.special_tax_price);
-        special_tax_price.setValue(NumUtil.formatNumScal(Double.parseDouble(s) - v));
+        special_tax_price.setValue(NumUtil.formatNumScal(Double.parseDouble(s) - netAmount));
         ContentView special_without_tax_price = (ContentView) childAt.findViewById(R.id.special_without_tax_price);
         special_without_tax_price.setValue(NumUtil.formatNumScal(Double.parseDouble(s) / (getRate(rate) + 1)));
 

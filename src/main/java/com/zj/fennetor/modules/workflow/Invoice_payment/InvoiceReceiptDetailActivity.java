@@ -41,7 +41,7 @@ import java.util.List;
 public class InvoiceReceiptDetailActivity extends BaseActivity {
 
     private MaterialContractOrder order;
-    private MaterialContractOrderPayment payMent;
+    private MaterialContractOrderPayment payment;
     private List<Resource> annexList;
     private  List<Resource> picList;
     private UserAuthority authority;

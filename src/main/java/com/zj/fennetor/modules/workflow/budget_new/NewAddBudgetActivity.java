@@ -483,22 +483,22 @@ public class NewAddBudgetActivity extends BaseActivity implements BudgetInquiryL
                 selectPhoto();
                 break;
             case R.id.payment_commit://提交
-                boolean b = true;
+                boolean isValid = true;
                 // The form is rejected when there are no models, or when any attached row's amount
                 // is empty, exactly "0" or exactly ".".
                 if (mList == null || mList.size() == 0) {
-                    b = false;
+                    isValid = false;
                 }
                 for (int i = 0; i < material_list.getChildCount(); i++) {//数量必须大于0
                     TextView choose_material_amount = (TextView) material_list.getChildAt(i).findViewById(R.id.choose_material_amount);//数量
                     if (TextUtils.isEmpty(choose_material_amount.getText().toString()) || choose_material_amount.getText().toString().equals("0")
                             || choose_material_amount.getText().toString().equals(".")) {
-                        b = false;
+                        isValid = false;
                         break;
                     }
                 }
                 if (TextUtils.isEmpty(budget_belong.getText().toString()) || TextUtils.isEmpty(material_type.getText().toString()) ||
-                        TextUtils.isEmpty(material_kind.getText().toString()) || b == false) {
+                        TextUtils.isEmpty(material_kind.getText().toString()) || isValid == false) {
                     T.showShort("请检查输入");
                 } else {
                     // Uploads start only after the user confirms. The dialog is kept in

@@ -27,32 +27,32 @@ import java.util.List;
  */
 public final class b extends BaseAdapter {
 
-    private Context a_3;
+    private Context context;
 
-    private GridView d;
+    private GridView gridView;
 
-    private LayoutInflater b_3;
+    private LayoutInflater inflater;
 
-    private List<PhotoInfo> c_3;
+    private List<PhotoInfo> photos;
 
     /**
-     * Counts the selected photos; the click handler refuses to add once it reaches h.
+     * Counts the selected photos; the click handler refuses to add once it reaches maxCount.
      */
-    private int e = 0;
+    private int selectCount = 0;
 
-    private int h;
+    private int maxCount;
 
-    private boolean g;
+    private boolean showSelect;
 
     /**
      * Cell side in pixels: a quarter of c.a() in portrait and a sixth in landscape, so 1080 gives
      * 270 or 180.
      */
-    private int f_3 = com.qiyukf.basesdk.c.d.c.a() / 4;
+    private int cellSize = com.qiyukf.basesdk.c.d.c.a() / 4;
 
-    private int i = Configuration.ORIENTATION_PORTRAIT;
+    private int orientation = Configuration.ORIENTATION_PORTRAIT;
 
-    private PickerImageFragment.a j;
+    private PickerImageFragment.a listener;
 
     /**
      * 照片选择器grid适配器
@@ -66,25 +66,25 @@ public final class b extends BaseAdapter {
      * @param orientation  横竖屏
      */
     public b(Context context, List<PhotoInfo> photos, GridView gridView, boolean showSelect, int selectCount, int maxCount, int orientation) {
-        this.a_3 = context;
-        this.b_3 = LayoutInflater.from(context);
-        this.c_3 = photos;
-        this.d = gridView;
-        this.g = showSelect;
-        this.e = selectCount;
-        this.h = maxCount;
-        this.i = orientation;
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.photos = photos;
+        this.gridView = gridView;
+        this.showSelect = showSelect;
+        this.selectCount = selectCount;
+        this.maxCount = maxCount;
+        this.orientation = orientation;
 
-        if (j == null) {
+        if (listener == null) {
             // The context must implement PickerImageFragment.a, or this cast throws
             // ClassCastException.
-            j = (PickerImageFragment.a) context;
+            listener = (PickerImageFragment.a) context;
         }
 
-        if (this.i == Configuration.ORIENTATION_LANDSCAPE) {
-            f_3 = com.qiyukf.basesdk.c.d.c.a() / 6;
+        if (this.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            cellSize = com.qiyukf.basesdk.c.d.c.a() / 6;
         } else {
-            f_3 = com.qiyukf.basesdk.c.d.c.a() / 4;
+            cellSize = com.qiyukf.basesdk.c.d.c.a() / 4;
         }
     }
 
@@ -96,7 +96,7 @@ public final class b extends BaseAdapter {
     public void a(int selectCount) {
         // This must match the number of photos already marked chosen, because the limit check
         // compares against it.
-        this.e = selectCount;
+        this.selectCount = selectCount;
     }
 
     /**
@@ -105,14 +105,14 @@ public final class b extends BaseAdapter {
      * @param newConfig 配置
      */
     public void a(Configuration newConfig) {
-        this.i = newConfig.orientation;
+        this.orientation = newConfig.orientation;
         // The orientation is always stored, but the cell size is only recomputed when a grid is
         // set. New sizes reach a cell the next time getView runs for it.
-        if (this.d != null) {
-            if (i == Configuration.ORIENTATION_LANDSCAPE) {
-                f_3 = com.qiyukf.basesdk.c.d.c.a() / 6;
+        if (this.gridView != null) {
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                cellSize = com.qiyukf.basesdk.c.d.c.a() / 6;
             } else {
-                f_3 = com.qiyukf.basesdk.c.d.c.a() / 4;
+                cellSize = com.qiyukf.basesdk.c.d.c.a() / 4;
             }
         }
     }
@@ -120,12 +120,12 @@ public final class b extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return c_3.size();
+        return photos.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return c_3.get(position);
+        return photos.get(position);
     }
 
     @Override
@@ -135,76 +135,76 @@ public final class b extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        a holder;
+        ViewHolder holder;
         if (convertView == null) {
-            holder = new a();
-            convertView = b_3.inflate(R.layout.ysf_picker_photo_grid_item, null);
-            holder.a = (ImageView) convertView.findViewById(R.id.picker_photo_grid_item_img);
-            holder.b = (CheckboxImageView) convertView.findViewById(R.id.picker_photo_grid_item_select);
-            holder.c = (RelativeLayout) convertView.findViewById(R.id.picker_photo_grid_item_select_hotpot);
+            holder = new ViewHolder();
+            convertView = inflater.inflate(R.layout.ysf_picker_photo_grid_item, null);
+            holder.image = (ImageView) convertView.findViewById(R.id.picker_photo_grid_item_img);
+            holder.select = (CheckboxImageView) convertView.findViewById(R.id.picker_photo_grid_item_select);
+            holder.selectArea = (RelativeLayout) convertView.findViewById(R.id.picker_photo_grid_item_select_hotpot);
             // The holder is kept in the tag so a recycled view skips the lookups.
             convertView.setTag(holder);
         } else {
-            holder = (a) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
-        if (this.g) {
-            holder.c.setVisibility(View.VISIBLE);
+        if (this.showSelect) {
+            holder.selectArea.setVisibility(View.VISIBLE);
         } else {
-            holder.c.setVisibility(View.GONE);
+            holder.selectArea.setVisibility(View.GONE);
         }
-        ViewGroup.LayoutParams lp1 = holder.c.getLayoutParams();
+        ViewGroup.LayoutParams selectAreaLp = holder.selectArea.getLayoutParams();
         // The select touch area is half the cell, e.g. 135 px in a 270 px cell.
-        lp1.width = f_3 / 2;
-        lp1.height = f_3 / 2;
-        holder.c.setLayoutParams(lp1);
-        holder.c.setOnClickListener(new View.OnClickListener() {
+        selectAreaLp.width = cellSize / 2;
+        selectAreaLp.height = cellSize / 2;
+        holder.selectArea.setLayoutParams(selectAreaLp);
+        holder.selectArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoInfo info = c_3.get(position);
+                PhotoInfo info = photos.get(position);
                 if (info.isChoose()) {
                     // 表示已选, 要取消
                     info.setChoose(false);
-                    e--;
+                    selectCount--;
                 } else {
                     // 表示未选
-                    if (e >= h) {
-                        // At the limit a message naming h is shown, and the photo stays unchosen.
-                        f.b(String.format(a_3.getResources().getString(R.string.ysf_picker_image_exceed_max_image_select), h));
+                    if (selectCount >= maxCount) {
+                        // At the limit a message naming maxCount is shown, and the photo stays unchosen.
+                        f.b(String.format(context.getResources().getString(R.string.ysf_picker_image_exceed_max_image_select), maxCount));
                         return;
                     }
                     info.setChoose(true);
-                    e++;
+                    selectCount++;
                 }
-                int visibleFirstPosi = d.getFirstVisiblePosition();
+                int visibleFirstPosi = gridView.getFirstVisiblePosition();
                 // The child index is relative to the first visible row; the clicked cell is on
                 // screen, so the lookup finds it.
-                View item = d.getChildAt(position - visibleFirstPosi);
-                a viewHolder = (a) item.getTag();
-                viewHolder.b.a(c_3.get(position).isChoose());
+                View item = gridView.getChildAt(position - visibleFirstPosi);
+                ViewHolder viewHolder = (ViewHolder) item.getTag();
+                viewHolder.select.a(photos.get(position).isChoose());
                 // The listener is told after both the flag and the count have changed.
-                j.onPhotoSelectClick(info);
+                listener.onPhotoSelectClick(info);
             }
         });
-        holder.b.a(c_3.get(position).isChoose());
-        ViewGroup.LayoutParams lp = holder.a.getLayoutParams();
-        lp.width = f_3;
-        lp.height = f_3;
-        holder.a.setLayoutParams(lp);
+        holder.select.a(photos.get(position).isChoose());
+        ViewGroup.LayoutParams lp = holder.image.getLayoutParams();
+        lp.width = cellSize;
+        lp.height = cellSize;
+        holder.image.setLayoutParams(lp);
 
-        final PhotoInfo photo = c_3.get(position);
+        final PhotoInfo photo = photos.get(position);
         if (photo != null) {
             final String key = com.qiyukf.nim.uikit.common.media.picker.b.c.a(photo.getImageId(), photo.getFilePath());
             // The image is tagged with its key, so a load that finishes after the view is recycled
             // is dropped by the check in onLoadComplete.
-            holder.a.setTag(key);
-            holder.a.setImageResource(R.drawable.ysf_image_placeholder_loading);
-            final a targetHolder = holder;
-            a_2.a(key, f_3, f_3, new ImageLoaderListener() {
+            holder.image.setTag(key);
+            holder.image.setImageResource(R.drawable.ysf_image_placeholder_loading);
+            final ViewHolder targetHolder = holder;
+            a_2.a(key, cellSize, cellSize, new ImageLoaderListener() {
                 @Override
                 public void onLoadComplete(@NonNull Bitmap bitmap) {
-                    if (key.equals(targetHolder.a.getTag())) {
+                    if (key.equals(targetHolder.image.getTag())) {
                         Bitmap rotatedBitmap = com.qiyukf.nim.uikit.common.media.picker.b.a.a(bitmap, photo.getAbsolutePath());
-                        targetHolder.a.setImageBitmap(rotatedBitmap);
+                        targetHolder.image.setImageBitmap(rotatedBitmap);
                     }
                 }
 
@@ -224,11 +224,11 @@ public final class b extends BaseAdapter {
 
 
     /**
-     * View holder: a is the image, b the select checkbox, c the touch area around it.
+     * View holder: image is the picture, select the checkbox, selectArea the touch area around it.
      */
-    private final class a {
-        CheckboxImageView b;
-        RelativeLayout c;
-        ImageView a;
+    private final class ViewHolder {
+        CheckboxImageView select;
+        RelativeLayout selectArea;
+        ImageView image;
     }
 }

@@ -355,7 +355,7 @@ public class ListViewWithLanes extends ViewWithAdapter<AdapterBase> implements I
 
 		private int getPositionRange() {
 			Pair<Integer, Integer> bounds = getPositionBounds();
-			return (Integer) bounds.second - (Integer) bounds.first;
+			return bounds.second - bounds.first;
 		}
 
 		/**
@@ -384,15 +384,15 @@ public class ListViewWithLanes extends ViewWithAdapter<AdapterBase> implements I
 						lp = getItemViewLayoutParams(view);
 						if (flowDirection != FLOW_DIRECTION_LEFT_TO_RIGHT)
 							// in FLOW_DIRECTION_TOP_TO_BOTTTOM
-							view.layout((Integer) positionBounds.first + lp.leftMargin, getPaddingTop() + offset
+							view.layout(positionBounds.first + lp.leftMargin, getPaddingTop() + offset
 									+ begin + lp.topMargin,
-									(Integer) positionBounds.second - lp.rightMargin, getPaddingTop() + offset + end
+									positionBounds.second - lp.rightMargin, getPaddingTop() + offset + end
 											- lp.bottomMargin);
 						else
 							// in FLOW_DIRECTION_LEFT_TO_RIGHT
-							view.layout(getPaddingLeft() + offset + begin + lp.leftMargin, (Integer) positionBounds.first
+							view.layout(getPaddingLeft() + offset + begin + lp.leftMargin, positionBounds.first
 									+ lp.topMargin, getPaddingLeft() + offset + end - lp.rightMargin,
-									(Integer) positionBounds.second - lp.bottomMargin);
+									positionBounds.second - lp.bottomMargin);
 
 						wrapper.laidOut = true;
 					}

@@ -19,7 +19,7 @@ public abstract class MenuItemBuilderListenerBase<TMenu extends Menu,TArgs exten
 	@Override
 	public final void onEvent(IActivityExtender sender, TArgs e) {
 		if (e != null) {
-			fillInMenu((TMenu)e.getState(), e);
+			fillInMenu(e.getState(), e);
 		}
 	}
 

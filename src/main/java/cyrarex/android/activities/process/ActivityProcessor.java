@@ -41,8 +41,7 @@ final class ActivityProcessor<TPatternLayout extends IPatternLayoutInfo > {
 		synchronized(this){
 			if(!this.patternLayoutInfoCreated || !this.activity.allowReusePatternLayoutInfo()){
 				
-				// The unchecked cast relies on createPatternLayoutInfo returning a TPatternLayout.
-				this.patternLayoutInfo  =  (TPatternLayout)  activity.createPatternLayoutInfo();
+				this.patternLayoutInfo  =  activity.createPatternLayoutInfo();
 				
 				if(patternLayoutInfo!=null){
 					this.patternLayoutInfo.setTargetActivity(activity);

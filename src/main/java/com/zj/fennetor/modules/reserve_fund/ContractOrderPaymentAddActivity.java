@@ -270,11 +270,11 @@ public class ContractOrderPaymentAddActivity extends BaseActivity implements Pic
             @Override
             public void onAddClick() {
 
-                // Camera permission is checked only from API 23 on; the request uses code 3.
-                if (Build.VERSION.SDK_INT >= 23) {
+                // Camera permission is checked only from API 23 on; the request uses code OPEN_CANMER.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int checkCallPhonePermission = ContextCompat.checkSelfPermission(ContractOrderPaymentAddActivity.this, Manifest.permission.CAMERA);
                     if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(ContractOrderPaymentAddActivity.this, new String[]{Manifest.permission.CAMERA}, 3);
+                        ActivityCompat.requestPermissions(ContractOrderPaymentAddActivity.this, new String[]{Manifest.permission.CAMERA}, OPEN_CANMER);
                         return;
                     } else {
                         getPhotosHelper().showSelectPicDialog();
@@ -529,7 +529,7 @@ public class ContractOrderPaymentAddActivity extends BaseActivity implements Pic
                 break;
             case R.id.pic_annex:
                 List<String> photoPaths = pic_annex.getPhotoPaths();
-                if (photoPaths != null && photoPaths.size() >= 3) {
+                if (photoPaths != null && photoPaths.size() >= MAX_PIC_COUNT) {
                     T.showShort("最多上传3张图片");
                 } else {
                     selectPhoto();
@@ -838,10 +838,10 @@ public class ContractOrderPaymentAddActivity extends BaseActivity implements Pic
         selectPhoto();
     }
     private void selectPhoto() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 3);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, OPEN_CANMER);
                 return;
             } else {
                 getPhotosHelper().showSelectPicDialog();

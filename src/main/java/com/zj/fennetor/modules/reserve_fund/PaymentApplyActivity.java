@@ -244,7 +244,7 @@ public class PaymentApplyActivity extends BaseActivity  implements PicSelectView
     private void selectPhoto() {
         // Runtime permissions exist only from API 23; on older devices the camera permission is
         // granted at install, so the picker opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检查是否有权限
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {

@@ -170,7 +170,7 @@ public class FileDownloadUtil {
         }
         // API 19 and later scan the single path through MediaScannerConnection. Older versions use
         // broadcasts.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String[] paths = new String[]{file.getAbsolutePath()};
             MediaScannerConnection.scanFile(AppApplication.getInstance(), paths, null, null);
         } else {

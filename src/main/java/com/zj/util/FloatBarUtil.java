@@ -112,7 +112,7 @@ public class FloatBarUtil implements View.OnTouchListener {
             mWinParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             // API 26 and later require TYPE_APPLICATION_OVERLAY for app overlays. Both types need
             // the draw-over-other-apps permission.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mWinParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 mWinParams.type = WindowManager.LayoutParams.TYPE_PHONE;

@@ -235,7 +235,6 @@ public class FileDownloadUtil {
         return path;
     }
     private File getCacheDir(String url){
-        File tempFile = new File(path);
-        return tempFile;
+        return new File(path);
     }
 }

@@ -20,8 +20,7 @@ public class GsonUtil
 
 	public static String toJson(Object object)
 	{
-		String gsonString = gson.toJson(object);
-		return gsonString;
+		return gson.toJson(object);
 	}
 
 	public static Object fromJson(String gsonString, Class<? extends Object> cls)

@@ -396,8 +396,7 @@ public class ContractOrderPayStatisticActivity extends BaseActivity {
         if (blue.length() == 1) {
             blue = "0" + blue;
         }
-        String color = "#" + red + green + blue;
-        return color;
+        return "#" + red + green + blue;
     }
 
     //年份选择器，可选范围为近五年

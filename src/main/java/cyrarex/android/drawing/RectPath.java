@@ -31,8 +31,7 @@ public class RectPath extends CustomPath {
 
 		@Override
 		public Object extractAttrs(Context context, XmlResourceParser xrp, AttributeSet attrs, Object lastParsedResult) {
-			RectPathAngle rectPathAngle = new RectPathAngle(context, xrp, attrs, this);
-			return rectPathAngle;
+			return new RectPathAngle(context, xrp, attrs, this);
 		}
 
 		// Groups each parsed angle by its border, in tag order. The cast expects the RectPathAngle

@@ -264,8 +264,7 @@ public class ImageCacheStore extends StoreViaContentProviderBase<ImageCacheItem>
 		}
 		ImageCacheItem imageCacheItem = new ImageCacheItem(url, size, data, type);
 		Long savedId = insertItem(imageCacheItem);
-		Uri rstUri = getContentUriById(savedId);
-		return rstUri;
+		return getContentUriById(savedId);
 	}
 
 	public void deleteImage(Uri imageCacheItemUri)

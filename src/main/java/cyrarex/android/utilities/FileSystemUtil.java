@@ -36,8 +36,7 @@ public final class FileSystemUtil {
 	 * @return 存储设备根目录的File对象。
 	 */
 	public static File getStorageRoot() {
-		File root = Environment.getExternalStorageDirectory();
-		return root;
+		return Environment.getExternalStorageDirectory();
 	}
 
 	/**

@@ -67,8 +67,7 @@ public class SqliteWhereStructure
 
 		String sClause = TextUtils.join(SQL_WHERE_CONNECTOR, conjuncts.toArray());
 		Object[] objsArg = args.toArray();
-		SqliteWhereStructure whereStrcuture = new SqliteWhereStructure(sClause, objsArg);
-		return whereStrcuture;
+		return new SqliteWhereStructure(sClause, objsArg);
 	}
 	
 	/**

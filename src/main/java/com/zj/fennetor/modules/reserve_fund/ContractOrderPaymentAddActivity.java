@@ -126,10 +126,10 @@ public class ContractOrderPaymentAddActivity extends BaseActivity implements Pic
     private RecyclerView list_authority_view;
 
     /**
-     * mAdapter1 shows the approvers in verifyerList; mAdapter2 shows the viewers in viewerList.
+     * mVerifierAdapter shows the approvers in verifyerList; mViewerAdapter shows the viewers in viewerList.
      */
-    private AuthorityAdapter mAdapter1;
-    private AuthorityAdapter mAdapter2;
+    private AuthorityAdapter mVerifierAdapter;
+    private AuthorityAdapter mViewerAdapter;
     private CommomDialog commomDialog;
     private List<Resource> picList = new ArrayList<>();
     private List<Resource> resList = new ArrayList<>();
@@ -216,8 +216,8 @@ public class ContractOrderPaymentAddActivity extends BaseActivity implements Pic
         payment_order = (TextView) findViewById(R.id.payment_order);
         list_invoice = (RecyclerView) findViewById(R.id.list_invoice);
         list_invoice.setVisibility(View.GONE);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-        list_invoice.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager invoiceLayoutManager = new LinearLayoutManager(this);
+        list_invoice.setLayoutManager(invoiceLayoutManager);
         mAdapter = new InvoiceChooseAdapter(this, mList, 0);
         mAdapter.changeState(0);
         list_invoice.setAdapter(mAdapter);
@@ -241,14 +241,14 @@ public class ContractOrderPaymentAddActivity extends BaseActivity implements Pic
         approval_approve.setText(mPCenter.getUserInfoFromSharePre().getName());
         list_authority_confirm = (RecyclerView) findViewById(R.id.list_authority_confirm);
         list_authority_view = (RecyclerView) findViewById(R.id.list_authority_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        list_authority_confirm.setLayoutManager(layoutManager);
-        list_authority_view.setLayoutManager(layoutManager1);
-        mAdapter1 = new AuthorityAdapter(this,verifyerList);
-        mAdapter2 = new AuthorityAdapter(this,viewerList);
-        list_authority_confirm.setAdapter(mAdapter1);
-        list_authority_view.setAdapter(mAdapter2);
+        LinearLayoutManager verifierLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager viewerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        list_authority_confirm.setLayoutManager(verifierLayoutManager);
+        list_authority_view.setLayoutManager(viewerLayoutManager);
+        mVerifierAdapter = new AuthorityAdapter(this,verifyerList);
+        mViewerAdapter = new AuthorityAdapter(this,viewerList);
+        list_authority_confirm.setAdapter(mVerifierAdapter);
+        list_authority_view.setAdapter(mViewerAdapter);
         getWorkFlowTemplateUser();
         if(workflow!=null){
             setWorkFlow(workflow);
@@ -965,8 +965,8 @@ public class ContractOrderPaymentAddActivity extends BaseActivity implements Pic
 
                                     }
                                 }
-                                mAdapter1.notifyDataSetChanged();
-                                mAdapter2.notifyDataSetChanged();
+                                mVerifierAdapter.notifyDataSetChanged();
+                                mViewerAdapter.notifyDataSetChanged();
                             }
                             break;
                         // -53 is reported as an expired token.

@@ -92,8 +92,8 @@ public class PaymentApplyActivity extends BaseActivity  implements PicSelectView
     private RecyclerView list_authority_view;
     private List<WorkFlowTemplateUserAuthority> verifyerList = new ArrayList<>();
     private List<WorkFlowTemplateUserAuthority> viewerList = new ArrayList<>();
-    private AuthorityAdapter mAdapter1;// 确认人
-    private AuthorityAdapter mAdapter2;// 查看人
+    private AuthorityAdapter mVerifierAdapter;// 确认人
+    private AuthorityAdapter mViewerAdapter;// 查看人
     private AnnexSelectView annex_annex;
     private int annex_annexSize;
     private static final int REQUEST_READ_PHONE_STATE = 1001;
@@ -154,14 +154,14 @@ public class PaymentApplyActivity extends BaseActivity  implements PicSelectView
         list_authority_confirm = (RecyclerView) findViewById(R.id.approval_recycler);
         list_authority_view = (RecyclerView) findViewById(R.id.cc_recycler);
 
-        mAdapter1 = new AuthorityAdapter(this, verifyerList);
-        mAdapter2 = new AuthorityAdapter(this, viewerList);
-        LinearLayoutManager g1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
-        LinearLayoutManager g2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
-        list_authority_confirm.setLayoutManager(g1);
-        list_authority_view.setLayoutManager(g2);
-        list_authority_confirm.setAdapter(mAdapter1);
-        list_authority_view.setAdapter(mAdapter2);
+        mVerifierAdapter = new AuthorityAdapter(this, verifyerList);
+        mViewerAdapter = new AuthorityAdapter(this, viewerList);
+        LinearLayoutManager verifierLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
+        LinearLayoutManager viewerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
+        list_authority_confirm.setLayoutManager(verifierLayoutManager);
+        list_authority_view.setLayoutManager(viewerLayoutManager);
+        list_authority_confirm.setAdapter(mVerifierAdapter);
+        list_authority_view.setAdapter(mViewerAdapter);
 
 
         annex_annex=(AnnexSelectView) findViewById(R.id.annex_annex);
@@ -563,8 +563,8 @@ public class PaymentApplyActivity extends BaseActivity  implements PicSelectView
                                         });
                                     }
                                 }
-                                mAdapter1.notifyDataSetChanged();
-                                mAdapter2.notifyDataSetChanged();
+                                mVerifierAdapter.notifyDataSetChanged();
+                                mViewerAdapter.notifyDataSetChanged();
                             }
                             break;
                         case 0:

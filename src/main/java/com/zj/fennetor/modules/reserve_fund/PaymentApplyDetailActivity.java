@@ -364,10 +364,10 @@ public class PaymentApplyDetailActivity extends BaseActivity {
 
 
                     List<Resource> resources = docInfo != null ? docInfo.getPicAttachmentList() : null;
-                    List<String> temp = new ArrayList<>();
+                    List<String> photoUrls = new ArrayList<>();
                     if (resources != null) {
                         for (Resource resource : resources) {
-                            temp.add(resource.getQiniuUrl());
+                            photoUrls.add(resource.getQiniuUrl());
                         }
                     }
                     // The picture block is hidden when there are no pictures. The viewer still
@@ -377,13 +377,13 @@ public class PaymentApplyDetailActivity extends BaseActivity {
                     }
 
                     contract_photo_select.needAdd(false);
-                    contract_photo_select.setPhotoPaths(temp);
+                    contract_photo_select.setPhotoPaths(photoUrls);
 
                     List<Resource> annex = docInfo != null ? docInfo.getOtherAttachmentList() : null;
-                    List<String> tmp = new ArrayList<>();
+                    List<String> annexUrls = new ArrayList<>();
                     if (annex != null) {
                         for (Resource resource : annex) {
-                            tmp.add(resource.getQiniuUrl());
+                            annexUrls.add(resource.getQiniuUrl());
                         }
                     }
                     if (annex == null || annex.size() == 0) {

@@ -271,12 +271,12 @@ public class PurchaseInvoiceManagerActivity extends BaseActivity implements Base
                     @Override
                     public void onResponse(DataResult<DemandEntry> response) {
                         if (response.getCode() == 1) {
-                            DemandEntry d = response.getData();
-                            if (d != null) {
-                                if (d.getWorkFlowList() != null && d.getWorkFlowList().size() > 0) {
+                            DemandEntry demandEntry = response.getData();
+                            if (demandEntry != null) {
+                                if (demandEntry.getWorkFlowList() != null && demandEntry.getWorkFlowList().size() > 0) {
                                     if (workFlowType.equals(WorkFlowType.MATERIAL_CONTRACT_ORDER_INVOICE)) {
                                         // Only the first workflow and its first doc item are read.
-                                        DocInfo docInfo = d.getWorkFlowList().get(0).getDocInfoList().get(0).getDocInfo();
+                                        DocInfo docInfo = demandEntry.getWorkFlowList().get(0).getDocInfoList().get(0).getDocInfo();
                                         if (docInfo.getDocMaterialContractOrderInvoice() != null && docInfo.getDocMaterialContractOrderInvoice().getInvoiceList() != null && docInfo.getDocMaterialContractOrderInvoice().getInvoiceList().size() > 0) {
                                             List<MaterialContractOrderInvoice> moList = docInfo.getDocMaterialContractOrderInvoice().getInvoiceList();
                                             for (int i = 0; i < moList.size(); i++) {
@@ -285,13 +285,13 @@ public class PurchaseInvoiceManagerActivity extends BaseActivity implements Base
                                                 // matching invoiceId comes later. The receipt screen
                                                 // always gets index 0.
                                                 if (mo.getType() == 1) {
-                                                    InvoiceReceiptDetailActivity.launchMe(PurchaseInvoiceManagerActivity.this, d.getWorkFlowList().get(0), UserAuthority.getValue(2), workFlowType, materialContractOrder, 0);
+                                                    InvoiceReceiptDetailActivity.launchMe(PurchaseInvoiceManagerActivity.this, demandEntry.getWorkFlowList().get(0), UserAuthority.getValue(2), workFlowType, materialContractOrder, 0);
                                                     return;
                                                 } else {
                                                     if (!TextUtils.isEmpty(invoiceId) && invoiceId.equals(mo.getId())) {
                                                         // i is the position of the matching invoice within
                                                         // moList.
-                                                        InvoiceInvoiceDetailActivity.launchMe(PurchaseInvoiceManagerActivity.this, d.getWorkFlowList().get(0), UserAuthority.getValue(2), workFlowType, materialContractOrder, i);
+                                                        InvoiceInvoiceDetailActivity.launchMe(PurchaseInvoiceManagerActivity.this, demandEntry.getWorkFlowList().get(0), UserAuthority.getValue(2), workFlowType, materialContractOrder, i);
                                                         return;
                                                     }
                                                 }

@@ -121,10 +121,10 @@ public class ReserveFundAddActivity extends BaseActivity {
     private WorkFlow workflow;
     // 选择审批人列表
     private RecyclerView list_authority_confirm;
-    private AuthorityAdapter mAdapter1;
+    private AuthorityAdapter mVerifierAdapter;
     // 选择查阅人列表
     private RecyclerView list_authority_view;
-    private AuthorityAdapter mAdapter2;
+    private AuthorityAdapter mViewerAdapter;
     // 审批人和查阅人
     private List<WorkFlowTemplateUserAuthority> verifyerList = new ArrayList<>();
     private List<WorkFlowTemplateUserAuthority> viewerList = new ArrayList<>();
@@ -223,8 +223,8 @@ public class ReserveFundAddActivity extends BaseActivity {
                         reserve_reason.setText(pettyCash.getContent());
                     }
                     if(pettyCash.getAmount()!=0){
-                        Double a = pettyCash.getAmount();
-                        reserve_amount.setText(NumUtil.formatNum(a));
+                        Double amount = pettyCash.getAmount();
+                        reserve_amount.setText(NumUtil.formatNum(amount));
                     }
                     double readyReturnAmount = pettyCash.getReadyReturnAmount();
                     reserve_ready_return_amount.setText(NumUtil.formatNum(readyReturnAmount));
@@ -238,15 +238,15 @@ public class ReserveFundAddActivity extends BaseActivity {
                 break;
         }
         // 审批人数据
-        LinearLayoutManager gridLayoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
+        LinearLayoutManager verifierLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
         // 查阅人数据
-        LinearLayoutManager gridLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
-        list_authority_confirm.setLayoutManager(gridLayoutManager1);
-        list_authority_view.setLayoutManager(gridLayoutManager2);
-        mAdapter1 = new AuthorityAdapter(this,verifyerList);
-        mAdapter2 = new AuthorityAdapter(this,viewerList);
-        list_authority_confirm.setAdapter(mAdapter1);
-        list_authority_view.setAdapter(mAdapter2);
+        LinearLayoutManager viewerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false);
+        list_authority_confirm.setLayoutManager(verifierLayoutManager);
+        list_authority_view.setLayoutManager(viewerLayoutManager);
+        mVerifierAdapter = new AuthorityAdapter(this,verifyerList);
+        mViewerAdapter = new AuthorityAdapter(this,viewerList);
+        list_authority_confirm.setAdapter(mVerifierAdapter);
+        list_authority_view.setAdapter(mViewerAdapter);
         // The last input type set wins, so from here on the amount field uses plain number input
         // without the decimal flag set earlier.
         reserve_amount.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -526,8 +526,8 @@ public class ReserveFundAddActivity extends BaseActivity {
                     }
                     // A zero amount leaves the field empty rather than showing 0.
                     if (docPettyCash.getAmount()!=0){
-                        Double a = docPettyCash.getAmount();
-                        reserve_amount.setText(NumUtil.formatNum(a));
+                        Double amount = docPettyCash.getAmount();
+                        reserve_amount.setText(NumUtil.formatNum(amount));
                     }
                     if(!TextUtils.isEmpty(docPettyCash.getNote())){
                         approval_purchase_notes.setText(docPettyCash.getNote());
@@ -541,8 +541,8 @@ public class ReserveFundAddActivity extends BaseActivity {
                         reserve_reason.setText(docPettyCash.getContent());
                     }
                     if (docPettyCash.getAmount()!=0) {
-                        Double a = docPettyCash.getAmount();
-                        reserve_amount.setText(NumUtil.formatNum(a));
+                        Double amount = docPettyCash.getAmount();
+                        reserve_amount.setText(NumUtil.formatNum(amount));
                     }
                     if (docPettyCash.getNote()!=null) {
                         approval_purchase_notes.setText(docPettyCash.getNote());
@@ -831,8 +831,8 @@ public class ReserveFundAddActivity extends BaseActivity {
                                         });
                                     }
                                 }
-                                mAdapter1.notifyDataSetChanged();
-                                mAdapter2.notifyDataSetChanged();
+                                mVerifierAdapter.notifyDataSetChanged();
+                                mViewerAdapter.notifyDataSetChanged();
                             }
                             break;
                         case 0:

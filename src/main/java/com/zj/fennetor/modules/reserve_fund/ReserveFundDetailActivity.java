@@ -186,12 +186,12 @@ public class ReserveFundDetailActivity extends BaseActivity {
             // An amount of exactly 0 leaves the row at its layout default. Any other amount is
             // prefixed with ¥ before formatting.
             if (pettyCash.getAmount() != 0) {
-                Double a = pettyCash.getAmount();
-                reserve_amount.setText("¥" + NumUtil.formatNum(a));
+                Double amount = pettyCash.getAmount();
+                reserve_amount.setText("¥" + NumUtil.formatNum(amount));
             }
             if (pettyCash.getReadyReturnAmount() != 0) {
-                Double a = pettyCash.getReadyReturnAmount();
-                reserve_ready_return_amount.setText("¥" + NumUtil.formatNum(a));
+                Double readyReturnAmount = pettyCash.getReadyReturnAmount();
+                reserve_ready_return_amount.setText("¥" + NumUtil.formatNum(readyReturnAmount));
             }
             if (!TextUtils.isEmpty(pettyCash.getNote())) {
                 approval_purchase_notes.setText(pettyCash.getNote());
@@ -270,8 +270,8 @@ public class ReserveFundDetailActivity extends BaseActivity {
             // A return record's amount goes into the returned amount row, not the application
             // amount row.
             if (pettyCashHistory.getAmount() != 0) {
-                Double a = pettyCashHistory.getAmount();
-                reserve_return_amount.setText("¥" + NumUtil.formatNum(a));
+                Double amount = pettyCashHistory.getAmount();
+                reserve_return_amount.setText("¥" + NumUtil.formatNum(amount));
             }
             if (!TextUtils.isEmpty(pettyCashHistory.getNote())) {
                 approval_purchase_notes.setText(pettyCashHistory.getNote());

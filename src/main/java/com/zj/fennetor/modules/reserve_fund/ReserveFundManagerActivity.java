@@ -44,7 +44,7 @@ public class ReserveFundManagerActivity extends BaseActivity implements Contract
      * 0 is the ongoing tab and 1 is the returned tab. The value is passed to the adapter with each
      * list.
      */
-    private int temp;
+    private int tabIndex;
     private WorkFlowType type;
 
     private ImageView iv_no_data;
@@ -81,7 +81,7 @@ public class ReserveFundManagerActivity extends BaseActivity implements Contract
 
         // The defaults match the ongoing tab, so the first load in doInResume fetches ongoing
         // items.
-        temp = 0;
+        tabIndex = 0;
         type = WorkFlowType.APPLY_PETTY_CASH;
         cashStatus = PettyCashStatus.READY_RETURN;
         rg_type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -89,14 +89,14 @@ public class ReserveFundManagerActivity extends BaseActivity implements Contract
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rg_type_ing:
-                        temp = 0;
+                        tabIndex = 0;
                         type = WorkFlowType.APPLY_PETTY_CASH;
                         cashStatus = PettyCashStatus.READY_RETURN;
                         getListData();
                         break;
                     // Only the status and tab index change here. type keeps its previous value.
                     case R.id.rg_type_ed:
-                        temp = 1;
+                        tabIndex = 1;
                         cashStatus = PettyCashStatus.RETURN;
                         getListData();
                         break;
@@ -111,8 +111,8 @@ public class ReserveFundManagerActivity extends BaseActivity implements Contract
         single_list = (RecyclerView) findViewById(R.id.single_list);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         single_list.setLayoutManager(layoutManager);
-        // The adapter starts with the empty list and temp 0. Later data arrives through setList.
-        contractListAdapter = new ReserveListAdapter(this,mlist,temp);
+        // The adapter starts with the empty list and tabIndex 0. Later data arrives through setList.
+        contractListAdapter = new ReserveListAdapter(this,mlist,tabIndex);
         single_list.setAdapter(contractListAdapter);
         contractListAdapter.setOnRecyclerViewListener(this);
 
@@ -188,14 +188,14 @@ public class ReserveFundManagerActivity extends BaseActivity implements Contract
                 // Only code 1 is handled. Any other code leaves the screen as it was.
                 if (response.getCode() == 1) {
                     // The total comes from the response and is shown the same way on both tabs.
-                    Double a = response.getReadyAmount();
-                    accumulated_amount.setText("¥"+ NumUtil.formatNum(a));
+                    Double readyAmount = response.getReadyAmount();
+                    accumulated_amount.setText("¥"+ NumUtil.formatNum(readyAmount));
                     // onItemClick indexes into mlist, so it has to hold the same items the adapter
                     // shows.
                     mlist = response.getPettyCashList();
                     // The adapter is updated only when the first item is non-null.
                     if (mlist != null && mlist.size() > 0 && mlist.get(0) != null) {
-                        contractListAdapter.setList(mlist, temp);
+                        contractListAdapter.setList(mlist, tabIndex);
                     }
 
                     // The same check decides between the empty-state image and the list.

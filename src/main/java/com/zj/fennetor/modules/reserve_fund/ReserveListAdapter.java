@@ -21,19 +21,19 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Rows are PettyCash records. temp sets the second text line and whether the status badge may
+ * Rows are PettyCash records. tabIndex sets the second text line and whether the status badge may
  * show: 0 shows the amount still to return and allows the badge, 1 shows the applicant name, and
  * any other value shows "--".
  */
 public class ReserveListAdapter extends RecyclerView.Adapter<ReserveListAdapter.PersonViewHolder> {
     private Context mContext;
     private List<PettyCash>  mList;
-    private int temp;
+    private int tabIndex;
 
-    public ReserveListAdapter(Context context, List<PettyCash> list,int temp) {
+    public ReserveListAdapter(Context context, List<PettyCash> list,int tabIndex) {
         mContext = context;
         mList = list;
-        this.temp=temp;
+        this.tabIndex=tabIndex;
     }
 
     /**
@@ -41,10 +41,10 @@ public class ReserveListAdapter extends RecyclerView.Adapter<ReserveListAdapter.
      * list. The argument must be a different instance, because it is cleared before its items are
      * copied.
      */
-    public void setList(List<PettyCash> list,int temp) {
+    public void setList(List<PettyCash> list,int tabIndex) {
         mList.clear();
         mList.addAll(list);
-        this.temp=temp;
+        this.tabIndex=tabIndex;
         notifyDataSetChanged();
     }
 
@@ -75,9 +75,9 @@ public class ReserveListAdapter extends RecyclerView.Adapter<ReserveListAdapter.
             viewHolder.single_contract_name.setText("--");
         }
 
-        if(temp==0){
+        if(tabIndex==0){
             viewHolder.single_contract_num.setText("待归还: "+ NumUtil.formatNum(mGroup.getReadyReturnAmount()));
-        }else if(temp==1){
+        }else if(tabIndex==1){
             if (!TextUtils.isEmpty(mGroup.getUserName())) {
                 viewHolder.single_contract_num.setText("申请人: "+ mGroup.getUserName());
 
@@ -97,7 +97,7 @@ public class ReserveListAdapter extends RecyclerView.Adapter<ReserveListAdapter.
         }
         // The badge shows only in mode 0 with status READY_RETURN. Every other case sets GONE
         // explicitly so a recycled row cannot keep a stale badge.
-        if(temp==0){
+        if(tabIndex==0){
             if (mGroup.getStatus()!=null&&mGroup.getStatus().equals(PettyCashStatus.READY_RETURN)) {
                 viewHolder.single_contract_state.setVisibility(View.VISIBLE);
 
@@ -111,8 +111,8 @@ public class ReserveListAdapter extends RecyclerView.Adapter<ReserveListAdapter.
 
         // An amount of exactly 0 shows "--" instead of a formatted ¥ value.
         if (mGroup.getAmount()!=0) {
-            Double a=mGroup.getAmount();
-            viewHolder.single_contract_price.setText("¥"+ NumUtil.formatNum(a));
+            Double amount=mGroup.getAmount();
+            viewHolder.single_contract_price.setText("¥"+ NumUtil.formatNum(amount));
         } else {
             viewHolder.single_contract_price.setText("--");
         }

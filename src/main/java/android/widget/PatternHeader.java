@@ -109,14 +109,14 @@ public class PatternHeader extends ViewGroup {
             int rLeft = (width - headerTitle.getMeasuredWidth()) / 2;
             int rRight = rLeft + headerTitle.getMeasuredWidth();
             if(rRight> avRight){
-                int rol = rRight - avRight;
-                rLeft = rLeft - rol;
-                rRight = rRight - rol;
+                int shift = rRight - avRight;
+                rLeft = rLeft - shift;
+                rRight = rRight - shift;
             }
             if(rLeft<avLeft){
-                int rol = avLeft - rLeft;
-                rLeft = rLeft + rol;
-                rRight = rRight + rol;
+                int shift = avLeft - rLeft;
+                rLeft = rLeft + shift;
+                rRight = rRight + shift;
             }
             int rTop = paddingTop +((height-paddingTop-paddingBottom) - headerTitle.getMeasuredHeight())/2;
             int rBottom = rTop + headerTitle.getMeasuredHeight();

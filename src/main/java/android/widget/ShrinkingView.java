@@ -177,13 +177,13 @@ public class ShrinkingView extends LayoutWrapperView implements IShrinkingView {
     private void startSizeAnimation(int endSize) {
         // Each animation frame goes through setSize, so animations fire the same started/stopped
         // events as scrolling.
-        Animation a = new SizeAnimation(this, getSize(), new Action1<Integer>() {
+        Animation animation = new SizeAnimation(this, getSize(), new Action1<Integer>() {
             @Override
             public void run(Integer value) {
                 setSize(value);
             }
         }, endSize, shrinkingDurationInMill);
-        startAnimation(a);
+        startAnimation(animation);
     }
 
     private final EventHandler<View, EventArgs, EventListenerBase<View, EventArgs>> evShrinkingStarted = new EventHandler<>(this, "shrinking_started", null);

@@ -39,9 +39,9 @@ public class SqliteWhereStructure
 		if(mArgs != null){
 			strArgs = new String[mArgs.length];
 			for(int i = 0,c = strArgs.length;i < c;i++){
-				Object ii = mArgs[i];
-				if(ii != null)
-					strArgs[i] = ii.toString(); 
+				Object arg = mArgs[i];
+				if(arg != null)
+					strArgs[i] = arg.toString(); 
 			}
 		}
 		return strArgs;
@@ -56,13 +56,13 @@ public class SqliteWhereStructure
 	{
 		List<String> conjuncts = new ArrayList<String>();
 		List<Object> args = new ArrayList<Object>();
-		for(SqliteWhereStructure ii : concatedItems){
-			if(ii == null)
+		for(SqliteWhereStructure item : concatedItems){
+			if(item == null)
 				continue;
-			if(ii.mClause != null)
-				conjuncts.add(StringUtil.formatInvariant(SQL_WHERE_CONJUNCTION_FORMAT, ii.mClause));
-			if(ii.mArgs != null)
-				args.addAll(Arrays.asList(ii.mArgs));
+			if(item.mClause != null)
+				conjuncts.add(StringUtil.formatInvariant(SQL_WHERE_CONJUNCTION_FORMAT, item.mClause));
+			if(item.mArgs != null)
+				args.addAll(Arrays.asList(item.mArgs));
 		}
 
 		String sClause = TextUtils.join(SQL_WHERE_CONNECTOR, conjuncts.toArray());

@@ -209,9 +209,9 @@ public class FileDownloadUtil {
             if(!TextUtils.isEmpty(url)) {
                 String[] split = url.split("/");
                 if(split.length>0){
-                    String s = split[split.length - 1];
-                    if(!TextUtils.isEmpty(s))
-                    return s.substring(0, s.indexOf(".")) + "."+getFileType(url);
+                    String lastSegment = split[split.length - 1];
+                    if(!TextUtils.isEmpty(lastSegment))
+                    return lastSegment.substring(0, lastSegment.indexOf(".")) + "."+getFileType(url);
                 }
             }
         }catch(Exception e){
@@ -221,14 +221,14 @@ public class FileDownloadUtil {
         return Md5Tool.hashKey(url)+"."+getFileType(url);
     }
     private String getFileType(String url){
-        String s="";
+        String fileType="";
         if(!TextUtils.isEmpty(url)){
             int lastindex = url.lastIndexOf('.');
             if(lastindex>-1){
-                s=url.substring(lastindex+1);
+                fileType=url.substring(lastindex+1);
             }
         }
-        return s;
+        return fileType;
     }
 
     public String getPath() {

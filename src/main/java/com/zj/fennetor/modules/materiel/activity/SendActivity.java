@@ -153,7 +153,7 @@ public class SendActivity extends BaseActivity {
                             // Only the first match is used; with no match mWarehouseItem stays
                             // null and the form keeps its empty values.
                             if (response.getWarehouseItemList() != null && response.getWarehouseItemList().size() != 0) {
-                                mWarehouseItem = (WarehouseItem) response.getWarehouseItemList().get(0);
+                                mWarehouseItem = response.getWarehouseItemList().get(0);
                                 setView();
                             }
                         }

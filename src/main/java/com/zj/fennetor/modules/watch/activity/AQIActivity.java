@@ -28,7 +28,7 @@ public class AQIActivity extends BaseWatchActivity {
         // still "重度污染". A negative value or a null device yields "".
         String str = "";
         if (device != null) {
-            float currentValue = (float) device.getCurrentValue();
+            float currentValue = device.getCurrentValue();
             if (currentValue > 300) {
                 str = "严重污染";
             } else if (currentValue > 200) {
@@ -68,7 +68,7 @@ public class AQIActivity extends BaseWatchActivity {
         // level_3, so a valid colour is always returned.
         int ColorRes = 0;
         if (device != null) {
-            Float currentValue = (float) device.getCurrentValue();
+            Float currentValue = device.getCurrentValue();
             if (currentValue > 300) {
                 ColorRes = R.color.level_6;
             } else if (currentValue > 200) {

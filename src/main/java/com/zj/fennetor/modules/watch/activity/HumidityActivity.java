@@ -24,7 +24,7 @@ public class HumidityActivity extends BaseWatchActivity {
     protected String getShowValueDetail(Device device) {
         String showValue = "";
         if (device != null) {
-            float currentValue = (float) device.getCurrentValue();
+            float currentValue = device.getCurrentValue();
             // Bounds are inclusive: 40 is dry, 40.5 is moderate, 70.5 is humid.
             if (currentValue <= 40) {
                 showValue = "干燥";
@@ -40,7 +40,7 @@ public class HumidityActivity extends BaseWatchActivity {
     protected int getCircleBGResource(Device device) {
         int resId = 0;
         if (device != null) {
-            Float currentValue = (float) device.getCurrentValue();
+            Float currentValue = device.getCurrentValue();
             if (currentValue <= 40) {
                 resId = R.color.color_4e49ff;
             } else if (currentValue <= 70) {

@@ -37,7 +37,7 @@ public class NoiseActivity extends BaseWatchActivity {
     protected int getCircleBGResource(Device mDevice) {
         @DrawableRes int mCircleBgResource = 0;
         // The cast yields a primitive, so the boxed value is never null here.
-        Float value = (float) mDevice.getCurrentValue();
+        Float value = mDevice.getCurrentValue();
         if (value != null) {
             if (value >= 0 && value <= 20) {
                 mCircleBgResource = R.color.level_1;
@@ -77,7 +77,7 @@ public class NoiseActivity extends BaseWatchActivity {
      */
     @Override
     protected String getShowValueDetail(Device mDevice) {
-        Float value = (float) mDevice.getCurrentValue();
+        Float value = mDevice.getCurrentValue();
         @StringRes int resId = 0;
         if (value != null) {
             if (value >= 0 && value <= 20) {

@@ -32,7 +32,7 @@ public class Pm10Activity extends BaseWatchActivity {
     @Override
     protected String getShowValueDetail(Device device) {
 
-        Float value = (float) device.getCurrentValue();
+        Float value = device.getCurrentValue();
         @StringRes
         int detail = 0;
         if (value != null) {
@@ -62,7 +62,7 @@ public class Pm10Activity extends BaseWatchActivity {
      */
     private String getRecyclerStatusValue(Device device) {
 
-        Float value = (float) device.getCurrentValue();
+        Float value = device.getCurrentValue();
         @StringRes
         int detail = 0;
         if (value != null) {
@@ -86,7 +86,7 @@ public class Pm10Activity extends BaseWatchActivity {
     @Override
     protected int getCircleBGResource(Device device) {
         // The bands match the text methods, so circle color and label always agree.
-        Float value = (float) device.getCurrentValue();
+        Float value = device.getCurrentValue();
 
         if (value != null) {
             if (value >= 0 && value < 35) {

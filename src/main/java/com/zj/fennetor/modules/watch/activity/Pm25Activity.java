@@ -32,7 +32,7 @@ public class Pm25Activity extends BaseWatchActivity {
 
     @Override
     protected String getShowValueDetail(Device device) {
-        Float value = (float) device.getCurrentValue();
+        Float value = device.getCurrentValue();
         @StringRes
         int detail = 0;
         if (value != null) {
@@ -61,7 +61,7 @@ public class Pm25Activity extends BaseWatchActivity {
      * strings.
      */
     private String getRecyclerStatusValue(Device device) {
-        Float value = (float) device.getCurrentValue();
+        Float value = device.getCurrentValue();
         @StringRes
         int detail = 0;
         if (value != null) {
@@ -87,7 +87,7 @@ public class Pm25Activity extends BaseWatchActivity {
      */
     @Override
     protected int getCircleBGResource(Device device) {
-        Float value = (float) device.getCurrentValue();
+        Float value = device.getCurrentValue();
         @ColorRes
         int bg = 0;
 

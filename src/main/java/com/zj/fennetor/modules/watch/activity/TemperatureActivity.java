@@ -40,7 +40,7 @@ public class TemperatureActivity extends BaseWatchActivity {
             // Each band includes its upper bound: 5.0 gives "冷" while 5.1 gives "凉", and anything
             // above 33 gives "极热". A null device gives an empty string. The bounds must match
             // getCircleBGResource and setRecyclerViewTextStatus.
-            float showValue = (float) device.getCurrentValue();
+            float showValue = device.getCurrentValue();
             if (showValue <= -15) {
                 showValueDetail = "很冷";
             } else if (showValue <= 5) {
@@ -73,7 +73,7 @@ public class TemperatureActivity extends BaseWatchActivity {
         // Zero stands for "no device"; a non-null device always gets one of the eight colours.
         int circleBG = 0;
         if (device != null) {
-            Float showValue = (float) device.getCurrentValue();
+            Float showValue = device.getCurrentValue();
             if (showValue <= -15) {
                 circleBG = R.color.color_4e49ff;
             } else if (showValue <= 5) {

@@ -98,7 +98,7 @@ public class DeviceWatchAdapter extends RecyclerView.Adapter {
             super(itemView);
             device_watch_name = (TextView) itemView.findViewById(R.id.device_watch_name);
             device_watch_status = (TextView) itemView.findViewById(R.id.device_watch_status);
-            bottom_line = (View) itemView.findViewById(R.id.bottom_line);
+            bottom_line = itemView.findViewById(R.id.bottom_line);
             rootView = (RelativeLayout) itemView.findViewById(R.id.list_ll_device_item);
             rootView.setOnClickListener(this);
             rootView.setOnLongClickListener(this);

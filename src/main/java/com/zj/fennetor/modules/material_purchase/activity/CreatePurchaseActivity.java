@@ -63,9 +63,9 @@ public class CreatePurchaseActivity extends BaseActivity {
         mEtxName.setValue(mPurchase.getMaterialName());
         mEtxUnit.setValue(mPurchase.getMaterialUnit());
         if (MaterialUnit.GE.equals(mPurchase.getUnitType())) {
-            mEtxCount.setInputType(3);
+            mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_INT);
         } else {
-            mEtxCount.setInputType(2);
+            mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_FLOAT);
         }
         // The hint shows the remaining amount, budget minus the total already purchased. For
         // example, budget 100 and total 30 give 70. A missing total extra counts as 0.

@@ -58,9 +58,9 @@ public class DeleteActivity extends BaseActivity {
         mEtxStock.setValue(mItem.getFormatAmount());
         // Whole-piece units get a different input type from all other units.
         if (MaterialUnit.GE.equals(mItem.getUnitType())) {
-            mEtxCount.setInputType(3);
+            mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_INT);
         } else {
-            mEtxCount.setInputType(2);
+            mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_FLOAT);
         }
     }
 

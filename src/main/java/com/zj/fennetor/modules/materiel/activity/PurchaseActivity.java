@@ -100,9 +100,9 @@ public class PurchaseActivity extends BaseActivity {
                 mPerchase.getTotalUseAmount())));
         // 按“个”计量的物料与其他单位使用不同的输入类型
         if (MaterialUnit.GE.equals(mPerchase.getUnitType())){
-            mEtxCount.setInputType(3);
+            mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_INT);
         }else {
-            mEtxCount.setInputType(2);
+            mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_FLOAT);
         }
     }
 

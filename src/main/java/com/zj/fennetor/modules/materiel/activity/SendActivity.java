@@ -165,11 +165,11 @@ public class SendActivity extends BaseActivity {
         mEtxMaterial.setKey(mWarehouseItem.getMaterialType().getName());
         mEtxMaterial.setValue(mWarehouseItem.getMaterialName());
         mEtxStock.setValue(mWarehouseItem.getFormatAmount());
-        // Count input type depends on the unit: MaterialUnit.GE gets 3, every other unit 2.
+        // Count input type depends on the unit: MaterialUnit.GE gets INPUT_TYPE_INT, every other unit INPUT_TYPE_FLOAT.
         if (MaterialUnit.GE.equals(mWarehouseItem.getUnitType())) {
-            mEtxCount.setInputType(3);
+            mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_INT);
         } else {
-            mEtxCount.setInputType(2);
+            mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_FLOAT);
         }
     }
 

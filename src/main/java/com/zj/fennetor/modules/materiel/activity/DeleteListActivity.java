@@ -59,7 +59,7 @@ public class DeleteListActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The row position goes to the detail screen and comes back in a TransactionEvent,
                 // so it must still match the adapter when the event arrives.
-                TransactionDetailActivity.launchMe(getActivity(), mAdapter.getItem(position), position, 0);
+                TransactionDetailActivity.launchMe(getActivity(), mAdapter.getItem(position), position, TransactionDetailActivity.TYPE_WATCH);
             }
         });
     }

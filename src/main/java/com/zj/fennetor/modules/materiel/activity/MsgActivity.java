@@ -62,13 +62,13 @@ public class MsgActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position is an index into the currently filtered list, not into mAllList.
-                TransactionDetailActivity.launchMe(getActivity(), mAdapter.getItem(position), position, 2, getIntent().getStringExtra(INTENT_ID));
+                TransactionDetailActivity.launchMe(getActivity(), mAdapter.getItem(position), position, TransactionDetailActivity.TYPE_SIGN, getIntent().getStringExtra(INTENT_ID));
             }
         });
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                TransactionDetailActivity.launchMe(getActivity(), mAdapter.getItem(position), position, 2, getIntent().getStringExtra(INTENT_ID));
+                TransactionDetailActivity.launchMe(getActivity(), mAdapter.getItem(position), position, TransactionDetailActivity.TYPE_SIGN, getIntent().getStringExtra(INTENT_ID));
             }
         });
         // The adapter works on this very list. The filter handlers change it in place and only

@@ -114,7 +114,7 @@ public class RSListActivity extends BaseActivity {
                 if (view.getId() == R.id.tv_revoke) {
                     showRevokeDialog(mAdapter.getItem(position).getId(), position);
                 } else {
-                    TransactionDetailActivity.launchMe(getActivity(), mAdapter.getItem(position), position, 2, mSubItem.getWarehouseId());
+                    TransactionDetailActivity.launchMe(getActivity(), mAdapter.getItem(position), position, TransactionDetailActivity.TYPE_SIGN, mSubItem.getWarehouseId());
                 }
             }
         });
@@ -124,12 +124,12 @@ public class RSListActivity extends BaseActivity {
                 MaterialTransaction transaction = mAdapter.getItem(position);
                 // Type 0 is used for anything not NEW. A NEW transaction gets 1 when this
                 // warehouse owns it, and 2 when it comes from elsewhere.
-                int type = 0;
+                int type = TransactionDetailActivity.TYPE_WATCH;
                 if (MaterialTransactionStatus.NEW.equals(transaction.getStatus())) {
                     if (mSubItem.getWarehouseId().equals(transaction.getOwnerWarehouseId())) {
-                        type = 1;
+                        type = TransactionDetailActivity.TYPE_REVOKE;
                     } else {
-                        type = 2;
+                        type = TransactionDetailActivity.TYPE_SIGN;
                     }
                 }
                 TransactionDetailActivity.launchMe(getActivity(), transaction, position, type, mSubItem.getWarehouseId());
@@ -174,10 +174,10 @@ public class RSListActivity extends BaseActivity {
      * (-6).
      */
     public void onEvent(TransactionEvent event) {
-        if (event.getType() == 1) {
+        if (event.getType() == TransactionDetailActivity.TYPE_REVOKE) {
             T.showShort("撤销成功");
             mAdapter.remove(event.getPosition());
-        } else if (event.getType() == 2) {
+        } else if (event.getType() == TransactionDetailActivity.TYPE_SIGN) {
             // The event position must still point at the same row. Earlier removals shift it.
             MaterialTransaction transaction = mAdapter.getItem(event.getPosition());
             transaction.setStatus(MaterialTransactionStatus.FINISH);

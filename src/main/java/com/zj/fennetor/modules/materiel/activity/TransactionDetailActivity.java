@@ -194,7 +194,7 @@ public class TransactionDetailActivity extends BaseActivity {
                 // On API 23+ the camera permission is checked at runtime. When it is missing, this
                 // click only requests it (request code 3) and the picker does not open. The user
                 // has to tap add again after granting.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int checkCallPhonePermission = ContextCompat.checkSelfPermission(TransactionDetailActivity.this, Manifest.permission.CAMERA);
                     if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(TransactionDetailActivity.this, new String[]{Manifest.permission.CAMERA},
@@ -378,7 +378,7 @@ public class TransactionDetailActivity extends BaseActivity {
                         if (httpResult.getCode() == 1) {
                             // Second argument 2 matches TYPE_SIGN. The event carries the list
                             // position so the caller can update that row.
-                            TransactionEvent event = new TransactionEvent(mPosition, 2);
+                            TransactionEvent event = new TransactionEvent(mPosition, TYPE_SIGN);
                             event.setPicList(pics);
                             // The note is read from the field when the response arrives, not when
                             // submit was pressed.
@@ -430,7 +430,7 @@ public class TransactionDetailActivity extends BaseActivity {
                         if (httpResult.getCode() == 1) {
                             // Second argument 1 matches TYPE_REVOKE. Unlike signing, no pictures
                             // or note are attached.
-                            EventBus.getDefault().post(new TransactionEvent(mPosition, 1));
+                            EventBus.getDefault().post(new TransactionEvent(mPosition, TYPE_REVOKE));
                             finish();
                         }
                     }

@@ -68,7 +68,7 @@ public class TransactionRecordActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                TransactionDetailActivity.launchMe(getActivity(), mAdapter.getItem(position), position, 0);
+                TransactionDetailActivity.launchMe(getActivity(), mAdapter.getItem(position), position, TransactionDetailActivity.TYPE_WATCH);
 
             }
         });

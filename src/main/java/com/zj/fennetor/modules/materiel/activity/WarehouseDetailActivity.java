@@ -99,10 +99,10 @@ public class WarehouseDetailActivity extends BaseActivity {
      */
     public void onEvent(TransactionEvent transactionEvent) {
         int pos = transactionEvent.getPosition();
-        if (transactionEvent.getType() == 1) {
+        if (transactionEvent.getType() == TransactionDetailActivity.TYPE_REVOKE) {
             T.showShort("撤销成功");
             mAdapter.remove(pos);
-        } else if (transactionEvent.getType() == 2) {
+        } else if (transactionEvent.getType() == TransactionDetailActivity.TYPE_SIGN) {
             MaterialTransaction transaction = mAdapter.getItem(pos);
             transaction.setReceiverNote(transactionEvent.getNote());
             transaction.setPicList(transactionEvent.getPicList());
@@ -131,7 +131,7 @@ public class WarehouseDetailActivity extends BaseActivity {
                 if (view.getId() == R.id.tv_revoke) {
                     showRevokeDialog(mAdapter.getItem(position).getId(), position);
                 } else {
-                    TransactionDetailActivity.launchMe(getActivity(), mAdapter.getItem(position), position, 2, mWarehouseId);
+                    TransactionDetailActivity.launchMe(getActivity(), mAdapter.getItem(position), position, TransactionDetailActivity.TYPE_SIGN, mWarehouseId);
                 }
             }
         });
@@ -140,15 +140,15 @@ public class WarehouseDetailActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MaterialTransaction item = mAdapter.getItem(position);
                 MaterialTransaction transaction = mAdapter.getItem(position);
-                int mode = 0;
+                int mode = TransactionDetailActivity.TYPE_WATCH;
                 // Mode stays 0 except for a SEND still in NEW status: 1 when this warehouse owns
                 // it, 2 otherwise.
                 if (MaterialTransactionType.SEND.equals(transaction.getType()) &&
                         MaterialTransactionStatus.NEW.equals(item.getStatus())) {
                     if (mWarehouseId.equals(item.getOwnerWarehouseId())) {
-                        mode = 1;
+                        mode = TransactionDetailActivity.TYPE_REVOKE;
                     } else {
-                        mode = 2;
+                        mode = TransactionDetailActivity.TYPE_SIGN;
                     }
                 }
                 TransactionDetailActivity.launchMe(getActivity(), item, position, mode, mWarehouseId);

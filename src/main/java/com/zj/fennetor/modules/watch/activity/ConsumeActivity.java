@@ -182,7 +182,7 @@ public class ConsumeActivity extends BaseActivity {
         if (event.getInfos() == null || event.getInfos().size() == 0) {
             return;
         }
-        if (event.getType() == 2) {
+        if (event.getType() == TYPE_LINE_BAR) {
             // Only the map for the reported chart type is replaced. The other keeps its last
             // contents.
             mMonthInfos.clear();
@@ -190,7 +190,7 @@ public class ConsumeActivity extends BaseActivity {
             mYearInfos.clear();
         }
         for (int i = 0; i < event.getInfos().size(); i++) {
-            if (event.getType() == 2) {
+            if (event.getType() == TYPE_LINE_BAR) {
                 mLineChartHelper.setLineChartData(event.getInfos().get(i), event.getDeviceList().get(i).getDeviceShowName(), i);
                 mMonthInfos.put(event.getDeviceList().get(i), event.getInfos().get(i));
             } else {

@@ -135,7 +135,6 @@ public class MaterialFragment extends BaseFragment {
     }
 
     public static MaterialFragment newInstance() {
-        MaterialFragment fragment = new MaterialFragment();
-        return fragment;
+        return new MaterialFragment();
     }
 }

@@ -44,7 +44,6 @@ public class PersonFragment extends BaseFragment {
     }
 
     public static PersonFragment newInstance() {
-        PersonFragment fragment = new PersonFragment();
-        return fragment;
+        return new PersonFragment();
     }
 }

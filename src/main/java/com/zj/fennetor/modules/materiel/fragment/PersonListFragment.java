@@ -62,7 +62,6 @@ public class PersonListFragment extends BaseFragment {
     }
 
     public static PersonListFragment newInstance() {
-        PersonListFragment fragment = new PersonListFragment();
-        return fragment;
+        return new PersonListFragment();
     }
 }

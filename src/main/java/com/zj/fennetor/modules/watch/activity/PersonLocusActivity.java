@@ -415,8 +415,7 @@ public class PersonLocusActivity extends Activity implements BaseQuickAdapter.On
         for (int i = 0; latLngList != null && i < latLngList.size(); i++) {
             b.include(latLngList.get(i));
         }
-        LatLngBounds bounds = b.build();
-        return bounds;
+        return b.build();
     }
 
     /**

@@ -36,8 +36,7 @@ public class MarkerClickAdapter extends RecyclerView.Adapter{
         // RecyclerView. The next line sets them: full width, height wrapping its content.
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listview_item_marker_click, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        PersonViewHolder holder = new PersonViewHolder(view);
-        return holder;
+        return new PersonViewHolder(view);
     }
 
     //绑定viewHolder

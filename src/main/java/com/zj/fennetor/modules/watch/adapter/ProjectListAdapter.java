@@ -36,8 +36,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
         // width, height wrapping content.
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listview_item_project_list, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        PersonViewHolder holder = new PersonViewHolder(view);
-        return holder;
+        return new PersonViewHolder(view);
     }
 
     //绑定viewHolder

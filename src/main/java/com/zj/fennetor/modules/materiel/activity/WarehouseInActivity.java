@@ -582,13 +582,13 @@ public class WarehouseInActivity extends BaseActivity implements ContentView.OnO
             }
         });
 
-        List<String> del = new ArrayList<>();
-        del = annex_attachment_delivery.getAnnexPaths();
+        List<String> deliveryPaths = new ArrayList<>();
+        deliveryPaths = annex_attachment_delivery.getAnnexPaths();
         // With no delivery files the upload task is skipped, and the chain continues directly.
-        if (del == null || del.size() == 0) {
+        if (deliveryPaths == null || deliveryPaths.size() == 0) {
             uploadQualityFile();
         } else {
-            task.doExecute(del);
+            task.doExecute(deliveryPaths);
         }
     }
 
@@ -615,9 +615,9 @@ public class WarehouseInActivity extends BaseActivity implements ContentView.OnO
             }
         });
 
-        List<String> qua = new ArrayList<>();
-        qua = annex_attachment_quality.getAnnexPaths();
-        if (qua == null || qua.size() == 0) {
+        List<String> qualityPaths = new ArrayList<>();
+        qualityPaths = annex_attachment_quality.getAnnexPaths();
+        if (qualityPaths == null || qualityPaths.size() == 0) {
             if (flag == 1 && !getCenter().getEnableWarehouseApproval()) {
                 //未开启仓储审核,直接提交数据
                 submitData();
@@ -626,7 +626,7 @@ public class WarehouseInActivity extends BaseActivity implements ContentView.OnO
                 submitWorkflow();
             }
         } else {
-            task.doExecute(qua);
+            task.doExecute(qualityPaths);
         }
     }
 
@@ -1035,13 +1035,13 @@ public class WarehouseInActivity extends BaseActivity implements ContentView.OnO
             if (model == null || entry == null || !model.containsKey(entry.getKey())) {
                 continue;//跳过此次数据的替换
             }
-            String temp = entry.getKey();
-            if (!formula.contains(temp)) {
+            String fieldCode = entry.getKey();
+            if (!formula.contains(fieldCode)) {
                 continue;
             }
-            Object orderDetail = model.get(temp);//根据key获取value
-            if (orderDetail != null) {
-                formula = formula.replace(temp, orderDetail.toString());
+            Object fieldValue = model.get(fieldCode);//根据key获取value
+            if (fieldValue != null) {
+                formula = formula.replace(fieldCode, fieldValue.toString());
             }
         }
         return formula;//返回替换后的公式

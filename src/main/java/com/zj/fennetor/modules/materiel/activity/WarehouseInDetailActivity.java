@@ -535,7 +535,7 @@ public class WarehouseInDetailActivity extends BaseActivity {
             }
             needOrderDetail.setMaterialId(materialId);
             needOrderDetail.setPositionTemp(i + 1);
-            Map<String, Object> m = needOrderDetail.getModelMap();
+            Map<String, Object> modelMap = needOrderDetail.getModelMap();
 
 
             View inflate = LayoutInflater.from(this).inflate(R.layout.item_warehouse_in_detail, ll_detail, false);
@@ -560,16 +560,16 @@ public class WarehouseInDetailActivity extends BaseActivity {
             });
 
             //赋值
-            if (m != null) {
+            if (modelMap != null) {
                 // Without a model map both views keep their layout text. A missing key shows "--"
                 // instead.
-                Object fld_code = m.get("FLD_CODE");
+                Object fld_code = modelMap.get("FLD_CODE");
                 if (fld_code != null) {
                     warehouse_name.setText("系统编号:" + fld_code.toString());
                 } else {
                     warehouse_name.setText("系统编号:--");
                 }
-                Object fld_pinjie = m.get("FLD_PINJIE");
+                Object fld_pinjie = modelMap.get("FLD_PINJIE");
                 if (fld_pinjie != null) {
                     order_count.setText(fld_pinjie.toString());
                 } else {

@@ -182,11 +182,11 @@ public class WarehouseDetailNewActivity extends BaseActivity implements BaseQuic
 
     private void getData(String needOrderId) {
         // in_type -1 means no type filter, and dataType is then left out of the body.
-        int in = in_type;
+        int inType = in_type;
         final int requestFrom = from;
         JsonObject object = new JsonObject();
         object.addProperty("needOrderId", needOrderId);
-        if (in != -1) {
+        if (inType != -1) {
             object.addProperty("dataType", in_type);
         }
         // Paging parameters: from is the offset and howmany the page size, e.g. from=0 and
@@ -253,7 +253,7 @@ public class WarehouseDetailNewActivity extends BaseActivity implements BaseQuic
                     @Override
                     public void onAfter() {
                         super.onAfter();
-                        List<DocWarehousing> data1 = adapter.getData();
+                        List<DocWarehousing> docList = adapter.getData();
                         if (!getCenter().getEnableWarehouse() && WarehouseDetailNewActivity.this.data.getIsOk() == 1) {
                             btn_warehouse_in.setVisibility(View.GONE);
                             btn_warehouse_exit_exchange.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class WarehouseDetailNewActivity extends BaseActivity implements BaseQuic
                                 btn_warehouse_exit.setVisibility(View.GONE);
                                 btn_warehouse_exchange.setVisibility(View.GONE);
                             } else {
-                                if (data1 != null && data1.size() > 0) {
+                                if (docList != null && docList.size() > 0) {
                                     btn_warehouse_exit.setVisibility(View.VISIBLE);
                                     btn_warehouse_exchange.setVisibility(View.VISIBLE);
                                 } else {
@@ -272,7 +272,7 @@ public class WarehouseDetailNewActivity extends BaseActivity implements BaseQuic
 
                         } else {
                             btn_warehouse_in.setVisibility(View.VISIBLE);
-                            if (data1 != null && data1.size() > 0) {
+                            if (docList != null && docList.size() > 0) {
                                 btn_warehouse_exit_exchange.setVisibility(View.VISIBLE);
                             } else {
                                 btn_warehouse_exit_exchange.setVisibility(View.GONE);

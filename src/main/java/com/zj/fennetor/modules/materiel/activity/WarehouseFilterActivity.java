@@ -234,9 +234,9 @@ public class WarehouseFilterActivity extends BaseActivity {
                 if (selectLabelDatas.size() > 0) {
                     eventManager.setIn_type(selectLabelDatas.get(0).getValue());
                 }
-                List<Entry> selectLabelDatas1 = rg_operate.getSelectLabelDatas();
-                if (selectLabelDatas1.size() > 0) {
-                    eventManager.setOperateType(selectLabelDatas1.get(0).getValue());
+                List<Entry> selectOperateDatas = rg_operate.getSelectLabelDatas();
+                if (selectOperateDatas.size() > 0) {
+                    eventManager.setOperateType(selectOperateDatas.get(0).getValue());
                 }
                 eventManager.setStatus(getWorkflowStatue());
                 EventBus.getDefault().post(eventManager);

@@ -224,11 +224,11 @@ public abstract class BaseWatchActivity extends BaseActivity {
             public void onTimeSelect(Date date, View v) {
                 // Both strings are fixed-width and zero-padded, so comparing them as text orders
                 // them by date.
-                String tempStr = new SimpleDateFormat("yyyy-MM").format(date);
+                String selectedDateStr = new SimpleDateFormat("yyyy-MM").format(date);
                 Calendar calendar = Calendar.getInstance();
                 String nowDateStr = new SimpleDateFormat("yyyy-MM").format(calendar.getTime());
                 // a month after the current one falls back to the current month
-                if (tempStr.compareTo(nowDateStr) > 0) {
+                if (selectedDateStr.compareTo(nowDateStr) > 0) {
                     mYear = DateUtils.getCurrentYear();
                     mMonth = DateUtils.getCurrentMonth();
                     mTvMonthValue.setText(nowDateStr);
@@ -237,7 +237,7 @@ public abstract class BaseWatchActivity extends BaseActivity {
                     mYear = calendar.get(Calendar.YEAR);
                     // Calendar months are 0-based; mMonth is kept 1-based.
                     mMonth = calendar.get(Calendar.MONTH) + 1;
-                    mTvMonthValue.setText(tempStr);
+                    mTvMonthValue.setText(selectedDateStr);
                 }
                 mLineChart.getXAxis().setLabelCount(DateUtils.getMonthLastDay(mYear, mMonth) + 1, true);
                 mLineChart.getXAxis().setAxisMaximum(DateUtils.getMonthLastDay(mYear, mMonth));

@@ -352,22 +352,22 @@ public abstract class BaseWatchListActivity extends BaseActivity {
         pvCustomTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                String format = new SimpleDateFormat("yyyy-MM").format(date);
-                Calendar calendar1 = Calendar.getInstance();
-                String format1 = new SimpleDateFormat("yyyy-MM").format(calendar1.getTime());
+                String selectedDateStr = new SimpleDateFormat("yyyy-MM").format(date);
+                Calendar nowCalendar = Calendar.getInstance();
+                String nowDateStr = new SimpleDateFormat("yyyy-MM").format(nowCalendar.getTime());
                 // Comparing the strings works because yyyy-MM has a fixed width and zero-padded
                 // fields. A month later than the current one is clamped to the current month.
-                if (format.compareTo(format1) > 0) {
+                if (selectedDateStr.compareTo(nowDateStr) > 0) {
                     mYear = DateUtils.getCurrentYear();
                     mMonth = DateUtils.getCurrentMonth();
-                    mTvMonthValue.setText(format1);
+                    mTvMonthValue.setText(nowDateStr);
                 } else {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
                     mYear = calendar.get(Calendar.YEAR);
                     // Calendar.MONTH is 0-based. The request needs 1 to 12.
                     mMonth = calendar.get(Calendar.MONTH) + 1;
-                    mTvMonthValue.setText(format);
+                    mTvMonthValue.setText(selectedDateStr);
                 }
                 mLineChart.getXAxis().setLabelCount(DateUtils.getMonthLastDay(mYear, mMonth) + 1, true);
                 mLineChart.getXAxis().setAxisMaximum(DateUtils.getMonthLastDay(mYear, mMonth));

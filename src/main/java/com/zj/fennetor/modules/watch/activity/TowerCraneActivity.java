@@ -630,16 +630,16 @@ public class TowerCraneActivity extends BaseActivity {
         Calendar monthDay = Calendar.getInstance();
         monthDay.set(mYear, mMonth - 1, 1);
 
-        Calendar monthDay1 = Calendar.getInstance();
+        Calendar startDate = Calendar.getInstance();
         // The range starts five years before today and one month earlier. Calendar.MONTH is
         // zero-based and is reduced by one again here; a lenient Calendar rolls month -1 into
         // December of the previous year.
-        monthDay1.set(selectedDate.get(Calendar.YEAR) - 5, selectedDate.get(Calendar.MONTH) - 1, selectedDate.get(Calendar.DAY_OF_MONTH));
+        startDate.set(selectedDate.get(Calendar.YEAR) - 5, selectedDate.get(Calendar.MONTH) - 1, selectedDate.get(Calendar.DAY_OF_MONTH));
 
 
-        Calendar monthDay2 = Calendar.getInstance();
+        Calendar endDate = Calendar.getInstance();
         // The range ends today, and the picker opens on today.
-        monthDay2.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
+        endDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
 
         //时间选择器 ，自定义布局
         pvCustomTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
@@ -678,8 +678,8 @@ public class TowerCraneActivity extends BaseActivity {
                 getStatistic(type, day);
             }
         })
-            .setDate(monthDay2)
-            .setRangDate(monthDay1, monthDay2)//起始终止年月日设定
+            .setDate(endDate)
+            .setRangDate(startDate, endDate)//起始终止年月日设定
             .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                 @Override
                 public void customLayout(View v) {

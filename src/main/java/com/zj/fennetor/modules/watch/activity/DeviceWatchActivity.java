@@ -27,11 +27,11 @@ public class DeviceWatchActivity extends BaseActivity {
     private RecyclerView devoce_list;
     private ArrayList<Device> devices;
     private DeviceWatchAdapter mAdapter;
-    private InfareWatchAdapter mAdapter1;
+    private InfareWatchAdapter mZoneAdapter;
     private RecyclerView devoce_list1;
     private ArrayList<InfaredZone> infaredZones;
     private int mark;
-    private ArrayList<InfaredZone> devices1;
+    private ArrayList<InfaredZone> zones;
 
     /**
      * This overload puts no "mark" extra, so getDynTitle reads -1 for it.
@@ -76,13 +76,13 @@ public class DeviceWatchActivity extends BaseActivity {
         mAdapter = new DeviceWatchAdapter(this, devices);
         devoce_list.setAdapter(mAdapter);
 
-        devices1 = (ArrayList<InfaredZone>) getIntent().getSerializableExtra("infaredZones");
+        zones = (ArrayList<InfaredZone>) getIntent().getSerializableExtra("infaredZones");
         devoce_list1 = findViewById(R.id.devoce_list1);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        devoce_list1.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager zoneLayoutManager = new LinearLayoutManager(this);
+        devoce_list1.setLayoutManager(zoneLayoutManager);
 
-        mAdapter1 = new InfareWatchAdapter(this, devices1);
-        devoce_list1.setAdapter(mAdapter1);
+        mZoneAdapter = new InfareWatchAdapter(this, zones);
+        devoce_list1.setAdapter(mZoneAdapter);
         // Both lists start hidden, and each is shown only when its data is non-empty. If neither
         // extra has data, the screen stays blank.
         devoce_list.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public class DeviceWatchActivity extends BaseActivity {
         if (devices != null && devices.size() > 0) {
             devoce_list.setVisibility(View.VISIBLE);
         }
-        if (devices1 != null && devices1.size() > 0) {
+        if (zones != null && zones.size() > 0) {
             devoce_list1.setVisibility(View.VISIBLE);
         }
     }

@@ -84,19 +84,19 @@ public class PurchaseAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 }
 
                 // The parent header gives this row its category and child count.
-                final MaterialPerchaseCategory category2 = (MaterialPerchaseCategory) getItem(getParentPosition(perchase));
+                final MaterialPerchaseCategory parentCategory = (MaterialPerchaseCategory) getItem(getParentPosition(perchase));
 
                 // the last child of a category gets the big divider line
-                helper.setGone(R.id.line_big, helper.getAdapterPosition() == getParentPosition(perchase) + category2.getMaterialPerchaseList().size());
+                helper.setGone(R.id.line_big, helper.getAdapterPosition() == getParentPosition(perchase) + parentCategory.getMaterialPerchaseList().size());
                 // Example: a header at position 3 with 4 materials has children at 4 to 7. Only
                 // position 7 (3 + 4) gets the big line.
-                helper.setGone(R.id.line_small, helper.getAdapterPosition() != getParentPosition(perchase) + category2.getMaterialPerchaseList().size());
+                helper.setGone(R.id.line_small, helper.getAdapterPosition() != getParentPosition(perchase) + parentCategory.getMaterialPerchaseList().size());
 
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // mContext must be an Activity here, or the cast throws.
-                        WatchPurchaseActivity.launchMe((Activity) (mContext), perchase, category2.getTotalPerchaseAmount());
+                        WatchPurchaseActivity.launchMe((Activity) (mContext), perchase, parentCategory.getTotalPerchaseAmount());
                     }
                 });
                 break;

@@ -140,7 +140,7 @@ public class ConsumeActivity extends BaseActivity {
      * data at all, it goes back to the all-devices totals.
      */
     @Override
-    protected void forResultOk(IActivityExtender aE, int requestCode, int resultCode, Intent data) {
+    protected void forResultOk(IActivityExtender activityExtender, int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             if (mBarChart.getData() != null) {
                 mBarChart.clearValues();

@@ -271,12 +271,12 @@ public class PersonActivity extends BaseActivity {
     }
 
     /**
-     * has maps to isChooseCompany, which lets organizations appear in results and be picked.
+     * chooseCompany maps to isChooseCompany, which lets organizations appear in results and be picked.
      */
-    public static void launchMe(Activity activity, int isChoose, boolean has) {
+    public static void launchMe(Activity activity, int isChoose, boolean chooseCompany) {
         Intent intent = new Intent(activity, PersonActivity.class);
         intent.putExtra("isChoose", isChoose);
-        intent.putExtra("isChooseCompany", has);
+        intent.putExtra("isChooseCompany", chooseCompany);
         activity.startActivity(intent);
     }
 

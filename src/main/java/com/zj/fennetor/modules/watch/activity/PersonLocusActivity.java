@@ -272,8 +272,8 @@ public class PersonLocusActivity extends Activity implements BaseQuickAdapter.On
                     //按时间倒序排序
                     Collections.sort(mList, new Comparator<Point>() {
                         @Override
-                        public int compare(Point user1, Point user2) {
-                            return Long.valueOf(user2.time - user1.time).intValue();
+                        public int compare(Point point1, Point point2) {
+                            return Long.valueOf(point2.time - point1.time).intValue();
                         }
                     });
                     adapter.setNewData(mList);

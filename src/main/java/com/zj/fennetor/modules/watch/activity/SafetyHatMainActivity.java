@@ -329,8 +329,8 @@ public class SafetyHatMainActivity extends Activity implements View.OnClickListe
                     hasGpsList.add(0, userProjectRole);
                     markerlst.add(mAMap.addMarker(markerOptions));
                 }
-                CameraUpdate cu1 = CameraUpdateFactory.changeLatLng(new LatLng(userProjectRole.getLatitude(), userProjectRole.getLongitude()));
-                mAMap.moveCamera(cu1);
+                CameraUpdate cu = CameraUpdateFactory.changeLatLng(new LatLng(userProjectRole.getLatitude(), userProjectRole.getLongitude()));
+                mAMap.moveCamera(cu);
                 // Zoom 18 is above the threshold of 14, so the camera-change listener shows all
                 // markers again.
                 mAMap.moveCamera(CameraUpdateFactory.zoomTo(18));

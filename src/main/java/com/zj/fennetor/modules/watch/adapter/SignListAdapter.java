@@ -269,9 +269,9 @@ public class SignListAdapter extends BaseExpandableListAdapter {
 
     private void updateWorkTimeType(final String id, int type) {
         // Stays null when the context is not an Activity, and the callback then gets null.
-        Activity ctx2 = null;
+        Activity activity = null;
         if (mContext instanceof Activity) {
-            ctx2 = (Activity) mContext;
+            activity = (Activity) mContext;
         }
 
         // Parameters go in the query string with an empty POST body. For example, id "42" and type
@@ -288,7 +288,7 @@ public class SignListAdapter extends BaseExpandableListAdapter {
                                         .getPreferenceCenter()
                                         .getUserTokenFromSharePre(), id, type),
                         "",
-                        new BaseResultCallback<String>(mDialog, ctx2) {
+                        new BaseResultCallback<String>(mDialog, activity) {
 
 
                             @Override

@@ -160,7 +160,7 @@ public class DistributeDetailActivity  extends BaseActivity implements BaseQuick
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        DocFile data = (DocFile) this.adapter.getItem(position);
+        DocFile data = this.adapter.getItem(position);
         if (null != data){
             // In selection mode a tap flips the checked flag and writes the item back at the same
             // position so the row redraws. Outside it, the tap opens the file detail.

@@ -134,7 +134,7 @@ public class DistributeRecordActivity extends BaseActivity implements BaseQuickA
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        DocFileShareHistory data = (DocFileShareHistory) this.adapter.getItem(position);
+        DocFileShareHistory data = this.adapter.getItem(position);
         if (null != data){
             DistributeDetailActivity.launchMe(this , data ,0);
         }

@@ -374,7 +374,7 @@ public class LaborDepartActivity extends BaseActivity implements BaseQuickAdapte
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The item is read from companyAdapter before the adapter is checked, but it is used only
         // in the companyAdapter branch.
-        CompanyLibrary item = (CompanyLibrary) companyAdapter.getItem(position);
+        CompanyLibrary item = companyAdapter.getItem(position);
         if (adapter == companyAdapter && item != null) {
             level_back.setVisibility(View.VISIBLE);
             // Read the type before clickDepart, because clickDepart sets the type for the next
@@ -390,7 +390,7 @@ public class LaborDepartActivity extends BaseActivity implements BaseQuickAdapte
             // Scroll to the end so the newly added breadcrumb is visible.
             rv_structure.smoothScrollToPosition(laborStructureAdapter.getItemCount());
         }else if(adapter == personManageAdapter){
-            CompanyLibrary item1 = (CompanyLibrary) personManageAdapter.getItem(position);
+            CompanyLibrary item1 = personManageAdapter.getItem(position);
             if(item1 != null){
                 LaborPersonDetailActivity.launchMe(this, item1);
             }
@@ -409,7 +409,7 @@ public class LaborDepartActivity extends BaseActivity implements BaseQuickAdapte
         }
         //匹配到对于的层级
         level_back.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
-        CompanyLibrary item = (CompanyLibrary) laborStructureAdapter.getItem(position);
+        CompanyLibrary item = laborStructureAdapter.getItem(position);
         if (item != null) {
             clickDepart(item, item.getStructType());
         }

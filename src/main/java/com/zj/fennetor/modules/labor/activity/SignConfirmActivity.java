@@ -72,16 +72,16 @@ public class SignConfirmActivity extends BaseActivity {
         name = (TextView) findViewById(R.id.name);
         sign_date_value = (TextView) findViewById(R.id.sign_date_value);
 
-        on_work_container = (View) findViewById(R.id.on_work_container);
+        on_work_container = findViewById(R.id.on_work_container);
         on_work_date = (TextView) findViewById(R.id.on_work_date);
         on_work_address = (TextView) findViewById(R.id.on_work_address);
 
-        off_work_container = (View) findViewById(R.id.off_work_container);
+        off_work_container = findViewById(R.id.off_work_container);
         off_work_date = (TextView) findViewById(R.id.off_work_date);
         off_work_address = (TextView) findViewById(R.id.off_work_address);
 
         sign_time_value = (TextView) findViewById(R.id.sign_time_value);
-        sign_time_container = (View) findViewById(R.id.sign_time_container);
+        sign_time_container = findViewById(R.id.sign_time_container);
 
         sign_state_key = (TextView) findViewById(R.id.sign_state_key);
         sign_state_flag = (ImageView) findViewById(R.id.sign_state_flag);

@@ -160,7 +160,7 @@ public class SignReportActivity extends BaseActivity implements BaseQuickAdapter
      */
     private static void initStaticParts() {
     Factory factory = new Factory("SignReportActivity.java", SignReportActivity.class);
-    launchJoinPoint = (JoinPoint.StaticPart) factory.makeSJP("method-execution", factory.makeMethodSig("9", "launchMe", "com.zj.fennetor.modules.labor.activity.SignReportActivity","android.app.Activity", "activity", "", "void"), 92);
+    launchJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("9", "launchMe", "com.zj.fennetor.modules.labor.activity.SignReportActivity","android.app.Activity", "activity", "", "void"), 92);
 }
 
     @Override

@@ -317,7 +317,7 @@ public class AddInquiryActivity extends BaseActivity implements PicSelectView.On
 
     @Override
     public void onPhotoClick(int position) {
-        PhotoActivity.launchMe(getActivity(), 0, (String) picSelectView.getPhotoPaths().get(position));
+        PhotoActivity.launchMe(getActivity(), 0, picSelectView.getPhotoPaths().get(position));
     }
 
     @Override
@@ -338,7 +338,7 @@ public class AddInquiryActivity extends BaseActivity implements PicSelectView.On
                             if (!TextUtils.isEmpty(removePhotoPath) && removePhotoPath.startsWith("http")) {//是网络图片,删掉对应的七牛数据
                                 int position = -1;
                                 for (int j = 0; picList != null && j < picList.size(); j++) {
-                                    Resource resource = (Resource) picList.get(j);
+                                    Resource resource = picList.get(j);
                                     if (removePhotoPath.endsWith(resource.getQiniuUrl())) {
                                         position = j;
                                         break;

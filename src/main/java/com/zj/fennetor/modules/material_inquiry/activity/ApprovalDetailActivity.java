@@ -103,7 +103,7 @@ public class ApprovalDetailActivity extends BaseActivity {
                     // The creator's authority is matched against the first doc item's creater id,
                     // and the last match wins. This code requires getDocInfoList to have at least
                     // one item and each authority to have a non-null user id and authority.
-                    if (userAuthority.getUserId().equals(((WorkFlowDocItem) workflow.getDocInfoList().get(0)).getDocInfo().getCreaterId())){
+                    if (userAuthority.getUserId().equals(workflow.getDocInfoList().get(0).getDocInfo().getCreaterId())){
                         workFlowUserAuthority = userAuthority;
                     }
                     // viewerList below is filled by the same VIEW test, so viewer_count equals its
@@ -122,20 +122,20 @@ public class ApprovalDetailActivity extends BaseActivity {
                 // Walking backwards leaves add at the earliest WAIT entry while isWait is reset to
                 // 0 on every entry. Each status must be non-null.
                 for (int i = workflow.getConfirmInfoList().size() - 1; i >= 0; i--) {
-                    ((WorkFlowConfirmInfo) workflow.getConfirmInfoList().get(i)).setIsWait(0);
+                    workflow.getConfirmInfoList().get(i).setIsWait(0);
 
-                    if (((WorkFlowConfirmInfo) workflow.getConfirmInfoList().get(i)).getStatus().equals(WorkFlowConfirmInfoStatus.WAIT)) {
-                        add = (WorkFlowConfirmInfo) workflow.getConfirmInfoList().get(i);
+                    if (workflow.getConfirmInfoList().get(i).getStatus().equals(WorkFlowConfirmInfoStatus.WAIT)) {
+                        add = workflow.getConfirmInfoList().get(i);
                     }
                 }
             }
             //发起人
             WorkFlowConfirmInfo creatorInfo = new WorkFlowConfirmInfo();
             Pic pic = new Pic();
-            pic.setQiniuUrl(((WorkFlowDocItem) workflow.getDocInfoList().get(0)).getHeadPicURL());
+            pic.setQiniuUrl(workflow.getDocInfoList().get(0).getHeadPicURL());
             creatorInfo.setHeadPic(pic);
-            creatorInfo.setConfirmer(((WorkFlowDocItem) workflow.getDocInfoList().get(0)).getCreater());
-            creatorInfo.setConfirmTime(((WorkFlowDocItem) workflow.getDocInfoList().get(0)).getCreateTime());
+            creatorInfo.setConfirmer(workflow.getDocInfoList().get(0).getCreater());
+            creatorInfo.setConfirmTime(workflow.getDocInfoList().get(0).getCreateTime());
             flowTreeList.add(0, creatorInfo);
 
             tv_title.setText(String.format("审批类型：%s", workflow.getName()));
@@ -156,8 +156,8 @@ public class ApprovalDetailActivity extends BaseActivity {
                 purchase_person.setText("审核通过");
                 purchase_person.setTextColor(getResources().getColor(R.color.color_6ad6b4));
             }
-            if (((WorkFlowDocItem) workflow.getDocInfoList().get(0)).getDocInfo().getCode() != null) {
-                purchase_approval_num.setText(((WorkFlowDocItem) workflow.getDocInfoList().get(0)).getDocInfo().getCode());
+            if (workflow.getDocInfoList().get(0).getDocInfo().getCode() != null) {
+                purchase_approval_num.setText(workflow.getDocInfoList().get(0).getDocInfo().getCode());
             }
             if (workflow.getType() != null) {//审批类型
                 purchase_approval_type.setText(workflow.getType().getName());

@@ -53,7 +53,7 @@ public class CreateTypeActivity extends BaseActivity{
         materialName =(TextView) findViewById(R.id.material_name_value);
         materialUnitOtherValue =(TextView) findViewById(R.id.material_unit_other_value);
         materialUnitOther =(TextView) findViewById(R.id.material_unit_other);
-        materialUnitOtherDivide =(View) findViewById(R.id.material_unit_other_divide);
+        materialUnitOtherDivide =findViewById(R.id.material_unit_other_divide);
         materialUnitValue =(TextView) findViewById(R.id.material_unit_value);
 
         // The custom-unit row stays hidden until the picker selects "其他".

@@ -157,7 +157,7 @@ public class OrderSelectCategoryActivity extends BaseActivity implements BaseQui
     public void onItemClick(BaseQuickAdapter adapter, View view, int positions) {
         // positions is the tapped row here. The returned "position" is the caller's value from the
         // intent.
-        InquiryModel item = (InquiryModel) categoryAdapter.getItem(positions);
+        InquiryModel item = categoryAdapter.getItem(positions);
         Intent intent = new Intent();
         intent.putExtra("inquiryMode", item);
         intent.putExtra("position", position);

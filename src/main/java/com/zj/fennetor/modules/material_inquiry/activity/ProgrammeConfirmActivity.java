@@ -430,7 +430,7 @@ public class ProgrammeConfirmActivity extends BaseActivity implements PicSelectV
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Opens the detail for the tapped model using the adapter's own item, so the
                 // position matches the current list.
-                CategoryDetailActivity.launchMe(getActivity(), 0, (InquiryModel) inquiryListAdapter.getItem(position));
+                CategoryDetailActivity.launchMe(getActivity(), 0, inquiryListAdapter.getItem(position));
             }
         });
         //物资原因（供应商）

@@ -152,8 +152,8 @@ public class LaborDetailActivity extends BaseFragmentActivity {
 								// needs a non-empty type list whose first entry is a
 								// UserProjectRoleType. Levels 1 and 3 give -2, so the level 1 role
 								// comes first.
-								return ((UserProjectRoleType) lhs.getTypeList().get(0)).getLevel()
-										- ((UserProjectRoleType) rhs.getTypeList().get(0)).getLevel();
+								return lhs.getTypeList().get(0).getLevel()
+										- rhs.getTypeList().get(0).getLevel();
 							}
 						});
 						// Appends without clearing. Only getLaborDataNew replaces the contents.
@@ -200,8 +200,8 @@ public class LaborDetailActivity extends BaseFragmentActivity {
 							// 排序
 							@Override
 							public int compare(UserProjectRole lhs, UserProjectRole rhs) {
-								return ((UserProjectRoleType) lhs.getTypeList().get(0)).getLevel()
-										- ((UserProjectRoleType) rhs.getTypeList().get(0)).getLevel();
+								return lhs.getTypeList().get(0).getLevel()
+										- rhs.getTypeList().get(0).getLevel();
 							}
 						});
 						// Cleared before refilling so a refresh replaces the list instead of

@@ -273,7 +273,7 @@ public class DocUploadActivity extends BaseActivity {
     protected void forResultOk(IActivityExtender sender, int requestCode, int resultCode, Intent data) {
         super.forResultOk(sender, requestCode, resultCode, data);
         // The chosen file is listed only when its path exists on the device.
-        if (requestCode == 1020 && data != null) {
+        if (requestCode == DocChooseActivity.REQUEST_CODE && data != null) {
             selectFile = new File(data.getStringExtra("path"));
             if (selectFile.exists()) {
                 cv_file.setValue(selectFile.getName());

@@ -279,7 +279,7 @@ public class ShareBatchActivity extends BaseActivity {
         super.forResultOk(extender, requestCode, resultCode, data);
         // Only request code 1020 is handled. The chosen file's name is shown only if the returned
         // path exists on disk.
-        if (requestCode == 1020) {
+        if (requestCode == DocChooseActivity.REQUEST_CODE) {
             if (data != null) {
                 String path = data.getStringExtra("path");
                 selectFile = new File(path);

@@ -168,7 +168,7 @@ public class AddDemandActivity extends BaseActivity implements PicSelectView.OnP
     private void selectPhoto() {
         // From API 23 the camera permission is checked at runtime. If it is not yet granted, only
         // the request is made, and the picker does not open on this call.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {

@@ -302,7 +302,7 @@ public class AddInquiryActivity extends BaseActivity implements PicSelectView.On
     private void selectPhoto() {
         // Runtime camera permission is checked only on API 23 and above. Older versions get the
         // dialog directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, OPEN_CANMER);
@@ -403,7 +403,7 @@ public class AddInquiryActivity extends BaseActivity implements PicSelectView.On
         switch (view.getId()) {
             case R.id.inquiry_add_img:
                 List<String> photoPaths = picSelectView.getPhotoPaths();
-                if (photoPaths != null && photoPaths.size() >= 5) {
+                if (photoPaths != null && photoPaths.size() >= MAX_PIC_COUNT) {
                     T.showShort("最多上传5张图片");
                 } else {
                     selectPhoto();
@@ -411,7 +411,7 @@ public class AddInquiryActivity extends BaseActivity implements PicSelectView.On
                 break;
             case R.id.inquiry_annex:
                 List<String> annexPaths = annex_annex.getAnnexPaths();
-                if (annexPaths != null && annexPaths.size() >= 5) {
+                if (annexPaths != null && annexPaths.size() >= MAX_PIC_COUNT) {
                     T.showShort("最多上传5个附件");
                 } else {
                     selectFile();

@@ -440,8 +440,8 @@ public class ProgrammeConfirmActivity extends BaseActivity implements PicSelectV
         annex_annex = (AnnexSelectView) findViewById(R.id.annex_annex); //附件
         annex_annex.setHorizontalSpacing(10);
         annex_annex.setVerticalSpacing(10);
-        annex_annex.setMaxPicCount(5);
-        annex_annex.setNumColumns(5);
+        annex_annex.setMaxPicCount(MAX_PIC_COUNT);
+        annex_annex.setNumColumns(NUM_COLUMNS);
         annex_annex.setOnAnnexClickListener(new SimpleAnnexClickListener() {
             @Override
             public void onAddClick() {
@@ -969,7 +969,7 @@ public class ProgrammeConfirmActivity extends BaseActivity implements PicSelectV
     private void selectPhoto() {
         // Runtime permission checks apply only from API 23. Before that, permissions are granted
         // at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkPermission = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA);
             if (checkPermission != PackageManager.PERMISSION_GRANTED) {

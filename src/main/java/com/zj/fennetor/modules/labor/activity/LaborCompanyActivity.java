@@ -48,8 +48,7 @@ public class LaborCompanyActivity extends BaseActivity implements BaseQuickAdapt
     @Override
     public String getDynTitle() {
         Intent intent = getIntent();
-        String title = intent.getStringExtra("title");
-        return title;
+        return intent.getStringExtra("title");
     }
 
     @Override

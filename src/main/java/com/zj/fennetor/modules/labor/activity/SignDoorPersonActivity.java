@@ -62,8 +62,7 @@ public class SignDoorPersonActivity extends BaseActivity implements BaseQuickAda
 
     @Override
     protected AppPatternLayoutInfo getAppPatternLayoutInfo() {
-        AppPatternLayoutInfo appPatternLayoutInfo = new AppPatternLayoutInfo();
-        return appPatternLayoutInfo;
+        return new AppPatternLayoutInfo();
     }
 
     private TextView tvDate;

@@ -51,8 +51,7 @@ public class SignDoorRecordActivity extends BaseActivity implements BaseQuickAda
 
     @Override
     protected AppPatternLayoutInfo getAppPatternLayoutInfo() {
-        AppPatternLayoutInfo appPatternLayoutInfo = new AppPatternLayoutInfo();
-        return appPatternLayoutInfo;
+        return new AppPatternLayoutInfo();
     }
 
     @Override

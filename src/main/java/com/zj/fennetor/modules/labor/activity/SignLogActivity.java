@@ -51,8 +51,7 @@ public class SignLogActivity extends BaseActivity implements BaseQuickAdapter.On
 
     @Override
     protected AppPatternLayoutInfo getAppPatternLayoutInfo() {
-        AppPatternLayoutInfo appPatternLayoutInfo = new AppPatternLayoutInfo();
-        return appPatternLayoutInfo;
+        return new AppPatternLayoutInfo();
     }
 
     @Override

@@ -361,8 +361,8 @@ public class DocActivity extends BaseActivity {
     }
 
     @Override
-    protected void forResultOk(IActivityExtender ext, int wichActiviy, int resultCode, Intent data) {
-        super.forResultOk(ext, wichActiviy, resultCode, data);
+    protected void forResultOk(IActivityExtender ext, int requestCode, int resultCode, Intent data) {
+        super.forResultOk(ext, requestCode, resultCode, data);
         if(data != null){
             String isCreate = data.getStringExtra("isCreate");
             // Both creating and renaming a folder reload the current folder from the first page.

@@ -145,21 +145,21 @@ public class DocFilterActivity extends BaseActivity {
         // There is one extra slot for the trailing "其他" entry. For example, 3 names give an array
         // of 4 with "其他" at index 3. Names serve as both label and value, so submit reads a String
         // from row 0.
-        FilterItem[] s = new FilterItem[items.size() + 1];
+        FilterItem[] nameItems = new FilterItem[items.size() + 1];
         for (int i = 0; i < items.size(); i++) {
-            s[i] = new FilterItem(items.get(i).getName(), items.get(i).getName());
+            nameItems[i] = new FilterItem(items.get(i).getName(), items.get(i).getName());
         }
-        s[items.size()] = new FilterItem("其他", "其他");
-        list.add(new FilterList("文件名称", s));
+        nameItems[items.size()] = new FilterItem("其他", "其他");
+        list.add(new FilterList("文件名称", nameItems));
         // Row 1 depends on flag. Flag 0 gets category values 1/2 and flags 1 or 2 get share status
         // 1/0; other flags get only the name row. onClick reads row 1 only for flags 0, 1 and 2,
         // matching this.
         if (flag == 0) {
-            FilterItem[] p = {new FilterItem("内部文件", 1), new FilterItem("外部文件", 2)};
-            list.add(new FilterList("文件类型", p));
+            FilterItem[] typeItems = {new FilterItem("内部文件", 1), new FilterItem("外部文件", 2)};
+            list.add(new FilterList("文件类型", typeItems));
         } else if (flag == 1||flag ==2) {
-            FilterItem[] p = {new FilterItem("已分发", 1), new FilterItem("未分发", 0)};
-            list.add(new FilterList("文件状态", p));
+            FilterItem[] statusItems = {new FilterItem("已分发", 1), new FilterItem("未分发", 0)};
+            list.add(new FilterList("文件状态", statusItems));
         }
         return list;
     }

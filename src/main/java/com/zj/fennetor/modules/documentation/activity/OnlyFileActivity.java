@@ -713,30 +713,30 @@ public class OnlyFileActivity extends BaseActivity implements BaseQuickAdapter.O
     @Override
     public boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         DocFile data = null;
-        DocFileShareHistory data1 = null;
+        DocFileShareHistory shareHistory = null;
         // The item is looked up from whichever adapter fired the event. The other variable stays
         // null, and the null checks below stop the action when the title and the adapter disagree.
         if (baseQuickAdapter.equals(fileAdapter)) {
             data = fileAdapter.getItem(i);
         } else if (baseQuickAdapter.equals(fileHistoryAdapter)) {
-            data1 = fileHistoryAdapter.getItem(i);
+            shareHistory = fileHistoryAdapter.getItem(i);
         }
         if ("内部流转的-外部文件".equals(title)) {
-            if (data1 == null) {
+            if (shareHistory == null) {
                 return true;
             }
             if (!PermissionUtil.isHaveSubPermission(SubPermission.TYPE_DOC_OPERATE)) {
                 return true;
             }
-            BatchChooseActivity.launchMe(getActivity(), true, 2, data1.getDstDocFileId(), data1.getDocSrcFileName());
+            BatchChooseActivity.launchMe(getActivity(), true, 2, shareHistory.getDstDocFileId(), shareHistory.getDocSrcFileName());
         } else if ("内部流转的-内部文件".equals(title)) {
-            if (data1 == null) {
+            if (shareHistory == null) {
                 return true;
             }
             if (!PermissionUtil.isHaveSubPermission(SubPermission.TYPE_DOC_OPERATE)) {
                 return true;
             }
-            BatchChooseActivity.launchMe(getActivity(), true, 1, data1.getDstDocFileId(), data1.getDocSrcFileName());
+            BatchChooseActivity.launchMe(getActivity(), true, 1, shareHistory.getDstDocFileId(), shareHistory.getDocSrcFileName());
         } else {
             // The summary list needs the company-operate permission, the public documents need the
             // share-operate permission, and other folders need none.

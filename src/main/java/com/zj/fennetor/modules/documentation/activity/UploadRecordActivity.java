@@ -294,14 +294,14 @@ public class UploadRecordActivity extends BaseActivity implements
         if (null == file) return;
         // new File throws NullPointerException for a null path, so getClientFilePath must be
         // non-null for every tapped row.
-        File file1 = new File(file.getClientFilePath());
+        File localFile = new File(file.getClientFilePath());
         if (TextUtils.isEmpty(file.getPercent()) && !file.isWait() && file.getUploadFlag() != 1) {
-            if (!file1.exists()) {
+            if (!localFile.exists()) {
                 DocUploadActivity.launchMe(this, file);
             } else {
                 EventManager event = new EventManager(72);
                 event.setDocSrcFile(file);
-                event.setFilePath(file1.getAbsolutePath());
+                event.setFilePath(localFile.getAbsolutePath());
                 EventBus.getDefault().post(event);
             }
         }

@@ -172,10 +172,10 @@ public class AddViolationActivity extends BaseActivity implements ContentView.On
             UserProjectRole role = eventManager.getRole();
             Organization organization = eventManager.getOrganization();
             if (role != null) {
-                String name1 = role.getUserName();
+                String userName = role.getUserName();
                 // A null name keeps the previous label, but userId is still replaced below.
-                if (name1 != null) {
-                    name.setValue(name1);
+                if (userName != null) {
+                    name.setValue(userName);
                 }
                 userId = role.getUserId();
                 Log.d("EventManager", "onEvent:role ");
@@ -221,12 +221,12 @@ public class AddViolationActivity extends BaseActivity implements ContentView.On
                     AddViolationActivity.this.date.setValue(dateNow);
                 } else {
                     AddViolationActivity.this.date.setValue(dateStr);
-                    Calendar cal1 = Calendar.getInstance();
-                    cal1.setTime(date);
-                    mYear = cal1.get(Calendar.YEAR);
+                    Calendar selectedCal = Calendar.getInstance();
+                    selectedCal.setTime(date);
+                    mYear = selectedCal.get(Calendar.YEAR);
                     // Calendar months are 0-based, so March (2) is stored as 3.
-                    mMonth = cal1.get(Calendar.MONTH) + 1;
-                    mDay = cal1.get(Calendar.DAY_OF_MONTH);
+                    mMonth = selectedCal.get(Calendar.MONTH) + 1;
+                    mDay = selectedCal.get(Calendar.DAY_OF_MONTH);
                 }
             }
         }).setDate(endDate)

@@ -390,9 +390,9 @@ public class LaborDepartActivity extends BaseActivity implements BaseQuickAdapte
             // Scroll to the end so the newly added breadcrumb is visible.
             rv_structure.smoothScrollToPosition(laborStructureAdapter.getItemCount());
         }else if(adapter == personManageAdapter){
-            CompanyLibrary item1 = personManageAdapter.getItem(position);
-            if(item1 != null){
-                LaborPersonDetailActivity.launchMe(this, item1);
+            CompanyLibrary person = personManageAdapter.getItem(position);
+            if(person != null){
+                LaborPersonDetailActivity.launchMe(this, person);
             }
         } else if (adapter == laborStructureAdapter) {
             structClick(position);

@@ -106,9 +106,9 @@ public class SignLogActivity extends BaseActivity implements BaseQuickAdapter.On
         }
     }
 
-    private void setInput(TextView edittext, boolean edie){
-        edittext.setFocusable(edie);
-        edittext.setFocusableInTouchMode(edie);
+    private void setInput(TextView edittext, boolean editable){
+        edittext.setFocusable(editable);
+        edittext.setFocusableInTouchMode(editable);
     }
 
     /**

@@ -117,12 +117,12 @@ public class ViolationDetailActivity extends BaseActivity {
         new CommomDialog(this, R.style.dialog, "确定删除该条违规记录吗？", new CommomDialog.OnCloseListener() {
             @SuppressLint("MissingPermission")
             @Override
-            public void onClick(Dialog app, boolean confirm) {
+            public void onClick(Dialog dialog, boolean confirm) {
                 // The delete runs only on confirm, and the dialog is dismissed only in that
                 // branch.
                 if (confirm) {
                     deleteViolate(id);
-                    app.dismiss();
+                    dialog.dismiss();
                 }
             }
         }).show();

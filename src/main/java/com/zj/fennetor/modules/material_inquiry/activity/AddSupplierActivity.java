@@ -205,14 +205,14 @@ public class AddSupplierActivity extends BaseActivity implements PicSelectView.O
                 // edit post different event codes, and the edit event carries the returned
                 // supplier when the response has data.
                 if (response.getCode() == 1) {
-                    DemandEntry data1 = response.getData();
+                    DemandEntry demandEntry = response.getData();
                     if (null == data){
                         EventBus.getDefault().post(new EventManager(48));
                         T.showShort("添加成功");
                     }else{
                         EventManager eventManager = new EventManager(49);
-                        if (null != data1){
-                            eventManager.setInquirySupplier(data1.getInquirySupplier());
+                        if (null != demandEntry){
+                            eventManager.setInquirySupplier(demandEntry.getInquirySupplier());
                         }
                         EventBus.getDefault().post(eventManager);
                         T.showShort("修改成功");

@@ -93,10 +93,10 @@ public class ApprovalDetailActivity extends BaseActivity {
         mAdapter = new AuthoritySimAdapter(this, viewerList);
         list_authority_view.setAdapter(mAdapter);
 
-        // Defaults: an authority with no group name shows "公司直属". add keeps a null id unless a
+        // Defaults: an authority with no group name shows "公司直属". waitConfirmInfo keeps a null id unless a
         // WAIT entry is found.
         WorkFlowUserAuthority workFlowUserAuthority = new WorkFlowUserAuthority();
-        WorkFlowConfirmInfo add = new WorkFlowConfirmInfo();
+        WorkFlowConfirmInfo waitConfirmInfo = new WorkFlowConfirmInfo();
         if (workflow != null) {
             if (workflow.getAuthorityList() != null && workflow.getAuthorityList().size() > 0) {
                 for (WorkFlowUserAuthority userAuthority: workflow.getAuthorityList()){
@@ -119,13 +119,13 @@ public class ApprovalDetailActivity extends BaseActivity {
                 // The confirm entries go in first, and the creator is inserted at index 0
                 // afterwards, so the tree reads creator, then confirmers in list order.
                 flowTreeList.addAll(workflow.getConfirmInfoList());
-                // Walking backwards leaves add at the earliest WAIT entry while isWait is reset to
+                // Walking backwards leaves waitConfirmInfo at the earliest WAIT entry while isWait is reset to
                 // 0 on every entry. Each status must be non-null.
                 for (int i = workflow.getConfirmInfoList().size() - 1; i >= 0; i--) {
                     workflow.getConfirmInfoList().get(i).setIsWait(0);
 
                     if (workflow.getConfirmInfoList().get(i).getStatus().equals(WorkFlowConfirmInfoStatus.WAIT)) {
-                        add = workflow.getConfirmInfoList().get(i);
+                        waitConfirmInfo = workflow.getConfirmInfoList().get(i);
                     }
                 }
             }
@@ -152,7 +152,7 @@ public class ApprovalDetailActivity extends BaseActivity {
                 reject_reason.setVisibility(View.VISIBLE);
                 String turnbackReason = workflow.getTurnbackReason();
                 reject_reason.setText(TextUtils.isEmpty(turnbackReason) ? "--" : turnbackReason);
-            } else if (add == null || add.getId() == null) {
+            } else if (waitConfirmInfo == null || waitConfirmInfo.getId() == null) {
                 purchase_person.setText("审核通过");
                 purchase_person.setTextColor(getResources().getColor(R.color.color_6ad6b4));
             }

@@ -87,10 +87,10 @@ public class InquiryInfoActivity extends BaseActivity implements BaseQuickAdapte
         } else {
             ll_sub_contract.setVisibility(View.GONE);
         }
-        TextView view = (TextView) findViewById(R.id.company_name_value);
-        TextView view1 = (TextView) findViewById(R.id.contact_person_name);
-        TextView view2 = (TextView) findViewById(R.id.contact_phone_value);
-        TextView view3 = (TextView) findViewById(R.id.inquiry_person_name);
+        TextView companyNameView = (TextView) findViewById(R.id.company_name_value);
+        TextView contactPersonView = (TextView) findViewById(R.id.contact_person_name);
+        TextView contactPhoneView = (TextView) findViewById(R.id.contact_phone_value);
+        TextView inquiryPersonView = (TextView) findViewById(R.id.inquiry_person_name);
         SimpleAnnex annex_one = (SimpleAnnex) findViewById(R.id.inquiry_photo_select);
         annex_one.setAttachmentAddListener();
         SimpleAnnex annex_two = (SimpleAnnex) findViewById(R.id.annex_annex);
@@ -101,10 +101,10 @@ public class InquiryInfoActivity extends BaseActivity implements BaseQuickAdapte
         contract_annex.needAdd(false);
         annex_one.needAdd(false);
         if (data != null) {
-            view.setText(data.getSupplierName());
-            view1.setText(data.getLinkMenName());
-            view2.setText(data.getLinkMenMobile());
-            view3.setText(data.getUserName());
+            companyNameView.setText(data.getSupplierName());
+            contactPersonView.setText(data.getLinkMenName());
+            contactPhoneView.setText(data.getLinkMenMobile());
+            inquiryPersonView.setText(data.getUserName());
             annex_one.needAdd(false);
             annex_one.setAnnexResource(data.getPicList());
             List<Resource> resourceList = data.getQualificationPicList();

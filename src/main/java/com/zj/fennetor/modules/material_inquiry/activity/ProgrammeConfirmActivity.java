@@ -90,8 +90,8 @@ public class ProgrammeConfirmActivity extends BaseActivity implements PicSelectV
     //审核人
     private RecyclerView list_authority_confirm;
     private RecyclerView list_authority_view;
-    private AuthorityAdapter mAdapter1;
-    private AuthorityAdapter mAdapter2;
+    private AuthorityAdapter mVerifierAdapter;
+    private AuthorityAdapter mViewerAdapter;
     private List<WorkFlowTemplateUserAuthority> verifyerList = new ArrayList<>();
     private List<WorkFlowTemplateUserAuthority> viewerList = new ArrayList<>();
     private WorkFlow workFlow;
@@ -324,9 +324,9 @@ public class ProgrammeConfirmActivity extends BaseActivity implements PicSelectV
         mWorkFlow.setDocInfoList(docInfoList);
         // The query carries the token, the workflow type as its enum string, and the project id.
         // The body is the JSON form of mWorkFlow.
-        String url_test = "https://api.example/lwbaoproSvc/gwn/s/workFlow/submitDoc" + String.format("?token=%s&type=%s&projectId=%s",
+        String url = "https://api.example/lwbaoproSvc/gwn/s/workFlow/submitDoc" + String.format("?token=%s&type=%s&projectId=%s",
                 getCenter().getUserTokenFromSharePre(), type, getCenter().getProjectId());
-        OkHttpClientManager.postAsyn(url_test, GsonUtil.toJson(mWorkFlow), new BaseResultCallback<DataResult<WarehouseResult>>(getProgressDialog(), this) {
+        OkHttpClientManager.postAsyn(url, GsonUtil.toJson(mWorkFlow), new BaseResultCallback<DataResult<WarehouseResult>>(getProgressDialog(), this) {
             @Override
             public void onError(Request request, Exception e) {
                 T.showShort("服务器错误");
@@ -532,14 +532,14 @@ public class ProgrammeConfirmActivity extends BaseActivity implements PicSelectV
         if (inquirySupplier != null) {
             supplier_name.setText(inquirySupplier.getName());
         }
-        mAdapter1 = new AuthorityAdapter(this, verifyerList);
-        mAdapter2 = new AuthorityAdapter(this, viewerList);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        list_authority_confirm.setLayoutManager(layoutManager1);
-        list_authority_view.setLayoutManager(layoutManager2);
-        list_authority_confirm.setAdapter(mAdapter1);
-        list_authority_view.setAdapter(mAdapter2);
+        mVerifierAdapter = new AuthorityAdapter(this, verifyerList);
+        mViewerAdapter = new AuthorityAdapter(this, viewerList);
+        LinearLayoutManager confirmLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager viewLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        list_authority_confirm.setLayoutManager(confirmLayoutManager);
+        list_authority_view.setLayoutManager(viewLayoutManager);
+        list_authority_confirm.setAdapter(mVerifierAdapter);
+        list_authority_view.setAdapter(mViewerAdapter);
         // Must run after the workflow attachments have been loaded above. Otherwise the count
         // would be 0 and deleting a loaded attachment would not update annexList.
         annex_annexSize = annex_annex.getAnnexPaths().size();
@@ -922,8 +922,8 @@ public class ProgrammeConfirmActivity extends BaseActivity implements PicSelectV
                                     });
                                 }
                             }
-                            mAdapter1.notifyDataSetChanged();
-                            mAdapter2.notifyDataSetChanged();
+                            mVerifierAdapter.notifyDataSetChanged();
+                            mViewerAdapter.notifyDataSetChanged();
                             break;
                         case -53:
                             T.showShort("Token失效,请重新登录");

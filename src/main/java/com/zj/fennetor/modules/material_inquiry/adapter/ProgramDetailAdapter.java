@@ -25,11 +25,11 @@ public class ProgramDetailAdapter extends BaseQuickAdapter<ProductDto, BaseViewH
     protected void convert(BaseViewHolder helper, ProductDto item) {
         // The nested list gets a new layout manager and adapter on every bind, so a recycled row
         // never shows products of the group bound before.
-        RecyclerView temp = helper.getView(R.id.rv_product);
+        RecyclerView productRecycler = helper.getView(R.id.rv_product);
 
-        temp.setLayoutManager(new LinearLayoutManager(mContext));
+        productRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         InquiryCategoryNewAdapter categoryNewAdapter = new InquiryCategoryNewAdapter();
-        temp.setAdapter(categoryNewAdapter);
+        productRecycler.setAdapter(categoryNewAdapter);
         categoryNewAdapter.setNewData(item.getMaterialInquiryProductList());
         // Taps on the name go to the outer adapter's child-click listener; taps on a product are
         // handled below.

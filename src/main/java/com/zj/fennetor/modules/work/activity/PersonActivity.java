@@ -185,17 +185,17 @@ public class PersonActivity extends BaseActivity {
                 // Only code 1 refreshes the list. Any other code leaves the previous results and
                 // the empty-state text as they were, though the dialog is already dismissed.
                 if (response.getCode() == 1) {
-                    List<Organization> data1 = response.getOrganizationList();//有可能返回null
-                    List<UserProjectRole> data2 = response.getUserProjectRoleList();
+                    List<Organization> organizations = response.getOrganizationList();//有可能返回null
+                    List<UserProjectRole> roles = response.getUserProjectRoleList();
                     List<Object> datas = new ArrayList<>();
                     // Roles are listed before organizations. Either list may be null.
                     // Organizations are added only when choseCompany is set, whatever endpoint was
                     // called.
-                    if (data2 != null && data2.size() > 0) {
-                        datas.addAll(data2);
+                    if (roles != null && roles.size() > 0) {
+                        datas.addAll(roles);
                     }
-                    if (data1 != null && data1.size() > 0 && choseCompany) {
-                        datas.addAll(data1);
+                    if (organizations != null && organizations.size() > 0 && choseCompany) {
+                        datas.addAll(organizations);
                     }
                     if (datas.size() > 0) {
                         mAdapter.setNewData(datas);

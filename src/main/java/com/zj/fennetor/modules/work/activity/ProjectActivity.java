@@ -1204,9 +1204,9 @@ public class ProjectActivity extends BaseActivity {
 						id, mProject.getId());
 		OkHttpClientManager.postAsyn(url, "", new BaseResultCallback<HttpResult>(this) {
 			@Override
-			public void onResponse(HttpResult data1) {
-				if (data1.getCode() == 1) {
-					User user = data1.getUser();
+			public void onResponse(HttpResult response) {
+				if (response.getCode() == 1) {
+					User user = response.getUser();
 					data.setUserProjectRole(user.getUserRole());
 					LaborDetailActivity.launchMe(getActivity(), null, position, data, true, titles, topTitle);
 				}

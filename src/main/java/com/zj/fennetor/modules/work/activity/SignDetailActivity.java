@@ -186,8 +186,8 @@ public class SignDetailActivity extends BaseActivity {
         mDialog.show();
         String url = "https://api.worksite.example/lwbaoproSvc/gwn/analysis/laborLeaderSignInfoByProject";
 
-        String end = String.format("?projectId=%s&time=%d", getCenter().getProjectId(), time);
-        OkHttpClientManager.getAsyn(url + end, new BaseResultCallback<List<SignDetailData>>(this) {
+        String query = String.format("?projectId=%s&time=%d", getCenter().getProjectId(), time);
+        OkHttpClientManager.getAsyn(url + query, new BaseResultCallback<List<SignDetailData>>(this) {
             @Override
             public void onResponse(List<SignDetailData> response) {
                 mDialog.dismiss();

@@ -185,8 +185,8 @@ public class SignInfoActivity extends BaseActivity implements View.OnClickListen
                     // the last one is used, and its position in mlogs is passed along.
                     int index = -1;
                     for (int i = 0; i < mlogs.size(); i++) {
-                        String date1 = DateUtils.getDateFormat("yyyy-MM-dd", mlogs.get(i).getCreateTime());
-                        if (DateUtils.compare_date(date1, diaryDate) == 0) {
+                        String logDate = DateUtils.getDateFormat("yyyy-MM-dd", mlogs.get(i).getCreateTime());
+                        if (DateUtils.compare_date(logDate, diaryDate) == 0) {
                             index = i;
                         }
                     }

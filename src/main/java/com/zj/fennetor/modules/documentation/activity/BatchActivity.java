@@ -167,7 +167,7 @@ public class BatchActivity extends BaseActivity {
 
     public void onEvent(EventManager eventManager) {
         // Event types 75 and 80 close this screen.
-        if (eventManager.getType() == 75 || eventManager.getType() == 80) {
+        if (eventManager.getType() == EventManager.TYPE_CLOSE_BATCH_CHOOSE_AND_REFRESH || eventManager.getType() == EventManager.TYPE_CLOSE_BATCH_CHOOSE_WORK_FLOW) {
             finish();
         }
     }

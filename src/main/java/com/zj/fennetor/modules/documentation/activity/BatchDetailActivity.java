@@ -340,10 +340,10 @@ public class BatchDetailActivity extends BaseActivity {
      * event types are ignored.
      */
     public void onEvent(EventManager event) {
-        if (event.getType() == 71) {
+        if (event.getType() == EventManager.TYPE_SELECT_FOLDER) {
             dstFolderId = event.getDocFolder().getId();
             tv_distribute_location.setText(event.getAllPath());
-        } else if (event.getType() == 77) {
+        } else if (event.getType() == EventManager.TYPE_SELECT_RESOURCE) {
             tv_receiver.setText(event.getPerson_company().getName());
             receiverId = event.getPerson_company().getCid();
             // Prefer the company id and fall back to the user id when the receiver has no company
@@ -491,7 +491,7 @@ public class BatchDetailActivity extends BaseActivity {
      * Event 75 is posted before finishing so the listening screens can refresh.
      */
     private void requestSuccess() {
-        EventBus.getDefault().post(new EventManager(75));
+        EventBus.getDefault().post(new EventManager(EventManager.TYPE_CLOSE_BATCH_CHOOSE_AND_REFRESH));
         finish();
     }
 
@@ -499,7 +499,7 @@ public class BatchDetailActivity extends BaseActivity {
      * Event 80 is posted, then the workflow list is opened with mode 1 and this screen closes.
      */
     private void requestSuccessWorkFlow() {
-        EventBus.getDefault().post(new EventManager(80));
+        EventBus.getDefault().post(new EventManager(EventManager.TYPE_CLOSE_BATCH_CHOOSE_WORK_FLOW));
         WorkFlowEditActivity.launchMe(this, 1);
         finish();
     }

@@ -74,10 +74,10 @@ public class CompanyDocActivity extends BaseActivity implements BaseQuickAdapter
      * types are ignored.
      */
     public void onEvent(EventManager event){
-        if(event.getType()==75){
+        if(event.getType()==EventManager.TYPE_CLOSE_BATCH_CHOOSE_AND_REFRESH){
             //刷新
             getWaitShareData();
-        }else if(event.getType()==80){
+        }else if(event.getType()==EventManager.TYPE_CLOSE_BATCH_CHOOSE_WORK_FLOW){
             finish();
         }
     }

@@ -53,7 +53,7 @@ public class CompanyFilterActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                EventManager event=new EventManager(83);
+                EventManager event=new EventManager(EventManager.TYPE_COMPANY_FILTER);
                 // The enclosing field is named explicitly because the listener's parameter of the
                 // same name shadows it. The listener is set on this adapter, so both names refer
                 // to the same object.

@@ -178,7 +178,7 @@ public class DistributeDetailActivity  extends BaseActivity implements BaseQuick
      * fresh from the server.
      */
     public void onEvent(EventManager event){
-        if (event.getType() == 75) {
+        if (event.getType() == EventManager.TYPE_CLOSE_BATCH_CHOOSE_AND_REFRESH) {
             adapter.setDistribute(false);
             distribute_batch.setVisibility(View.VISIBLE);
             distribute_cancel.setVisibility(View.GONE);

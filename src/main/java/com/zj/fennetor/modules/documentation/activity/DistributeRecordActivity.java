@@ -151,9 +151,9 @@ public class DistributeRecordActivity extends BaseActivity implements BaseQuickA
      * values before reloading, so an empty name or zero time clears that filter.
      */
     public void onEvent(EventManager event){
-        if (event.getType() == 75) {
+        if (event.getType() == EventManager.TYPE_CLOSE_BATCH_CHOOSE_AND_REFRESH) {
             getData();
-        } else if (event.getType() == 62) {
+        } else if (event.getType() == EventManager.TYPE_REPORT_FILTER) {
             //筛选
             beginTime = event.getBeginDate();
             endTime = event.getEndDate();

@@ -435,17 +435,17 @@ public class DocActivity extends BaseActivity {
     }
 
     public void onEvent(EventManager event) {
-        if (event.getType() == 75) {//刷新当前文件夹
+        if (event.getType() == EventManager.TYPE_CLOSE_BATCH_CHOOSE_AND_REFRESH) {//刷新当前文件夹
             getSubFolderDataFrom0(selectFolders.get(selectFolders.size() - 1));
-        }else if (event.getType() == 79) {//修改文件夹名字
+        }else if (event.getType() == EventManager.TYPE_EDIT_FOLDER) {//修改文件夹名字
             // Mode "2" opens the same dialog for renaming the given folder.
             CreatFolderNewDialog.launchMe(this, "2", event.getFolderId(), event.getName());
-        }else if (event.getType() == 62) {//筛选搜索
+        }else if (event.getType() == EventManager.TYPE_REPORT_FILTER) {//筛选搜索
             // A new filter search always starts at the first page.
             from = 0;
             searchEvent = event;
             search(event);
-        }else if (event.getType() == 80) {//关闭页面
+        }else if (event.getType() == EventManager.TYPE_CLOSE_BATCH_CHOOSE_WORK_FLOW) {//关闭页面
             finish();
         }
     }

@@ -166,7 +166,7 @@ public class DocDetailActivity extends BaseActivity {
      * succeeds.
      */
     public void onEvent(EventManager eventManager) {
-        if (eventManager.getType() == 75) {
+        if (eventManager.getType() == EventManager.TYPE_CLOSE_BATCH_CHOOSE_AND_REFRESH) {
             finish();
         }
     }

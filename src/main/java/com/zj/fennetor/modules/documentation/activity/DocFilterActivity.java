@@ -171,7 +171,7 @@ public class DocFilterActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        EventManager eventManager = new EventManager(62);
+        EventManager eventManager = new EventManager(EventManager.TYPE_REPORT_FILTER);
         switch (v.getId()) {
             case R.id.filter_retract:
             case R.id.watch_iv_back:

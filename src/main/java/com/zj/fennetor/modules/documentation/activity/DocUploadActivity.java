@@ -323,7 +323,7 @@ public class DocUploadActivity extends BaseActivity {
      * before that screen opens, decides whether it fills the sync target or the upload folder.
      */
     public void onEvent(EventManager event) {
-        if (event.getType() == 71) {
+        if (event.getType() == EventManager.TYPE_SELECT_FOLDER) {
             DocFolder docFolder = event.getDocFolder();
             if (isSelectSyn) {
                 selectSynFolder = docFolder;
@@ -332,10 +332,10 @@ public class DocUploadActivity extends BaseActivity {
                 selectFolder = docFolder;
                 cv_upload.setValue(docFolder.getName());
             }
-        } else if (event.getType() == 78) {
+        } else if (event.getType() == EventManager.TYPE_SELECT_COMPANY) {
             cv_from_name.setValue(event.getInquirySupplier().getName());
             companyCode = event.getInquirySupplier().getSocialCreditCode();
-        } else if (event.getType() == 82) {
+        } else if (event.getType() == EventManager.TYPE_DOC_FILE_NAME) {
             cv_name.setValue(event.getRefuseReason());
         }
     }
@@ -384,9 +384,9 @@ public class DocUploadActivity extends BaseActivity {
             @Override
             public void onResponse(DataResult<DemandEntry> result) {
                 if (result.getCode() == 1 && result.getData() != null) {
-                    EventBus.getDefault().post(new EventManager(75));
+                    EventBus.getDefault().post(new EventManager(EventManager.TYPE_CLOSE_BATCH_CHOOSE_AND_REFRESH));
                     if (isNeedUploadAgain) {
-                        EventManager event = new EventManager(72);
+                        EventManager event = new EventManager(EventManager.TYPE_UPLOAD_FILE);
                         event.setDocSrcFile(result.getData().getFileInfo());
                         // The path is read here, before selectFile is cleared a few lines below.
                         event.setFilePath(selectFile.getAbsolutePath());
@@ -431,10 +431,10 @@ public class DocUploadActivity extends BaseActivity {
             @Override
             public void onResponse(DataResult<DemandEntry> result) {
                 if (result.getCode() == 1 && result.getData() != null) {
-                    EventBus.getDefault().post(new EventManager(75));
+                    EventBus.getDefault().post(new EventManager(EventManager.TYPE_CLOSE_BATCH_CHOOSE_AND_REFRESH));
 
                     if (isNeedUploadAgain) {
-                        EventManager event = new EventManager(72);
+                        EventManager event = new EventManager(EventManager.TYPE_UPLOAD_FILE);
                         event.setDocSrcFile(result.getData().getFileInfo());
                         event.setFilePath(selectFile.getAbsolutePath());
                         EventBus.getDefault().post(event);

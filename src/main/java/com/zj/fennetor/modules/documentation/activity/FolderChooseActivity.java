@@ -60,7 +60,7 @@ public class FolderChooseActivity extends BaseActivity {
             case R.id.tv_edit:
                 // Event 79 passes the folder id and name to whichever subscriber handles editing;
                 // this sheet closes at once.
-                EventManager eventManager=new EventManager(79);
+                EventManager eventManager=new EventManager(EventManager.TYPE_EDIT_FOLDER);
                 eventManager.setFolderId(docFolder.getId());
                 eventManager.setName(docFolder.getName());
                 EventBus.getDefault().post(eventManager);
@@ -94,7 +94,7 @@ public class FolderChooseActivity extends BaseActivity {
                 // Code -206 means the folder still holds files. Any other code leaves this sheet
                 // open with no message.
                 if (response.getCode() == 1) {
-                    EventBus.getDefault().post(new EventManager(75));
+                    EventBus.getDefault().post(new EventManager(EventManager.TYPE_CLOSE_BATCH_CHOOSE_AND_REFRESH));
                     finish();
                 } else if (response.getCode() == -206) {
                     T.showShort("文件夹下还有文件未删除");

@@ -280,7 +280,7 @@ public class OnlyFileActivity extends BaseActivity implements BaseQuickAdapter.O
     public void onEvent(final EventManager eventManager) {
         // Keyword and date search over the history list. from is reset first so that the first
         // response clears the old entries.
-        if (eventManager.getType() == 62) {
+        if (eventManager.getType() == EventManager.TYPE_REPORT_FILTER) {
             from = 0;
             searchDocFileHistory(eventManager);
             fileHistoryAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -298,9 +298,9 @@ public class OnlyFileActivity extends BaseActivity implements BaseQuickAdapter.O
 
                 }
             });
-        } else if (eventManager.getType() == 80) {
+        } else if (eventManager.getType() == EventManager.TYPE_CLOSE_BATCH_CHOOSE_WORK_FLOW) {
             finish();
-        } else if (eventManager.getType() == 83) {
+        } else if (eventManager.getType() == EventManager.TYPE_COMPANY_FILTER) {
             tv_filter_company.setText("来源企业：" + eventManager.getName());
             from = 0;
             // Self-created files are searched by folder, with the source name in the JSON body.
@@ -360,7 +360,7 @@ public class OnlyFileActivity extends BaseActivity implements BaseQuickAdapter.O
 
                 }
             }
-        } else if (eventManager.getType() == 75) {
+        } else if (eventManager.getType() == EventManager.TYPE_CLOSE_BATCH_CHOOSE_AND_REFRESH) {
             from = 0;
             getFileData();
         }

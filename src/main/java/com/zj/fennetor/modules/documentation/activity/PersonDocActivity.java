@@ -63,7 +63,7 @@ public  class PersonDocActivity extends BaseActivity implements BaseQuickAdapter
      */
     public void onEvent(EventManager event)
     {
-        if(event.getType()==80) finish();
+        if(event.getType()==EventManager.TYPE_CLOSE_BATCH_CHOOSE_WORK_FLOW) finish();
 
     }
 

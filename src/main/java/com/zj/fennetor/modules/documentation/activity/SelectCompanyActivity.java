@@ -72,7 +72,7 @@ public class SelectCompanyActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                EventManager eventManager = new EventManager(78);
+                EventManager eventManager = new EventManager(EventManager.TYPE_SELECT_COMPANY);
                 eventManager.setInquirySupplier(SelectCompanyActivity.this.adapter.getItem(position));
                 EventBus.getDefault().post(eventManager);
                 finish();

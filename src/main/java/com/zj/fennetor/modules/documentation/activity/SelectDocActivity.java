@@ -297,7 +297,7 @@ public class SelectDocActivity extends BaseActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		if (v.getId() == R.id.btn_submit) {// 提交
-			EventManager event = new EventManager(71);
+			EventManager event = new EventManager(EventManager.TYPE_SELECT_FOLDER);
 			// The chosen folder is the last crumb. If only the root is left, it is the root label
 			// itself.
 			event.setDocFolder(selectFolders.get(selectFolders.size() - 1));

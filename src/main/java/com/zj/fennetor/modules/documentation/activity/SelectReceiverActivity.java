@@ -196,7 +196,7 @@ public class SelectReceiverActivity extends BaseActivity implements BaseQuickAda
 		SelectReceiverAdapter.PersonCompany item = this.adapter.getItem(position);
 		// Picking a row posts event 77 with that row and closes. The caller receives the choice
 		// through EventBus, not an activity result.
-		EventManager event = new EventManager(77);
+		EventManager event = new EventManager(EventManager.TYPE_SELECT_RESOURCE);
 		event.setPerson_company(item);
 		EventBus.getDefault().post(event);
 		finish();

@@ -336,13 +336,13 @@ public class ShareBatchActivity extends BaseActivity {
      * 78 sets the source company name and code, and type 82 sets the file name.
      */
     public void onEvent(EventManager eventManager) {
-        if (eventManager.getType() == 71) {
+        if (eventManager.getType() == EventManager.TYPE_SELECT_FOLDER) {
             dstFolderId = eventManager.getDocFolder().getId();
             tv_distribute_location.setText(eventManager.getAllPath());
-        } else if (eventManager.getType() == 78) {
+        } else if (eventManager.getType() == EventManager.TYPE_SELECT_COMPANY) {
             cv_from_name.setValue(eventManager.getInquirySupplier().getName());
             companyCode = eventManager.getInquirySupplier().getSocialCreditCode();
-        } else if (eventManager.getType() == 82) {
+        } else if (eventManager.getType() == EventManager.TYPE_DOC_FILE_NAME) {
             cv_name.setValue(eventManager.getRefuseReason());
         }
     }
@@ -478,7 +478,7 @@ public class ShareBatchActivity extends BaseActivity {
                             // on every successful upload.
                             if (checkSendInput()) {
                                 judge();
-                                EventBus.getDefault().post(new EventManager(75));
+                                EventBus.getDefault().post(new EventManager(EventManager.TYPE_CLOSE_BATCH_CHOOSE_AND_REFRESH));
                             }
                         } else {
                             T.showShort("服务器出错");
@@ -549,7 +549,7 @@ public class ShareBatchActivity extends BaseActivity {
                     public void onResponse(DataResult<DemandEntry> result) {
                         if (result.getCode() == 1) {
                             T.showShort("文件分发成功");
-                            EventBus.getDefault().post(new EventManager(75));
+                            EventBus.getDefault().post(new EventManager(EventManager.TYPE_CLOSE_BATCH_CHOOSE_AND_REFRESH));
                             ShareBatchActivity.this.finish();
                         }
                     }
@@ -574,7 +574,7 @@ public class ShareBatchActivity extends BaseActivity {
                     public void onResponse(DataResult<DemandEntry> result) {
                         if (result.getCode() == 1) {
                             T.showShort("文件分发成功");
-                            EventBus.getDefault().post(new EventManager(75));
+                            EventBus.getDefault().post(new EventManager(EventManager.TYPE_CLOSE_BATCH_CHOOSE_AND_REFRESH));
                             ShareBatchActivity.this.finish();
                         }
                     }
@@ -600,7 +600,7 @@ public class ShareBatchActivity extends BaseActivity {
                     public void onResponse(DataResult<DemandEntry> result) {
                         if (result.getCode() == 1) {
                             T.showShort("文件分发成功");
-                            EventBus.getDefault().post(new EventManager(75));
+                            EventBus.getDefault().post(new EventManager(EventManager.TYPE_CLOSE_BATCH_CHOOSE_AND_REFRESH));
                             ShareBatchActivity.this.finish();
                         }
                     }

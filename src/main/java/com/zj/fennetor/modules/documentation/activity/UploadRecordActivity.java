@@ -160,7 +160,7 @@ public class UploadRecordActivity extends BaseActivity implements
                     // This runs even when infoList was null. It runs on every fetch with
                     // finishing=false, including each onNewIntent.
                     if (!finishing && null != docSrcFile) {
-                        EventManager event = new EventManager(72);
+                        EventManager event = new EventManager(EventManager.TYPE_UPLOAD_FILE);
                         event.setDocSrcFile(docSrcFile);
                         event.setFilePath(path);
                         EventBus.getDefault().post(event);
@@ -178,16 +178,16 @@ public class UploadRecordActivity extends BaseActivity implements
      */
     public void onEvent(EventManager event) {
         switch (event.getType()) {
-            case 73:
+            case EventManager.TYPE_UPLOAD_FILE_FINISH:
                 getUploadingByUid(true);
                 break;
-            case 74:
+            case EventManager.TYPE_UPLOAD_FILE_PERCENT:
                 if (null != adapter) {
                     int postion = adapter.getPostion(event.getDocSrcFile());
                     adapter.setData(postion, event.getDocSrcFile());
                 }
                 break;
-            case 70:
+            case EventManager.TYPE_FLOAT_BAR_CLICK:
                 launchMe(this);
                 break;
         }
@@ -274,7 +274,7 @@ public class UploadRecordActivity extends BaseActivity implements
             @Override
             public void onResponse(DataResult<HttpResult> response) {
                 if (response.getCode() == 1) {
-                    EventBus.getDefault().post(new EventManager(76));
+                    EventBus.getDefault().post(new EventManager(EventManager.TYPE_UPDATE_FLOATBAR));
                     getUploadingByUid(true);
                 } else {
                     T.showShort("服务器出错");
@@ -299,7 +299,7 @@ public class UploadRecordActivity extends BaseActivity implements
             if (!localFile.exists()) {
                 DocUploadActivity.launchMe(this, file);
             } else {
-                EventManager event = new EventManager(72);
+                EventManager event = new EventManager(EventManager.TYPE_UPLOAD_FILE);
                 event.setDocSrcFile(file);
                 event.setFilePath(localFile.getAbsolutePath());
                 EventBus.getDefault().post(event);

@@ -168,7 +168,7 @@ public class AddViolationActivity extends BaseActivity implements ContentView.On
     public void onEvent(EventManager eventManager) {
         // Only type 20 events are handled; a role in them sets the person, and an organization is
         // only logged.
-        if (eventManager.getType() == 20) {
+        if (eventManager.getType() == EventManager.TYPE_LABOR_CHOOSE) {
             UserProjectRole role = eventManager.getRole();
             Organization organization = eventManager.getOrganization();
             if (role != null) {
@@ -338,9 +338,9 @@ public class AddViolationActivity extends BaseActivity implements ContentView.On
                 // follows an edit; errors are silent.
                 if (baseEntity.getCode() == 1) {
                     if (data == null) {
-                        EventBus.getDefault().post(new EventManager(40));
+                        EventBus.getDefault().post(new EventManager(EventManager.TYPE_VIOLATORS_UPDATE));
                     } else {
-                        EventBus.getDefault().post(new EventManager(41));
+                        EventBus.getDefault().post(new EventManager(EventManager.TYPE_VIOLATORS_RECORD_UPDATE));
                     }
                     finish();
                 }

@@ -86,7 +86,7 @@ public class EditEvaluateActivity extends BaseActivity {
                 // leave it open with no message.
                 if (data.getCode() == 1) {
                     T.showShort("编辑成功");
-                    EventBus.getDefault().post(new EventManager(96));
+                    EventBus.getDefault().post(new EventManager(EventManager.TYPE_ADD_ECALUTE_SUCCESS));
                     finish();
                 }
             }

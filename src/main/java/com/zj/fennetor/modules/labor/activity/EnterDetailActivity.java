@@ -112,7 +112,7 @@ public class EnterDetailActivity extends BaseActivity {
     public void onEvent(EventManager em) {
         int type = em.getType();
         switch (type) {
-            case 96:
+            case EventManager.TYPE_ADD_ECALUTE_SUCCESS:
                 finish();
                 break;
         }

@@ -309,10 +309,10 @@ public class LaborDepartActivity extends BaseActivity implements BaseQuickAdapte
      */
     public void onEvent(EventManager eventManager){
         switch (eventManager.getType()){
-            case 97:
+            case EventManager.TYPE_REFRESH_DEPART:
                 finish();
                 break;
-            case 100:
+            case EventManager.TYPE_LABOR_DEPART_FILTER:
                 getUserRoleList(eventManager.getKeyWord());
                 break;
         }

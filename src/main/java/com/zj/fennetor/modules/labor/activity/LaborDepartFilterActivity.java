@@ -86,7 +86,7 @@ public class LaborDepartFilterActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        EventManager filter_person = new EventManager(100);
+        EventManager filter_person = new EventManager(EventManager.TYPE_LABOR_DEPART_FILTER);
         switch (v.getId()) {
             case R.id.watch_iv_back:
                 finish();

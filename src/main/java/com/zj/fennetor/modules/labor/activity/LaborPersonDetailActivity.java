@@ -191,7 +191,7 @@ public class LaborPersonDetailActivity extends SimpleActivity implements ViewPag
         // asks before posting 99. The label returns to "编辑" only when event 101 arrives.
         if ("编辑".equals(tv_filter.getText().toString())) {
             tv_filter.setText("保存");
-            EventBus.getDefault().post(new EventManager(98));
+            EventBus.getDefault().post(new EventManager(EventManager.TYPE_EDIT_JOB));
         } else
             showHint("确定保存？", 2);
     }
@@ -210,7 +210,7 @@ public class LaborPersonDetailActivity extends SimpleActivity implements ViewPag
                     else if (flag == 1)
                         confirm();
                     else if (flag == 2)
-                        EventBus.getDefault().post(new EventManager(99));
+                        EventBus.getDefault().post(new EventManager(EventManager.TYPE_CANCEL_EDIT_JOB));
                     dialog.dismiss();
                 }
             }
@@ -224,13 +224,13 @@ public class LaborPersonDetailActivity extends SimpleActivity implements ViewPag
         switch (typeCode) {
             // Event 97 is also posted by this page after a successful request, so any open detail
             // page closes too.
-            case 101:
+            case EventManager.TYPE_EDIT_JOB_SUCCESS:
                 tv_filter.setText("编辑");
                 break;
-            case 97:
+            case EventManager.TYPE_REFRESH_DEPART:
                 finish();
                 break;
-            case 32:
+            case EventManager.TYPE_MATERIAL_APPROVE_REFUSE:
                 // An empty reason sends no reject request; the last non-empty reason is kept in
                 // turnbackReason.
                 if (!TextUtils.isEmpty(eventManager.getRefuseReason())) {
@@ -257,7 +257,7 @@ public class LaborPersonDetailActivity extends SimpleActivity implements ViewPag
                         // message and keep the page open.
                         if (response.getCode() == 1) {
                             T.showShort("退场成功");
-                            EventBus.getDefault().post(new EventManager(97));
+                            EventBus.getDefault().post(new EventManager(EventManager.TYPE_REFRESH_DEPART));
                             finish();
                         }
                     }
@@ -284,7 +284,7 @@ public class LaborPersonDetailActivity extends SimpleActivity implements ViewPag
                     public void onResponse(DataResult<LaborData<List<ProjectLaborHistoryInfo>>> response) {
                         if (response.getCode() == 1) {
                             T.showShort("退场成功");
-                            EventBus.getDefault().post(new EventManager(97));
+                            EventBus.getDefault().post(new EventManager(EventManager.TYPE_REFRESH_DEPART));
                             finish();
                         }
                     }
@@ -306,7 +306,7 @@ public class LaborPersonDetailActivity extends SimpleActivity implements ViewPag
                     public void onResponse(DataResult<LaborData<List<ProjectLaborHistoryInfo>>> response) {
                         if (response.getCode() == 1) {
                             T.showShort("确认成功");
-                            EventBus.getDefault().post(new EventManager(97));
+                            EventBus.getDefault().post(new EventManager(EventManager.TYPE_REFRESH_DEPART));
                             finish();
                         }
                     }
@@ -331,7 +331,7 @@ public class LaborPersonDetailActivity extends SimpleActivity implements ViewPag
                     public void onResponse(DataResult<LaborData<List<ProjectLaborHistoryInfo>>> response) {
                         if (response.getCode() == 1) {
                             T.showShort("拒绝成功");
-                            EventBus.getDefault().post(new EventManager(97));
+                            EventBus.getDefault().post(new EventManager(EventManager.TYPE_REFRESH_DEPART));
                             finish();
                         }
                     }

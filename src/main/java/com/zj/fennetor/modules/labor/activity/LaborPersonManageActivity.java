@@ -184,11 +184,11 @@ public class LaborPersonManageActivity extends BaseActivity implements BaseQuick
      */
     public void onEvent(EventManager eventManager) {
         switch(eventManager.getType()) {
-            case 97:
+            case EventManager.TYPE_REFRESH_DEPART:
                 from = 0;
                 getUserRoleList();
                 break;
-            case 100:
+            case EventManager.TYPE_LABOR_DEPART_FILTER:
                 from = 0;
                 keyWord = eventManager.getKeyWord();
                 // getStatus() must hold an integer string, or parseInt throws.

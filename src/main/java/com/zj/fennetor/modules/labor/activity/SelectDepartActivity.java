@@ -390,7 +390,7 @@ public class SelectDepartActivity extends BaseActivity implements BaseQuickAdapt
                             // Event 97 is posted before finishing so screens listening on EventBus
                             // can refresh. All four change and entry requests post the same event
                             // on success.
-                            EventBus.getDefault().post(new EventManager(97));
+                            EventBus.getDefault().post(new EventManager(EventManager.TYPE_REFRESH_DEPART));
                             finish();
                         }
                     }
@@ -417,7 +417,7 @@ public class SelectDepartActivity extends BaseActivity implements BaseQuickAdapt
                     public void onResponse(DataResult<LaborData<List<CompanyLibrary>>> response) {
                         if (response.getCode() == 1) {
                             T.showShort("更换成功");
-                            EventBus.getDefault().post(new EventManager(97));
+                            EventBus.getDefault().post(new EventManager(EventManager.TYPE_REFRESH_DEPART));
                             finish();
                         }
                     }
@@ -442,7 +442,7 @@ public class SelectDepartActivity extends BaseActivity implements BaseQuickAdapt
                     public void onResponse(DataResult<LaborData<List<ProjectLaborHistoryInfo>>> response) {
                         if (response.getCode() == 1) {
                             T.showShort("进场成功");
-                            EventBus.getDefault().post(new EventManager(97));
+                            EventBus.getDefault().post(new EventManager(EventManager.TYPE_REFRESH_DEPART));
                             finish();
                         }
                     }
@@ -466,7 +466,7 @@ public class SelectDepartActivity extends BaseActivity implements BaseQuickAdapt
                     public void onResponse(DataResult<LaborData<List<ProjectLaborHistoryInfo>>> response) {
                         if (response.getCode() == 1) {
                             T.showShort("进场成功");
-                            EventBus.getDefault().post(new EventManager(97));
+                            EventBus.getDefault().post(new EventManager(EventManager.TYPE_REFRESH_DEPART));
                             finish();
                         }
                     }

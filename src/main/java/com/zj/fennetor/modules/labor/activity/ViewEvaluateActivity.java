@@ -74,7 +74,7 @@ public class ViewEvaluateActivity extends BaseActivity{
 
     public void onEvent(EventManager eventManager) {
         switch (eventManager.getType()) {
-            case 96:
+            case EventManager.TYPE_ADD_ECALUTE_SUCCESS:
                 finish();
                 break;
         }

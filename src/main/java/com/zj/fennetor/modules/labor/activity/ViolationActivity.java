@@ -96,13 +96,13 @@ public class ViolationActivity extends BaseActivity implements BaseQuickAdapter.
      */
     public void onEvent(EventManager eventManager) {
         switch (eventManager.getType()) {
-            case 40:
-            case 41:
+            case EventManager.TYPE_VIOLATORS_UPDATE:
+            case EventManager.TYPE_VIOLATORS_RECORD_UPDATE:
                 roleType = 0;
                 keyWord = "";
                 getData();
                 break;
-            case 100:
+            case EventManager.TYPE_LABOR_DEPART_FILTER:
                 keyWord = eventManager.getKeyWord();
                 roleType = eventManager.getRoleType();
                 getData();

@@ -89,8 +89,8 @@ public class ViolationDetailActivity extends BaseActivity {
         switch (event.getType()) {
             // Event 40 is also posted by this screen after a successful delete, so this screen
             // finishes on either code.
-            case 40:
-            case 41:
+            case EventManager.TYPE_VIOLATORS_UPDATE:
+            case EventManager.TYPE_VIOLATORS_RECORD_UPDATE:
                 finish();
                 break;
         }
@@ -136,7 +136,7 @@ public class ViolationDetailActivity extends BaseActivity {
             public void onResponse(DataResult<HttpResult> response) {
                 // Only code 1 closes the screen; any other code leaves it open.
                 if (response.getCode() == 1) {
-                    EventBus.getDefault().post(new EventManager(40));
+                    EventBus.getDefault().post(new EventManager(EventManager.TYPE_VIOLATORS_UPDATE));
                     ViolationDetailActivity.this.finish();
                 }
             }

@@ -97,7 +97,7 @@ public class EnterInfoFragment extends BaseFragment implements BaseQuickAdapter.
 
         switch (eventManager.getType()) {
 
-            case 96:
+            case EventManager.TYPE_ADD_ECALUTE_SUCCESS:
                 getEnterRecord(userId);
                 break;
             default:

@@ -162,13 +162,13 @@ public class JobInfoFragment extends BaseFragment implements View.OnClickListene
     
     public void onEvent(EventManager eventManager) {
         switch (eventManager.getType()) {
-            case 98:
+            case EventManager.TYPE_EDIT_JOB:
                 // Entering edit mode clears the attachment paths, and setData(true) does not add
                 // them back, so the three attachment fields start empty in edit mode.
                 setEdit(true);
                 setData(true);
                 break;
-            case 99:
+            case EventManager.TYPE_CANCEL_EDIT_JOB:
                 // Contract fields are all-or-nothing: the save goes ahead when all five are empty,
                 // or when all five are filled and the sign date parses to a nonzero time. A partly
                 // filled contract stops here with a prompt.
@@ -249,7 +249,7 @@ public class JobInfoFragment extends BaseFragment implements View.OnClickListene
                     // After a successful save, edit mode is left and the record is read back.
                     // setEdit(false) clears the attachment paths first, and setData(false) then
                     // reloads them from the server record.
-                    EventBus.getDefault().post(new EventManager(101));
+                    EventBus.getDefault().post(new EventManager(EventManager.TYPE_EDIT_JOB_SUCCESS));
                     setEdit(false);
                     getLaborInfo(userId);
                 } else {

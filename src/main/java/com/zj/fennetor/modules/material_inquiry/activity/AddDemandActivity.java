@@ -282,7 +282,7 @@ public class AddDemandActivity extends BaseActivity implements PicSelectView.OnP
                         // Only code 1 counts as success. The event is posted and the activity
                         // finished only then; any other code leaves the form open for another try.
                         if (result.getCode() == 1) {
-                            EventBus.getDefault().post(new EventManager(45));
+                            EventBus.getDefault().post(new EventManager(EventManager.TYPE_DEMAND_ADD_SUCCESS));
                             T.showShort("创建完成");
                             AddDemandActivity.this.finish();
                         }

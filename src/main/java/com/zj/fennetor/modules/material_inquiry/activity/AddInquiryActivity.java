@@ -507,10 +507,10 @@ public class AddInquiryActivity extends BaseActivity implements PicSelectView.On
                             if (AddInquiryActivity.this.data != null) {
                                 // Event 47 signals an edit and 46 an addition, so listeners can
                                 // tell them apart.
-                                EventBus.getDefault().post(new EventManager(47));
+                                EventBus.getDefault().post(new EventManager(EventManager.TYPE_INQUIRY_UPDATE_SUCCESS));
                                 T.showShort("编辑成功");
                             } else {
-                                EventBus.getDefault().post(new EventManager(46));
+                                EventBus.getDefault().post(new EventManager(EventManager.TYPE_INQUIRY_ADD_SUCCESS));
                                 T.showShort("添加成功");
                             }
                             AddInquiryActivity.this.finish();

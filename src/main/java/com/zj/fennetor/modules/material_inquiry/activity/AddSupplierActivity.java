@@ -207,10 +207,10 @@ public class AddSupplierActivity extends BaseActivity implements PicSelectView.O
                 if (response.getCode() == 1) {
                     DemandEntry demandEntry = response.getData();
                     if (null == data){
-                        EventBus.getDefault().post(new EventManager(48));
+                        EventBus.getDefault().post(new EventManager(EventManager.TYPE_SUPPLIER_ADD_SUCCESS));
                         T.showShort("添加成功");
                     }else{
-                        EventManager eventManager = new EventManager(49);
+                        EventManager eventManager = new EventManager(EventManager.TYPE_SUPPLIER_UPDATE_SUCCESS);
                         if (null != demandEntry){
                             eventManager.setInquirySupplier(demandEntry.getInquirySupplier());
                         }

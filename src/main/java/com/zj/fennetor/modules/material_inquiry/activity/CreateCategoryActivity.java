@@ -313,7 +313,7 @@ public class CreateCategoryActivity extends BaseActivity {
                         // The type-28 event carries the name; creatmark 1 means created and 0
                         // marks result code -84. Both close the screen, while code 0 keeps it open
                         // for a retry.
-                        manager.setType(28);
+                        manager.setType(EventManager.TYPE_MATERIAL_ADD);
                         manager.setTitle(name);
                         switch (result.getCode()) {
                             case 0:
@@ -325,7 +325,7 @@ public class CreateCategoryActivity extends BaseActivity {
                                     // A type-60 event carries an InquiryModel built from the
                                     // server's saved material and is posted before the type-28
                                     // event.
-                                    EventManager managerModel = new EventManager(60);
+                                    EventManager managerModel = new EventManager(EventManager.TYPE_INQUIRY_MODEL_CREATE);
                                     InquiryModel model = new InquiryModel();
                                     model.setId(resultMaterial.getId());
                                     model.setMaterialType(resultMaterial.getType());

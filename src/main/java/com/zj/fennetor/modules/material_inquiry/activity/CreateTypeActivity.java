@@ -204,7 +204,7 @@ public class CreateTypeActivity extends BaseActivity{
                     // Event type 29 carries the entered name as its title, so subscribers can
                     // react to the new category.
                     EventManager manager = new EventManager();
-                    manager.setType(29);
+                    manager.setType(EventManager.TYPE_MATERIAL_CATEGORY_ADD);
                     manager.setTitle(name);
                     switch (response.getCode()) {
                         // Code 0 shows a toast and keeps the screen open for another try. Code 1

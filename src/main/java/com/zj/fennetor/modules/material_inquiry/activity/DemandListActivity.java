@@ -175,9 +175,9 @@ public class DemandListActivity extends BaseActivity implements BaseQuickAdapter
      */
     public void onEvent(EventManager event){
         switch (event.getType()){
-            case 45:
-            case 46:
-            case 51:
+            case EventManager.TYPE_DEMAND_ADD_SUCCESS:
+            case EventManager.TYPE_INQUIRY_ADD_SUCCESS:
+            case EventManager.TYPE_PROGRAMME_SUBMIT_SUCCESS:
                 getData();
                 break;
         }

@@ -262,7 +262,7 @@ public class InquiryDetailActivity extends BaseActivity implements PicSelectView
                     @Override
                     public void onResponse(HttpResult response) {
                         if (response.getCode() == 1) {
-                            EventBus.getDefault().post(new EventManager(45));
+                            EventBus.getDefault().post(new EventManager(EventManager.TYPE_DEMAND_ADD_SUCCESS));
                             T.showShort("修改完成");
                         }
                     }
@@ -325,10 +325,10 @@ public class InquiryDetailActivity extends BaseActivity implements PicSelectView
      */
     public void onEvent(EventManager event) {
         switch (event.getType()) {
-            case 46:
+            case EventManager.TYPE_INQUIRY_ADD_SUCCESS:
                 getData();
                 break;
-            case 47:
+            case EventManager.TYPE_INQUIRY_UPDATE_SUCCESS:
                 getData();
                 break;
         }

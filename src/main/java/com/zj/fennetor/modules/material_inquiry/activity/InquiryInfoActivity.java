@@ -180,7 +180,7 @@ public class InquiryInfoActivity extends BaseActivity implements BaseQuickAdapte
      */
     public void onEvent(EventManager event) {
         switch (event.getType()) {
-            case 47:
+            case EventManager.TYPE_INQUIRY_UPDATE_SUCCESS:
                 finish();
                 break;
 

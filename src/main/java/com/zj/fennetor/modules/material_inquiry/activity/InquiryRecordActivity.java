@@ -124,7 +124,7 @@ public class InquiryRecordActivity extends SimpleActivity {
     }
 
     public void onEvent(EventManager event) {
-        if (event.getType() == 62) {
+        if (event.getType() == EventManager.TYPE_REPORT_FILTER) {
             for (int i = 0; i < mPagerAdapter.getCount(); i++) {
                 InquiryMaterialFragment fragment = (InquiryMaterialFragment) mPagerAdapter.getFragment(i);
                 if (fragment != null) {

@@ -120,7 +120,7 @@ public class InquiryRecordFilterActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         // Built on every click, but only search and submit post it.
-        EventManager eventManager = new EventManager(62);
+        EventManager eventManager = new EventManager(EventManager.TYPE_REPORT_FILTER);
         switch (v.getId()) {
             case R.id.empty:
                 finish();

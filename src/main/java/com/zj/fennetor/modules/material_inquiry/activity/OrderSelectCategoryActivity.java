@@ -97,8 +97,8 @@ public class OrderSelectCategoryActivity extends BaseActivity implements BaseQui
      */
     public void onEvent(EventManager event) {
         switch (event.getType()) {
-            case 28:
-            case 29:
+            case EventManager.TYPE_MATERIAL_ADD:
+            case EventManager.TYPE_MATERIAL_CATEGORY_ADD:
                 if (event.getCreatmark() == 0) {
                     T.showShort("该物资种类已存在");
                 } else {

@@ -376,7 +376,7 @@ public class ProgramDetailActivity extends BaseActivity {
      * here.
      */
     public void onEvent(EventManager eventManager) {
-        if (eventManager.getType() == 32 && !TextUtils.isEmpty(eventManager.getRefuseReason())) {
+        if (eventManager.getType() == EventManager.TYPE_MATERIAL_APPROVE_REFUSE && !TextUtils.isEmpty(eventManager.getRefuseReason())) {
             turnbackReason = eventManager.getRefuseReason();
             approval_pass(1);
         }

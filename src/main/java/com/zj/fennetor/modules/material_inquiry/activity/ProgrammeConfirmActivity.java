@@ -342,7 +342,7 @@ public class ProgrammeConfirmActivity extends BaseActivity implements PicSelectV
                         break;
                     case 1:
                         T.showShort("提交成功");
-                        EventBus.getDefault().post(new EventManager(51));
+                        EventBus.getDefault().post(new EventManager(EventManager.TYPE_PROGRAMME_SUBMIT_SUCCESS));
                         finish();
                         break;
                     case -101:
@@ -591,7 +591,7 @@ public class ProgrammeConfirmActivity extends BaseActivity implements PicSelectV
     public void onEvent(final EventManager eventManager) {
         int type = eventManager.getType();
         switch (type) {
-            case 49:    //供应商信息修改
+            case EventManager.TYPE_SUPPLIER_UPDATE_SUCCESS:    //供应商信息修改
                 InquirySupplier inquiryModel = eventManager.getInquirySupplier();
                 if (inquiryModel != null) {
                     // A supplier edit is applied only when it has the same id as the selected
@@ -602,7 +602,7 @@ public class ProgrammeConfirmActivity extends BaseActivity implements PicSelectV
                     }
                 }
                 break;
-            case 59:    //型号选择
+            case EventManager.TYPE_INQUIRY_MODEL_SELECT:    //型号选择
 
                 // Replaces the whole model list with the selection and stamps the current project
                 // id on each model. getModels must not return null here, because the loop iterates

@@ -425,14 +425,14 @@ public class ProgrammeDetailActivity extends BaseActivity {
         switch (type) {
             // Type 32 carries a reject reason. An empty reason is ignored, so no reject request is
             // sent.
-            case 32:
+            case EventManager.TYPE_MATERIAL_APPROVE_REFUSE:
                 if (!TextUtils.isEmpty(eventManager.getRefuseReason())) {
                     turnbackReason = eventManager.getRefuseReason();
                     approval_pass(1);
                 }
                 break;
             // Type 51 closes this screen.
-            case 51:
+            case EventManager.TYPE_PROGRAMME_SUBMIT_SUCCESS:
                 finish();
                 break;
             default:

@@ -117,7 +117,7 @@ public class SelectInquiryModelActivity extends BaseActivity {
      * types are ignored here.
      */
     public void onEvent(EventManager manager) {
-        if (manager.getType() == 60) {
+        if (manager.getType() == EventManager.TYPE_INQUIRY_MODEL_CREATE) {
             all.add(manager.getInquiryModel());
             adapter.notifyDataSetChanged();
         }
@@ -208,7 +208,7 @@ public class SelectInquiryModelActivity extends BaseActivity {
      */
     private void submit() {
         EventManager manager = new EventManager();
-        manager.setType(59);
+        manager.setType(EventManager.TYPE_INQUIRY_MODEL_SELECT);
         List<InquiryModel> models = new ArrayList<>();
         for (InquiryModel model : all) {
             if (model.isChecked()) {

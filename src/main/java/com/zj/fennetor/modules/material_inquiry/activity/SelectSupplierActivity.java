@@ -168,10 +168,10 @@ public class SelectSupplierActivity extends BaseActivity implements BaseQuickAda
      */
     public void onEvent(EventManager manager) {
         switch (manager.getType()) {
-            case 51:
+            case EventManager.TYPE_PROGRAMME_SUBMIT_SUCCESS:
                 finish();
                 break;
-            case 61:
+            case EventManager.TYPE_SELECT_SUPPLIER:
                 MaterialInquiry inquiry = inquiryCompanyAdapter.getItem(inquiryCompanyAdapter.getClickIndex());
                 SupplierListActivity.launchMe(getActivity(), 0, inquiry, data, inquiryType, manager.getRefuseReason());
                 break;

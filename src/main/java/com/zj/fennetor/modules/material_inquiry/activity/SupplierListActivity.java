@@ -129,11 +129,11 @@ public class SupplierListActivity extends BaseActivity implements SwipeMenuItemC
         switch (what) {
             // Types 48 and 49 reload the list, 51 closes the screen, and any other type is
             // ignored.
-            case 48:
-            case 49:
+            case EventManager.TYPE_SUPPLIER_ADD_SUCCESS:
+            case EventManager.TYPE_SUPPLIER_UPDATE_SUCCESS:
                 getData();
                 break;
-            case 51:
+            case EventManager.TYPE_PROGRAMME_SUBMIT_SUCCESS:
                 finish();
                 break;
         }

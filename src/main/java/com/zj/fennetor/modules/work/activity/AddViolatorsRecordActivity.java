@@ -225,10 +225,10 @@ public class AddViolatorsRecordActivity extends BaseActivity {
                         if (httpResult.getCode() == 1) {
                             if (data == null) {
                                 // new record added
-                                EventBus.getDefault().post(new EventManager(40));
+                                EventBus.getDefault().post(new EventManager(EventManager.TYPE_VIOLATORS_UPDATE));
                             } else {
                                 // existing record edited
-                                EventBus.getDefault().post(new EventManager(41));
+                                EventBus.getDefault().post(new EventManager(EventManager.TYPE_VIOLATORS_RECORD_UPDATE));
                             }
                             finish();
                         }
@@ -249,7 +249,7 @@ public class AddViolatorsRecordActivity extends BaseActivity {
      */
     public void onEvent(EventManager event) {
         switch (event.getType()) {
-            case 20://选择人员
+            case EventManager.TYPE_LABOR_CHOOSE://选择人员
                 UserProjectRole role = event.getRole();
                 Organization organization = event.getOrganization();
                 if (role != null) {

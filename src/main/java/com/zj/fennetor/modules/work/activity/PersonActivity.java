@@ -115,7 +115,7 @@ public class PersonActivity extends BaseActivity {
                     EventManager manager = new EventManager();
                     // Type 20 is the event this screen posts when an item is picked. The
                     // subscribers that receive it must check for the same number.
-                    manager.setType(20);
+                    manager.setType(EventManager.TYPE_LABOR_CHOOSE);
                     Object object = mAdapter.getItem(position);
                     if (object instanceof UserProjectRole) {
                         manager.setRole((UserProjectRole) object);
@@ -237,7 +237,7 @@ public class PersonActivity extends BaseActivity {
      */
     public void onEvent(EventManager manager) {
         switch (manager.getType()) {
-            case 22:
+            case EventManager.TYPE_PERSON_SEARCH:
                 UserProjectRole role = manager.getRole();
                 List<Object> data = new ArrayList<>();
                 data.add(0, role);

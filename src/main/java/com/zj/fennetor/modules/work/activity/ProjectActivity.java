@@ -830,11 +830,11 @@ public class ProjectActivity extends BaseActivity {
 	public void onEvent(EventManager eventManager) {
 		// For type 18, messages are refetched only when a token and a project id are present. Type
 		// 19 finishes the parent activity.
-		if (eventManager.getType() == 18
+		if (eventManager.getType() == EventManager.TYPE_MSG_UPDATE
 				&& !TextUtils.isEmpty(getCenter().getUserTokenFromSharePre()) && !TextUtils.isEmpty(mProject.getId())) {
 			getMessageData();
 		}
-		if (eventManager.getType() == 19 && getParent() != null) {
+		if (eventManager.getType() == EventManager.TYPE_LOGOUT && getParent() != null) {
 			getParent().finish();
 		}
 	}

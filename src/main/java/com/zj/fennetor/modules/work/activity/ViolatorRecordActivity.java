@@ -97,7 +97,7 @@ public class ViolatorRecordActivity extends BaseActivity implements SwipeMenuIte
      */
     public void onEvent(EventManager event) {
         switch (event.getType()) {
-            case 41:
+            case EventManager.TYPE_VIOLATORS_RECORD_UPDATE:
                 getData();
                 break;
         }
@@ -227,7 +227,7 @@ public class ViolatorRecordActivity extends BaseActivity implements SwipeMenuIte
                     public void onResponse(DataResult<HttpResult> response) {
                         if (response.getCode() == 1) {
                             getData();
-                            EventBus.getDefault().post(new EventManager(40));
+                            EventBus.getDefault().post(new EventManager(EventManager.TYPE_VIOLATORS_UPDATE));
                         }
                     }
                 });

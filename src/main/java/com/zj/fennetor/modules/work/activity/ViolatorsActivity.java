@@ -147,7 +147,7 @@ public class ViolatorsActivity extends BaseActivity implements BaseQuickAdapter.
      */
     public void onEvent(EventManager event) {
         switch (event.getType()) {
-            case 40:
+            case EventManager.TYPE_VIOLATORS_UPDATE:
                 getData();
                 break;
         }

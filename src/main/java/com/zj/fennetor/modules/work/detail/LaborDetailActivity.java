@@ -176,7 +176,7 @@ public class LaborDetailActivity extends BaseFragmentActivity {
 
 	// Reloads the member list when an event of type 40 arrives
 	public void onEvent(EventManager event) {
-		if (event.getType() == 40) {
+		if (event.getType() == EventManager.TYPE_VIOLATORS_UPDATE) {
 			// A refresh needs the leader's detail id, so it is skipped until the data extra has
 			// been read.
 			if (mProjectLaborLeader != null) {

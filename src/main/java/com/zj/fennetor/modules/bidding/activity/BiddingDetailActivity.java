@@ -66,9 +66,9 @@ public class BiddingDetailActivity extends BaseActivity{
         pic_annex.setOnAnnexClickListener(new SimpleAnnexClickListener() {
             @Override
             public void onAnnexClick(int position) {
-                // getAnnexPaths entries are cast to String. The position comes straight from the
+                // getAnnexPaths entries are Strings. The position comes straight from the
                 // tapped cell.
-                String s = (String) pic_annex.getAnnexPaths().get(position);
+                String s = pic_annex.getAnnexPaths().get(position);
                 FilePreviewUtil.FileClickOpen(BiddingDetailActivity.this, s);
             }
 
@@ -88,7 +88,7 @@ public class BiddingDetailActivity extends BaseActivity{
         annex_annex.setOnAnnexClickListener(new SimpleAnnexClickListener() {
             @Override
             public void onAnnexClick(int position) {
-                String s = (String) annex_annex.getAnnexPaths().get(position);
+                String s = annex_annex.getAnnexPaths().get(position);
                 FilePreviewUtil.FileClickOpen(BiddingDetailActivity.this, s);
             }
 

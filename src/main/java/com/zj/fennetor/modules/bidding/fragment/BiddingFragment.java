@@ -80,7 +80,7 @@ public class BiddingFragment extends BaseFragment implements BaseQuickAdapter.On
 
 	@Override
 	public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-		DocTender docTender = (DocTender) inquiryRecordAdapter.getItem(i);
+		DocTender docTender = inquiryRecordAdapter.getItem(i);
 		// Only flag 0 skips a null item. Flags 1–3 pass the item on unchecked, and any other flag
 		// ignores the tap.
 		if(flag==0){

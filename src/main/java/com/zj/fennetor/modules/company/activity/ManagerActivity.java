@@ -56,7 +56,7 @@ public class ManagerActivity extends BaseCompanyActivity {
             mAdapter.setOnItemClickListener(new BaseCompanyAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    ProjectActivity.launchMe(ManagerActivity.this.mContext, (Project) mCompanyProjectUser.getProjectList().get(position));
+                    ProjectActivity.launchMe(ManagerActivity.this.mContext, mCompanyProjectUser.getProjectList().get(position));
                 }
             });
         }

@@ -330,7 +330,7 @@ public class QrFragment extends BaseFragment implements View.OnClickListener {
                         // success screen.
                         if (response.getCode() == 1 && sn.equals(mSn)) {
                             if (null != response.getUserPayRecordList() && response.getUserPayRecordList().size() > 0) {
-                                PaySuccessActivity.launchMe(QrFragment.this.getActivity(), ((UserPayRecord) response.getUserPayRecordList().get(0)).getAmount(), 10001, null, null, null);
+                                PaySuccessActivity.launchMe(QrFragment.this.getActivity(), response.getUserPayRecordList().get(0).getAmount(), 10001, null, null, null);
                                 mSn = String.format("SN%s%d", DateUtils.getDateFormat("yyyyMMddHHmmss", System.currentTimeMillis()), new SecureRandom().nextInt(9000) + 1000);
                                 createQr_pay();
                             }

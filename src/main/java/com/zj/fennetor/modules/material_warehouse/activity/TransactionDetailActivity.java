@@ -159,7 +159,7 @@ public class TransactionDetailActivity extends BaseActivity {
                 // The index comes from the view, so it addresses the list as currently shown,
                 // including local paths not yet uploaded.
                 PhotoActivity.launchMe(getActivity(), null,
-                        (String) mPicSelect.getPhotoPaths().get(i));
+                        mPicSelect.getPhotoPaths().get(i));
             }
 
             @Override
@@ -246,7 +246,7 @@ public class TransactionDetailActivity extends BaseActivity {
                 @Override
                 public void onPhotoClick(int i) {
                     PhotoActivity.launchMe(getActivity(), null,
-                            (String) mPicSelect.getPhotoPaths().get(i));
+                            mPicSelect.getPhotoPaths().get(i));
                 }
 
                 @Override

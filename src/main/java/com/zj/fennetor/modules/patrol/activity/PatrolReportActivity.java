@@ -133,7 +133,7 @@ public class PatrolReportActivity extends BaseActivity implements SwipeMenuItemC
         rl_patrol_report = (RelativeLayout) findViewById(R.id.rl_patrol_report);
         btn_patrol_report = (TextView) findViewById(R.id.btn_patrol_report);
         patrol_times = (TextView) findViewById(R.id.patrol_times);
-        noDataView = (View) findViewById(R.id.no_data);
+        noDataView = findViewById(R.id.no_data);
         rg_patrol = (RadioGroup) findViewById(R.id.rg_patrol);
         patrol_report_list = (SwipeMenuRecyclerView) findViewById(R.id.patrol_report_list);
         line1 = findViewById(R.id.line1);

@@ -158,9 +158,9 @@ public class PersonalPatrolActivity extends BaseFragmentActivity implements Radi
     public void onEvent(PatrolEvent event){
         List<Float> datas = new ArrayList<>();
         if (event != null && "update_report_chart".equals(event.getAction())) {
-            datas.add(0,(float)event.getError());
-            datas.add(0,(float)event.getAbnormal());
-            datas.add(0,(float)event.getNormal());
+            datas.add(0,event.getError());
+            datas.add(0,event.getAbnormal());
+            datas.add(0,event.getNormal());
             long count = event.getCount();
             if (count == 0){
                 datas.add(1.000f);

@@ -469,9 +469,9 @@ public class TaskStatisticActivity  extends BaseActivity
         if (mLineChart.getData() != null &&
                 mLineChart.getData().getDataSetCount() > 0) {
 
-            ((LineDataSet)((LineData)mLineChart.getData()).getDataSetByIndex(0)).setValues(yVals1);
-            ((LineDataSet)((LineData)mLineChart.getData()).getDataSetByIndex(1)).setValues(yVals2);
-            ((LineData)mLineChart.getData()).notifyDataChanged();
+            ((LineDataSet)mLineChart.getData().getDataSetByIndex(0)).setValues(yVals1);
+            ((LineDataSet)mLineChart.getData().getDataSetByIndex(1)).setValues(yVals2);
+            mLineChart.getData().notifyDataChanged();
             mLineChart.notifyDataSetChanged();
 
         }else {

@@ -115,9 +115,9 @@ public class TaskDetailFragment extends BaseFragment implements View.OnClickList
         annex_annex.setOnAnnexClickListener(new SimpleAnnexClickListener(){
             @Override
             public void onAnnexClick(int position) {
-                // The position indexes the paths held by the attachment view, which are cast to
-                // String.
-                String path = (String) annex_annex.getAnnexPaths().get(position);
+                // The position indexes the paths held by the attachment view, which are
+                // Strings.
+                String path = annex_annex.getAnnexPaths().get(position);
                 FilePreviewUtil.FileClickOpen(mActivity, path);
             }
 
@@ -147,7 +147,7 @@ public class TaskDetailFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onPhotoClick(int position) {
-        PhotoActivity.launchMe(getActivity(), 0, (String) picSelectView.getPhotoPaths().get(position));
+        PhotoActivity.launchMe(getActivity(), 0, picSelectView.getPhotoPaths().get(position));
     }
 
     @Override

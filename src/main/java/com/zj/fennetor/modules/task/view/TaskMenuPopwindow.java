@@ -20,7 +20,7 @@ public class TaskMenuPopwindow extends PopupWindow{
 
     @SuppressWarnings("deprecation")
     public TaskMenuPopwindow(Activity context) {
-        LayoutInflater inflater = (LayoutInflater) context
+        LayoutInflater inflater = context
                 .getLayoutInflater();
         conentView = inflater.inflate(R.layout.task_menu_popwindow, null);
         int h = context.getWindowManager().getDefaultDisplay().getHeight();

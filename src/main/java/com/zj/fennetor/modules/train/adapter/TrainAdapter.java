@@ -92,7 +92,7 @@ public class TrainAdapter extends BaseSectionQuickAdapter<TrainAdapter.ProjectMa
 
     @Override
     protected void convert(BaseViewHolder helper, ProjectManageSection item) {
-        helper.setText(R.id.tv_name, ((ProjectManageItem) item.t).name);
+        helper.setText(R.id.tv_name, item.t.name);
 
         ImageView imageView = helper.getView(R.id.iv_icon);
         if (screenWidth == 0) {
@@ -106,7 +106,7 @@ public class TrainAdapter extends BaseSectionQuickAdapter<TrainAdapter.ProjectMa
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         params.height = (int) (screenWidth / 2.3 / 16 * 9);
         params.width = (int) (screenWidth / 2.3);
-        ImageLoader.loadIcon(helper.convertView.getContext(), ((ProjectManageItem) item.t).url, imageView);
+        ImageLoader.loadIcon(helper.convertView.getContext(), item.t.url, imageView);
     }
 
     public static class ProjectManageItem {

@@ -178,7 +178,7 @@ public class TransactionDetailActivity extends BaseActivity {
             public void onAddClick() {
                 // The camera needs a runtime permission only from API 23. Below that it is granted
                 // at install and the picker opens at once.
-                if (Build.VERSION.SDK_INT>=23){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     int permission = ContextCompat.checkSelfPermission(
                             TransactionDetailActivity.this,
                             Manifest.permission.CAMERA);

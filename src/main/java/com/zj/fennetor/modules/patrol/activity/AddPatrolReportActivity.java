@@ -393,7 +393,7 @@ public class AddPatrolReportActivity extends BaseActivity implements PicSelectVi
     public void onAddClick() {
         // From API 23 on, the camera permission is checked at runtime; if it is not granted, it is
         // requested with OPEN_CANMER and the picker is not opened on this tap.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int i = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (i != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},OPEN_CANMER);

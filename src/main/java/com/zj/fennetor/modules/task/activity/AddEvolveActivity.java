@@ -137,7 +137,7 @@ public class AddEvolveActivity extends BaseActivity implements PicSelectView.OnP
 		/**
 		 * 判断系统版本需要6.0以上
 		 */
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			//检测摄像头权限
 			int check = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 			if (check != PackageManager.PERMISSION_GRANTED) {

@@ -197,7 +197,7 @@ public class CreateTaskActivity extends BaseActivity implements PicSelectView.On
     public void onAddClick() {
         // Runtime permissions exist only from API 23. Older devices go straight to the picture
         // dialog.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, OPEN_CANMER);
             }else{

@@ -212,7 +212,7 @@ public class LogEditActivity extends BaseActivity implements PicSelectView.OnPho
         // Runtime permissions apply from API 23. Below that the camera permission is granted at
         // install. When the permission is not yet granted, this tap only requests it with code 3
         // and does not open the picker.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasCallPhonePermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
             if (hasCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 3);

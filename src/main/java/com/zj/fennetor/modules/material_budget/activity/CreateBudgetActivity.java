@@ -211,9 +211,9 @@ public class CreateBudgetActivity extends BaseActivity {
                 if (MaterialUnit.GE.equals(mSelectType)){
                     // GE counts get one input type and every other unit gets another. forResultOk
                     // applies the same rule when a material is picked.
-                    mEtxCount.setInputType(3);
+                    mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_INT);
                 }else{
-                    mEtxCount.setInputType(2);
+                    mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_FLOAT);
                 }
             }
         }).show();
@@ -446,9 +446,9 @@ public class CreateBudgetActivity extends BaseActivity {
 
             // count input type depends on the selected unit
             if (MaterialUnit.GE.equals(mSelectType)){
-                mEtxCount.setInputType(3);
+                mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_INT);
             }else{
-                mEtxCount.setInputType(2);
+                mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_FLOAT);
             }
 
             mUnit = material.getUnit();

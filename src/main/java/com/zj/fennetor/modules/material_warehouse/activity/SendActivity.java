@@ -198,9 +198,9 @@ public class SendActivity extends BaseActivity {
         // GE units get input type 3 and every other unit gets type 2, as interpreted by
         // EditTextWithX.
         if (MaterialUnit.GE.equals(mWarehouseItem.getUnitType())) {
-            mEtxCount.setInputType(3);
+            mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_INT);
         } else {
-            mEtxCount.setInputType(2);
+            mEtxCount.setInputType(EditTextWithX.INPUT_TYPE_FLOAT);
         }
     }
 

@@ -309,7 +309,7 @@ public class QRNewActivity extends AppCompatActivity implements View.OnClickList
                             if (!mPaid && result.getUserPayRecordList() != null && result.getUserPayRecordList().size() > 0) {
                                 mPaid = true;
                                 PaySuccessActivity.launchMe(QRNewActivity.this, result.getUserPayRecordList().get(0)
-                                        .getAmount(), 10001, null, null, null);
+                                        .getAmount(), PaySuccessActivity.TYPE_PAY, null, null, null);
                             }
                         }
                     }

@@ -67,9 +67,6 @@ public class QrFragment extends BaseFragment implements View.OnClickListener {
     private float mPosY;
     private float mCurPosX;
     private float mCurPosY;
-    /**
-     * The handler switch matches the literals 0, 1 and 2, so these values must not change.
-     */
     private static final int QR_IN = 0;
     private static final int QR_MESSAGE = 1;
     private static final int HTTP_MESSAGE = 2;
@@ -127,7 +124,7 @@ public class QrFragment extends BaseFragment implements View.OnClickListener {
         // until onDestroy removes it.
         mHandler.sendEmptyMessageDelayed(QR_IN, TIME_SCHEDULE);
         mHandler.sendEmptyMessageDelayed(QR_MESSAGE, QR_TIME_SCHEDULE);
-        mHandler.sendEmptyMessageDelayed(HTTP_MESSAGE, 1000 * 3);
+        mHandler.sendEmptyMessageDelayed(HTTP_MESSAGE, HTTP_TIME_SCHEDULE);
         // The scroller starts on the entry code.
         qr_scrool.fullScroll(View.FOCUS_LEFT);
 
@@ -330,7 +327,7 @@ public class QrFragment extends BaseFragment implements View.OnClickListener {
                         // success screen.
                         if (response.getCode() == 1 && sn.equals(mSn)) {
                             if (null != response.getUserPayRecordList() && response.getUserPayRecordList().size() > 0) {
-                                PaySuccessActivity.launchMe(QrFragment.this.getActivity(), response.getUserPayRecordList().get(0).getAmount(), 10001, null, null, null);
+                                PaySuccessActivity.launchMe(QrFragment.this.getActivity(), response.getUserPayRecordList().get(0).getAmount(), PaySuccessActivity.TYPE_PAY, null, null, null);
                                 mSn = String.format("SN%s%d", DateUtils.getDateFormat("yyyyMMddHHmmss", System.currentTimeMillis()), new SecureRandom().nextInt(9000) + 1000);
                                 createQr_pay();
                             }
@@ -417,16 +414,16 @@ public class QrFragment extends BaseFragment implements View.OnClickListener {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0:
+                case QR_IN:
                     createQr_in();
                     mHandler.sendEmptyMessageDelayed(QR_IN, TIME_SCHEDULE);
                     break;
 
-                case 1:
+                case QR_MESSAGE:
                     createQr_pay();
                     mHandler.sendEmptyMessageDelayed(QR_MESSAGE, QR_TIME_SCHEDULE);
                     break;
-                case 2:
+                case HTTP_MESSAGE:
                     getPayData();
                     mHandler.sendEmptyMessageDelayed(HTTP_MESSAGE, HTTP_TIME_SCHEDULE);
                     break;

@@ -235,7 +235,7 @@ public class RechargeActivity extends BaseActivity {
      * value. Saving the channel lets the next initView preselect it.
      */
     private void paySuccess() {
-        PaySuccessActivity.launchMe(getActivity(), Double.valueOf(mEtMoney.getText().toString()), 10002, mOrderId, mPerson == null ? null : mPerson.getName(), mPayType.toString());
+        PaySuccessActivity.launchMe(getActivity(), Double.valueOf(mEtMoney.getText().toString()), PaySuccessActivity.TYPE_RECHARGE, mOrderId, mPerson == null ? null : mPerson.getName(), mPayType.toString());
         getCenter().setPayType(mPayType.toString());
         finish();
     }

@@ -68,14 +68,14 @@ public class MsgRecordActivity extends BaseActivity {
                 // position indexes the filtered list. It travels to the detail screen and comes
                 // back in TransactionEvent for removal.
                 TransactionDetailActivity.launchMe(getActivity(), mAdapter.getItem(position),
-                        position, 2, warehouseId);
+                        position, TransactionDetailActivity.TYPE_SIGN, warehouseId);
             }
         });
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 TransactionDetailActivity.launchMe(getActivity(), mAdapter.getItem(position),
-                        position, 2, warehouseId);
+                        position, TransactionDetailActivity.TYPE_SIGN, warehouseId);
             }
         });
         mAdapter.setNewData(mFilterList);

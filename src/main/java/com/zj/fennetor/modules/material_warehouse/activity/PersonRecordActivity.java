@@ -93,12 +93,12 @@ public class PersonRecordActivity extends SimpleActivity {
                 int type;
                 if (subItem.getAmount() > 0) {
                     if (MaterialType.TOOL.equals(subItem.getMaterialType())) {
-                        type = 0;
+                        type = SendActivity.TYPE_RETURN_TOOL;
                     } else {
-                        type = 2;
+                        type = SendActivity.TYPE_RETURN_MATERIAL;
                     }
                 } else {
-                    type = 1;
+                    type = SendActivity.TYPE_SEND;
                 }
                 SendActivity.launchMe(getActivity(), searchItem, subItem.getWarehouseId(), subItem.getMaterialName(), type);
             }

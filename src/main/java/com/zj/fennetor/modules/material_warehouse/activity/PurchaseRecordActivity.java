@@ -70,7 +70,7 @@ public class PurchaseRecordActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                TransactionDetailActivity.launchMe(getActivity(), mAdapter.getItem(position), position, 0);
+                TransactionDetailActivity.launchMe(getActivity(), mAdapter.getItem(position), position, TransactionDetailActivity.TYPE_WATCH);
             }
         });
 

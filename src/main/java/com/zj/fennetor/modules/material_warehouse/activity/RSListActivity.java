@@ -128,7 +128,7 @@ public class RSListActivity extends BaseActivity {
                 } else {
                     // Any child view other than the revoke button opens the detail with type 2,
                     // whatever the record's status.
-                    TransactionDetailActivity.launchMe(getActivity(), mAdapter.getItem(position), position, 2, mSubItem.getWarehouseId());
+                    TransactionDetailActivity.launchMe(getActivity(), mAdapter.getItem(position), position, TransactionDetailActivity.TYPE_SIGN, mSubItem.getWarehouseId());
                 }
             }
         });
@@ -138,11 +138,11 @@ public class RSListActivity extends BaseActivity {
                 MaterialTransaction item = mAdapter.getItem(position);
                 // Detail type is 0 for any record not in NEW status. A NEW record gets 1 when this
                 // warehouse owns it, otherwise 2.
-                int type = 0;
+                int type = TransactionDetailActivity.TYPE_WATCH;
                 if (MaterialTransactionStatus.NEW.equals(item.getStatus())) {
                     if (mSubItem.getWarehouseId().equals(item.getOwnerWarehouseId())) {
-                        type = 1;
-                    } else type = 2;
+                        type = TransactionDetailActivity.TYPE_REVOKE;
+                    } else type = TransactionDetailActivity.TYPE_SIGN;
                 }
                 TransactionDetailActivity.launchMe(getActivity(), item, position, type, mSubItem.getWarehouseId());
             }
@@ -190,10 +190,10 @@ public class RSListActivity extends BaseActivity {
      * which still shows the sent label.
      */
     public void onEvent(TransactionEvent event) {
-        if (event.getType() == 1) {
+        if (event.getType() == TransactionDetailActivity.TYPE_REVOKE) {
             T.showShort("撤销成功");
             mAdapter.remove(event.getPosition());
-        } else if (event.getType() == 2) {
+        } else if (event.getType() == TransactionDetailActivity.TYPE_SIGN) {
             MaterialTransaction item = mAdapter.getItem(event.getPosition());
             item.setStatus(MaterialTransactionStatus.FINISH);
             mSubItem.setAmount(Arith.add(mSubItem.getAmount(), item.getAmount()));

@@ -53,7 +53,7 @@ public class SurplusRecordActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The adapter position is passed along so that the detail screen can post a
                 // TransactionEvent carrying it. onEvent then removes the row at that position.
-                TransactionDetailActivity.launchMe(getActivity(), mAdapter.getItem(position), position, 0);
+                TransactionDetailActivity.launchMe(getActivity(), mAdapter.getItem(position), position, TransactionDetailActivity.TYPE_WATCH);
             }
         });
     }

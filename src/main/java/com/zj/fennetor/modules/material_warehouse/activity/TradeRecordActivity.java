@@ -100,10 +100,10 @@ public class TradeRecordActivity extends BaseActivity {
     public void onEvent(TransactionEvent event) {
 
         // Only type 1 removes the row at the event's position.
-        if (event.getType() == 1) {
+        if (event.getType() == TransactionDetailActivity.TYPE_REVOKE) {
             T.showShort("撤销成功");
             mAdapter.remove(event.getPosition());
-        } else if(event.getType() == 2) {
+        } else if(event.getType() == TransactionDetailActivity.TYPE_SIGN) {
 
         }
     }
@@ -133,7 +133,7 @@ public class TradeRecordActivity extends BaseActivity {
                     showRevokeDialog(mAdapter.getItem(position).getId(), position);
                 } else {
                     TransactionDetailActivity.launchMe(getActivity(),
-                            mAdapter.getItem(position), position, 2, mWarehouseId);
+                            mAdapter.getItem(position), position, TransactionDetailActivity.TYPE_SIGN, mWarehouseId);
                 }
             }
 
@@ -147,14 +147,14 @@ public class TradeRecordActivity extends BaseActivity {
                 MaterialTransaction item = mAdapter.getItem(position);
                 // Flag is 1 for a NEW send owned by this warehouse and 2 for a NEW send owned by
                 // another warehouse. Every other record gets 0.
-                int flag = 0;
+                int flag = TransactionDetailActivity.TYPE_WATCH;
                 if (MaterialTransactionType.SEND.equals(item.getType())) {
                     if (MaterialTransactionStatus.NEW.equals(parent.getStatus())) {
                         // mWarehouseId comes from the intent and must be non-null here.
                         if (mWarehouseId.equals(parent.getOwnerWarehouseId())) {
-                            flag = 1;
+                            flag = TransactionDetailActivity.TYPE_REVOKE;
                         } else {
-                            flag = 2;
+                            flag = TransactionDetailActivity.TYPE_SIGN;
                         }
                     }
                 }

@@ -128,7 +128,7 @@ public class CreateTaskActivity extends BaseActivity implements PicSelectView.On
 
         annex_annex.setHorizontalSpacing(10);
         annex_annex.setVerticalSpacing(10);
-        annex_annex.setMaxPicCount(5);
+        annex_annex.setMaxPicCount(MAX_PIC_COUNT);
         annex_annex.setNumColumns(5);
 
         // Number of annex entries present at setup. The long-click delete removes from annexList

@@ -332,7 +332,7 @@ public class MainNewActivity extends SimpleActivity implements View.OnClickListe
                                 // The list is stored before event 84 is posted, so listeners
                                 // reading PermissionUtil see the new list.
                                 PermissionUtil.setPermissionList(response.getData().getPermissionList());
-                                EventBus.getDefault().post(new EventManager(84));
+                                EventBus.getDefault().post(new EventManager(EventManager.TYPE_REFRESH_PERMISSION));
                                 createMeData(permissionList);
                             }
                         }
@@ -449,21 +449,21 @@ public class MainNewActivity extends SimpleActivity implements View.OnClickListe
      */
     public void onEvent(EventManager event) {
         switch (event.getType()) {
-            case 19:
+            case EventManager.TYPE_LOGOUT:
                 finish();
                 break;
-            case 73:
-            case 76:
+            case EventManager.TYPE_UPLOAD_FILE_FINISH:
+            case EventManager.TYPE_UPDATE_FLOATBAR:
 
                 getUploadingByUid();
                 break;
-            case 72:
+            case EventManager.TYPE_UPLOAD_FILE:
                 // This relies on service having been set by onServiceConnected.
                 service.start(event.getDocSrcFile(), event.getFilePath());
 
                 getUploadingByUid();
                 break;
-            case 70:
+            case EventManager.TYPE_FLOAT_BAR_CLICK:
                 UploadRecordActivity.launchMe(MainNewActivity.this);
                 break;
 

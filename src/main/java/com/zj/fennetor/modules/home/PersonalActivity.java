@@ -326,7 +326,7 @@ public class PersonalActivity extends Activity implements AdapterView.OnItemClic
      */
     public void onEvent(EventManager event) {
         // 19: 退出登录
-        if (event.getType() == 19) {
+        if (event.getType() == EventManager.TYPE_LOGOUT) {
             // Logout posts type 19, so this also closes the parent activity that hosts this one.
             Activity parent = getParent();
             if (parent != null) {
@@ -636,7 +636,7 @@ public class PersonalActivity extends Activity implements AdapterView.OnItemClic
                     // (including any host activity) to close, then finish this page.
                     LogoutUtil.logout();
                     LoginActivity.launchMe(PersonalActivity.this, null);
-                    EventBus.getDefault().post(new EventManager(19));
+                    EventBus.getDefault().post(new EventManager(EventManager.TYPE_LOGOUT));
                     PersonalActivity.this.finish();
                 }
             }

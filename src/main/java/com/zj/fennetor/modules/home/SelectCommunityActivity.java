@@ -335,7 +335,7 @@ public class SelectCommunityActivity extends Activity implements View.OnClickLis
                         if (confirm) {
                             LogoutUtil.logout();
                             LoginActivity.launchMe(SelectCommunityActivity.this, null);
-                            EventBus.getDefault().post(new EventManager(19));
+                            EventBus.getDefault().post(new EventManager(EventManager.TYPE_LOGOUT));
                             SelectCommunityActivity.this.finish();
                         }
                     }

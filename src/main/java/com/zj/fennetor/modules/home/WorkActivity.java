@@ -379,7 +379,7 @@ public class WorkActivity extends Activity implements View.OnClickListener, Adap
      * Event type 19 finishes the parent Activity that hosts this one, not just this screen.
      */
     public void onEvent(EventManager event) {
-        if (event.getType() == 19 && getParent() != null) {
+        if (event.getType() == EventManager.TYPE_LOGOUT && getParent() != null) {
             getParent().finish();
         }
     }

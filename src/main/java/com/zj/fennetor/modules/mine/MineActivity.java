@@ -133,7 +133,7 @@ public class MineActivity extends BaseActivity {
                 if (confirm) {
                     LogoutUtil.logout();
                     LoginActivity.launchMe(getActivity(), null);
-                    EventBus.getDefault().post(new EventManager(19));
+                    EventBus.getDefault().post(new EventManager(EventManager.TYPE_LOGOUT));
                     finish();
                 }
             }

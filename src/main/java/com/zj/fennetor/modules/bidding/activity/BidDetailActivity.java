@@ -327,7 +327,7 @@ public class BidDetailActivity extends SimpleActivity implements View.OnClickLis
                         if (response.getCode() == 1) {
                             // Only on code 1 is EventManager code 63 posted and the screen closed.
                             // Otherwise the screen stays open.
-                            EventBus.getDefault().post(new EventManager(63));
+                            EventBus.getDefault().post(new EventManager(EventManager.TYPE_UPDATE_BID_LIST));
                             finish();
                         }
                     }
@@ -346,7 +346,7 @@ public class BidDetailActivity extends SimpleActivity implements View.OnClickLis
                         if (response.getCode() == 1) {
                             // Same success handling as reject: post code 63 on EventBus, then
                             // finish.
-                            EventBus.getDefault().post(new EventManager(63));
+                            EventBus.getDefault().post(new EventManager(EventManager.TYPE_UPDATE_BID_LIST));
                             finish();
                         }
                     }

@@ -385,7 +385,7 @@ public class BidEvaDetailActivity extends SimpleActivity implements View.OnClick
      * here as a type 32 event. An empty reason sends nothing.
      */
     public void onEvent(EventManager eventManager) {
-        if (eventManager.getType() == 32 && !TextUtils.isEmpty(eventManager.getRefuseReason())) {
+        if (eventManager.getType() == EventManager.TYPE_MATERIAL_APPROVE_REFUSE && !TextUtils.isEmpty(eventManager.getRefuseReason())) {
             // 驳回审批流程
             turnbackReason = eventManager.getRefuseReason();
             approval_pass(1);

@@ -192,7 +192,7 @@ public class BidListActivity extends BaseActivity implements BaseQuickAdapter.On
     public void onEvent(EventManager eventManager) {
         // Reloads with the filter of the tab currently shown, so the rows keep matching the
         // selected tab.
-        if (eventManager.getType() == 63) {
+        if (eventManager.getType() == EventManager.TYPE_UPDATE_BID_LIST) {
             if (tabLayout.getCurrentTab() == 0) {
                 getData("");
             } else {

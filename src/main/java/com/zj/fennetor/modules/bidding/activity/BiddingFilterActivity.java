@@ -108,7 +108,7 @@ public class BiddingFilterActivity extends BaseActivity implements CompoundButto
     @Override
     public void onClick(View v) {
         // Type 62 must match the check in BiddingListActivity.onEvent, or the event is ignored.
-        EventManager eventManager = new EventManager(62);
+        EventManager eventManager = new EventManager(EventManager.TYPE_REPORT_FILTER);
         switch (v.getId()) {
             case R.id.watch_iv_back:
             case R.id.filter_retract:

@@ -152,7 +152,7 @@ public class BiddingListActivity extends SimpleActivity {
      * already-filtered data.
      */
     public void onEvent(EventManager event){
-        if(event.getType() == 62){
+        if(event.getType() == EventManager.TYPE_REPORT_FILTER){
             String status = event.getStatus();
             long beginDate = event.getBeginDate();
             long endDate = event.getEndDate();

@@ -351,7 +351,7 @@ public class ViewCalibrateActivity extends BaseActivity {
     // 接收事件,参数类型为EventManager
     public void onEvent(EventManager msg) {
         //类型32：退回原因输入结果
-        if (msg.getType() == 32) {
+        if (msg.getType() == EventManager.TYPE_MATERIAL_APPROVE_REFUSE) {
             // An empty reason sends no request, so cancelling the reason dialog leaves the flow
             // untouched.
             if (!TextUtils.isEmpty(msg.getRefuseReason())) {

@@ -354,7 +354,7 @@ public class SettlementDetailActivity extends BaseActivity {
      */
     public void onEvent(EventManager refreshEvent) {
         // 类型32：带回驳回原因
-        if (32 == refreshEvent.getType() &&
+        if (EventManager.TYPE_MATERIAL_APPROVE_REFUSE == refreshEvent.getType() &&
                 !TextUtils.isEmpty(refreshEvent.getRefuseReason())) {
             turnbackReason = refreshEvent.getRefuseReason();
             approval_pass(1);

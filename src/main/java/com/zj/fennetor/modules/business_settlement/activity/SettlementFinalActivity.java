@@ -467,7 +467,7 @@ public class SettlementFinalActivity extends BaseActivity {
     public void onEvent(EventManager changeResult) {
         // Only type 32 events carrying a non-empty reason trigger the rejection request. An empty
         // reason sends nothing.
-        if (32 == changeResult.getType()) {
+        if (EventManager.TYPE_MATERIAL_APPROVE_REFUSE == changeResult.getType()) {
             if (!TextUtils.isEmpty(changeResult.getRefuseReason())) {
                 turnbackReason = changeResult.getRefuseReason();
                 approval_pass(1);

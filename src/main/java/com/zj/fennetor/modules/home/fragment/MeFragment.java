@@ -135,7 +135,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      */
     public void onEvent(EventManager eventManager) {
         switch (eventManager.getType()) {
-            case 84:
+            case EventManager.TYPE_REFRESH_PERMISSION:
                 if (!PermissionUtil.isHaveSubPermission(SubPermission.TYPE_DOC_PERSON)) {
                     ll_person_doc.setVisibility(View.GONE);
                 } else {

@@ -360,7 +360,7 @@ public class BudgetDetailNewActivity extends BaseActivity {
     public void onEvent(EventManager eventManager) {
         // Rejection is sent from here, not from the button, and only for a type-32 event carrying
         // a non-empty reason.
-        if (32 == eventManager.getType()) {
+        if (EventManager.TYPE_MATERIAL_APPROVE_REFUSE == eventManager.getType()) {
             if (!TextUtils.isEmpty(eventManager.getRefuseReason())) {
                 turnbackReason = eventManager.getRefuseReason();
                 approval_pass(1);

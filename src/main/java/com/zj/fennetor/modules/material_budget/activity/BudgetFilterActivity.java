@@ -126,7 +126,7 @@ public class BudgetFilterActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         // Built on every click but only posted in the tv_submit branch.
-        EventManager event = new EventManager(62);
+        EventManager event = new EventManager(EventManager.TYPE_REPORT_FILTER);
         switch (v.getId()) {
             case R.id.tv_time_begin:
                 hideSoftKeyboard(this);

@@ -217,7 +217,7 @@ public class BudgetRecordActivity extends BaseActivity implements BaseQuickAdapt
      * again; a null keyword or status is fine because getData checks with TextUtils.isEmpty.
      */
     public void onEvent(EventManager manager) {
-        if (manager.getType() == 62) {
+        if (manager.getType() == EventManager.TYPE_REPORT_FILTER) {
             beginDate = manager.getBeginDate();
             endDate = manager.getEndDate();
             keyWord = manager.getKeyWord();

@@ -206,7 +206,7 @@ public class PatrolReportActivity extends BaseActivity implements SwipeMenuItemC
     public void onEvent(EventManager manager) {
         // Only events of type 62 are handled; all others are ignored. The last begin time, end
         // time and status stay in the fields.
-        if (manager.getType() == 62) {
+        if (manager.getType() == EventManager.TYPE_REPORT_FILTER) {
             beginTime = manager.getBeginDate();
             endTime = manager.getEndDate();
             status = manager.getStatus();

@@ -127,7 +127,7 @@ public class ReportFilterActivity extends BaseActivity {
                 }
                 // The filter leaves through the event bus, not setResult. The post must happen
                 // before finish so receivers get it while this screen closes.
-                EventManager eventManager = new EventManager(62);
+                EventManager eventManager = new EventManager(EventManager.TYPE_REPORT_FILTER);
                 eventManager.setStatus(status);
                 eventManager.setBeginDate(dateBegin);
                 eventManager.setEndDate(dateEnd);

@@ -186,7 +186,7 @@ public class CreateProgressActivity extends BaseActivity {
                 if (response.getCode() == 1) {
                     // Event 36 makes ProgressManageActivity reload its list. Only code 1 closes
                     // this screen; any other code leaves the input in place.
-                    EventManager event = new EventManager(36);
+                    EventManager event = new EventManager(EventManager.TYPE_PROGRESS_ADD_SUCCESS);
                     EventBus.getDefault().post(event);
                     finish();
                 }

@@ -239,7 +239,7 @@ public class ProgressManageActivity extends BaseActivity {
     // 接收事件
     public void onEvent(EventManager event) {
         // 36 is the type CreateProgressActivity posts after a successful save.
-        if (event.getType() == 36) {
+        if (event.getType() == EventManager.TYPE_PROGRESS_ADD_SUCCESS) {
             getData();
         }
     }

@@ -149,7 +149,7 @@ public class WorkflowSealActivity extends BaseActivity {
     }
 
     public void onEvent(EventManager event) {
-        if (32 == event.getType() && !TextUtils.isEmpty(event.getRefuseReason())) {
+        if (EventManager.TYPE_MATERIAL_APPROVE_REFUSE == event.getType() && !TextUtils.isEmpty(event.getRefuseReason())) {
             turnbackReason = event.getRefuseReason();
             approval(false);
         }

@@ -270,7 +270,7 @@ public class AddEvolveActivity extends BaseActivity implements PicSelectView.OnP
 			public void onResponse(HttpResult result) {
 				// Only code 1 posts EventManager(38) and closes the screen.
 				if (result.getCode() == 1) {
-					EventBus.getDefault().post(new EventManager(38));
+					EventBus.getDefault().post(new EventManager(EventManager.TYPE_TASK_PROGRESS_ADDUPDATE_SUCCESS));
 					finish();
 				}
 			}

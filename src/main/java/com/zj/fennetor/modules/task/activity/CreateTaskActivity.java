@@ -452,7 +452,7 @@ public class CreateTaskActivity extends BaseActivity implements PicSelectView.On
                         if (result.getCode() == 1) {
                             // Event type 39 is posted before finish(), so other subscribers get it
                             // while this activity is still registered.
-                            EventBus.getDefault().post(new EventManager(39));
+                            EventBus.getDefault().post(new EventManager(EventManager.TYPE_TASK_ADD_SUCCESS));
                             T.showShort("创建完成");
                             finish();
                         }
@@ -467,7 +467,7 @@ public class CreateTaskActivity extends BaseActivity implements PicSelectView.On
     public void onEvent(EventManager event) {
         switch (event.getType()) {
 
-            case 20:
+            case EventManager.TYPE_LABOR_CHOOSE:
                 UserProjectRole userProjectRole = event.getRole();
                 event.getOrganization();
                 if (userProjectRole != null){

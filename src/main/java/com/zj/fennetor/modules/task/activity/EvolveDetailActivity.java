@@ -127,7 +127,7 @@ public class EvolveDetailActivity extends BaseActivity implements PicSelectView.
     public void onEvent(EventManager event) {
         switch (event.getType()) {
             // Event type 38 closes this screen. The subscription lasts until doInDestroy.
-            case 38:
+            case EventManager.TYPE_TASK_PROGRESS_ADDUPDATE_SUCCESS:
                 finish();
                 break;
         }

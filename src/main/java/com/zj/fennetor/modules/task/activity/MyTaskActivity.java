@@ -312,8 +312,8 @@ public class MyTaskActivity extends BaseActivity implements BaseQuickAdapter.OnI
     public void onEvent(EventManager event) {
         int type = event.getType();
         switch (type) {
-            case 37:
-            case 39:
+            case EventManager.TYPE_TASK_UPDATE_SUCCESS:
+            case EventManager.TYPE_TASK_ADD_SUCCESS:
                 getData();
                 break;
         }

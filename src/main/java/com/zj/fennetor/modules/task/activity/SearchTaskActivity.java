@@ -178,7 +178,7 @@ public class SearchTaskActivity extends BaseActivity implements BaseQuickAdapter
      */
     public void onEvent(EventManager event) {
         switch (event.getType()) {
-            case 37:
+            case EventManager.TYPE_TASK_UPDATE_SUCCESS:
                 getData();
                 break;
         }

@@ -201,11 +201,11 @@ public class TaskDetailActivity extends SimpleActivity implements View.OnClickLi
     public void onEvent(EventManager eventManager) {
         switch (eventManager.getType()) {
             // Type 37 reloads both detail and progress; type 38 reloads only the progress list.
-            case 37:
+            case EventManager.TYPE_TASK_UPDATE_SUCCESS:
                 getData();
                 getEvolve();
                 break;
-            case 38:
+            case EventManager.TYPE_TASK_PROGRESS_ADDUPDATE_SUCCESS:
                 getEvolve();
                 break;
         }

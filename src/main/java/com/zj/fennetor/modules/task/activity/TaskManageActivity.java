@@ -223,7 +223,7 @@ public class TaskManageActivity extends BaseActivity implements BaseQuickAdapter
     public void onEvent(EventManager event) {
         switch (event.getType()) {
             // Type 37 reloads using the current search text, status and time filters.
-            case 37:
+            case EventManager.TYPE_TASK_UPDATE_SUCCESS:
                 getData();
                 break;
         }

@@ -366,7 +366,7 @@ public class TaskDetailFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onResponse(HttpResult response) {
                 if (response.getCode() == 1)
-                    EventBus.getDefault().post(new EventManager(37));
+                    EventBus.getDefault().post(new EventManager(EventManager.TYPE_TASK_UPDATE_SUCCESS));
             }
         });
     }

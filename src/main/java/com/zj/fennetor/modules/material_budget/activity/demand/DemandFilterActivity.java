@@ -131,11 +131,11 @@ public class DemandFilterActivity extends BaseActivity {
         // is posted only on submit.
         EventManager eventManager;
         if (flag == 1) {
-            eventManager = new EventManager(102); //事件通信，发送消息类型
+            eventManager = new EventManager(EventManager.TYPE_FILL_PLAN_ORDER); //事件通信，发送消息类型
         } else if (flag == 2) {
-            eventManager = new EventManager(93);
+            eventManager = new EventManager(EventManager.TYPE_FILL_ORDER);
         } else {
-            eventManager = new EventManager(95); //事件通信，发送消息类型
+            eventManager = new EventManager(EventManager.TYPE_FILL_WAREHOUSE_RECORD); //事件通信，发送消息类型
         }
         switch (v.getId()) {
             case R.id.empty:

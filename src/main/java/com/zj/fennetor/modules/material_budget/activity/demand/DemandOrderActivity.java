@@ -119,7 +119,7 @@ public class DemandOrderActivity extends BaseActivity implements BaseQuickAdapte
     public void onEvent(EventManager manager) {
         // Only type 93 events carry filter values; all other types are ignored. Each event
         // replaces all four filter fields, then reloads.
-        if (manager.getType() == 93) {
+        if (manager.getType() == EventManager.TYPE_FILL_ORDER) {
             this.beginDate = manager.getBeginDate();
             this.endDate = manager.getEndDate();
             this.keyWord = manager.getKeyWord();

@@ -146,7 +146,7 @@ public class DemandOrderDetailActivity extends BaseActivity implements FileDownl
      * reason is stored first because approval_pass(1) reads it.
      */
     public void onEvent(EventManager eventManager) {
-        if (32 == eventManager.getType() && !TextUtils.isEmpty(eventManager.getRefuseReason())) {
+        if (EventManager.TYPE_MATERIAL_APPROVE_REFUSE == eventManager.getType() && !TextUtils.isEmpty(eventManager.getRefuseReason())) {
             this.turnbackReason = eventManager.getRefuseReason();
             approval_pass(1);
         }

@@ -146,7 +146,7 @@ public class DemandOrderRecordActivity extends BaseActivity implements BaseQuick
      */
     public void onEvent(EventManager eventManager){
         switch (eventManager.getType()){
-            case 62:
+            case EventManager.TYPE_REPORT_FILTER:
                 beginDate = eventManager.getBeginDate();
                 endDate = eventManager.getEndDate();
                 keyWord = eventManager.getKeyWord();

@@ -130,7 +130,7 @@ public class PlanOrderActivity extends BaseActivity implements BaseQuickAdapter.
         switch (eventManager.getType()){
             // Only event type 102 is handled. All four filter fields are overwritten, so an empty
             // value from the event clears that filter.
-            case 102:
+            case EventManager.TYPE_FILL_PLAN_ORDER:
                 beginDate = eventManager.getBeginDate();
                 endDate = eventManager.getEndDate();
                 keyWord = eventManager.getKeyWord();

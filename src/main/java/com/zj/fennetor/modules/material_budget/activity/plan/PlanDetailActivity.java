@@ -357,7 +357,7 @@ public class PlanDetailActivity extends BaseActivity {
      * stored and then posted as mark 1.
      */
     public void onEvent(EventManager eventManager) {
-        if(32 == eventManager.getType() && !TextUtils.isEmpty(eventManager.getRefuseReason())){
+        if(EventManager.TYPE_MATERIAL_APPROVE_REFUSE == eventManager.getType() && !TextUtils.isEmpty(eventManager.getRefuseReason())){
             turnbackReason = eventManager.getRefuseReason();
             approval_pass(1);
         }

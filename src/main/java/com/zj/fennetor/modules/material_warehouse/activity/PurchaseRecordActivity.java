@@ -49,8 +49,7 @@ public class PurchaseRecordActivity extends BaseActivity {
 
     @Override
     protected AppPatternLayoutInfo getAppPatternLayoutInfo() {
-        AppPatternLayoutInfo appPatternLayoutInfo = new AppPatternLayoutInfo();
-        return appPatternLayoutInfo;
+        return new AppPatternLayoutInfo();
     }
 
     @SuppressLint("SetTextI18n")

@@ -233,11 +233,11 @@ public class ConstructionLogActivity extends BaseActivity implements BaseQuickAd
                             for (int j = 0; infoList != null && j < infoList.size(); j++) {
                                 LogStatistic log = infoList.get(j);
                                 for (int i = 0; i < entries.size(); i++) {
-                                    Entry oe = entries.get(i);
-                                    if (oe != null && oe.equal(log)) {
-                                        oe.setLogFlag(log.getWorkLogFlag());
-                                        oe.setLogId(log.getWorkLogId());
-                                        entries.set(i, oe);
+                                    Entry gridEntry = entries.get(i);
+                                    if (gridEntry != null && gridEntry.equal(log)) {
+                                        gridEntry.setLogFlag(log.getWorkLogFlag());
+                                        gridEntry.setLogId(log.getWorkLogId());
+                                        entries.set(i, gridEntry);
                                         break;
                                     }
                                 }

@@ -33,19 +33,19 @@ public class BidListAdapter extends BaseQuickAdapter<DocBid, BaseViewHolder> {
         // new Date(long) reads getCreateTime as epoch milliseconds.
         helper.setText(R.id.inquiry_person, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(item.getCreateTime())));
         DocBid bid = item;
-        CertificationsStatus statuc = bid.getCertificationsStatus();
-        BidStatus status1 = bid.getStatus();
+        CertificationsStatus certificationsStatus = bid.getCertificationsStatus();
+        BidStatus bidStatus = bid.getStatus();
         // Index 0 shows qualification review status. Any other index shows bid upload status.
         if (index == 0) {
             // A null or unlisted certification status clears the status view.
-            if (CertificationsStatus.WAIT.equals(statuc)) {
+            if (CertificationsStatus.WAIT.equals(certificationsStatus)) {
                 helper.setText(R.id.inquiry_status, "资格待审核");
                 helper.setTextColor(R.id.inquiry_status, helper.itemView.getResources().getColor(R.color.color_ff8d49));
             }
-            else if (CertificationsStatus.CONFIRM.equals(statuc)) {
+            else if (CertificationsStatus.CONFIRM.equals(certificationsStatus)) {
                 helper.setText(R.id.inquiry_status, "资格通过");
                 helper.setTextColor(R.id.inquiry_status, helper.itemView.getResources().getColor(R.color.color_6ad6b4));
-            }else if (CertificationsStatus.REJECT.equals(statuc)) {
+            }else if (CertificationsStatus.REJECT.equals(certificationsStatus)) {
                 helper.setText(R.id.inquiry_status, "资格不通过");
                 helper.setTextColor(R.id.inquiry_status, helper.itemView.getResources().getColor(R.color.color_ff706c));
             } else {
@@ -53,7 +53,7 @@ public class BidListAdapter extends BaseQuickAdapter<DocBid, BaseViewHolder> {
             }
         } else {
             // Every status except BID_UN_UPLOAD, including null, reads as uploaded.
-            if (BidStatus.BID_UN_UPLOAD.equals(status1)) {
+            if (BidStatus.BID_UN_UPLOAD.equals(bidStatus)) {
                 helper.setText(R.id.inquiry_status, "标书未上传");
                 helper.setTextColor(R.id.inquiry_status, helper.itemView.getResources().getColor(R.color.color_ff8d49));
             } else {

@@ -113,36 +113,36 @@ public class BidderInfoFragment extends BaseFragment{
 				InquirySupplierQualification supplierQualification = certificationsList.get(i);
 				// Inflated without attaching, so the row picks up the container's layout params.
 				// It is added explicitly at the end of each pass.
-				View view1 = LayoutInflater.from(mActivity).inflate(R.layout.item_bid_detail_qualification, bid_qualification,false);
+				View qualificationView = LayoutInflater.from(mActivity).inflate(R.layout.item_bid_detail_qualification, bid_qualification,false);
 
-				TextView tv_qualification_name = (TextView) view1.findViewById(R.id.qualification_name);
+				TextView tv_qualification_name = (TextView) qualificationView.findViewById(R.id.qualification_name);
 				tv_qualification_name.setText(supplierQualification.getName());
 
-				TextView qualification_level = (TextView) view1.findViewById(R.id.qualification_level);
-				TextView bid_qualification_level = (TextView) view1.findViewById(R.id.bid_qualification_level);
+				TextView qualification_level = (TextView) qualificationView.findViewById(R.id.qualification_level);
+				TextView bid_qualification_level = (TextView) qualificationView.findViewById(R.id.bid_qualification_level);
 				List<String> levelList = supplierQualification.getLevelList();
 				List<String> requireLevelList = supplierQualification.getRequireLevelList();
-				String s="投标人资质：";
+				String levelText="投标人资质：";
 				// Levels are joined with commas and no trailing separator. For example, [A, B]
 				// gives the label followed by "A,B". A null or empty list leaves only the label.
 				for(int j=0;levelList!=null&&j<levelList.size();j++){
 					if(j==levelList.size()-1) {
-						s = s + levelList.get(j);
+						levelText = levelText + levelList.get(j);
 					}else{
-						s = s + levelList.get(j)+",";
+						levelText = levelText + levelList.get(j)+",";
 					}
 				}
-				bid_qualification_level.setText(s);
-				String s1="资质要求：";
+				bid_qualification_level.setText(levelText);
+				String requireLevelText="资质要求：";
 				for(int j=0;requireLevelList!=null&&j<requireLevelList.size();j++){
 					if(j==requireLevelList.size()-1) {
-						s1 = s1 + requireLevelList.get(j);
+						requireLevelText = requireLevelText + requireLevelList.get(j);
 					}else{
-						s1 = s1 + requireLevelList.get(j)+",";
+						requireLevelText = requireLevelText + requireLevelList.get(j)+",";
 					}
 				}
-				qualification_level.setText(s1);
-				bid_qualification.addView(view1);
+				qualification_level.setText(requireLevelText);
+				bid_qualification.addView(qualificationView);
 			}
 			//拼接答疑问答
 			List<DocBidQA> docBidQAList = data.getDocBidQAList();
@@ -150,13 +150,13 @@ public class BidderInfoFragment extends BaseFragment{
 			// qualifications first, then questions.
 			for(int i=0;docBidQAList!=null && i<docBidQAList.size();i++){
 				DocBidQA docBidQA = docBidQAList.get(i);
-				View view2 = LayoutInflater.from(mActivity).inflate(R.layout.item_bid_qa, bid_qualification,false);
-				TextView fill_person_name = (TextView) view2.findViewById(R.id.fill_person_name);
-				TextView tv_question = (TextView) view2.findViewById(R.id.question);
-				TextView tv_answer = (TextView) view2.findViewById(R.id.answer);
+				View qaView = LayoutInflater.from(mActivity).inflate(R.layout.item_bid_qa, bid_qualification,false);
+				TextView fill_person_name = (TextView) qaView.findViewById(R.id.fill_person_name);
+				TextView tv_question = (TextView) qaView.findViewById(R.id.question);
+				TextView tv_answer = (TextView) qaView.findViewById(R.id.answer);
 				// Each Q&A row gets its own grid and listener. The listener reads paths from that
 				// row's grid, not from the license grid.
-				final AnnexSelectView question_annex = (AnnexSelectView) view2.findViewById(R.id.question_annex);
+				final AnnexSelectView question_annex = (AnnexSelectView) qaView.findViewById(R.id.question_annex);
 
 				question_annex.setHorizontalSpacing(10);
 				question_annex.setVerticalSpacing(10);
@@ -188,7 +188,7 @@ public class BidderInfoFragment extends BaseFragment{
 					question_annex.needAdd(false);
 					question_annex.setAnnexResource(picList);
 				}
-				bid_qualification.addView(view2);
+				bid_qualification.addView(qaView);
 			}
 		}
 

@@ -391,9 +391,9 @@ public class MainNewActivity extends SimpleActivity implements View.OnClickListe
                         for (int j = 0; moduleList != null && j < moduleList.size(); j++) {
                             Module module = moduleList.get(j);
                             if (module != null) {
-                                int showType1 = module.getShowType();
+                                int moduleShowType = module.getShowType();
                                 int moduleType = module.getModuleType();
-                                if (showType1 < 2) {
+                                if (moduleShowType < 2) {
                                     //个人任务
                                     if (moduleType == 2000) {
                                         if (fragments[FRAGMENT_4] instanceof MeFragment) {

@@ -456,13 +456,13 @@ public class PersonalActivity extends Activity implements AdapterView.OnItemClic
         switch (index) {
             case 0:
                 // 个人
-                int temp = -1;
+                int personalIndex = -1;
                 for (int i = 0; i < icon[0].length; i++) {
                     if (icon[0][i].equals(title)) {
-                        temp = i;
+                        personalIndex = i;
                     }
                 }
-                switch (temp) {
+                switch (personalIndex) {
                     case 0:
                         // 供应商管理
                         SupplierListActivity.launchMe(this, 0, "供应商管理", false);
@@ -514,13 +514,13 @@ public class PersonalActivity extends Activity implements AdapterView.OnItemClic
                 break;
             case 1:
                 // 公司
-                int temp_1 = -1;
+                int companyIndex = -1;
                 for (int i = 0; i < icon[1].length; i++) {
                     if (icon[1][i].equals(title)) {
-                        temp_1 = i;
+                        companyIndex = i;
                     }
                 }
-                switch (temp_1) {
+                switch (companyIndex) {
                     case 0:
                         // 修改密码
                         ValidAccountActivity.launchMe(this, 2);

@@ -153,7 +153,7 @@ public class QRNewActivity extends AppCompatActivity implements View.OnClickList
         qr_scrool.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                Project mPo = mCenter.getProjectInfo();
+                Project project = mCenter.getProjectInfo();
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
                         mPosX = event.getX();
@@ -169,7 +169,7 @@ public class QRNewActivity extends AppCompatActivity implements View.OnClickList
 
                         //如果是物业供应商不能拉下
                         if (!TypeUtil.isSupplier(mCenter.getUserInfoFromSharePre())) {
-                            if (mPo != null && mPo.isEnableOneCardPay()) {
+                            if (project != null && project.isEnableOneCardPay()) {
                                 if (mCurPosX - mPosX > 0
                                         && (Math.abs(mCurPosX - mPosX) > 25)) {
                                     //向右滑动

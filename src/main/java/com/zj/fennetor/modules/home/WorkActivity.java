@@ -629,10 +629,10 @@ public class WorkActivity extends Activity implements View.OnClickListener, Adap
 
         if (index == 3) {
             //去掉进场审核和退场审核
-            for (Iterator<Map<String, Object>> iterator1 = dataList.iterator(); iterator1.hasNext(); ) {
-                Map<String, Object> map = iterator1.next();
+            for (Iterator<Map<String, Object>> iterator = dataList.iterator(); iterator.hasNext(); ) {
+                Map<String, Object> map = iterator.next();
                 if (map.get("text").equals("进场审核") || map.get("text").equals("退场审核")) {
-                    iterator1.remove();
+                    iterator.remove();
                 }
             }
         }
@@ -647,8 +647,8 @@ public class WorkActivity extends Activity implements View.OnClickListener, Adap
             }
         }
 
-        for (Iterator<Map<String, Object>> iterator2 = dataList.iterator(); iterator2.hasNext(); ) {
-            Map<String, Object> map = iterator2.next();
+        for (Iterator<Map<String, Object>> iterator = dataList.iterator(); iterator.hasNext(); ) {
+            Map<String, Object> map = iterator.next();
             if (map.get("text").equals("工地考勤报表")) {
             }
         }
@@ -661,18 +661,18 @@ public class WorkActivity extends Activity implements View.OnClickListener, Adap
         }
 
         if (showlabor) {
-            Map<String, Object> map_teamsign1 = new HashMap<String, Object>();
-            Map<String, Object> map_teamsign2 = new HashMap<String, Object>();
-            Map<String, Object> map_teamsign3 = new HashMap<String, Object>();
-            map_teamsign1.put("image", R.drawable.icon_work_item14);
-            map_teamsign1.put("text", getResources().getString(R.string.title_work_item_13));
-            dataList.add(map_teamsign1);
-            map_teamsign2.put("image", R.drawable.icon_work_item2);
-            map_teamsign2.put("text", getResources().getString(R.string.title_work_item_14));
-            dataList.add(map_teamsign2);
-            map_teamsign3.put("image", R.drawable.icon_work_item9);
-            map_teamsign3.put("text", getResources().getString(R.string.title_work_item_15));
-            dataList.add(map_teamsign3);
+            Map<String, Object> faceSignMap = new HashMap<String, Object>();
+            Map<String, Object> teamSignMap = new HashMap<String, Object>();
+            Map<String, Object> signListMap = new HashMap<String, Object>();
+            faceSignMap.put("image", R.drawable.icon_work_item14);
+            faceSignMap.put("text", getResources().getString(R.string.title_work_item_13));
+            dataList.add(faceSignMap);
+            teamSignMap.put("image", R.drawable.icon_work_item2);
+            teamSignMap.put("text", getResources().getString(R.string.title_work_item_14));
+            dataList.add(teamSignMap);
+            signListMap.put("image", R.drawable.icon_work_item9);
+            signListMap.put("text", getResources().getString(R.string.title_work_item_15));
+            dataList.add(signListMap);
         }
         //班组长添加队伍考勤
         if (TypeUtil.isLaborLeader(getCenter().getUserInfoFromSharePre())

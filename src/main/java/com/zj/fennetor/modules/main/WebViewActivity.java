@@ -49,34 +49,34 @@ public class WebViewActivity extends NormalActivityBase<AppPatternLayoutInfo> {
 	private String url;
 	private static final String[] STRING_SHARE = new String[]{"分享给朋友", "分享到朋友圈"};
 
-	public static void launchMe(Activity fromActivity, Integer requestCode, String id, String url1, int type) {
+	public static void launchMe(Activity fromActivity, Integer requestCode, String id, String linkUrl, int type) {
 		ExceptionUtil.assertArgumentNotNull(fromActivity, "fromActivity");
 
 		Intent intent = new Intent(fromActivity, WebViewActivity.class);
 		intent.putExtra(ID, id);
-		intent.putExtra(LINK_URL, url1);
+		intent.putExtra(LINK_URL, linkUrl);
 		intent.putExtra(TYPE, type);
 
 		fromActivity.startActivityForResult(intent, requestCode == null ? 33500 : requestCode);
 	}
-	public static void launchMe(Activity fromActivity, Integer requestCode, String id, String url1, int type, String title_btn) {
+	public static void launchMe(Activity fromActivity, Integer requestCode, String id, String linkUrl, int type, String title_btn) {
 		ExceptionUtil.assertArgumentNotNull(fromActivity, "fromActivity");
 
 		Intent intent = new Intent(fromActivity, WebViewActivity.class);
 		intent.putExtra(ID, id);
-		intent.putExtra(LINK_URL, url1);
+		intent.putExtra(LINK_URL, linkUrl);
 		intent.putExtra(TYPE, type);
 		intent.putExtra(TITLE_BTN, title_btn);
 
 		fromActivity.startActivityForResult(intent, requestCode == null ? 33500 : requestCode);
 	}
 
-	public static void launchMe(Activity fromActivity, Integer requestCode, String id, String url1, int type, String title, String content) {
+	public static void launchMe(Activity fromActivity, Integer requestCode, String id, String linkUrl, int type, String title, String content) {
 		ExceptionUtil.assertArgumentNotNull(fromActivity, "fromActivity");
 
 		Intent intent = new Intent(fromActivity, WebViewActivity.class);
 		intent.putExtra(ID, id);
-		intent.putExtra(LINK_URL, url1);
+		intent.putExtra(LINK_URL, linkUrl);
 		intent.putExtra(TYPE, type);
 		intent.putExtra(TITLE, title);
 		intent.putExtra(CONTENT, content);

@@ -349,12 +349,12 @@ public class QrFragment extends BaseFragment implements View.OnClickListener {
         // maps to one pixel. The UTF-8 hint lets non-ASCII text encode.
         QRCodeWriter writer = new QRCodeWriter();
         // 把输入的文本转为二维码
-        BitMatrix martix = null;
+        BitMatrix matrix = null;
 
-        Map<EncodeHintType, String> hst = new HashMap<>();
-        hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+        Map<EncodeHintType, String> hints = new HashMap<>();
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         try {
-            martix = writer.encode(url, BarcodeFormat.QR_CODE, width, height, hst);
+            matrix = writer.encode(url, BarcodeFormat.QR_CODE, width, height, hints);
         } catch (WriterException e) {
             e.printStackTrace();
             return null;
@@ -365,7 +365,7 @@ public class QrFragment extends BaseFragment implements View.OnClickListener {
         // 两个for循环是图片横列扫描的结果
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                if (martix.get(x, y)) {
+                if (matrix.get(x, y)) {
                     // RGB_565 has no alpha, so 0x00000000 renders as black.
                     pixels[y * width + x] = 0x00000000;
                 } else {

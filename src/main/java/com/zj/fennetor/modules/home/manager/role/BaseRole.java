@@ -76,9 +76,9 @@ public abstract class BaseRole {
     void addItem(int resourceID, String name, List<Map<String, Object>> data) {
         if (data == null)
             data = new ArrayList<>();
-        Map<String, Object> tempData2 = new HashMap<>();
-        tempData2.put("image", resourceID);
-        tempData2.put("text", name);
-        data.add(tempData2);
+        Map<String, Object> tempData = new HashMap<>();
+        tempData.put("image", resourceID);
+        tempData.put("text", name);
+        data.add(tempData);
     }
 }

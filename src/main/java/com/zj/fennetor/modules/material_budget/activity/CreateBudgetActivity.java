@@ -230,9 +230,9 @@ public class CreateBudgetActivity extends BaseActivity {
         // Empty text and a lone "." are treated as 0, because Double.valueOf throws
         // NumberFormatException on both.
         if (TextUtils.isEmpty(mEtxCount.getValue()) || mEtxCount.getValue().equals(".")) return 0;
-        double d = Double.valueOf(mEtxCount.getValue());
+        double count = Double.valueOf(mEtxCount.getValue());
         // Example: count "250" at 40% gives 100.0.
-        return d * mProgress / 100;
+        return count * mProgress / 100;
     }
 
     @OnClick(R.id.btn_submit) void submit(){

@@ -59,17 +59,17 @@ public class MaterialTypeFragment extends BaseFragment implements ExpandableList
    */
   public void setWarehouseItem(List<Material> items) {
     //剔除无仓库的物料
-    List<Material> temp = new ArrayList<>();
+    List<Material> noWarehouseItems = new ArrayList<>();
     for(int i =0;i < items.size();i++){
       Material materiel = items.get(i);
       if(materiel != null){
         List<WarehouseItem> warehouseItemList = materiel.getWarehouseItemList();
         if(warehouseItemList == null || warehouseItemList.size() <= 0){
-          temp.add(materiel);
+          noWarehouseItems.add(materiel);
         }
       }
     }
-    items.removeAll(temp);
+    items.removeAll(noWarehouseItems);
     mAdapter.setData(items);
 
     // The group count is read after setData() so that every new group gets expanded.

@@ -346,7 +346,7 @@ public class LogMyLogListActivity extends BaseActivity implements DateLogAdapter
         //结束日期
         Calendar endDate = Calendar.getInstance();
 
-        Calendar endDate2 = Calendar.getInstance();
+        Calendar openDate = Calendar.getInstance();
 
         //时间选择器 ，自定义布局
         pvCustomTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
@@ -362,7 +362,7 @@ public class LogMyLogListActivity extends BaseActivity implements DateLogAdapter
                 initDateMonth();
             }
         })
-                .setDate(endDate2)
+                .setDate(openDate)
                 .setRangDate(startDate, endDate)
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
 

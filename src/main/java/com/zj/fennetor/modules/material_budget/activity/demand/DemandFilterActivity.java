@@ -262,10 +262,10 @@ public class DemandFilterActivity extends BaseActivity {
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
         startDate.set(selectedDate.get(Calendar.YEAR) - 4, selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
-        Calendar selectedDate2 = Calendar.getInstance();
-        selectedDate2.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
-        Calendar endDate2 = Calendar.getInstance();
-        endDate2.set(selectedDate.get(Calendar.YEAR) + 5, selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
+        Calendar openDate = Calendar.getInstance();
+        openDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
+        Calendar endDate = Calendar.getInstance();
+        endDate.set(selectedDate.get(Calendar.YEAR) + 5, selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
 
         pvCustomTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {//精准到天
             @Override
@@ -299,8 +299,8 @@ public class DemandFilterActivity extends BaseActivity {
                 }
 
             }
-        }).setDate(selectedDate2)
-                .setRangDate(startDate, endDate2)
+        }).setDate(openDate)
+                .setRangDate(startDate, endDate)
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {

@@ -132,15 +132,15 @@ public class DemandOrderActivity extends BaseActivity implements BaseQuickAdapte
         JsonObject object = new JsonObject();
         // Token, project, company and need order ids always go in the query string; the optional
         // dates are appended after them.
-        String u = "?token=%s&projectId=%s&companyId=%s&materialNeedId=%s";
+        String query = "?token=%s&projectId=%s&companyId=%s&materialNeedId=%s";
         // Requires data, which launchMe always passes as the "data" extra.
-        u = String.format(u, getCenter().getUserTokenFromSharePre(), getCenter().getProjectId(), getCenter().getUserInfoFromSharePre().getCompanyInfoId(), data.getId());
+        query = String.format(query, getCenter().getUserTokenFromSharePre(), getCenter().getProjectId(), getCenter().getUserInfoFromSharePre().getCompanyInfoId(), data.getId());
         // A value of 0 means no date filter, so an epoch-zero bound can never be sent.
         if (beginDate != 0) {
-            u += "&beginTime=" + beginDate;
+            query += "&beginTime=" + beginDate;
         }
         if (endDate != 0) {
-            u += "&endTime=" + endDate;
+            query += "&endTime=" + endDate;
         }
         // The default -1 means every order status; any other value is sent as orderStatus in the
         // body.
@@ -154,7 +154,7 @@ public class DemandOrderActivity extends BaseActivity implements BaseQuickAdapte
         }
 
         String url = "https://api.example/lwbaoproSvc/gwn/s/searchNeedOrderByMaterialNeedId/search";
-        OkHttpClientManager.postAsyn(url + u, object.toString(), new BaseResultCallback<DataResult<DemandEntry>>(refresh_layout, 0, DemandOrderActivity.this) {
+        OkHttpClientManager.postAsyn(url + query, object.toString(), new BaseResultCallback<DataResult<DemandEntry>>(refresh_layout, 0, DemandOrderActivity.this) {
             @Override
             public void onResponse(DataResult<DemandEntry> response) {
                 // The list is emptied before the result is checked, so a failed or empty response

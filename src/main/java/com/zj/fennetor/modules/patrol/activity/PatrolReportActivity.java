@@ -85,9 +85,9 @@ public class PatrolReportActivity extends BaseActivity implements SwipeMenuItemC
 
     private List<InspectionTask> mList = new ArrayList<>();
 
-    private List<InspectionTask> page1 = new ArrayList<>();
-    private List<InspectionTask> page2 = new ArrayList<>();
-    private List<InspectionTask> page3 = new ArrayList<>();
+    private List<InspectionTask> securityTasks = new ArrayList<>();
+    private List<InspectionTask> qualityTasks = new ArrayList<>();
+    private List<InspectionTask> progressTasks = new ArrayList<>();
 
     int currentPage;
 
@@ -221,16 +221,16 @@ public class PatrolReportActivity extends BaseActivity implements SwipeMenuItemC
     }
 
     /**
-     * currentPage 0, 1 and 2 map to page1, page2 and page3. Any other value leaves the list empty.
+     * currentPage 0, 1 and 2 map to securityTasks, qualityTasks and progressTasks. Any other value leaves the list empty.
      */
     private void setNewData() {
         mAdapter.clear();
         if (currentPage == 0) {
-            mAdapter.addAll(page1);
+            mAdapter.addAll(securityTasks);
         } else if (currentPage == 1) {
-            mAdapter.addAll(page2);
+            mAdapter.addAll(qualityTasks);
         } else if (currentPage == 2) {
-            mAdapter.addAll(page3);
+            mAdapter.addAll(progressTasks);
         }
 
         mAdapter.notifyDataSetChanged();
@@ -269,18 +269,18 @@ public class PatrolReportActivity extends BaseActivity implements SwipeMenuItemC
                                 // The lists are cleared only on a successful response that carries
                                 // a task list, so a failed filter keeps the previous lists. The
                                 // chart and patrol_times are not updated here.
-                                page1.clear();
-                                page2.clear();
-                                page3.clear();
+                                securityTasks.clear();
+                                qualityTasks.clear();
+                                progressTasks.clear();
                                 // SECURITY, QUALITY and PROGRESS go to tabs 0, 1 and 2. A task of
                                 // any other type appears in no tab.
                                 for (InspectionTask task : response.getData().getInspectionTaskList()) {
                                     if ("SECURITY".equals(task.getType())) {
-                                        page1.add(task);
+                                        securityTasks.add(task);
                                     } else if ("QUALITY".equals(task.getType())) {
-                                        page2.add(task);
+                                        qualityTasks.add(task);
                                     } else if ("PROGRESS".equals(task.getType())) {
-                                        page3.add(task);
+                                        progressTasks.add(task);
                                     }
                                 }
 
@@ -348,16 +348,16 @@ public class PatrolReportActivity extends BaseActivity implements SwipeMenuItemC
                                 List<InspectionTask> list = response.getData().getInspectionTaskList();
                                 // The page lists are cleared and refilled for the selected date.
                                 // This request runs from initView and after each date selection.
-                                page1.clear();
-                                page2.clear();
-                                page3.clear();
+                                securityTasks.clear();
+                                qualityTasks.clear();
+                                progressTasks.clear();
                                 for (InspectionTask task : list) {
                                     if ("SECURITY".equals(task.getType())) {
-                                        page1.add(task);
+                                        securityTasks.add(task);
                                     } else if ("QUALITY".equals(task.getType())) {
-                                        page2.add(task);
+                                        qualityTasks.add(task);
                                     } else if ("PROGRESS".equals(task.getType())) {
-                                        page3.add(task);
+                                        progressTasks.add(task);
                                     }
                                 }
                                 setNewData();
@@ -371,7 +371,7 @@ public class PatrolReportActivity extends BaseActivity implements SwipeMenuItemC
 
                                 List<Float> values = new ArrayList<>();
                                 int size = list.size();
-                                float nu = 0;
+                                float notOk = 0;
                                 float ok = 0;
                                 for (int i = 0; i < size; i++) {
                                     // Counts every task in the response, including types that fall
@@ -380,14 +380,14 @@ public class PatrolReportActivity extends BaseActivity implements SwipeMenuItemC
                                     if ("OK".equals(list.get(i).getReportStatus())) {
                                         ok += 1;
                                     } else {
-                                        nu += 1;
+                                        notOk += 1;
                                     }
                                 }
 
-                                // Both inserts go to index 0, so the list ends up as [ok, nu].
+                                // Both inserts go to index 0, so the list ends up as [ok, notOk].
                                 // setPieChart colors by position, so swapping these two lines
                                 // swaps the colors of the two counts.
-                                values.add(0, nu);
+                                values.add(0, notOk);
                                 values.add(0, ok);
 
                                 // With no tasks both counts are 0 and nothing would be drawn. This
@@ -490,11 +490,11 @@ public class PatrolReportActivity extends BaseActivity implements SwipeMenuItemC
                     mDay = DateUtils.getCurrentDay();
                     btn_patrol_report.setText("日期筛选:" + now);
                 } else {
-                    Calendar calendar2 = Calendar.getInstance();
-                    calendar2.setTime(date);
-                    mYear = calendar2.get(Calendar.YEAR);
-                    mMonth = calendar2.get(Calendar.MONTH) + 1;
-                    mDay = calendar2.get(Calendar.DAY_OF_MONTH);
+                    Calendar pickedCalendar = Calendar.getInstance();
+                    pickedCalendar.setTime(date);
+                    mYear = pickedCalendar.get(Calendar.YEAR);
+                    mMonth = pickedCalendar.get(Calendar.MONTH) + 1;
+                    mDay = pickedCalendar.get(Calendar.DAY_OF_MONTH);
                     btn_patrol_report.setText("日期筛选:" + nowDay);
                 }
                 initList();
@@ -579,18 +579,18 @@ public class PatrolReportActivity extends BaseActivity implements SwipeMenuItemC
 
 
         List<Integer> clist = new ArrayList<Integer>();
-        List<PieEntry> yVals1 = new ArrayList<PieEntry>();
+        List<PieEntry> pieEntries = new ArrayList<PieEntry>();
         // Walks the values from the last index down and inserts each at the front, so entries and
         // colors keep the input order. The color comes from the input index: 0 gets color_17e79c,
         // 1 gets color_e37979, 2 gets color_e5e5e5. An index above 2 would add an entry with no
         // matching color.
         for (int i = list.size() - 1; i >= 0; i--) {
-            Float iii = list.get(i);
+            Float value = list.get(i);
             // A zero value gets neither a slice nor a color, so the two lists stay paired. For
             // example, [3, 0] gives one slice of 3 in color_17e79c, and [0, 0, 1] gives one full
             // slice in color_e5e5e5.
-            if (iii != 0f) {
-                yVals1.add(0, new PieEntry((float) (iii)));
+            if (value != 0f) {
+                pieEntries.add(0, new PieEntry((float) (value)));
                 switch (i) {
                     case 0:
                         clist.add(0, getResources().getColor(R.color.color_17e79c));
@@ -604,7 +604,7 @@ public class PatrolReportActivity extends BaseActivity implements SwipeMenuItemC
                 }
             }
         }
-        PieDataSet dataSet = new PieDataSet(yVals1, "");
+        PieDataSet dataSet = new PieDataSet(pieEntries, "");
         dataSet.setSliceSpace(3f);
         dataSet.setSelectionShift(5f);
 

@@ -261,10 +261,10 @@ public class TaskStatisticActivity  extends BaseActivity
                             // Each month yields one point in total and one in complete, so both
                             // lists always have the same length. Counts become floats for the
                             // chart; the month number becomes the string arg.
-                            DataStaticsInfo dataStaticsInfo = new DataStaticsInfo(String.valueOf(userTaskTotal.getMonth()),Float.valueOf(1.0f * userTaskTotal.getTotalNum()));
-                            total.add(dataStaticsInfo);
-                            DataStaticsInfo dataStaticsInfo1 = new DataStaticsInfo(String.valueOf(userTaskTotal.getMonth()),Float.valueOf(1.0f * userTaskTotal.getConplementNum()));
-                            complete.add(dataStaticsInfo1);
+                            DataStaticsInfo totalInfo = new DataStaticsInfo(String.valueOf(userTaskTotal.getMonth()),Float.valueOf(1.0f * userTaskTotal.getTotalNum()));
+                            total.add(totalInfo);
+                            DataStaticsInfo completeInfo = new DataStaticsInfo(String.valueOf(userTaskTotal.getMonth()),Float.valueOf(1.0f * userTaskTotal.getConplementNum()));
+                            complete.add(completeInfo);
                         }
                     }
 
@@ -436,56 +436,56 @@ public class TaskStatisticActivity  extends BaseActivity
         // clear() drops the previous LineData, so both data sets are rebuilt from scratch on every
         // refresh.
         mLineChart.clear();
-        ArrayList<Entry> yVals1 = new ArrayList<Entry>();
-        ArrayList<Entry> yVals2 = new ArrayList<Entry>();
+        ArrayList<Entry> totalEntries = new ArrayList<Entry>();
+        ArrayList<Entry> completeEntries = new ArrayList<Entry>();
         for (int i = 0; i < totalList.size(); i++) {
-            DataStaticsInfo d = totalList.get(i);
+            DataStaticsInfo info = totalList.get(i);
             // The month was stored as a string by getData and is parsed back into the X value
             // here. A non-integer arg throws NumberFormatException.
-            yVals1.add(new Entry(Integer.parseInt(d.getArg()),d.getFloatValue()));
-            if(d.getFloatValue() > 10.0f) {
+            totalEntries.add(new Entry(Integer.parseInt(info.getArg()),info.getFloatValue()));
+            if(info.getFloatValue() > 10.0f) {
                 mLineChart.getAxisLeft().resetAxisMaximum();
             }
-            if(d.getFloatValue() < 0.0f){
+            if(info.getFloatValue() < 0.0f){
                 mLineChart.getAxisLeft().resetAxisMinimum();
             }
 
         }
 
         for (int i = 0; i < completeList.size(); i++) {
-            DataStaticsInfo d = completeList.get(i);
-            yVals2.add(new Entry(Integer.parseInt(d.getArg()),d.getFloatValue()));
-            if(d.getFloatValue() > 10.0f) {
+            DataStaticsInfo info = completeList.get(i);
+            completeEntries.add(new Entry(Integer.parseInt(info.getArg()),info.getFloatValue()));
+            if(info.getFloatValue() > 10.0f) {
                 mLineChart.getAxisLeft().resetAxisMaximum();
             }
-            if(d.getFloatValue() < 0.0f){
+            if(info.getFloatValue() < 0.0f){
                 mLineChart.getAxisLeft().resetAxisMinimum();
             }
 
         }
 
-        LineDataSet set1, set2;
+        LineDataSet totalSet, completeSet;
 
         if (mLineChart.getData() != null &&
                 mLineChart.getData().getDataSetCount() > 0) {
 
-            ((LineDataSet)mLineChart.getData().getDataSetByIndex(0)).setValues(yVals1);
-            ((LineDataSet)mLineChart.getData().getDataSetByIndex(1)).setValues(yVals2);
+            ((LineDataSet)mLineChart.getData().getDataSetByIndex(0)).setValues(totalEntries);
+            ((LineDataSet)mLineChart.getData().getDataSetByIndex(1)).setValues(completeEntries);
             mLineChart.getData().notifyDataChanged();
             mLineChart.notifyDataSetChanged();
 
         }else {
             // Set 1 holds total tasks, drawn in blue with a filled area. Set 2 holds completed
             // tasks, drawn in red without fill.
-            set1 = new LineDataSet(yVals1, "DataSet 1");
-            setSetFormat(set1,Color.rgb(65, 177, 251), true, Color.rgb(211, 237, 254));
+            totalSet = new LineDataSet(totalEntries, "DataSet 1");
+            setSetFormat(totalSet,Color.rgb(65, 177, 251), true, Color.rgb(211, 237, 254));
 
-            set2 = new LineDataSet(yVals2, "DataSet 2");
-            setSetFormat(set2,getResources().getColor(R.color.color_ff706c), false, Color.rgb(211, 237, 254));
+            completeSet = new LineDataSet(completeEntries, "DataSet 2");
+            setSetFormat(completeSet,getResources().getColor(R.color.color_ff706c), false, Color.rgb(211, 237, 254));
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
-            dataSets.add(set1); // add the datasets
-            dataSets.add(set2);
+            dataSets.add(totalSet); // add the datasets
+            dataSets.add(completeSet);
 
             // create a data object with the datasets
             LineData data = new LineData(dataSets);

@@ -35,7 +35,7 @@ public class EvolveAdapter extends BaseQuickAdapter<UserTaskProgress, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, UserTaskProgress item) {
         int type = item.getTaskStatus();
-        String str = DateTimeUtil.formatTimeToString(item.getUpdateTime(), "yyyy-MM-dd");
+        String updateDate = DateTimeUtil.formatTimeToString(item.getUpdateTime(), "yyyy-MM-dd");
         String advanceRemark = item.getAdvanceRemark();
         String desc = "";
         if (type == 1) {
@@ -57,6 +57,6 @@ public class EvolveAdapter extends BaseQuickAdapter<UserTaskProgress, BaseViewHo
         }
 
         helper.setText(R.id.item_task_finish_user, desc);
-        helper.setText(R.id.item_evolve_date, str);
+        helper.setText(R.id.item_evolve_date, updateDate);
     }
 }

@@ -171,7 +171,7 @@ public class WelSerFragment extends Fragment {
             final Product product = mProducts.get(position);
             // This is a final copy so the click callback can write the refreshed count into this
             // row.
-            final ViewHolder holder1 = viewHolder;
+            final ViewHolder rowHolder = viewHolder;
             // clicking the card records a view and refreshes the view count
             viewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -188,7 +188,7 @@ public class WelSerFragment extends Fragment {
                                 @Override
                                 public void onResponse(CountReturn response) {
                                     if (response.getCode() == 1) {
-                                        holder1.viewCnt.setText("浏览" + response.getCount() + "次");
+                                        rowHolder.viewCnt.setText("浏览" + response.getCount() + "次");
                                     }
                                 }
                             });

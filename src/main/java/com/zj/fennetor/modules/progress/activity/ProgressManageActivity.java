@@ -162,8 +162,8 @@ public class ProgressManageActivity extends BaseActivity {
             if (state != -1) {
                 // The record passed into UpdateStateActivity comes back in the result and supplies
                 // the id to update.
-                UserAdvance d = (UserAdvance) data.getSerializableExtra("data");
-                updateState(d);
+                UserAdvance advance = (UserAdvance) data.getSerializableExtra("data");
+                updateState(advance);
             }
         }
     }

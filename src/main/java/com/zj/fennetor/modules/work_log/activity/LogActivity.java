@@ -87,15 +87,15 @@ public class LogActivity extends BaseActivity {
     private void setView() {
         mTvContent.setText(mWorkLog.getContent());
         List<Pic> picList = mWorkLog.getPicList();
-        List<String> tem = new ArrayList<String>();
+        List<String> picUrls = new ArrayList<String>();
         // A null picture list gives an empty path list instead of an exception.
         for (int i = 0; picList != null && i < picList.size(); i++) {
-            tem.add(picList.get(i).getQiniuUrl());
+            picUrls.add(picList.get(i).getQiniuUrl());
         }
         // Display only: there is no add tile, and the add and long-press callbacks above do
         // nothing.
         picSelectView.needAdd(false);
-        picSelectView.setPhotoPaths(tem);
+        picSelectView.setPhotoPaths(picUrls);
     }
 
     @Override

@@ -553,20 +553,20 @@ public class DemandOrderDetailActivity extends BaseActivity implements FileDownl
         return sb.toString();
     }
     //根据文件url，获取文件的后缀
-    private String getFileType(String paramString) {
-        String str = "";
-        if (TextUtils.isEmpty(paramString)) {
-            return str;
+    private String getFileType(String url) {
+        String fileType = "";
+        if (TextUtils.isEmpty(url)) {
+            return fileType;
         }
         // The text after the last dot is taken as the type. "a/b.pdf" gives "pdf", and
         // "a/b.pdf?x=1" gives "pdf?x=1". With no dot the type is "", and the file name ends in a
         // bare dot.
-        int i = paramString.lastIndexOf('.');
+        int i = url.lastIndexOf('.');
         if (i <= -1) {
-            return str;
+            return fileType;
         }
-        str = paramString.substring(i + 1);
-        return str;
+        fileType = url.substring(i + 1);
+        return fileType;
     }
 
     @Override

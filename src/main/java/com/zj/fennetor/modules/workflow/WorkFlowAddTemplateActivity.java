@@ -106,8 +106,8 @@ public class WorkFlowAddTemplateActivity extends BaseActivity {
     private MaterialContractOrder materialContractOrder;
     private WorkFlowType type;
 
-    private AuthorityAdapter verifierAdapter;
-    private AuthorityAdapter viewerAdapter;
+    private AuthorityAdapter mVerifierAdapter;
+    private AuthorityAdapter mViewerAdapter;
     private Gson gson;
     private String bodyStr;
     private TimePickerView pvCustomTime;
@@ -151,11 +151,11 @@ public class WorkFlowAddTemplateActivity extends BaseActivity {
         list_authority_view.setLayoutManager(viewerLayoutManager);
 
 
-        verifierAdapter = new AuthorityAdapter(this, verifyerList);
-        viewerAdapter = new AuthorityAdapter(this, viewerList);
+        mVerifierAdapter = new AuthorityAdapter(this, verifyerList);
+        mViewerAdapter = new AuthorityAdapter(this, viewerList);
 
-        list_authority_confirm.setAdapter(verifierAdapter);
-        list_authority_view.setAdapter(viewerAdapter);
+        list_authority_confirm.setAdapter(mVerifierAdapter);
+        list_authority_view.setAdapter(mViewerAdapter);
 
         // This request reads type, so the "type" extra must be present. It also runs before
         // setWorkFlow, and its reply arrives asynchronously, after the rest of initView.
@@ -697,8 +697,8 @@ public class WorkFlowAddTemplateActivity extends BaseActivity {
                                                 // The adapters hold these same list objects, so
                                                 // clearing and refilling them in place is all the
                                                 // refresh needs.
-                                                verifierAdapter.notifyDataSetChanged();
-                                                viewerAdapter.notifyDataSetChanged();
+                                                mVerifierAdapter.notifyDataSetChanged();
+                                                mViewerAdapter.notifyDataSetChanged();
                                             }
                                             break;
                                         // Code -53 means the token was rejected; the user is told

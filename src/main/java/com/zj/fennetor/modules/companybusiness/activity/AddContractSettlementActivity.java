@@ -141,10 +141,10 @@ public class AddContractSettlementActivity extends BaseActivity
         list_authority_view = (RecyclerView) findViewById(R.id.cc_recycler);
         mVerifierAdapter = new AuthorityAdapter(this, verifyerList);
         mViewerAdapter = new AuthorityAdapter(this, viewerList);
-        LinearLayoutManager confirmLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager viewLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        list_authority_confirm.setLayoutManager(confirmLayoutManager);
-        list_authority_view.setLayoutManager(viewLayoutManager);
+        LinearLayoutManager verifierLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager viewerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        list_authority_confirm.setLayoutManager(verifierLayoutManager);
+        list_authority_view.setLayoutManager(viewerLayoutManager);
         list_authority_confirm.setAdapter(mVerifierAdapter);
         list_authority_view.setAdapter(mViewerAdapter);
 

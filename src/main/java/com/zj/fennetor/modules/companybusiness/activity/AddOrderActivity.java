@@ -169,9 +169,9 @@ public class AddOrderActivity extends BaseActivity implements PicSelectView.OnPh
         mVerifierAdapter = new AuthorityAdapter(this, verifyerList);
         mViewerAdapter = new AuthorityAdapter(this, viewerList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager viewLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager viewerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         list_authority_confirm.setLayoutManager(linearLayoutManager);
-        list_authority_view.setLayoutManager(viewLayoutManager);
+        list_authority_view.setLayoutManager(viewerLayoutManager);
         list_authority_confirm.setAdapter(mVerifierAdapter);
         list_authority_view.setAdapter(mViewerAdapter);
         getWorkFlowTemplateUser();

@@ -490,10 +490,10 @@ public class AddOtherOrderActivity extends BaseActivity implements
         mViewerAdapter = new AuthorityAdapter(AddOtherOrderActivity.this, viewerList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(
                 this, LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager viewLayoutManager = new LinearLayoutManager(
+        LinearLayoutManager viewerLayoutManager = new LinearLayoutManager(
                 this, LinearLayoutManager.HORIZONTAL, false);
         list_authority_confirm.setLayoutManager(layoutManager);
-        list_authority_view.setLayoutManager(viewLayoutManager);
+        list_authority_view.setLayoutManager(viewerLayoutManager);
         list_authority_confirm.setAdapter(mVerifierAdapter);
         list_authority_view.setAdapter(mViewerAdapter);
         initOptionPicker();

@@ -478,10 +478,10 @@ public class AddPurchaseContractActivity extends BaseActivity implements PicSele
         mVerifierAdapter = new AuthorityAdapter(this, verifyerList);
         mViewerAdapter = new AuthorityAdapter(this, viewerList);
 
-        LinearLayoutManager confirmLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);//居左
-        LinearLayoutManager viewLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);//居左
-        list_authority_confirm.setLayoutManager(confirmLayoutManager);
-        list_authority_view.setLayoutManager(viewLayoutManager);
+        LinearLayoutManager verifierLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);//居左
+        LinearLayoutManager viewerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);//居左
+        list_authority_confirm.setLayoutManager(verifierLayoutManager);
+        list_authority_view.setLayoutManager(viewerLayoutManager);
         list_authority_confirm.setAdapter(mVerifierAdapter);
         list_authority_view.setAdapter(mViewerAdapter);
         //初始化选择器

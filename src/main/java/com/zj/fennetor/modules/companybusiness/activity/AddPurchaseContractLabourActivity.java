@@ -491,10 +491,10 @@ public class AddPurchaseContractLabourActivity extends BaseActivity implements P
         mVerifierAdapter = new AuthorityAdapter(this, verifyerList);
         mViewerAdapter = new AuthorityAdapter(this, viewerList);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        final LinearLayoutManager viewLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        final LinearLayoutManager viewerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         // Each RecyclerView needs its own layout manager instance, so two are created.
         list_authority_confirm.setLayoutManager(linearLayoutManager);
-        list_authority_view.setLayoutManager(viewLayoutManager);
+        list_authority_view.setLayoutManager(viewerLayoutManager);
         list_authority_confirm.setAdapter(mVerifierAdapter);
         list_authority_view.setAdapter(mViewerAdapter);
 

@@ -226,8 +226,8 @@ public class BWareHousePurchaseDetailActivity extends BaseActivity {
         list_authority_confirm.setLayoutManager(manager);
         mFlowAdapter = new WorkFlowTreeAdapter(this, flowTreeList);
         list_authority_confirm.setAdapter(mFlowAdapter);
-        LinearLayoutManager viewLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        list_authority_view.setLayoutManager(viewLayoutManager);
+        LinearLayoutManager viewerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        list_authority_view.setLayoutManager(viewerLayoutManager);
         mAdapter = new AuthoritySimAdapter(this, viewerList);
         list_authority_view.setAdapter(mAdapter);
 

@@ -308,10 +308,10 @@ public class BudgetAddActivity extends BaseActivity {
             getWareHouse();
         }
 
-        LinearLayoutManager confirmLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager viewLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        list_authority_confirm.setLayoutManager(confirmLayoutManager);
-        list_authority_view.setLayoutManager(viewLayoutManager);
+        LinearLayoutManager verifierLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager viewerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        list_authority_confirm.setLayoutManager(verifierLayoutManager);
+        list_authority_view.setLayoutManager(viewerLayoutManager);
 
         mVerifierAdapter = new AuthorityAdapter(this, verifyerList);
         mViewerAdapter = new AuthorityAdapter(this, viewerList);

@@ -186,10 +186,10 @@ public class BusinessContractAddActivity extends BaseActivity {
         list_authority_confirm = (RecyclerView) findViewById(R.id.list_authority_confirm);
         list_authority_view = (RecyclerView) findViewById(R.id.list_authority_view);
 
-        LinearLayoutManager  confirmLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager  viewLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL, false);
-        list_authority_confirm.setLayoutManager(confirmLayoutManager);
-        list_authority_view.setLayoutManager(viewLayoutManager);
+        LinearLayoutManager  verifierLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager  viewerLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL, false);
+        list_authority_confirm.setLayoutManager(verifierLayoutManager);
+        list_authority_view.setLayoutManager(viewerLayoutManager);
         mVerifierAdapter=new AuthorityAdapter(this, verifyerList);
         mViewerAdapter=new AuthorityAdapter(this,viewerList);
         list_authority_confirm.setAdapter(mVerifierAdapter);

@@ -195,12 +195,12 @@ public class BusinessSettlementWorkflowAddActivity extends BaseActivity implemen
 
         list_authority_confirm = (RecyclerView) findViewById(R.id.list_authority_confirm);
         list_authority_view = (RecyclerView) findViewById(R.id.list_authority_view);
-        LinearLayoutManager confirmLayoutManager = new LinearLayoutManager(this);
-        LinearLayoutManager viewLayoutManager = new LinearLayoutManager(this);
-        confirmLayoutManager.setOrientation(OrientationHelper.HORIZONTAL);
-        viewLayoutManager.setOrientation(OrientationHelper.HORIZONTAL);
-        list_authority_confirm.setLayoutManager(confirmLayoutManager);
-        list_authority_view.setLayoutManager(viewLayoutManager);
+        LinearLayoutManager verifierLayoutManager = new LinearLayoutManager(this);
+        LinearLayoutManager viewerLayoutManager = new LinearLayoutManager(this);
+        verifierLayoutManager.setOrientation(OrientationHelper.HORIZONTAL);
+        viewerLayoutManager.setOrientation(OrientationHelper.HORIZONTAL);
+        list_authority_confirm.setLayoutManager(verifierLayoutManager);
+        list_authority_view.setLayoutManager(viewerLayoutManager);
         mVerifierAdapter = new AuthorityAdapter(this, verifyerList);
         mViewerAdapter = new AuthorityAdapter(this, viewerList);
         list_authority_confirm.setAdapter(mVerifierAdapter);

@@ -126,8 +126,8 @@ public class InvoiceAddReceiptActivity extends BaseActivity  {
     private AppPreferenceCenter mPCenter;
     private RecyclerView list_authority_confirm;
     private RecyclerView list_authority_view;
-    private AuthorityAdapter verifierAdapter;
-    private AuthorityAdapter viewerAdapter;
+    private AuthorityAdapter mVerifierAdapter;
+    private AuthorityAdapter mViewerAdapter;
     private WorkFlow workflow;
     private WorkFlowType type;
     private String bodyStr;
@@ -174,10 +174,10 @@ public class InvoiceAddReceiptActivity extends BaseActivity  {
         LinearLayoutManager view_layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         list_authority_confirm.setLayoutManager(confirm_layoutManager);
         list_authority_view.setLayoutManager(view_layoutManager);
-        verifierAdapter = new AuthorityAdapter(this,verifyerList);
-        viewerAdapter = new AuthorityAdapter(this,viewerList);
-        list_authority_confirm.setAdapter(verifierAdapter);
-        list_authority_view.setAdapter(viewerAdapter);
+        mVerifierAdapter = new AuthorityAdapter(this,verifyerList);
+        mViewerAdapter = new AuthorityAdapter(this,viewerList);
+        list_authority_confirm.setAdapter(mVerifierAdapter);
+        list_authority_view.setAdapter(mViewerAdapter);
         // Reads type.toString(), so the "type" extra must be present. Both launchMe overloads put
         // it.
         getWorkFlowTemplateUser();
@@ -802,8 +802,8 @@ public class InvoiceAddReceiptActivity extends BaseActivity  {
                                                     });
                                                 }
                                             }
-                                            verifierAdapter.notifyDataSetChanged();
-                                            viewerAdapter.notifyDataSetChanged();
+                                            mVerifierAdapter.notifyDataSetChanged();
+                                            mViewerAdapter.notifyDataSetChanged();
                                         }
                                     }
                                     break;

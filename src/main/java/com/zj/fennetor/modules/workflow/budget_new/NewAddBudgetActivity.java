@@ -138,7 +138,7 @@ public class NewAddBudgetActivity extends BaseActivity implements BudgetInquiryL
     private OptionsPickerView<String> pvOptions;
     private List<String> pickerList;
     private RecyclerView list_authority_confirm, list_authority_view;
-    private AuthorityAdapter verifierAdapter, viewerAdapter;
+    private AuthorityAdapter mVerifierAdapter, mViewerAdapter;
     private WorkFlowType type;
     private List<WorkFlowTemplateUserAuthority> verifyerList = new ArrayList<>();
     private List<WorkFlowTemplateUserAuthority> viewerList = new ArrayList<>();
@@ -212,10 +212,10 @@ public class NewAddBudgetActivity extends BaseActivity implements BudgetInquiryL
         LinearLayoutManager viewerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         list_authority_confirm.setLayoutManager(verifierLayoutManager);
         list_authority_view.setLayoutManager(viewerLayoutManager);
-        verifierAdapter = new AuthorityAdapter(this, verifyerList);
-        viewerAdapter = new AuthorityAdapter(this, viewerList);
-        list_authority_confirm.setAdapter(verifierAdapter);
-        list_authority_view.setAdapter(viewerAdapter);
+        mVerifierAdapter = new AuthorityAdapter(this, verifyerList);
+        mViewerAdapter = new AuthorityAdapter(this, viewerList);
+        list_authority_confirm.setAdapter(mVerifierAdapter);
+        list_authority_view.setAdapter(mViewerAdapter);
 
         // Depends on the "type" extra, which both launchMe variants put. A missing type fails at
         // type.toString().
@@ -888,8 +888,8 @@ public class NewAddBudgetActivity extends BaseActivity implements BudgetInquiryL
                                                 });
                                             }
                                         }
-                                        verifierAdapter.notifyDataSetChanged();
-                                        viewerAdapter.notifyDataSetChanged();
+                                        mVerifierAdapter.notifyDataSetChanged();
+                                        mViewerAdapter.notifyDataSetChanged();
                                     }
                                     break;
                             }

@@ -89,7 +89,7 @@ public class ReimbursementAddActivity extends BaseActivity implements ReimburseI
 
     private RecyclerView list_authority_confirm, list_authority_view;
 
-    private AuthorityAdapter verifierAdapter, viewerAdapter;
+    private AuthorityAdapter mVerifierAdapter, mViewerAdapter;
 
     private String bodyStr;
 
@@ -189,10 +189,10 @@ public class ReimbursementAddActivity extends BaseActivity implements ReimburseI
         LinearLayoutManager viewerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         list_authority_confirm.setLayoutManager(verifierLayoutManager);
         list_authority_view.setLayoutManager(viewerLayoutManager);
-        verifierAdapter = new AuthorityAdapter(this, verifyerList);
-        viewerAdapter = new AuthorityAdapter(this, viewerList);
-        list_authority_confirm.setAdapter(verifierAdapter);
-        list_authority_view.setAdapter(viewerAdapter);
+        mVerifierAdapter = new AuthorityAdapter(this, verifyerList);
+        mViewerAdapter = new AuthorityAdapter(this, viewerList);
+        list_authority_confirm.setAdapter(mVerifierAdapter);
+        list_authority_view.setAdapter(mViewerAdapter);
 
         // Needs type from the intent, read above. setWorkFlow runs before initPicView so the
         // preloaded counts taken there include the loaded photos and attachments.
@@ -802,8 +802,8 @@ public class ReimbursementAddActivity extends BaseActivity implements ReimburseI
                                     });
                                 }
                             }
-                            verifierAdapter.notifyDataSetChanged();
-                            viewerAdapter.notifyDataSetChanged();
+                            mVerifierAdapter.notifyDataSetChanged();
+                            mViewerAdapter.notifyDataSetChanged();
                         }
                         break;
                     case 0:

@@ -106,7 +106,7 @@ public class WagePayAddActivity extends BaseActivity implements WagePayListAdapt
     private WorkFlow workflow;
     private WorkFlowType type;
     private TextView approval_approve;
-    private AuthorityAdapter verifierAdapter, viewerAdapter;
+    private AuthorityAdapter mVerifierAdapter, mViewerAdapter;
     private EditText wage_add_price, wage_add_name, payment_order_notes;
     private RecyclerView wage_list;
     private LinearLayout ll_wage_add;
@@ -167,10 +167,10 @@ public class WagePayAddActivity extends BaseActivity implements WagePayListAdapt
         LinearLayoutManager viewerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         list_authority_confirm.setLayoutManager(verifierLayoutManager);
         list_authority_view.setLayoutManager(viewerLayoutManager);
-        verifierAdapter = new AuthorityAdapter(this, verifyerList);
-        viewerAdapter = new AuthorityAdapter(this, viewerList);
-        list_authority_confirm.setAdapter(verifierAdapter);
-        list_authority_view.setAdapter(viewerAdapter);
+        mVerifierAdapter = new AuthorityAdapter(this, verifyerList);
+        mViewerAdapter = new AuthorityAdapter(this, viewerList);
+        list_authority_confirm.setAdapter(mVerifierAdapter);
+        list_authority_view.setAdapter(mViewerAdapter);
 
         getWorkFlowTemplateUser();
         if (workflow != null) {
@@ -749,8 +749,8 @@ public class WagePayAddActivity extends BaseActivity implements WagePayListAdapt
                                                 });
                                             }
                                         }
-                                        verifierAdapter.notifyDataSetChanged();
-                                        viewerAdapter.notifyDataSetChanged();
+                                        mVerifierAdapter.notifyDataSetChanged();
+                                        mViewerAdapter.notifyDataSetChanged();
                                     }
 
 

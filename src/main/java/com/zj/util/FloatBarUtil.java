@@ -228,7 +228,7 @@ public class FloatBarUtil implements View.OnTouchListener {
                 // on EventBus.
                 if(Math.sqrt(difX*difX+difY*difY)<=mTouchSlop){
                     EventManager eventManager=new EventManager();
-                    eventManager.setType(70);
+                    eventManager.setType(EventManager.TYPE_FLOAT_BAR_CLICK);
                     EventBus.getDefault().post(eventManager);
                 }
                 break;

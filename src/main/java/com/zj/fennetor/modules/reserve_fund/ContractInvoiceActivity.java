@@ -115,7 +115,7 @@ public class ContractInvoiceActivity extends BaseActivity implements BaseQuickAd
 
     public void onEvent(EventManager eventManager){
         // Reloads from offset 0.
-        if (eventManager.getType()== 91){
+        if (eventManager.getType()== EventManager.TYPE_PERCHASE_INVOICE_ADD){
             from = 0;
             getData();
         }

@@ -578,7 +578,7 @@ public class ContractOrderPaymentWorkFlowDetailActivity extends BaseActivity{
      * sent.
      */
     public void onEvent(EventManager eventManager) {
-        if (eventManager.getType() == 32) {
+        if (eventManager.getType() == EventManager.TYPE_MATERIAL_APPROVE_REFUSE) {
             if (!TextUtils.isEmpty(eventManager.getRefuseReason())) {
                 turnbackReason = eventManager.getRefuseReason();
                 approval_pass(1);

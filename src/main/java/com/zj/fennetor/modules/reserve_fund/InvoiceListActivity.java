@@ -113,7 +113,7 @@ public class InvoiceListActivity extends BaseActivity implements BaseQuickAdapte
      * Type 91 reloads the current tab from the first page.
      */
     public void onEvent(EventManager em) {
-        if (em.getType() == 91) {
+        if (em.getType() == EventManager.TYPE_PERCHASE_INVOICE_ADD) {
             from = 0;
             getData(tab_layout.getCurrentTab());
         }

@@ -490,7 +490,7 @@ public class PaymentApplyActivity extends BaseActivity  implements PicSelectView
                         // listed show nothing, and the screen stays open.
                         switch (response.getCode()) {
                             case 1://成功
-                                EventBus.getDefault().post(new EventManager(52));
+                                EventBus.getDefault().post(new EventManager(EventManager.TYPE_SAVE_CONTRACT_SUCCESS));
                                 T.showShort("提交成功");
                                 PaymentApplyActivity.this.finish();
                                 break;

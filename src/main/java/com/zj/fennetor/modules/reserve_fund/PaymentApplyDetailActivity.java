@@ -138,10 +138,10 @@ public class PaymentApplyDetailActivity extends BaseActivity {
      */
     public void onEvent(EventManager event) {
         switch (event.getType()) {
-            case 52://退出当前页面
+            case EventManager.TYPE_SAVE_CONTRACT_SUCCESS://退出当前页面
                 this.finish();
                 break;
-            case 32://审批拒绝
+            case EventManager.TYPE_MATERIAL_APPROVE_REFUSE://审批拒绝
                 if (!TextUtils.isEmpty(event.getRefuseReason())) {
                     // The reason must be stored before approval_pass(1) runs, because that case
                     // builds its body from this field.

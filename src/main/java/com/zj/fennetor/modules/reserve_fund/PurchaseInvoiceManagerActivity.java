@@ -319,7 +319,7 @@ public class PurchaseInvoiceManagerActivity extends BaseActivity implements Base
         switch (emType) {
             // Filter result: flag 0 sets materialType and flag 1 sets fenBaoType. keywords is
             // replaced every time, and paging restarts at 0.
-            case 62:
+            case EventManager.TYPE_REPORT_FILTER:
                 from = 0;
                 if (em.getFlag() == 0) {
                     materialType = em.getApplyType();
@@ -330,7 +330,7 @@ public class PurchaseInvoiceManagerActivity extends BaseActivity implements Base
                 getData();
                 break;
             // Like 62, paging restarts at 0.
-            case 91:
+            case EventManager.TYPE_PERCHASE_INVOICE_ADD:
                 from = 0;
                 getData();
                 break;

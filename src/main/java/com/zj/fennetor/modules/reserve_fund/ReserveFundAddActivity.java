@@ -758,7 +758,7 @@ public class ReserveFundAddActivity extends BaseActivity {
                 switch (response.getCode()) {
                     case 1:
                         EventManager manager = new EventManager();
-                        manager.setType(35);
+                        manager.setType(EventManager.TYPE_CONTRACT_CREATE);
                         EventBus.getDefault().post(manager);
                         T.showShort("提交成功");
                         ReserveFundAddActivity.this.finish();

@@ -539,7 +539,7 @@ public class ReserveFundWorkFlowDetailActivity extends BaseActivity {
      */
     public void onEvent(EventManager manager) {
         switch (manager.getType()) {
-            case 32:
+            case EventManager.TYPE_MATERIAL_APPROVE_REFUSE:
                 if (!TextUtils.isEmpty(manager.getRefuseReason())) {
                     turnbackReason = manager.getRefuseReason();
                     approval_pass(1);

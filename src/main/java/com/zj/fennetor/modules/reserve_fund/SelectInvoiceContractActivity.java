@@ -139,7 +139,7 @@ public class SelectInvoiceContractActivity extends BaseActivity implements BaseQ
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        EventManager manager=new EventManager(90);
+        EventManager manager=new EventManager(EventManager.TYPE_PERCHASE_CONTRACT_SELECTED);
         // The unchecked cast holds because every item in the adapter is built by
         // transformFromContract.
         PurchasePaySelectActivity.ListItem<MaterialContract> materialContractListItem = (PurchasePaySelectActivity.ListItem<MaterialContract>) this.adapter.getItem(position);

@@ -408,7 +408,7 @@ public class AddContractSettlementActivity extends BaseActivity
                         // listed show nothing and leave the form open for another try.
                         switch (response.getCode()) {
                             case 1:
-                                EventBus.getDefault().post(new EventManager(54));
+                                EventBus.getDefault().post(new EventManager(EventManager.TYPE_SAVE_CONTRACT_SETTLEMENT_SUCCESS));
                                 T.showShort("提交成功");
                                 finish();
                                 break;
@@ -586,7 +586,7 @@ public class AddContractSettlementActivity extends BaseActivity
      * a model with no name is ignored.
      */
     public void onEvent(EventManager manager) {
-        if (manager.getType() == 50) {
+        if (manager.getType() == EventManager.TYPE_MATERIAL_MODEL_SELECT) {
             InquiryModel inquiry = manager.getInquiryModel();
             int position = manager.getClickIndex();
             if (inquiry != null && position != -1) {

@@ -355,7 +355,7 @@ public class AddLabourOrderActivity extends BaseActivity implements PicSelectVie
                         T.showShort("信息保存失败,请重试");
                         break;
                     case 1:
-                        EventBus.getDefault().post(new EventManager(52));
+                        EventBus.getDefault().post(new EventManager(EventManager.TYPE_SAVE_CONTRACT_SUCCESS));
                         // After a draft save the returned workflow replaces data. A later save or
                         // export then works on the stored record, and export has the workflow id
                         // it needs. A normal submit closes the screen instead.
@@ -827,7 +827,7 @@ public class AddLabourOrderActivity extends BaseActivity implements PicSelectVie
      * A type 27 event carries a material category, whose unit type and unit name are kept.
      */
     public void onEvent(EventManager eventManager) {
-        if (eventManager.getType() == 27) {
+        if (eventManager.getType() == EventManager.TYPE_MATERIAL_CATEGORY_CHOOSE) {
             MaterialCategory category = eventManager.getCategory();
             if (category != null) {
                 unitType = category.getUnitType();

@@ -373,7 +373,7 @@ public class AddMaterialOrderActivity extends BaseActivity implements PicSelectV
                     public void onResponse(DataResultMsgList<WarehouseResult> response) {
                         switch (response.getCode()) {
                             case 1:
-                                EventBus.getDefault().post(new EventManager(52));
+                                EventBus.getDefault().post(new EventManager(EventManager.TYPE_SAVE_CONTRACT_SUCCESS));
                                 // After a draft save the screen stays open and keeps the returned
                                 // workflow, so the next save updates it instead of creating
                                 // another.
@@ -909,7 +909,7 @@ public class AddMaterialOrderActivity extends BaseActivity implements PicSelectV
     public void onEvent(EventManager event) {
         int type = event.getType();
         switch (type) {
-            case 27:
+            case EventManager.TYPE_MATERIAL_CATEGORY_CHOOSE:
                 MaterialCategory category = event.getCategory();
                 if (category != null) {
                     //增加物料大类选择监听消息 如果选择物料大类发生改变 清除当前全部型号
@@ -921,7 +921,7 @@ public class AddMaterialOrderActivity extends BaseActivity implements PicSelectV
                     container.removeAllViews();
                 }
                 break;
-            case 50:
+            case EventManager.TYPE_MATERIAL_MODEL_SELECT:
                 //选中的物料类型
                 InquiryModel inquiryModel = event.getInquiryModel();
                 int clickIndex = event.getClickIndex();
@@ -957,7 +957,7 @@ public class AddMaterialOrderActivity extends BaseActivity implements PicSelectV
                     }
                 }
                 break;
-            case 59:
+            case EventManager.TYPE_INQUIRY_MODEL_SELECT:
                 List<InquiryModel> models = event.getModels();
                 for (int i = 0; i < models.size(); i++) {
                     InquiryModel model = models.get(i);

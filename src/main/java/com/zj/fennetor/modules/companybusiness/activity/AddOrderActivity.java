@@ -447,7 +447,7 @@ public class AddOrderActivity extends BaseActivity implements PicSelectView.OnPh
                             case 1:
                                 // The event is posted before finish(), so it goes out as the
                                 // screen closes. Codes not listed here produce no message.
-                                EventBus.getDefault().post(new EventManager(53));
+                                EventBus.getDefault().post(new EventManager(EventManager.TYPE_SAVE_ORDER_SUCCESS));
                                 T.showShort("提交成功");
                                 finish();
                                 break;

@@ -369,7 +369,7 @@ public class AddOtherOrderActivity extends BaseActivity implements
                     case 1:
                         // Posted on every successful save, draft or not, before the branch on
                         // saveDraft.
-                        EventBus.getDefault().post(new EventManager(52));
+                        EventBus.getDefault().post(new EventManager(EventManager.TYPE_SAVE_CONTRACT_SUCCESS));
                         if (saveDraft) {
                             WarehouseResult data = response.getData();
                             if (data != null) {
@@ -683,7 +683,7 @@ public class AddOtherOrderActivity extends BaseActivity implements
      * the form.
      */
     public void onEvent(EventManager em) {
-        if (em.getType() == 27) {
+        if (em.getType() == EventManager.TYPE_MATERIAL_CATEGORY_CHOOSE) {
             MaterialCategory category = em.getCategory();
             if (category != null) {
                 unitType = category.getUnitType();

@@ -349,7 +349,7 @@ public class AddPurchaseContractActivity extends BaseActivity implements PicSele
                     case 1://成功
                         // Event 52 tells other screens that a contract was submitted; this screen
                         // then closes.
-                        EventBus.getDefault().post(new EventManager(52));
+                        EventBus.getDefault().post(new EventManager(EventManager.TYPE_SAVE_CONTRACT_SUCCESS));
                         T.showShort("提交成功");
                         finish();
                         break;
@@ -963,7 +963,7 @@ public class AddPurchaseContractActivity extends BaseActivity implements PicSele
     public void onEvent(EventManager eventManager) {
         // EventBus 2 finds this subscriber by the method name onEvent, so the name must stay.
         switch (eventManager.getType()) {
-            case 50://选择型号返回
+            case EventManager.TYPE_MATERIAL_MODEL_SELECT://选择型号返回
 
                 InquiryModel inquiryModel = eventManager.getInquiryModel();
                 int clickIndex = eventManager.getClickIndex();
@@ -1010,7 +1010,7 @@ public class AddPurchaseContractActivity extends BaseActivity implements PicSele
                 }
                 break;
 
-            case 27://选择种类词条返回
+            case EventManager.TYPE_MATERIAL_CATEGORY_CHOOSE://选择种类词条返回
                 MaterialCategory mBudgetCategory = eventManager.getCategory();
                 if (mBudgetCategory != null) {
                     unitType = mBudgetCategory.getUnitType();

@@ -318,7 +318,7 @@ public class AddPurchaseContractLabourActivity extends BaseActivity implements P
                     case 1:
                         // Event type 52 is posted before finishing so listeners can refresh after
                         // a successful submit.
-                        EventBus.getDefault().post(new EventManager(52));
+                        EventBus.getDefault().post(new EventManager(EventManager.TYPE_SAVE_CONTRACT_SUCCESS));
                         T.showShort("提交成功");
                         AddPurchaseContractLabourActivity.this.finish();
                         break;
@@ -664,7 +664,7 @@ public class AddPurchaseContractLabourActivity extends BaseActivity implements P
     public void onEvent(EventManager event) {
         // Event type 27 carries the chosen material or tool category. A null category leaves the
         // current values unchanged.
-        if (event.getType() == 27) {//选择物料或机具
+        if (event.getType() == EventManager.TYPE_MATERIAL_CATEGORY_CHOOSE) {//选择物料或机具
             MaterialCategory category = event.getCategory();
             if (category != null) {
                 unitType = category.getUnitType();

@@ -716,7 +716,7 @@ public class BWareHousePurchaseDetailActivity extends BaseActivity {
     public void onEvent(EventManager event) {
         // Events of other types, or with an empty reason, are ignored, so no reject request goes
         // out without a reason.
-        if (event.getType() == 32 && !TextUtils.isEmpty(event.getRefuseReason())) {
+        if (event.getType() == EventManager.TYPE_MATERIAL_APPROVE_REFUSE && !TextUtils.isEmpty(event.getRefuseReason())) {
             turnbackReason = event.getRefuseReason();
             approval_pass(1);
         }

@@ -1159,7 +1159,7 @@ public class BudgetAddActivity extends BaseActivity {
      */
     public void onEvent(EventManager manager) {
         switch (manager.getType()) {
-            case 26:
+            case EventManager.TYPE_MATERIAL_CHOOSE:
                 if (manager.getMaterial() != null && !TextUtils.isEmpty(manager.getMaterial().getName())) {
                     approval_purchase_name.setText(manager.getMaterial().getName());
                     material = manager.getMaterial();
@@ -1168,7 +1168,7 @@ public class BudgetAddActivity extends BaseActivity {
                     getMaterialStock(manager.getMaterial().getName());
                 }
                 break;
-            case 27:
+            case EventManager.TYPE_MATERIAL_CATEGORY_CHOOSE:
 
                 approval_purchase_type_name.setText(manager.getCategory().getName());
 
@@ -1198,7 +1198,7 @@ public class BudgetAddActivity extends BaseActivity {
 
                 break;
 
-            case 30:
+            case EventManager.TYPE_MATERIAL_STOCK_CHOOSE:
                 mUsage1 = manager.getStock1();
                 mUsage2 = manager.getStock2();
                 mUsage3 = manager.getStock3();
@@ -1220,14 +1220,14 @@ public class BudgetAddActivity extends BaseActivity {
                 approval_purchase_purpose.setText(usage.toString());
 
                 break;
-            case 31:
+            case EventManager.TYPE_MATERIAL_RECIVER_CHOOSE:
                 // The receiver is replaced only by one with a non-empty display name.
                 if (manager.getReceiver() != null && !TextUtils.isEmpty(manager.getReceiver().getShowName())) {
                     receiver = manager.getReceiver();
                     approval_purchase_receiver.setText(manager.getReceiver().getShowName());
                 }
                 break;
-            case 43:
+            case EventManager.TYPE_WORK_FLOW_PROJECT_RECEIVER:
                 if (manager.getProject() != null) {
                     project = manager.getProject();
                     approval_purchase_receiver_project.setText(project.getName());

@@ -131,12 +131,12 @@ public class BudgetCategoryChooseActivity extends Activity implements View.OnCli
     public void onItemClick(View view, SimpleListAdapter.ViewName ItemViewName, int position) {
         EventManager manager = new EventManager();
         if(type==0){
-            manager.setType(27);
+            manager.setType(EventManager.TYPE_MATERIAL_CATEGORY_CHOOSE);
             manager.setCategory(mAdapter.getmList().get(position));
         }
 
         if(type==1){
-            manager.setType(26);
+            manager.setType(EventManager.TYPE_MATERIAL_CHOOSE);
             manager.setClickIndex(clickIndex);
             manager.setMaterial(mAdapter.getmList(0).get(position));
         }
@@ -156,8 +156,8 @@ public class BudgetCategoryChooseActivity extends Activity implements View.OnCli
     public void onEvent(EventManager eventManager) {
         switch (eventManager.getType()) {
             //类别创建
-            case 28:
-            case 29:
+            case EventManager.TYPE_MATERIAL_ADD:
+            case EventManager.TYPE_MATERIAL_CATEGORY_ADD:
                 title=eventManager.getTitle();
                 creatmark=eventManager.getCreatmark();
                 if(type==0){
@@ -227,7 +227,7 @@ public class BudgetCategoryChooseActivity extends Activity implements View.OnCli
                                         if (confirm) {
                                             EventManager manager = new EventManager();
                                             if(type==0){
-                                                manager.setType(27);
+                                                manager.setType(EventManager.TYPE_MATERIAL_CATEGORY_CHOOSE);
                                                 manager.setCategory(categoryChoose);
                                             }
                                             EventBus.getDefault().post(manager);
@@ -293,7 +293,7 @@ public class BudgetCategoryChooseActivity extends Activity implements View.OnCli
                                         if (confirm) {
                                             EventManager manager = new EventManager();
                                             if(type==1){
-                                                manager.setType(26);
+                                                manager.setType(EventManager.TYPE_MATERIAL_CHOOSE);
                                                 manager.setMaterial(materialChoose);
                                             }
                                             EventBus.getDefault().post(manager);

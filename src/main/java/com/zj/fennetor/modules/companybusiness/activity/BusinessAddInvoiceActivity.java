@@ -123,7 +123,7 @@ public class BusinessAddInvoiceActivity extends BaseActivity implements ContentV
     public void onEvent(EventManager event){
         // Only type 68 events with a non-empty reason are used. If no "其他" pick happened yet,
         // current is null and the event is ignored.
-        if (event.getType()==68 && !TextUtils.isEmpty(event.getRefuseReason())) {
+        if (event.getType()==EventManager.TYPE_GUARANTEE_CONTENT_OTHER && !TextUtils.isEmpty(event.getRefuseReason())) {
             if (current != null) {
                 current.setValue(event.getRefuseReason());
             }
@@ -331,7 +331,7 @@ public class BusinessAddInvoiceActivity extends BaseActivity implements ContentV
                                 // workflow was submitted. After that the record list for the same
                                 // workflow type is opened.
                                 EventManager mEventManager = new EventManager();
-                                mEventManager.setType(35);
+                                mEventManager.setType(EventManager.TYPE_CONTRACT_CREATE);
                                 EventBus.getDefault().post(mEventManager);
                                 T.showShort("提交成功");
                                 BusinessInvoiceRecordActivity.launchMe(BusinessAddInvoiceActivity.this,BusinessAddInvoiceActivity.this.type);

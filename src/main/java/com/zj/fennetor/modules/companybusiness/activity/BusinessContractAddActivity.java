@@ -703,7 +703,7 @@ public class BusinessContractAddActivity extends BaseActivity {
                                 break;
                             case 1://保存成功
                                 EventManager event=new EventManager();
-                                event.setType(35);
+                                event.setType(EventManager.TYPE_CONTRACT_CREATE);
                                 EventBus.getDefault().post(event);
 
                                 T.showShort("提交成功");

@@ -486,7 +486,7 @@ public class BusinessContractDetailActivity  extends BaseActivity {
      */
     public void onEvent(EventManager event) {
         //传递过来的驳回原因
-        if (event.getType() == 32) {
+        if (event.getType() == EventManager.TYPE_MATERIAL_APPROVE_REFUSE) {
             if(!TextUtils.isEmpty(event.getRefuseReason())){
                 turnbackReason = event.getRefuseReason();
                 approval_pass(1);//驳回流程

@@ -194,7 +194,7 @@ public class BusinessIncomeActivity extends BaseActivity implements ContractList
      */
     public void onEvent(EventManager event) {
         switch (event.getType()){
-            case 81:
+            case EventManager.TYPE_CONTRACT_INCOME_ADD:
                 getData();
                 break;
         }

@@ -225,7 +225,7 @@ public class BusinessInvoiceActivity extends BaseActivity implements BaseQuickAd
      */
     public void onEvent(EventManager event) {
         switch (event.getType()) {
-            case 35:
+            case EventManager.TYPE_CONTRACT_CREATE:
                 getData();
                 break;
             default:

@@ -132,7 +132,7 @@ public class BusinessInvoiceRecordActivity extends BaseActivity implements BaseQ
      */
     public void onEvent(EventManager event) {
         switch (event.getType()) {
-            case 35:
+            case EventManager.TYPE_CONTRACT_CREATE:
                 getData();
                 break;
         }

@@ -285,7 +285,7 @@ public class BusinessOrderActivity extends BaseActivity implements ContractListA
      */
     public void onEvent(EventManager msg) {
         switch (msg.getType()) {
-            case 35:
+            case EventManager.TYPE_CONTRACT_CREATE:
                 initData();
                 break;
         }

@@ -349,12 +349,12 @@ public class BusinessOrderSearchActivity extends BaseActivity implements Contrac
                 EventManager eventManager = new EventManager();
                 // 33 carries a contract and 34 a purchase order. The receiver tells them apart by
                 // this number.
-                eventManager.setType(33);
+                eventManager.setType(EventManager.TYPE_CONTRACT_CHOOSE);
                 eventManager.setContract(mlist.get(position));
                 EventBus.getDefault().post(eventManager);
             } else {//订单
                 EventManager eventManager = new EventManager();
-                eventManager.setType(34);
+                eventManager.setType(EventManager.TYPE_PURCHASE_CHOOSE);
                 eventManager.setPurchase(mOrderlist.get(position));
                 EventBus.getDefault().post(eventManager);
             }

@@ -581,7 +581,7 @@ public class BusinessReceiveAddActivity extends BaseActivity implements ContentV
                                 EventManager manager = new EventManager();
                                 // Every successful submission path posts event type 81 and then
                                 // finishes the activity.
-                                manager.setType(81);
+                                manager.setType(EventManager.TYPE_CONTRACT_INCOME_ADD);
                                 EventBus.getDefault().post(manager);
 
                                 T.showShort("提交成功");
@@ -628,7 +628,7 @@ public class BusinessReceiveAddActivity extends BaseActivity implements ContentV
                         switch (code) {
                             case 1:
                                 EventManager manager = new EventManager();
-                                manager.setType(81);
+                                manager.setType(EventManager.TYPE_CONTRACT_INCOME_ADD);
                                 EventBus.getDefault().post(manager);
 
                                 T.showShort("提交成功");
@@ -689,7 +689,7 @@ public class BusinessReceiveAddActivity extends BaseActivity implements ContentV
                         // message.
                         if (result.getCode() == 1) {
                             EventManager manager = new EventManager();
-                            manager.setType(81);
+                            manager.setType(EventManager.TYPE_CONTRACT_INCOME_ADD);
                             EventBus.getDefault().post(manager);
                             T.showShort("提交成功");
                             finish();
@@ -713,7 +713,7 @@ public class BusinessReceiveAddActivity extends BaseActivity implements ContentV
                         // Same as confirm: only code 1 posts the event and closes the screen.
                         if (result.getCode() == 1) {
                             EventManager manager = new EventManager();
-                            manager.setType(81);
+                            manager.setType(EventManager.TYPE_CONTRACT_INCOME_ADD);
                             EventBus.getDefault().post(manager);
                             T.showShort("提交成功");
                             finish();

@@ -572,7 +572,7 @@ public class BusinessReceiveDetailActivity extends BaseActivity {
      * subscription lasts from initView until doInDestroy.
      */
     public void onEvent(EventManager event) {
-        if (event.getType() == 32) {
+        if (event.getType() == EventManager.TYPE_MATERIAL_APPROVE_REFUSE) {
             if (!TextUtils.isEmpty(event.getRefuseReason())) {
                 turnbackReason = event.getRefuseReason();
                 approval_pass(1);

@@ -226,7 +226,7 @@ public class BusinessSettlementActivity extends BaseActivity implements
 
 	public void onEvent(EventManager event) {
 		switch (event.getType()) {
-			case 35:
+			case EventManager.TYPE_CONTRACT_CREATE:
 				// Event 35 reloads the tab currently shown, using the same index-plus-one mapping
 				// as a tab tap.
 				getData(budget_tab_layout.getCurrentTab() + 1);

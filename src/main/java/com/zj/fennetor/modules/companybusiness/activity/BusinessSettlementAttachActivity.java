@@ -409,7 +409,7 @@ public class BusinessSettlementAttachActivity extends BaseActivity implements Fi
      * nothing. The reason is kept in a field because approval_pass reads it in case 1.
      */
     public void onEvent(EventManager arg){
-        if (arg.getType() == 32 && !TextUtils.isEmpty(arg.getRefuseReason())){
+        if (arg.getType() == EventManager.TYPE_MATERIAL_APPROVE_REFUSE && !TextUtils.isEmpty(arg.getRefuseReason())){
             turnbackReason = arg.getRefuseReason();
             approval_pass(1);
         }

@@ -210,7 +210,7 @@ public class BusinessSettlementDetailActivity extends BaseActivity {
 	 */
 	public void onEvent(EventManager manager) {
 		switch (manager.getType()) {
-			case 32:
+			case EventManager.TYPE_MATERIAL_APPROVE_REFUSE:
 				String refuseReason = manager.getRefuseReason();
 				if (!TextUtils.isEmpty(refuseReason)){
 				}
@@ -270,7 +270,7 @@ public class BusinessSettlementDetailActivity extends BaseActivity {
 							// open with a message, and any other code shows nothing.
 							case 1:
 								EventManager manager = new EventManager();
-								manager.setType(35);
+								manager.setType(EventManager.TYPE_CONTRACT_CREATE);
 								EventBus.getDefault().post(manager);
 								T.showShort("删除成功");
 								BusinessSettlementDetailActivity.this.finish();

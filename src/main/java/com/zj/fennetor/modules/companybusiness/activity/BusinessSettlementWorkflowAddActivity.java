@@ -817,7 +817,7 @@ public class BusinessSettlementWorkflowAddActivity extends BaseActivity implemen
                         // Event type 35 is posted so that other subscribers can react to the new
                         // submission before this screen finishes.
                         EventManager eventManager=new EventManager();
-                        eventManager.setType(35);
+                        eventManager.setType(EventManager.TYPE_CONTRACT_CREATE);
                         EventBus.getDefault().post(eventManager);
                         T.showShort("提交成功");
                         finish();

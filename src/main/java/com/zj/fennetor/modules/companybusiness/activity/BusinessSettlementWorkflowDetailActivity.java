@@ -487,7 +487,7 @@ public class BusinessSettlementWorkflowDetailActivity extends BaseActivity imple
     public void onEvent(EventManager event) {
         // Only type 32 events with a non-empty reason trigger the rejection request; an empty
         // reason is ignored.
-        if (event.getType() == 32) {
+        if (event.getType() == EventManager.TYPE_MATERIAL_APPROVE_REFUSE) {
             if (!TextUtils.isEmpty(event.getRefuseReason())) {
                 turnbackReason = event.getRefuseReason();
                 approval_pass(1);

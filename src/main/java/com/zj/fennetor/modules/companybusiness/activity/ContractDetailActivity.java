@@ -689,10 +689,10 @@ public class ContractDetailActivity extends BaseActivity {
      */
     public void onEvent(EventManager eventManager) {
         switch (eventManager.getType()) {
-            case 52:
+            case EventManager.TYPE_SAVE_CONTRACT_SUCCESS:
                 finish();
                 break;
-            case 32:
+            case EventManager.TYPE_MATERIAL_APPROVE_REFUSE:
                 if (!TextUtils.isEmpty(eventManager.getRefuseReason())) {
                     turnbackReason = eventManager.getRefuseReason();
                     approval_pass(1);
@@ -837,7 +837,7 @@ public class ContractDetailActivity extends BaseActivity {
                             case 1:
                                 // This broadcasts type 52 before closing, and onEvent closes any
                                 // page registered for that type.
-                                EventBus.getDefault().post(new EventManager(52));
+                                EventBus.getDefault().post(new EventManager(EventManager.TYPE_SAVE_CONTRACT_SUCCESS));
                                 finish();
                                 break;
                             case 0:

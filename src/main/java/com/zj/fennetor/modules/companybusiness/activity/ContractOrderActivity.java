@@ -416,7 +416,7 @@ public class ContractOrderActivity extends BaseActivity implements BaseQuickAdap
      */
     public void onEvent(EventManager msg) {
         switch (msg.getType()) {
-            case 52:
+            case EventManager.TYPE_SAVE_CONTRACT_SUCCESS:
                 // 刷新列表
                 int contractType = getContractType(commonTabLayout.getCurrentTab());
                 if (contractType == 1 || contractType == 2 || contractType == 3) {

@@ -184,7 +184,7 @@ public class ContractSettlementActivity extends BaseActivity implements AdapterV
      * Only event type 35 reloads the current tab. Other event types are ignored.
      */
     public void onEvent(EventManager event) {
-        if (event.getType() == 35) {
+        if (event.getType() == EventManager.TYPE_CONTRACT_CREATE) {
             getDataByPage();
         }
     }

@@ -553,7 +553,7 @@ public class ContractSettlementAddActivity extends BaseActivity {
 						break;
 					case 1:
 						EventManager manager = new EventManager();
-						manager.setType(35);
+						manager.setType(EventManager.TYPE_CONTRACT_CREATE);
 						EventBus.getDefault().post(manager);
 						T.showShort("提交成功");
 						finish();

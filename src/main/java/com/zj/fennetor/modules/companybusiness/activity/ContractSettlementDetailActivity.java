@@ -424,7 +424,7 @@ public class ContractSettlementDetailActivity extends BaseActivity {
      */
     public void onEvent(EventManager event) {
         switch (event.getType()) {
-            case 32:
+            case EventManager.TYPE_MATERIAL_APPROVE_REFUSE:
                 // An empty reason sends nothing. The reject request never starts from the button
                 // itself; it starts only here, once a non-empty reason arrives.
                 if (!TextUtils.isEmpty(event.getRefuseReason())) {
@@ -432,7 +432,7 @@ public class ContractSettlementDetailActivity extends BaseActivity {
                     approval_pass(1);
                 }
                 break;
-            case 54:
+            case EventManager.TYPE_SAVE_CONTRACT_SETTLEMENT_SUCCESS:
                 finish();
                 break;
         }

@@ -158,7 +158,7 @@ public class ContractSettlementDetailNewActivity extends BaseActivity {
      */
     public void onEvent(EventManager event) {
         switch (event.getType()) {
-            case 54:
+            case EventManager.TYPE_SAVE_CONTRACT_SETTLEMENT_SUCCESS:
                 finish();
                 break;
             default:

@@ -200,21 +200,21 @@ public class CreatFolderDialog extends Activity implements View.OnClickListener 
                         // listener cannot tell them apart.
                         case 6://拒绝原因
                             EventManager eventManager6 = new EventManager();
-                            eventManager6.setType(32);
+                            eventManager6.setType(EventManager.TYPE_MATERIAL_APPROVE_REFUSE);
                             eventManager6.setRefuseReason(mFolderName.getText().toString());
                             EventBus.getDefault().post(eventManager6);
                             CreatFolderDialog.this.finish();
                             break;
                         case 7:
                             EventManager eventManager7 = new EventManager();
-                            eventManager7.setType(58);
+                            eventManager7.setType(EventManager.TYPE_MATERIAL_BELONG);
                             eventManager7.setRefuseReason(mFolderName.getText().toString());
                             EventBus.getDefault().post(eventManager7);
                             finish();
                             break;
                         case 8:
                             EventManager eventManager8 = new EventManager();
-                            eventManager8.setType(61);
+                            eventManager8.setType(EventManager.TYPE_SELECT_SUPPLIER);
                             eventManager8.setRefuseReason(mFolderName.getText().toString());
                             EventBus.getDefault().post(eventManager8);
                             finish();
@@ -223,7 +223,7 @@ public class CreatFolderDialog extends Activity implements View.OnClickListener 
                         case 11:
                         case 12://其他补充
                             EventManager eventManager9 = new EventManager();
-                            eventManager9.setType(68);
+                            eventManager9.setType(EventManager.TYPE_GUARANTEE_CONTENT_OTHER);
                             eventManager9.setRefuseReason(mFolderName.getText().toString());
 
                             EventBus.getDefault().post(eventManager9);
@@ -231,7 +231,7 @@ public class CreatFolderDialog extends Activity implements View.OnClickListener 
                             break;
                         case 10://建立合同编号/重命名
                             EventManager eventManager10 = new EventManager();
-                            eventManager10.setType(82);
+                            eventManager10.setType(EventManager.TYPE_DOC_FILE_NAME);
                             eventManager10.setRefuseReason(mFolderName.getText().toString());
                             EventBus.getDefault().post(eventManager10);
                             finish();
@@ -302,7 +302,7 @@ public class CreatFolderDialog extends Activity implements View.OnClickListener 
                         @Override
                         public void onResponse(DataResult<WarehouseResult> result) {
                             EventManager eventManager = new EventManager();
-                            eventManager.setType(29);
+                            eventManager.setType(EventManager.TYPE_MATERIAL_CATEGORY_ADD);
                             eventManager.setTitle(title);
                             // Code 0 shows a retry toast and keeps the dialog open. Code 1 posts
                             // type 29 with creatmark 1 and closes, and -97 posts with creatmark 0
@@ -355,7 +355,7 @@ public class CreatFolderDialog extends Activity implements View.OnClickListener 
                     @Override
                     public void onResponse(DataResult<WarehouseResult> result) {
                         EventManager eventManager = new EventManager();
-                        eventManager.setType(28);
+                        eventManager.setType(EventManager.TYPE_MATERIAL_ADD);
                         eventManager.setTitle(title);
                         // Same handling as addCategory, but with event type 28, and -84 is the
                         // code that still posts (creatmark 0) and closes.

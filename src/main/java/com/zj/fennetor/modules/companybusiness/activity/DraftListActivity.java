@@ -129,7 +129,7 @@ public class DraftListActivity extends BaseActivity implements BaseQuickAdapter.
      * Closes this list when an event of type 52 is posted. Every other event type is ignored.
      */
     public void onEvent(EventManager event) {
-        if (event.getType() == 52) {
+        if (event.getType() == EventManager.TYPE_SAVE_CONTRACT_SUCCESS) {
             finish();
         }
     }

@@ -539,13 +539,13 @@ public class LabourOrderDetailActivity extends BaseActivity {
      */
     public void onEvent(EventManager event) {
         switch (event.getType()) {
-            case 32:
+            case EventManager.TYPE_MATERIAL_APPROVE_REFUSE:
                 if (!TextUtils.isEmpty(event.getRefuseReason())) {
                     turnbackReason = event.getRefuseReason();
                     approval_pass(1);
                 }
                 break;
-            case 52:
+            case EventManager.TYPE_SAVE_CONTRACT_SUCCESS:
                 finish();
                 break;
 
@@ -682,7 +682,7 @@ public class LabourOrderDetailActivity extends BaseActivity {
                                 T.showShort("获取信息失败,请重试");
                                 break;
                             case 1:
-                                EventBus.getDefault().post(new EventManager(52));
+                                EventBus.getDefault().post(new EventManager(EventManager.TYPE_SAVE_CONTRACT_SUCCESS));
                                 finish();
                                 break;
                         }

@@ -708,14 +708,14 @@ public class MaterialOrderDetailActivity extends BaseActivity {
      */
     public void onEvent(EventManager eventManager) {
         switch (eventManager.getType()) {
-            case 32:
+            case EventManager.TYPE_MATERIAL_APPROVE_REFUSE:
                 //审核不通过，提交拒绝原因
                 if (!TextUtils.isEmpty(eventManager.getRefuseReason())) {
                     turnbackReason = eventManager.getRefuseReason();
                     approval_pass(1);
                 }
                 break;
-            case 52:
+            case EventManager.TYPE_SAVE_CONTRACT_SUCCESS:
 
                 finish();
 
@@ -866,7 +866,7 @@ public class MaterialOrderDetailActivity extends BaseActivity {
                     case 1:
                         // Other registered screens receive type 52. This activity is registered
                         // too, so its own onEvent also calls finish().
-                        EventBus.getDefault().post(new EventManager(52));
+                        EventBus.getDefault().post(new EventManager(EventManager.TYPE_SAVE_CONTRACT_SUCCESS));
                         finish();
                         break;
                 }

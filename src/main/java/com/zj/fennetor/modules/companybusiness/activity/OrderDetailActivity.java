@@ -598,7 +598,7 @@ public class OrderDetailActivity extends BaseActivity {
                             case 1:
                                 // Type 52 is posted before the screen closes so registered
                                 // listeners receive it first.
-                                EventBus.getDefault().post(new EventManager(52));
+                                EventBus.getDefault().post(new EventManager(EventManager.TYPE_SAVE_CONTRACT_SUCCESS));
                                 finish();
                                 break;
                             case 0:

@@ -523,7 +523,7 @@ public class OtherOrderDetailActivity extends BaseActivity {
      */
     public void onEvent(EventManager ev) {
         switch (ev.getType()) {
-            case 52:
+            case EventManager.TYPE_SAVE_CONTRACT_SUCCESS:
                 finish();
                 break;
             // The rejection reason comes back here after the dialog opened by
@@ -669,7 +669,7 @@ public class OtherOrderDetailActivity extends BaseActivity {
                     case 1:
                         // Event 52 is posted to every registered subscriber; this class's own
                         // onEvent finishes on 52 too.
-                        EventBus.getDefault().post(new EventManager(52));
+                        EventBus.getDefault().post(new EventManager(EventManager.TYPE_SAVE_CONTRACT_SUCCESS));
                         finish();
                         break;
                 }

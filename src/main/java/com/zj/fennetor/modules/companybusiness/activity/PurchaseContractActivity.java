@@ -359,7 +359,7 @@ public class PurchaseContractActivity extends BaseActivity implements BaseQuickA
      * are ignored.
      */
     public void onEvent(EventManager event) {
-       if(event.getType() == 52) {
+       if(event.getType() == EventManager.TYPE_SAVE_CONTRACT_SUCCESS) {
            getData();
        }
     }

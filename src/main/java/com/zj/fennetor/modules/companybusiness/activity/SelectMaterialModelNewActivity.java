@@ -207,7 +207,7 @@ public class SelectMaterialModelNewActivity extends BaseActivity implements Base
         InquiryModel inquiryModel = this.adapter.getItem(position);
         // The pick is posted with clickIndex echoed back unchanged, or -1 if it was not passed. No
         // activity result is set.
-        EventManager manage = new EventManager(50);
+        EventManager manage = new EventManager(EventManager.TYPE_MATERIAL_MODEL_SELECT);
         manage.setClickIndex(clickIndex);
         manage.setInquiryModel(inquiryModel);
         EventBus.getDefault().post(manage);

@@ -1369,7 +1369,7 @@ public class WorkFlowBusinessAddActivity extends BaseActivity {
                                 break;
                             case 1:
                                 EventManager eventManager = new EventManager();
-                                eventManager.setType(35);
+                                eventManager.setType(EventManager.TYPE_CONTRACT_CREATE);
                                 EventBus.getDefault().post(eventManager);
                                 T.showShort("提交成功");
                                 finish();

@@ -661,7 +661,7 @@ public class ApplyManageGuaranteeActivity extends BaseActivity implements Conten
                         break;
                     case 1:
                         T.showShort("提交成功");
-                        EventBus.getDefault().post(new EventManager(69));
+                        EventBus.getDefault().post(new EventManager(EventManager.TYPE_GUARANTEE_SUBMIT_GUARANTEE));
                         finish();
                         break;
                 }
@@ -687,7 +687,7 @@ public class ApplyManageGuaranteeActivity extends BaseActivity implements Conten
                         break;
                     case 1:
                         T.showShort("提交成功");
-                        EventBus.getDefault().post(new EventManager(69));
+                        EventBus.getDefault().post(new EventManager(EventManager.TYPE_GUARANTEE_SUBMIT_GUARANTEE));
                         finish();
                         break;
                 }
@@ -712,7 +712,7 @@ public class ApplyManageGuaranteeActivity extends BaseActivity implements Conten
                         break;
                     case 1:
                         T.showShort("提交成功");
-                        EventBus.getDefault().post(new EventManager(69));
+                        EventBus.getDefault().post(new EventManager(EventManager.TYPE_GUARANTEE_SUBMIT_GUARANTEE));
                         finish();
                         break;
                 }
@@ -750,7 +750,7 @@ public class ApplyManageGuaranteeActivity extends BaseActivity implements Conten
                     // Only code 1 is handled here. Other codes keep the screen open with no
                     // message from this callback.
                     if (result.getCode() == 1) {
-                        EventBus.getDefault().post(new EventManager(69));
+                        EventBus.getDefault().post(new EventManager(EventManager.TYPE_GUARANTEE_SUBMIT_GUARANTEE));
                         finish();
                     }
                 }

@@ -711,7 +711,7 @@ public class ApplyPersonGuaranteeActivity extends BaseActivity implements Conten
                         T.showShort("提交成功");
                         // Both success paths, this one and bindWorkFlow, post event 69 before
                         // finishing, so listeners get the same signal either way.
-                        EventBus.getDefault().post(new EventManager(69));
+                        EventBus.getDefault().post(new EventManager(EventManager.TYPE_GUARANTEE_SUBMIT_GUARANTEE));
                         finish();
                         break;
                     case 0:
@@ -735,7 +735,7 @@ public class ApplyPersonGuaranteeActivity extends BaseActivity implements Conten
                 switch (response.getCode()) {
                     case 1:
                         T.showShort("提交成功");
-                        EventBus.getDefault().post(new EventManager(69));
+                        EventBus.getDefault().post(new EventManager(EventManager.TYPE_GUARANTEE_SUBMIT_GUARANTEE));
                         finish();
                         break;
                     case 0:
@@ -989,7 +989,7 @@ public class ApplyPersonGuaranteeActivity extends BaseActivity implements Conten
         switch (event.getType()) {
             // Sets turnbackReason before approval_pass(1), which reads the field to build the
             // body.
-            case 32:
+            case EventManager.TYPE_MATERIAL_APPROVE_REFUSE:
                 if (!TextUtils.isEmpty(event.getRefuseReason())) {
                     turnbackReason = event.getRefuseReason();
                     approval_pass(1);
@@ -997,7 +997,7 @@ public class ApplyPersonGuaranteeActivity extends BaseActivity implements Conten
                 break;
             // Replaces the shown content with the typed text. applyNote stays "其他", so submits
             // send that as the note and this text as the remark.
-            case 68:
+            case EventManager.TYPE_GUARANTEE_CONTENT_OTHER:
                 if (!TextUtils.isEmpty(event.getRefuseReason())) {
                     cv_guarantee_content.setValue(event.getRefuseReason());
                 }

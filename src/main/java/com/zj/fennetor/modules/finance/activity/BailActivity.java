@@ -399,14 +399,14 @@ public class BailActivity extends BaseActivity {
      */
     @SuppressWarnings("unused")
     public void onEvent(EventManager e) {
-        if (e.getType() == 67) {
+        if (e.getType() == EventManager.TYPE_ASSURE_CASH_COMMIT) {
             if (flag == 0) {
                 getPersonData();
             } else {
                 getManageData();
             }
 
-        } else if (e.getType() == 62) {
+        } else if (e.getType() == EventManager.TYPE_REPORT_FILTER) {
             // filter event: keep its conditions for later searches
             eventManager = e;
 

@@ -125,7 +125,7 @@ public class BailFilterActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         // Event type 62 marks this post as the bail filter result for EventBus subscribers.
-        EventManager manager = new EventManager(62);
+        EventManager manager = new EventManager(EventManager.TYPE_REPORT_FILTER);
         switch (v.getId()) {
             case R.id.filter_retract:
             case R.id.watch_iv_back:

@@ -172,7 +172,7 @@ public class BailListActivity extends BaseActivity {
 
     public void onEvent(EventManager manager) {
         // Type 67 closes this list.
-        if (manager.getType() == 67) {
+        if (manager.getType() == EventManager.TYPE_ASSURE_CASH_COMMIT) {
             finish();
         }
     }

@@ -625,7 +625,7 @@ public class BailManageActivity extends BaseActivity {
                             case 1:
                                 if (result.getData() != null) {
                                     T.showShort("提交成功");
-                                    EventManager eventManager = new EventManager(67);
+                                    EventManager eventManager = new EventManager(EventManager.TYPE_ASSURE_CASH_COMMIT);
                                     eventManager.setAssureCash(result.getData().getAssureCash());
                                     EventBus.getDefault().post(eventManager);
                                     finish();
@@ -667,7 +667,7 @@ public class BailManageActivity extends BaseActivity {
                             case 1:
                                 if (result.getData() != null) {
                                     T.showShort("提交成功");
-                                    EventManager eventManager = new EventManager(67);
+                                    EventManager eventManager = new EventManager(EventManager.TYPE_ASSURE_CASH_COMMIT);
                                     eventManager.setAssureCash(result.getData().getAssureCash());
                                     EventBus.getDefault().post(eventManager);
                                     finish();
@@ -707,7 +707,7 @@ public class BailManageActivity extends BaseActivity {
                             case 1:
                                 if (result.getData() != null) {
                                     T.showShort("提交成功");
-                                    EventManager eventManager = new EventManager(67);
+                                    EventManager eventManager = new EventManager(EventManager.TYPE_ASSURE_CASH_COMMIT);
                                     eventManager.setAssureCash(result.getData().getAssureCash());
                                     EventBus.getDefault().post(eventManager);
                                     finish();
@@ -742,7 +742,7 @@ public class BailManageActivity extends BaseActivity {
                             case 1:
                                 if (result.getData() != null) {
                                     T.showShort("提交成功");
-                                    EventManager eventManager = new EventManager(67);
+                                    EventManager eventManager = new EventManager(EventManager.TYPE_ASSURE_CASH_COMMIT);
                                     eventManager.setAssureCash(result.getData().getAssureCash());
                                     EventBus.getDefault().post(eventManager);
                                     finish();

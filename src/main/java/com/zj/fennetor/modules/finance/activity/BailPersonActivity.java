@@ -611,7 +611,7 @@ public class BailPersonActivity extends BaseApprovalActivity<DocAssureCash> {
     @Override
     public void onEvent(EventManager event) {
         super.onEvent(event);
-        if (event.getType() == 68) {
+        if (event.getType() == EventManager.TYPE_GUARANTEE_CONTENT_OTHER) {
             if (!TextUtils.isEmpty(event.getRefuseReason())) cv_content.setValue(event.getRefuseReason());
         }
     }
@@ -839,7 +839,7 @@ public class BailPersonActivity extends BaseApprovalActivity<DocAssureCash> {
                                 break;
                             case 1:
                                 T.showShort("提交成功");
-                                EventManager manager = new EventManager(67);
+                                EventManager manager = new EventManager(EventManager.TYPE_ASSURE_CASH_COMMIT);
                                 EventBus.getDefault().post(manager);
                                 finish();
                                 break;
@@ -938,7 +938,7 @@ public class BailPersonActivity extends BaseApprovalActivity<DocAssureCash> {
                         break;
                     case 1:
                         T.showShort("提交成功");
-                        EventManager manager = new EventManager(67);
+                        EventManager manager = new EventManager(EventManager.TYPE_ASSURE_CASH_COMMIT);
                         EventBus.getDefault().post(manager);
                         finish();
                         break;

@@ -253,12 +253,12 @@ public class GuaranteeActivity extends BaseActivity implements BaseQuickAdapter.
     public void onEvent(EventManager eventManager) {
         switch (eventManager.getType()) {
             // filter applied
-            case 62:
+            case EventManager.TYPE_REPORT_FILTER:
                 this.eventManager = eventManager;
                getData(commonTabLayout.getCurrentTab());
                 break;
             // list needs reload
-            case 69:
+            case EventManager.TYPE_GUARANTEE_SUBMIT_GUARANTEE:
                 getData(commonTabLayout.getCurrentTab());
                 break;
         }

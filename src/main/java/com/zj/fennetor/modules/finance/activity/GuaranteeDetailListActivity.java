@@ -147,7 +147,7 @@ public class GuaranteeDetailListActivity extends BaseActivity implements
     public void onEvent(EventManager event) {
         int eventType = event.getType();
         // Any other event type is ignored.
-        if (eventType == 69) {//收到刷新事件时关闭页面
+        if (eventType == EventManager.TYPE_GUARANTEE_SUBMIT_GUARANTEE) {//收到刷新事件时关闭页面
             finish();
         }
     }

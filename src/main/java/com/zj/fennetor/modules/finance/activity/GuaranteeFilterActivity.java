@@ -127,7 +127,7 @@ public class GuaranteeFilterActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         // The event is built on every click but posted only on submit.
-        EventManager em = new EventManager(62);
+        EventManager em = new EventManager(EventManager.TYPE_REPORT_FILTER);
         switch (v.getId()) {
             case R.id.empty:
             case R.id.watch_iv_back:

@@ -586,7 +586,7 @@ public class OutsideManageActivity extends BaseActivity {
                     // with the form unchanged.
                     if (result.getCode() == 1) {
                         // Every send path posts this same event before closing the screen.
-                        EventBus.getDefault().post(new EventManager(65));
+                        EventBus.getDefault().post(new EventManager(EventManager.TYPE_OUTLICENSE_COMMIT));
                         finish();
                     }
                 }
@@ -634,7 +634,7 @@ public class OutsideManageActivity extends BaseActivity {
             @Override
             public void onResponse(DataResult<DemandEntry> result) {
                 if (result.getCode() == 1) {
-                    EventBus.getDefault().post(new EventManager(65));
+                    EventBus.getDefault().post(new EventManager(EventManager.TYPE_OUTLICENSE_COMMIT));
                     finish();
                 }
             }
@@ -696,7 +696,7 @@ public class OutsideManageActivity extends BaseActivity {
             @Override
             public void onResponse(DataResult<DemandEntry> result) {
                 if (result.getCode() == 1) {
-                    EventBus.getDefault().post(new EventManager(65));
+                    EventBus.getDefault().post(new EventManager(EventManager.TYPE_OUTLICENSE_COMMIT));
                     finish();
                 }
             }
@@ -738,7 +738,7 @@ public class OutsideManageActivity extends BaseActivity {
             @Override
             public void onResponse(DataResult<DemandEntry> result) {
                 if (result.getCode() == 1) {
-                    EventBus.getDefault().post(new EventManager(65));
+                    EventBus.getDefault().post(new EventManager(EventManager.TYPE_OUTLICENSE_COMMIT));
                     finish();
                 }
             }
@@ -784,7 +784,7 @@ public class OutsideManageActivity extends BaseActivity {
             @Override
             public void onResponse(DataResult<DemandEntry> result) {
                 if (result.getCode() == 1) {
-                    EventBus.getDefault().post(new EventManager(65));
+                    EventBus.getDefault().post(new EventManager(EventManager.TYPE_OUTLICENSE_COMMIT));
                     finish();
                 }
             }

@@ -488,7 +488,7 @@ public class OutsideManageFinanceActivity extends BaseActivity {
                         // Code 1 is success. The EventManager(65) post is sent on success only,
                         // and before finish.
                         if (response.getCode() == 1) {
-                            EventBus.getDefault().post(new EventManager(65));
+                            EventBus.getDefault().post(new EventManager(EventManager.TYPE_OUTLICENSE_COMMIT));
                             finish();
                         } else {
                             T.showShort("服务器出错");
@@ -575,7 +575,7 @@ public class OutsideManageFinanceActivity extends BaseActivity {
                     @Override
                     public void onResponse(DataResult<DemandEntry> response) {
                         if (response.getCode() == 1) {
-                            EventBus.getDefault().post(new EventManager(65));
+                            EventBus.getDefault().post(new EventManager(EventManager.TYPE_OUTLICENSE_COMMIT));
                             finish();
                         } else {
                             T.showShort("服务器出错");
@@ -604,7 +604,7 @@ public class OutsideManageFinanceActivity extends BaseActivity {
                                 @Override
                                 public void onResponse(DataResult<DemandEntry> response) {
                                     if (response.getCode() == 1) {
-                                        EventBus.getDefault().post(new EventManager(65));
+                                        EventBus.getDefault().post(new EventManager(EventManager.TYPE_OUTLICENSE_COMMIT));
                                         finish();
 
                                     } else {

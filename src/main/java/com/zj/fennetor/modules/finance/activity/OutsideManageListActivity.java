@@ -140,7 +140,7 @@ public class OutsideManageListActivity extends BaseActivity {
 
     public void onEvent(EventManager eventManager) {
         // Reloads the list for the current mode, the same as getData.
-        if (eventManager.getType() == 65) {
+        if (eventManager.getType() == EventManager.TYPE_OUTLICENSE_COMMIT) {
             if (flag == 0) {
                 getDataByUserId();
             } else {

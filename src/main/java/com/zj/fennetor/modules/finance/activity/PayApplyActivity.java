@@ -606,7 +606,7 @@ public class PayApplyActivity extends BaseActivity {
      * approval_pass(1) reads turnbackReason.
      */
     public void onEvent(EventManager eventManager) {
-        if (eventManager.getType() == 32 && !TextUtils.isEmpty((CharSequence) eventManager.getRefuseReason())) {
+        if (eventManager.getType() == EventManager.TYPE_MATERIAL_APPROVE_REFUSE && !TextUtils.isEmpty((CharSequence) eventManager.getRefuseReason())) {
             turnbackReason = eventManager.getRefuseReason();
             approval_pass(1);
         }

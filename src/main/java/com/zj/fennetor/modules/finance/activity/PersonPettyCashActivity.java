@@ -246,12 +246,12 @@ public class PersonPettyCashActivity extends BaseActivity {
     public void onEvent(EventManager eventManager) {
         // A type 62 event carries the filter range and the apply type, and it reloads only the
         // per-user list. A type 66 event reloads everything.
-        if (eventManager.getType() == 62 && !checkIsFromPerson()) {
+        if (eventManager.getType() == EventManager.TYPE_REPORT_FILTER && !checkIsFromPerson()) {
             startDate = eventManager.getBeginDate();
             endDate = eventManager.getEndDate();
             filterType = eventManager.getApplyType();
             getPersonData();
-        } else if (eventManager.getType() == 66) {
+        } else if (eventManager.getType() == EventManager.TYPE_PETTY_CASH_COMMIT) {
             getData();
         }
     }

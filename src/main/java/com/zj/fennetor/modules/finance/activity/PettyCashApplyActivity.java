@@ -516,7 +516,7 @@ public class PettyCashApplyActivity extends BaseActivity {
                     case 1://提交成功
                         T.showShort("提交成功");
                         // Type 66 is the same refresh event posted after a payment.
-                        EventBus.getDefault().post(new EventManager(66));//通知列表刷新
+                        EventBus.getDefault().post(new EventManager(EventManager.TYPE_PETTY_CASH_COMMIT));//通知列表刷新
                         finish();
                         break;
                 }
@@ -576,7 +576,7 @@ public class PettyCashApplyActivity extends BaseActivity {
                         break;
                     case 1:
                         T.showShort("提交成功");
-                        EventBus.getDefault().post(new EventManager(66));//通知列表刷新
+                        EventBus.getDefault().post(new EventManager(EventManager.TYPE_PETTY_CASH_COMMIT));//通知列表刷新
                         finish();
                         break;
                 }
@@ -716,7 +716,7 @@ public class PettyCashApplyActivity extends BaseActivity {
      */
     public void onEvent(EventManager message) {
         // Only type 32 with a non-empty reason triggers a rejection. Empty reasons are ignored.
-        if (message.getType() == 32) {
+        if (message.getType() == EventManager.TYPE_MATERIAL_APPROVE_REFUSE) {
             if (!TextUtils.isEmpty(message.getRefuseReason())) {
                 turnbackReason = message.getRefuseReason();
                 approval_pass(1);

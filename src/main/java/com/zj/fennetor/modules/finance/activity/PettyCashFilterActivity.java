@@ -90,7 +90,7 @@ public class PettyCashFilterActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         // The event is created for every click but posted only on submit.
-        EventManager manager = new EventManager(62);
+        EventManager manager = new EventManager(EventManager.TYPE_REPORT_FILTER);
         switch (v.getId()) {
             case R.id.tv_submit:
                 hideSoftKeyboard(this);

@@ -507,7 +507,7 @@ public class PettyCashReturnActivity extends BaseActivity {
                         T.showShort("提交成功");
                         // EventManager(66) is posted before finish on every successful save, here
                         // as well as in commit2 and commit, so screens listening for it can react.
-                        EventBus.getDefault().post(new EventManager(66));
+                        EventBus.getDefault().post(new EventManager(EventManager.TYPE_PETTY_CASH_COMMIT));
                         finish();
                         break;
                     case 0:
@@ -569,7 +569,7 @@ public class PettyCashReturnActivity extends BaseActivity {
                 switch (response.getCode()) {
                     case 1:
                         T.showShort("提交成功");
-                        EventBus.getDefault().post(new EventManager(66));
+                        EventBus.getDefault().post(new EventManager(EventManager.TYPE_PETTY_CASH_COMMIT));
                         finish();
                         break;
                     case 0:
@@ -603,7 +603,7 @@ public class PettyCashReturnActivity extends BaseActivity {
                 switch (response.getCode()) {
                     case 1:
                         T.showShort("提交成功");
-                        EventBus.getDefault().post(new EventManager(66));
+                        EventBus.getDefault().post(new EventManager(EventManager.TYPE_PETTY_CASH_COMMIT));
                         finish();
                         break;
                     case 0:
@@ -788,7 +788,7 @@ public class PettyCashReturnActivity extends BaseActivity {
         // reason does nothing. In approval mode (2) the reason goes to the workflow as a
         // rejection. In finance return mode (3) it is written onto the apply and posted to the
         // rejected endpoint. Other modes ignore it.
-        if (eventManager.getType() == 32) { //不通过原因
+        if (eventManager.getType() == EventManager.TYPE_MATERIAL_APPROVE_REFUSE) { //不通过原因
             if (!TextUtils.isEmpty(eventManager.getRefuseReason())) { //回去不通过原因
                 turnbackReason = eventManager.getRefuseReason();
                 if(flag==2){

@@ -569,7 +569,7 @@ public class ReimbursementDetailActivity extends BaseActivity implements SimpleA
     public void onEvent(EventManager event) {
         // Only events of type 32 that carry a non-empty refuse reason trigger a rejection. The
         // reason is stored first because approval_pass reads it from the field.
-        if (event.getType() == 32) {
+        if (event.getType() == EventManager.TYPE_MATERIAL_APPROVE_REFUSE) {
             if (!TextUtils.isEmpty(event.getRefuseReason())) {
                 turnbackReason = event.getRefuseReason();
                 approval_pass(1);

@@ -127,7 +127,7 @@ public class SalaryApplyActivity extends SalaryDetailBaseActivity {
         switch (eventManager.getType()) {
             // Only type 68 is handled. A non-empty getRefuseReason value replaces the apply-type
             // text, and an empty one leaves it unchanged.
-            case 68:
+            case EventManager.TYPE_GUARANTEE_CONTENT_OTHER:
                 if (!TextUtils.isEmpty(eventManager.getRefuseReason())) {
                     tv_type.setText(eventManager.getRefuseReason());
                 }

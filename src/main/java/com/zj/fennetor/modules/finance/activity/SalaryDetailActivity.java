@@ -174,7 +174,7 @@ public class SalaryDetailActivity extends SalaryDetailBaseActivity {
     public void onEvent(EventManager eventManager) {
         // The reject request is sent only from here, and only for event type 32 with a non-empty
         // reason. Events with an empty reason are ignored.
-        if (eventManager.getType() == 32 && !TextUtils.isEmpty(eventManager.getRefuseReason())) {
+        if (eventManager.getType() == EventManager.TYPE_MATERIAL_APPROVE_REFUSE && !TextUtils.isEmpty(eventManager.getRefuseReason())) {
             turnbackReason = eventManager.getRefuseReason();
             approval_pass(1);
         }

@@ -89,7 +89,7 @@ public class SalaryFilterActivity extends BaseActivity implements CompoundButton
    * list keeps its current view.
    */
   @Override public void onClick(View v) {
-    EventManager eventManager = new EventManager(62);
+    EventManager eventManager = new EventManager(EventManager.TYPE_REPORT_FILTER);
     switch (v.getId()) {
       case R.id.watch_iv_back://返回键
       case R.id.filter_retract:

@@ -83,7 +83,7 @@ public class SalaryListActivity extends BaseActivity {
    */
   public void onEvent(EventManager eventManager) {
     switch (eventManager.getType()) {
-      case 62:
+      case EventManager.TYPE_REPORT_FILTER:
 
         // Before the first successful load there is nothing to filter, and the event is dropped.
         if (workFlows == null || workFlows.size() == 0) {

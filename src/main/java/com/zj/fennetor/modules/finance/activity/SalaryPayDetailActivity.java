@@ -130,7 +130,7 @@ public class SalaryPayDetailActivity extends SalaryDetailBaseActivity {
                                 T.showShort("提交成功");
                                 // Event type 64 carries the list position given to launchMe (0 if
                                 // absent) and the server's updated record.
-                                EventManager manager = new EventManager(64);
+                                EventManager manager = new EventManager(EventManager.TYPE_SALARY_COMMIT);
                                 manager.setPosition(getIntent().getIntExtra("position", 0));
                                 // Expects data to be non-null whenever the code is 1.
                                 manager.setManagement(response.getData().getSalaryManagement());

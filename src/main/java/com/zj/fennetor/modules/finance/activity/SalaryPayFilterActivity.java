@@ -109,7 +109,7 @@ public class SalaryPayFilterActivity extends BaseActivity implements CompoundBut
     @Override
     public void onClick(View view) {
         // A new event is built per click. Only tv_submit and tv_search post it.
-        EventManager manager = new EventManager(62);
+        EventManager manager = new EventManager(EventManager.TYPE_REPORT_FILTER);
         switch (view.getId()) {
             case R.id.empty:
                 finish();

@@ -118,7 +118,7 @@ public class SalaryPayListActivity extends BaseActivity {
      */
     public void onEvent(EventManager eventManager) {
         //薪酬支出筛选
-        if (eventManager.getType() == 62) {
+        if (eventManager.getType() == EventManager.TYPE_REPORT_FILTER) {
             // A filter that arrives before the first successful load is ignored.
             if (managements == null || managements.size() == 0) {
                 return;
@@ -151,7 +151,7 @@ public class SalaryPayListActivity extends BaseActivity {
                 }
             }
             adapter.setNewData(selectDatas);
-        } else if (eventManager.getType() == 64) {
+        } else if (eventManager.getType() == EventManager.TYPE_SALARY_COMMIT) {
             // The adapter row is replaced, and the matching entry in managements as well, so the
             // next type 62 filter rebuilds from the edited entry.
             DocSalaryManagement old = adapter.getItem(eventManager.getPosition());

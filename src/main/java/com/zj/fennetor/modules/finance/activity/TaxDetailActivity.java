@@ -552,7 +552,7 @@ public class TaxDetailActivity extends BaseActivity {
                         T.showShort("提交成功");
                         // Event type 64 carries the list position (0 if the extra is missing) and
                         // the returned record to registered subscribers before the screen closes.
-                        EventManager eventManager = new EventManager(64);
+                        EventManager eventManager = new EventManager(EventManager.TYPE_SALARY_COMMIT);
                         eventManager.setPosition(getIntent().getIntExtra("position",0));
                         eventManager.setPaid(result.getData().getTaxPaid());
                         EventBus.getDefault().post(eventManager);
@@ -569,7 +569,7 @@ public class TaxDetailActivity extends BaseActivity {
      * ignored.
      */
     public void onEvent(EventManager event) {
-        if (event.getType()==32&&!TextUtils.isEmpty(event.getRefuseReason())){
+        if (event.getType()==EventManager.TYPE_MATERIAL_APPROVE_REFUSE&&!TextUtils.isEmpty(event.getRefuseReason())){
             turnbackReason = event.getRefuseReason();
             approval_pass(1);
         }

@@ -96,7 +96,7 @@ public class TaxFilterActivity extends BaseActivity implements CompoundButton.On
     @Override
     public void onClick(View view) {
         // Every click builds a type 62 event, but only tv_search and tv_submit post it.
-        EventManager eventManager = new EventManager(62);
+        EventManager eventManager = new EventManager(EventManager.TYPE_REPORT_FILTER);
 
         switch (view.getId()) {
             case R.id.empty:

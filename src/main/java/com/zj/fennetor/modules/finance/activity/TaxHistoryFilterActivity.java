@@ -93,7 +93,7 @@ public class TaxHistoryFilterActivity extends BaseActivity implements CompoundBu
 	}
 	@Override public void onClick(View v) {
 		// Type 62 is the only type TaxHistoryListActivity.onEvent reacts to.
-		EventManager manager = new EventManager(62);
+		EventManager manager = new EventManager(EventManager.TYPE_REPORT_FILTER);
 		switch (v.getId()) {
 			case R.id.tv_time_begin:
 				hideSoftKeyboard(this);

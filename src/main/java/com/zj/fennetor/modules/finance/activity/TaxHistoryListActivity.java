@@ -57,7 +57,7 @@ public class TaxHistoryListActivity extends BaseActivity {
 	 * starts again from the full list.
 	 */
 	public void onEvent(EventManager eventManager) {
-		if (eventManager.getType() == 62) {
+		if (eventManager.getType() == EventManager.TYPE_REPORT_FILTER) {
 			// Nothing has been loaded yet, so there is nothing to filter.
 			if (workFlows==null || workFlows.size()==0){
 				return;

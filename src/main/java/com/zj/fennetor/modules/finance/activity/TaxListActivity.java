@@ -86,7 +86,7 @@ public class TaxListActivity extends BaseActivity {
 
     public void onEvent(EventManager event) {
         // 62: filter query, 64: refresh a single tax item
-        if(event.getType() == 62) {
+        if(event.getType() == EventManager.TYPE_REPORT_FILTER) {
             // Filtering needs a loaded list. Before the first successful load, filter events are
             // ignored and the adapter is left as it is.
             if (taxPaidList == null || taxPaidList.size() == 0) return;
@@ -120,7 +120,7 @@ public class TaxListActivity extends BaseActivity {
                 searchList.add(bean);
             }
             adapter.setNewData(searchList);
-        }else if(event.getType() == 64){
+        }else if(event.getType() == EventManager.TYPE_SALARY_COMMIT){
             if (taxPaidList != null) {
                 int index = taxPaidList.indexOf(adapter.getItem(event.getPosition()));
                 if (index >= 0) taxPaidList.set(index, event.getPaid());

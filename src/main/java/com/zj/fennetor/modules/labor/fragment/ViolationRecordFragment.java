@@ -92,8 +92,8 @@ public class ViolationRecordFragment extends BaseFragment implements BaseQuickAd
         // EventBus 2 finds this handler by the name onEvent, so the name must stay. Other event
         // types are ignored.
         switch (eventManage.getType()) {
-            case 40:
-            case 41:
+            case EventManager.TYPE_VIOLATORS_UPDATE:
+            case EventManager.TYPE_VIOLATORS_RECORD_UPDATE:
                 getData();
                 break;
         }

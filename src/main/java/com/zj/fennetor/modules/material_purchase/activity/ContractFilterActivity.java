@@ -142,7 +142,7 @@ public class ContractFilterActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        EventManager eventManager = new EventManager(62);
+        EventManager eventManager = new EventManager(EventManager.TYPE_REPORT_FILTER);
 
         switch (v.getId()) {
             case R.id.tv_time_begin:

@@ -329,7 +329,7 @@ public class CreatePurchasePayActivity extends BaseActivity implements ContentVi
                         T.showShort("提交成功");
                         // Listeners receive event 89 with the contract type name, when one is set,
                         // so they can refresh the matching list.
-                        EventManager eventManager = new EventManager(89);
+                        EventManager eventManager = new EventManager(EventManager.TYPE_PURCHASE_PAY_REFRESH);
                         MaterialType materialType = contract.getContractType();
                         if (materialType != null) {
                             eventManager.setContent(materialType.toString());

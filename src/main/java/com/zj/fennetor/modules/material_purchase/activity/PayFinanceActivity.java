@@ -125,11 +125,11 @@ public class PayFinanceActivity extends BaseActivity {
 
     public void onEvent(EventManager eventManager) {
         // Type 62 only stores the status and name and resets the offset; it does not request data.
-        if (eventManager.getType() == 62) {
+        if (eventManager.getType() == EventManager.TYPE_REPORT_FILTER) {
             from = 0;
             payStatus = eventManager.getStatus();
             keywords = eventManager.getName();
-        } else if (eventManager.getType() == 89) {
+        } else if (eventManager.getType() == EventManager.TYPE_PURCHASE_PAY_REFRESH) {
             from = 0;
             // Type 89 reloads the first page of whichever tab is selected.
             getData(tab_layout.getCurrentTab() + 1);

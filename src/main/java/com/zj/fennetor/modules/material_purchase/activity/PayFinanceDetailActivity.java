@@ -349,7 +349,7 @@ public class PayFinanceDetailActivity extends BaseActivity {
                         T.showShort("提交成功");
                         // Event type 89 makes PayListActivity finish, so a successful confirmation
                         // closes both screens. Other response codes than 1 and 0 show nothing.
-                        EventManager eventRefresh = new EventManager(89);
+                        EventManager eventRefresh = new EventManager(EventManager.TYPE_PURCHASE_PAY_REFRESH);
                         EventBus.getDefault().post(eventRefresh);
                         finish();
                         break;

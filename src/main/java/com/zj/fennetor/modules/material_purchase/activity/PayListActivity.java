@@ -100,12 +100,12 @@ public class PayListActivity extends BaseActivity {
      * PayFinanceDetailActivity after a confirmed payment.
      */
     public void onEvent(EventManager event) {
-        if (event.getType() == 62) {
+        if (event.getType() == EventManager.TYPE_REPORT_FILTER) {
             from = 0;
             payStatus = event.getStatus();
             keywords = event.getName();
             getData();
-        } else if (event.getType() == 89) {
+        } else if (event.getType() == EventManager.TYPE_PURCHASE_PAY_REFRESH) {
             // 打款提交成功后关闭
             finish();
         }

@@ -78,11 +78,11 @@ public class PurchasePaySelectActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 EventManager eventManager = new EventManager();
                 if(isGetContract()){
-                    eventManager.setType(85);
+                    eventManager.setType(EventManager.TYPE_SELECT_CONTRACT);
                     eventManager.setMaterialContract(((ListItem<MaterialContract>)PurchasePaySelectActivity.this.adapter.getItem(position)).content);
                     EventBus.getDefault().post(eventManager);
                 }else{
-                    eventManager.setType(86);
+                    eventManager.setType(EventManager.TYPE_SELECT_SETTLEMENT);
                     eventManager.setSettlement(((ListItem<MaterialContractSettlement>)PurchasePaySelectActivity.this.adapter.getItem(position)).content);
                     EventBus.getDefault().post(eventManager);
                 }

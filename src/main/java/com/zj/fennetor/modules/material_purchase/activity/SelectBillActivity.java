@@ -87,7 +87,7 @@ public class SelectBillActivity extends BaseActivity {
             // of their tax-inclusive totals, then the screen closes. An empty selection is posted
             // as an empty list with amount 0.
             if ("0".equals(payment.getPayStatus())) {//选完直接返回
-                EventManager eventManager = new EventManager(88);
+                EventManager eventManager = new EventManager(EventManager.TYPE_SELECT_BILL);
                 double totalAmount = 0;
                 List<String> ids = new ArrayList<>();
                 for (MaterialContractInvoice invoice : adapter.getData()) {
@@ -145,7 +145,7 @@ public class SelectBillActivity extends BaseActivity {
                         break;
                     case 1:
                         T.showShort("提交成功");
-                        EventManager eventManager = new EventManager(89);
+                        EventManager eventManager = new EventManager(EventManager.TYPE_PURCHASE_PAY_REFRESH);
                         eventManager.setPayment(payment);
                         EventBus.getDefault().post(eventManager);
                         finish();

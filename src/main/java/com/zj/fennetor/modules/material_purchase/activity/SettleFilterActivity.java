@@ -95,7 +95,7 @@ public class SettleFilterActivity extends BaseActivity{
 
     @Override
     public void onClick(View v){
-        EventManager manager = new EventManager(87);
+        EventManager manager = new EventManager(EventManager.TYPE_SETTLEMENT_FILTER);
         switch (v.getId()){
             case R.id.empty:
                 finish();

@@ -166,7 +166,7 @@ public class SettleListActivity extends BaseActivity implements BaseQuickAdapter
 	//结算状态筛选回调
 	public void onEvent(EventManager eventManager) {
 		// Only events of type 87 carry a settlement status for this list.
-		if (eventManager.getType() == 87){
+		if (eventManager.getType() == EventManager.TYPE_SETTLEMENT_FILTER){
 
 			// The new status is used by this request and every later one.
 			payStatus =eventManager.getStatus();

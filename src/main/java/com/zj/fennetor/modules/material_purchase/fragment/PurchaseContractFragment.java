@@ -106,7 +106,7 @@ public class PurchaseContractFragment extends BaseFragment implements BaseQuickA
     public void onEvent(EventManager event) {
         // Type 62 is the filter event. The flag picks the tab and also which field applyType
         // fills: 0 sets the material category, 1 the subcontract type.
-        if(event.getFlag() == getArguments().getInt("position") && event.getType() == 62){
+        if(event.getFlag() == getArguments().getInt("position") && event.getType() == EventManager.TYPE_REPORT_FILTER){
             from=0;
             if (event.getFlag()==0){
                 materialType=event.getApplyType();

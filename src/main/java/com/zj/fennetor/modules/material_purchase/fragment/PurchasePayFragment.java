@@ -105,7 +105,7 @@ public class PurchasePayFragment extends BaseFragment  implements BaseQuickAdapt
     public void onEvent(EventManager event) {
         // Flag selects the tab and also the field: 0 sets material category, 1 subcontract type
         // from applyType.
-        if(event.getFlag() == getArguments().getInt("position") && event.getType() == 62) {//筛选
+        if(event.getFlag() == getArguments().getInt("position") && event.getType() == EventManager.TYPE_REPORT_FILTER) {//筛选
             from=0;
             if (event.getFlag()==0){
                 materialType=event.getApplyType();
@@ -118,7 +118,7 @@ public class PurchasePayFragment extends BaseFragment  implements BaseQuickAdapt
         }
         // Only the tab whose contractType equals the event content reloads. from is reset
         // here, so the shown rows are replaced from the first page.
-        if(event.getType() == 89){//刷新支付列表
+        if(event.getType() == EventManager.TYPE_PURCHASE_PAY_REFRESH){//刷新支付列表
             if (contractType.equals(event.getContent())){
                 from=0;
                 getData();

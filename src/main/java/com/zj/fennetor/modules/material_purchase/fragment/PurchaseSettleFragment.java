@@ -105,7 +105,7 @@ public  class PurchaseSettleFragment extends BaseFragment  implements BaseQuickA
     public void onEvent(EventManager event) {
         // Type 62 filter for this tab only; flag 0 fills material category and flag 1 fills
         // subcontract type from applyType.
-        if(event.getFlag() == getArguments().getInt("position") && event.getType() == 62){
+        if(event.getFlag() == getArguments().getInt("position") && event.getType() == EventManager.TYPE_REPORT_FILTER){
             from=0;
             if (event.getFlag()==0){
                 materialType=event.getApplyType();

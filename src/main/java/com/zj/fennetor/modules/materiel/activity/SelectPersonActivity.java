@@ -89,7 +89,7 @@ public class SelectPersonActivity extends SimpleActivity {
                 } else {
                     // 发送选中的接收者事件
                     EventManager eventManager = new EventManager();
-                    eventManager.setType(31);
+                    eventManager.setType(EventManager.TYPE_MATERIAL_RECIVER_CHOOSE);
                     SearchItem selectitem = mAdapter.getItem(position);
                     // Copies the id and display name from whichever of role or organization the
                     // item carries, writing into the adapter's own item. When both are set, the

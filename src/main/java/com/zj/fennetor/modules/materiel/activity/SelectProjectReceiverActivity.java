@@ -89,7 +89,7 @@ public class SelectProjectReceiverActivity extends BaseActivity implements Proje
     @Override
     public void onItemClick(View view, int position) {
         EventManager eventManager = new EventManager();
-        eventManager.setType(43);
+        eventManager.setType(EventManager.TYPE_WORK_FLOW_PROJECT_RECEIVER);
         // position indexes this list directly, so it must stay in the same order the adapter
         // shows.
         eventManager.setProject(list.get(position));

@@ -254,7 +254,7 @@ public class UsageActivity extends BaseActivity {
                         EventManager eventManager = new EventManager();
                         // The event carries the displayed names, not the ids. The receiver tells
                         // it apart by type 30.
-                        eventManager.setType(30);
+                        eventManager.setType(EventManager.TYPE_MATERIAL_STOCK_CHOOSE);
                         eventManager.setStock1(mEtxLevel1.getValue());
                         eventManager.setStock2(mEtxLevel2.getValue());
                         eventManager.setStock3(mEtxLevel3.getValue());

@@ -170,7 +170,7 @@ public class WarehouseDetailNewActivity extends BaseActivity implements BaseQuic
      * replace the list rather than append to it.
      */
     public void onEvent(EventManager eventManager) {
-        if (eventManager.getType() == 95) {
+        if (eventManager.getType() == EventManager.TYPE_FILL_WAREHOUSE_RECORD) {
             beginDate = eventManager.getBeginDate();
             endDate = eventManager.getEndDate();
             keyWord = eventManager.getKeyWord();

@@ -182,12 +182,12 @@ public class WarehouseFilterActivity extends BaseActivity {
         // every click but posted only on submit.
         EventManager eventManager;
         if (flag == 1) {
-            eventManager = new EventManager(93);
+            eventManager = new EventManager(EventManager.TYPE_FILL_ORDER);
 
         } else if (flag == 2) {
-            eventManager = new EventManager(94);
+            eventManager = new EventManager(EventManager.TYPE_FILL_OPERATE_RECORD);
         } else {
-            eventManager = new EventManager(95);
+            eventManager = new EventManager(EventManager.TYPE_FILL_WAREHOUSE_RECORD);
         }
         switch (v.getId()) {
 

@@ -261,7 +261,7 @@ public class WarehouseInActivity extends BaseActivity implements ContentView.OnO
      * (combined items) or 1 (per-row unit price). For any other manner total stays 0.
      */
     public void onEvent(EventManager event) {
-        if (event.getType() == 92) {
+        if (event.getType() == EventManager.TYPE_FILL_WAREHOUSE_COUNT) {
             int position = event.getPosition();
             List<WarehouseInItemDetailActivity.Entry> entry = event.getEntry();
             double total = 0;

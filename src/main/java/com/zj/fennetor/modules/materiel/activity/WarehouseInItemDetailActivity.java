@@ -326,7 +326,7 @@ public class WarehouseInItemDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_submit:
                 // 提交入库明细
-                EventManager eventManager = new EventManager(92);
+                EventManager eventManager = new EventManager(EventManager.TYPE_FILL_WAREHOUSE_COUNT);
                 if (needOrderDetail != null) eventManager.setPosition(needOrderDetail.getPositionTemp());
                 eventManager.setCount(warehouse_count.getText().toString());
                 List<Entry> list = adapter.getData();

@@ -166,7 +166,7 @@ public class WarehouseListActivity extends BaseActivity implements BaseQuickAdap
 
     public void onEvent(EventManager event) {
         // 93: 筛选条件确定
-        if (event.getType() == 93) {
+        if (event.getType() == EventManager.TYPE_FILL_ORDER) {
             // A confirmed filter replaces all three conditions, even with empty values, and
             // reloads from the first page.
             beginDate = event.getBeginDate();

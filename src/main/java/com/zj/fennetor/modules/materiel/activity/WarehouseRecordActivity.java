@@ -175,7 +175,7 @@ public class WarehouseRecordActivity extends BaseActivity implements BaseQuickAd
 	 * first page.
 	 */
 	public void onEvent(EventManager event) {
-		if (event.getType() == 94) {
+		if (event.getType() == EventManager.TYPE_FILL_OPERATE_RECORD) {
 			beginDate = event.getBeginDate();
 			endDate = event.getEndDate();
 			keyWord = event.getKeyWord();

@@ -124,7 +124,7 @@ public class LaborListActivity extends  BaseActivity implements LaborListAdapter
      * plus labor leaders. Any other index leaves the list empty.
      */
     public void onEvent(EventManager eventManager) {
-        if (eventManager.getType() == 21) {
+        if (eventManager.getType() == EventManager.TYPE_LABOR_SCREEN) {
             if (mList.size() > 0) {
                 mList.clear();
             }
@@ -171,7 +171,7 @@ public class LaborListActivity extends  BaseActivity implements LaborListAdapter
                 if (tabLayout.getCurrentTab()==0){
 
                     EventManager eventManager = new EventManager();
-                    eventManager.setType(20);
+                    eventManager.setType(EventManager.TYPE_LABOR_CHOOSE);
                     eventManager.setRole(role);
                     EventBus.getDefault().post(eventManager);
                     finish();

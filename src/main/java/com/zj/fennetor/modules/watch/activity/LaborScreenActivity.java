@@ -34,7 +34,7 @@ public class LaborScreenActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         EventManager eventManager = new EventManager();
-        eventManager.setType(21);
+        eventManager.setType(EventManager.TYPE_LABOR_SCREEN);
         switch (v.getId()) {
             // Back closes without posting, so the list keeps its current filter.
             case R.id.watch_iv_back:

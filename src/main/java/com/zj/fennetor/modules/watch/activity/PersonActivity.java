@@ -95,7 +95,7 @@ public class PersonActivity extends BaseActivity {
                 // event carries neither a role nor an organization.
                 if (isChoose == 1) {
                     EventManager classs = new EventManager();
-                    classs.setType(20);
+                    classs.setType(EventManager.TYPE_LABOR_CHOOSE);
                     Object role = mAdapter.getItem(position);
                     if (role instanceof UserProjectRole) {
                         classs.setRole((UserProjectRole) role);
@@ -246,7 +246,7 @@ public class PersonActivity extends BaseActivity {
      * as it was.
      */
     public void onEvent(EventManager classs) {
-        if (classs.getType() == 22) {
+        if (classs.getType() == EventManager.TYPE_PERSON_SEARCH) {
             UserProjectRole role = classs.getRole();
             List<Object> roleList = new ArrayList<>();
             roleList.add(0, role);

@@ -349,7 +349,7 @@ public class SafetyHatAddActivity extends BaseActivity {
      */
     public void onEvent(EventManager eventManager) {
         // 20: a person was chosen
-        if (eventManager.getType() == 20) {
+        if (eventManager.getType() == EventManager.TYPE_LABOR_CHOOSE) {
             // The role is kept even when its user name is null. In that case the label is
             // unchanged, but dosave still sends the role's user id.
             roleChoosed = eventManager.getRole();

@@ -319,7 +319,7 @@ public class SafetyHatMainActivity extends Activity implements View.OnClickListe
      * zoom 18 either way.
      */
     public void onEvent(EventManager event) {
-        if (event.getType() == 20) {
+        if (event.getType() == EventManager.TYPE_LABOR_CHOOSE) {
             UserProjectRole userProjectRole = event.getRole();
             if (userProjectRole != null) {
                 if (gpsList != null && gpsList.indexOf(userProjectRole) == -1) {

@@ -508,7 +508,7 @@ public class BusinessInvoiceDetailActivity extends BaseActivity {
                         // Event type 35 is posted to every subscriber. This activity is subscribed
                         // too, so its own onEvent also calls finish().
                         EventManager manager = new EventManager();
-                        manager.setType(35);
+                        manager.setType(EventManager.TYPE_CONTRACT_CREATE);
                         EventBus.getDefault().post(manager);
                         T.showShort("提交成功");
                         BusinessInvoiceDetailActivity.this.finish();
@@ -533,7 +533,7 @@ public class BusinessInvoiceDetailActivity extends BaseActivity {
 
     public void onEvent(EventManager eventManager) {
         switch (eventManager.getType()) {
-            case 32:
+            case EventManager.TYPE_MATERIAL_APPROVE_REFUSE:
                 // Type 32 carries a refuse reason. An empty reason is ignored, and a non-empty one
                 // is sent as a reject (mark 1).
                 String refuseReason = eventManager.getRefuseReason();
@@ -542,7 +542,7 @@ public class BusinessInvoiceDetailActivity extends BaseActivity {
                     approval_pass(1);
                 }
                 break;
-            case 35:
+            case EventManager.TYPE_CONTRACT_CREATE:
                 finish();
                 break;
             default:

@@ -240,7 +240,7 @@ public class BusinessInvoiceUploadActivity extends BaseActivity {
 					break;
 				case 1:
 					EventManager event = new EventManager();
-					event.setType(35);
+					event.setType(EventManager.TYPE_CONTRACT_CREATE);
 					EventBus.getDefault().post(event);
 					T.showShort(("提交成功"));
 					finish();
@@ -280,7 +280,7 @@ public class BusinessInvoiceUploadActivity extends BaseActivity {
 	 * reason. An empty reason does nothing.
 	 */
 	public void onEvent(EventManager event) {
-		if (event.getType() == 32) {
+		if (event.getType() == EventManager.TYPE_MATERIAL_APPROVE_REFUSE) {
 			if (!TextUtils.isEmpty(event.getRefuseReason())) {
 				turnbackReason = event.getRefuseReason();
 				approval_pass(1);

@@ -513,7 +513,7 @@ public class BusinessInvoiceWorkFlowDetailActivity extends BaseActivity {
      * request is sent.
      */
     public void onEvent(EventManager event) {
-        if (event.getType() == 32) {
+        if (event.getType() == EventManager.TYPE_MATERIAL_APPROVE_REFUSE) {
             if (!TextUtils.isEmpty(event.getRefuseReason())) {
                 turnbackReason = event.getRefuseReason();
                 approval_pass(1);

@@ -539,7 +539,7 @@ public class InvoiceAddInvoiceActivity extends BaseActivity implements ContentVi
                         if (response.getCode() == 1) {
                             // On success, other screens are notified through EventBus before this
                             // one closes.
-                            EventBus.getDefault().post(new EventManager(91));
+                            EventBus.getDefault().post(new EventManager(EventManager.TYPE_PERCHASE_INVOICE_ADD));
                             finish();
                         } else {
                             T.showShort("服务器出错");

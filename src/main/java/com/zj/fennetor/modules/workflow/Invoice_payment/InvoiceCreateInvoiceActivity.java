@@ -303,7 +303,7 @@ public class InvoiceCreateInvoiceActivity extends BaseActivity {
             EventManager manager = new EventManager();
             // Type 55 is the key the receiving screen uses to pick up the invoice and business
             // invoice. Changing it here needs a matching change in that subscriber.
-            manager.setType(55);
+            manager.setType(EventManager.TYPE_SAVE_CREATE_INVOICE);
             manager.setInvoice(invoice);
             manager.setBusinessInvoice(businessInvoice);
             EventBus.getDefault().post(manager);

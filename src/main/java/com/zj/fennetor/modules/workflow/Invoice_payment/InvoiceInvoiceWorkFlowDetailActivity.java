@@ -510,7 +510,7 @@ public class InvoiceInvoiceWorkFlowDetailActivity extends BaseActivity {
      * are ignored.
      */
     public void onEvent(EventManager event) {
-        if (event.getType() == 32) {
+        if (event.getType() == EventManager.TYPE_MATERIAL_APPROVE_REFUSE) {
             if (!TextUtils.isEmpty(event.getRefuseReason())) {
                 turnbackReason = event.getRefuseReason();
                 approval_pass(1);

@@ -507,7 +507,7 @@ public class InvoiceReceiptWorkFlowDetailActivity extends BaseActivity {
     public void onEvent(EventManager manager) {
         // Type 32 carries a refusal reason. The reject request is sent only when that reason is
         // non-empty, which keeps turnbackReason non-null when approval_pass(1) reads it.
-        if (manager.getType() == 32) {
+        if (manager.getType() == EventManager.TYPE_MATERIAL_APPROVE_REFUSE) {
             if (!TextUtils.isEmpty(manager.getRefuseReason())) {
                 turnbackReason = manager.getRefuseReason();
                 approval_pass(1);

@@ -53,7 +53,7 @@ public class PaymentSelectInvoiceActivity extends BaseActivity implements Invoic
                         // The selection reaches the opener only through this posted event, since
                         // the screen was started with startActivity and returns no result.
                         EventManager event=new EventManager();
-                        event.setType(56);
+                        event.setType(EventManager.TYPE_SAVE_CHOOSE_INVOICE);
                         event.setInvoiceList(list);
                         EventBus.getDefault().post(event);
                         // Closes right after posting, so submitting always ends the screen.

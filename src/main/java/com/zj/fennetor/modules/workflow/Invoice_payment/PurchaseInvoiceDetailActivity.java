@@ -338,7 +338,7 @@ public class PurchaseInvoiceDetailActivity extends BaseActivity {
                 if (response.getCode() == 1) {
                     // This class also handles event 91 by finishing, so other registered screens
                     // get the same signal.
-                    EventBus.getDefault().post(new EventManager(91));
+                    EventBus.getDefault().post(new EventManager(EventManager.TYPE_PERCHASE_INVOICE_ADD));
                     finish();
                 } else {
                     T.showShort("服务器出错");
@@ -362,7 +362,7 @@ public class PurchaseInvoiceDetailActivity extends BaseActivity {
             @Override
             public void onResponse(DataResult<WarehouseResult> response) {
                 if (response.getCode() == 1) {
-                    EventBus.getDefault().post(new EventManager(91));
+                    EventBus.getDefault().post(new EventManager(EventManager.TYPE_PERCHASE_INVOICE_ADD));
                     finish();
                 } else {
                     T.showShort("服务器出错");
@@ -504,12 +504,12 @@ public class PurchaseInvoiceDetailActivity extends BaseActivity {
      */
     public void onEvent(EventManager eventManager) {
         switch (eventManager.getType()) {
-            case 32:
+            case EventManager.TYPE_MATERIAL_APPROVE_REFUSE:
                 if (!TextUtils.isEmpty(eventManager.getRefuseReason())) {
                     back(eventManager.getRefuseReason());  //驳回
                 }
                 break;
-            case 91:
+            case EventManager.TYPE_PERCHASE_INVOICE_ADD:
                 finish();
                 break;
         }

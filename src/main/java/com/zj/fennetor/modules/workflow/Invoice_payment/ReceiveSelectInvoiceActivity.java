@@ -57,7 +57,7 @@ public class ReceiveSelectInvoiceActivity  extends BaseActivity implements Busin
                             }
                         }
                         EventManager eventManager = new EventManager();
-                        eventManager.setType(56);
+                        eventManager.setType(EventManager.TYPE_SAVE_CHOOSE_INVOICE);
                         eventManager.setBusinessInvoiceList(invoiceList);
                         EventBus.getDefault().post(eventManager);
                         // Closes right after posting, so the receiver gets the selection while

@@ -668,7 +668,7 @@ public class NewAddBudgetActivity extends BaseActivity implements BudgetInquiryL
             // Type 27 means a category was chosen. A null category, or one with the current id, is
             // ignored. A new category clears the models, since they were chosen for the previous
             // category.
-            case 27:
+            case EventManager.TYPE_MATERIAL_CATEGORY_CHOOSE:
                 MaterialCategory pickedCategory = eventManager.getCategory();
                 if (pickedCategory == null) {
                     return;
@@ -685,7 +685,7 @@ public class NewAddBudgetActivity extends BaseActivity implements BudgetInquiryL
                 break;
             // Type 59 replaces the list with the chosen models and stamps each one with the
             // current project id.
-            case 59://选择询价单后返回
+            case EventManager.TYPE_INQUIRY_MODEL_SELECT://选择询价单后返回
                 if (mList.size() > 0) {
                     mList.clear();
                 }
@@ -697,7 +697,7 @@ public class NewAddBudgetActivity extends BaseActivity implements BudgetInquiryL
                 break;
             // Type 58 puts a non-empty refuse reason into the notes. Without a reason, the
             // belonging field is reset to 合同内.
-            case 58:
+            case EventManager.TYPE_MATERIAL_BELONG:
                 if (!TextUtils.isEmpty(eventManager.getRefuseReason())) {
                     turnbackReason = eventManager.getRefuseReason();
                     payment_order_notes.setText(turnbackReason);

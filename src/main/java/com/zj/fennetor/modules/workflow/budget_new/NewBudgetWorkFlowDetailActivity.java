@@ -592,7 +592,7 @@ public class NewBudgetWorkFlowDetailActivity extends BaseActivity {
      * reads it.
      */
     public void onEvent(EventManager event) {
-        if (event.getType() == 32) {
+        if (event.getType() == EventManager.TYPE_MATERIAL_APPROVE_REFUSE) {
             if (!TextUtils.isEmpty(event.getRefuseReason())) {
                 turnbackReason = event.getRefuseReason();
                 approval_pass(1);

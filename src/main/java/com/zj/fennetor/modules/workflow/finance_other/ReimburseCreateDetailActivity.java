@@ -73,7 +73,7 @@ public class ReimburseCreateDetailActivity extends BaseActivity {
             if (!TextUtils.isEmpty(reimburse_notes.getText().toString()))
                 reimburse.setNote(reimburse_notes.getText().toString());
             EventManager manager = new EventManager();
-            manager.setType(57);
+            manager.setType(EventManager.TYPE_SAVE_CREATE_REIMBURSE);
             manager.setReimbursementItem(reimburse);
             // The item is carried only by this event, so a receiver must be registered before this
             // screen closes.

@@ -534,7 +534,7 @@ public class ReimburseWorkFlowDetailActivity extends BaseActivity {
      * non-empty reason triggers the cancel request; an empty reason is ignored.
      */
     public void onEvent(EventManager event) {
-        if (event.getType() == 32) {
+        if (event.getType() == EventManager.TYPE_MATERIAL_APPROVE_REFUSE) {
             if (!TextUtils.isEmpty(event.getRefuseReason())) {
                 turnbackReason = event.getRefuseReason();
                 approval_pass(1);

@@ -210,7 +210,7 @@ public class ReimbursementAddActivity extends BaseActivity implements ReimburseI
     public void onEvent(EventManager eventManager) {
         int eventType = eventManager.getType();
         // 57: a reimbursement item was created
-        if (eventType == 57) {
+        if (eventType == EventManager.TYPE_SAVE_CREATE_REIMBURSE) {
             DocReimbursementItem item = eventManager.getReimbursementItem();
             mList.add(item);
             mAdapter.notifyDataSetChanged();

@@ -354,7 +354,7 @@ public class WagePayWorkFlowDetailActivity extends BaseActivity {
     }
 
     public void onEvent(EventManager event) {
-        if (event.getType() == 32 && !TextUtils.isEmpty(event.getRefuseReason())) {
+        if (event.getType() == EventManager.TYPE_MATERIAL_APPROVE_REFUSE && !TextUtils.isEmpty(event.getRefuseReason())) {
             turnbackReason = event.getRefuseReason();
             approval_pass(1);
         }

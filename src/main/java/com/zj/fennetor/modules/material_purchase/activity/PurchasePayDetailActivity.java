@@ -253,7 +253,7 @@ public class PurchasePayDetailActivity extends BaseActivity {
         btn_approval_cancel = (TextView) findViewById(R.id.btn_approval_cancel);
         btn_approval_no_pass = (TextView) findViewById(R.id.btn_approval_no_pass);
         WorkFlowUserAuthority workFlowUserAuthority = new WorkFlowUserAuthority();
-        WorkFlowConfirmInfo re = new WorkFlowConfirmInfo();
+        WorkFlowConfirmInfo waitConfirm = new WorkFlowConfirmInfo();
         if (userAuthority != null) {
             //----------ConfirmList的状态个数-----------
             confirm_confirm = 0;
@@ -269,8 +269,8 @@ public class PurchasePayDetailActivity extends BaseActivity {
                 }
             }
             if (workFlow.getConfirmInfoList() != null && workFlow.getConfirmInfoList().size() > 0) {
-                // Walks the list from last to first, so when several entries are WAIT, re ends up
-                // as the one with the lowest index. Example: WAIT at positions 1 and 3 leaves re
+                // Walks the list from last to first, so when several entries are WAIT, waitConfirm ends up
+                // as the one with the lowest index. Example: WAIT at positions 1 and 3 leaves waitConfirm
                 // at position 1.
                 for (int i = workFlow.getConfirmInfoList().size() - 1; i >= 0; i--) {
                     // Every entry's wait flag is reset to 0 here, whatever its status.
@@ -281,7 +281,7 @@ public class PurchasePayDetailActivity extends BaseActivity {
                     }
                     if (workFlow.getConfirmInfoList().get(i).getStatus().equals(WorkFlowConfirmInfoStatus.WAIT)) {
                         confirm_wait++;//待确认
-                        re = workFlow.getConfirmInfoList().get(i);
+                        waitConfirm = workFlow.getConfirmInfoList().get(i);
                     }
                     if (workFlow.getConfirmInfoList().get(i).getStatus().equals(WorkFlowConfirmInfoStatus.REJECT)) {
                         confirm_reject++;//已经驳回
@@ -309,7 +309,7 @@ public class PurchasePayDetailActivity extends BaseActivity {
                 if (workFlow.getStatus().equals(WorkFlowStatus.SUBMIT) && userAuthority.equals(UserAuthority.CONFIRM)) {
                     //确认权限：有确认权限的人才可以获取
                     //属确认权限人的消息可操作
-                    if (re != null && re.getId() != null && re.getConfirmerId().equals(getCenter().getUserInfoFromSharePre().getId()) && re.getStatus().equals(WorkFlowConfirmInfoStatus.WAIT)) {
+                    if (waitConfirm != null && waitConfirm.getId() != null && waitConfirm.getConfirmerId().equals(getCenter().getUserInfoFromSharePre().getId()) && waitConfirm.getStatus().equals(WorkFlowConfirmInfoStatus.WAIT)) {
                         approval_menu.setVisibility(View.VISIBLE);
                         btn_approval_pass.setVisibility(View.VISIBLE);
                         btn_approval_no_pass.setVisibility(View.VISIBLE);

@@ -84,7 +84,7 @@ public class SelectPersonActivity extends SimpleActivity {
                     // that launch path. onActivityResult closes this screen when a RESULT_OK comes
                     // back.
                     SendActivity.launchMe(getActivity(), searchItem, mItem.getWarehouseId(), mItem.getMaterialName(),
-                            1);
+                            SendActivity.TYPE_SEND);
                     getCenter().setSearchItem(searchItem);
                 } else {
                     // 发送选中的接收者事件

@@ -66,12 +66,12 @@ public class ToolMaterialFragment extends BaseFragment {
                     // tool gives 0 and -2 of anything gives 1.
                     int type;
                     if (item.getAmount() > 0) {
-                        type = 2;
+                        type = SendActivity.TYPE_RETURN_MATERIAL;
                         if (MaterialType.TOOL.equals(item.getMaterialType())) {
-                            type = 0;
+                            type = SendActivity.TYPE_RETURN_TOOL;
                         }
                     } else {
-                        type = 1;
+                        type = SendActivity.TYPE_SEND;
                     }
                     SendActivity.launchMe(getActivity(), searchItem, item.getWarehouseId(), item.getMaterialName(), type);
                 } else if (view.getId() == R.id.tv_name) {

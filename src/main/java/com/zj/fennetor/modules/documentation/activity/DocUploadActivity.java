@@ -200,10 +200,10 @@ public class DocUploadActivity extends BaseActivity {
                             // For "其他", tapping the name no longer opens company selection.
                             if ("其他".equals(UP_COMPANY[options1])) {
                                 companyCode = null;
-                                cv_from_name.setFlag(2);
+                                cv_from_name.setFlag(ContentView.FLAG_INPUT);
                                 cv_from_name.setOnClickListener(null);
                             } else {
-                                cv_from_name.setFlag(1);
+                                cv_from_name.setFlag(ContentView.FLAG_CHOOSE);
                                 cv_from_name.setOnClickListener(DocUploadActivity.this);
                             }
                         }
@@ -480,7 +480,7 @@ public class DocUploadActivity extends BaseActivity {
                                 cv_category.setValue(IN_OR_OUT[file.getDocFileCategory() - 1]);
                             // For a re-upload the stored metadata is shown, and listeners are
                             // removed so these fields cannot be changed.
-                            cv_category.setFlag(0);
+                            cv_category.setFlag(ContentView.FLAG_SHOW_ONLY);
                             cv_category.setOnClickListener(null);
 
                             cv_upload.setOnClickListener(null);
@@ -491,7 +491,7 @@ public class DocUploadActivity extends BaseActivity {
                                 cv_upload.setVisibility(View.VISIBLE);
                                 ll_outer.setVisibility(View.GONE);
                                 cv_upload.setValue(demandEntry.getFilePath());
-                                cv_upload.setFlag(0);
+                                cv_upload.setFlag(ContentView.FLAG_SHOW_ONLY);
                             } else {
                                 cv_upload.setVisibility(View.GONE);
                                 ll_outer.setVisibility(View.VISIBLE);
@@ -500,16 +500,16 @@ public class DocUploadActivity extends BaseActivity {
                                 cv_from_category.setValue(file.getOuterDocFileSourceTypeName());
                                 cv_from_name.setValue(file.getOuterDocFileSourceName());
 
-                                cv_cooperate.setFlag(0);
-                                cv_from_category.setFlag(0);
-                                cv_from_name.setFlag(0);
+                                cv_cooperate.setFlag(ContentView.FLAG_SHOW_ONLY);
+                                cv_from_category.setFlag(ContentView.FLAG_SHOW_ONLY);
+                                cv_from_name.setFlag(ContentView.FLAG_SHOW_ONLY);
                                 cv_cooperate.setOnClickListener(null);
                                 cv_from_category.setOnClickListener(null);
                                 cv_from_name.setOnClickListener(null);
                             }
                             cv_name.setValue(file.getDocFileNameType());
-                            cv_name.setFlag(0);
-                            cv_des.setFlag(0);
+                            cv_name.setFlag(ContentView.FLAG_SHOW_ONLY);
+                            cv_des.setFlag(ContentView.FLAG_SHOW_ONLY);
                             cv_des.setValue(file.getName());
                         }
                     }

@@ -177,10 +177,10 @@ public class ShareBatchActivity extends BaseActivity {
                             // "其他" has no company to look up, so the name field gets flag 2 and
                             // loses its click listener and the company picker is not opened.
                             if ("其他".equals(UP_COMPANY[options1])) {
-                                cv_from_name.setFlag(2);
+                                cv_from_name.setFlag(ContentView.FLAG_INPUT);
                                 cv_from_name.setOnClickListener(null);
                             } else {
-                                cv_from_name.setFlag(1);
+                                cv_from_name.setFlag(ContentView.FLAG_CHOOSE);
                                 cv_from_name.setOnClickListener(ShareBatchActivity.this);
                             }
                         }
@@ -209,10 +209,10 @@ public class ShareBatchActivity extends BaseActivity {
                 getFileNameData();
             } else {
                 cv_category.setValue(IN_OR_OUT[docFile.getDocFileCategory() - 1]);
-                cv_category.setFlag(0);
+                cv_category.setFlag(ContentView.FLAG_SHOW_ONLY);
                 cv_category.setOnClickListener(null);
                 cv_name.setValue(docFile.getDocFileNameType());
-                cv_name.setFlag(0);
+                cv_name.setFlag(ContentView.FLAG_SHOW_ONLY);
             }
             cv_file.setValue(docFile.getFileName());
             cv_file.setOnClickListener(null);
@@ -225,14 +225,14 @@ public class ShareBatchActivity extends BaseActivity {
                 cv_cooperate.setValue(docFile.getOuterDocFileSourceFromName());
                 cv_from_category.setValue(docFile.getOuterDocFileSourceTypeName());
                 cv_from_name.setValue(docFile.getOuterDocFileSourceName());
-                cv_cooperate.setFlag(0);
-                cv_from_category.setFlag(0);
-                cv_from_name.setFlag(0);
+                cv_cooperate.setFlag(ContentView.FLAG_SHOW_ONLY);
+                cv_from_category.setFlag(ContentView.FLAG_SHOW_ONLY);
+                cv_from_name.setFlag(ContentView.FLAG_SHOW_ONLY);
                 cv_cooperate.setOnClickListener(null);
                 cv_from_category.setOnClickListener(null);
                 cv_from_name.setOnClickListener(null);
             }
-            cv_des.setFlag(0);
+            cv_des.setFlag(ContentView.FLAG_SHOW_ONLY);
             cv_des.setValue(docFile.getName());
         } else {
             getFileNameData();
@@ -365,7 +365,7 @@ public class ShareBatchActivity extends BaseActivity {
                                     if (model.getDocFileCategory() <= 2) {
                                         cv_category.setValue(IN_OR_OUT[model.getDocFileCategory() - 1]);
                                     }
-                                    cv_category.setFlag(0);
+                                    cv_category.setFlag(ContentView.FLAG_SHOW_ONLY);
                                     cv_category.setOnClickListener(null);
                                     // Any category other than 1 is displayed as external, with the
                                     // source fields filled and locked.
@@ -376,16 +376,16 @@ public class ShareBatchActivity extends BaseActivity {
                                         cv_cooperate.setValue(model.getOuterDocFileSourceFromName());
                                         cv_from_category.setValue(model.getOuterDocFileSourceTypeName());
                                         cv_from_name.setValue(model.getOuterDocFileSourceName());
-                                        cv_cooperate.setFlag(0);
-                                        cv_from_category.setFlag(0);
-                                        cv_from_name.setFlag(0);
+                                        cv_cooperate.setFlag(ContentView.FLAG_SHOW_ONLY);
+                                        cv_from_category.setFlag(ContentView.FLAG_SHOW_ONLY);
+                                        cv_from_name.setFlag(ContentView.FLAG_SHOW_ONLY);
                                         cv_cooperate.setOnClickListener(null);
                                         cv_from_category.setOnClickListener(null);
                                         cv_from_name.setOnClickListener(null);
                                     }
                                     cv_name.setValue(model.getDocFileNameType());
-                                    cv_name.setFlag(0);
-                                    cv_des.setFlag(0);
+                                    cv_name.setFlag(ContentView.FLAG_SHOW_ONLY);
+                                    cv_des.setFlag(ContentView.FLAG_SHOW_ONLY);
                                     cv_des.setValue(model.getName());
                                 }
                             }

@@ -95,12 +95,12 @@ public class AddViolationActivity extends BaseActivity implements ContentView.On
             }
         }
         name = (ContentView) findViewById(R.id.name);
-        name.setFlag(1);
+        name.setFlag(ContentView.FLAG_CHOOSE);
         type = (ContentView) findViewById(R.id.type);
-        type.setFlag(1);
+        type.setFlag(ContentView.FLAG_CHOOSE);
         date = (ContentView) findViewById(R.id.date);
         note = (TextView) findViewById(R.id.note);
-        date.setFlag(1);
+        date.setFlag(ContentView.FLAG_CHOOSE);
         // With a record or a role supplied, the person is fixed; only a blank form gets a click
         // handler on the name row.
         if (data != null || role != null) {

@@ -104,13 +104,13 @@ public class SkillDetailActivity extends BaseActivity {
         // most one photo is allowed, and save and cancel are shown. View mode hides save and
         // cancel and shows delete only when the caller passed delete true.
         if (userWorkPost == null && userVocationalSkills == null) {
-            name.setFlag(2);
-            code.setFlag(2);
-            due_date.setFlag(1);
+            name.setFlag(ContentView.FLAG_INPUT);
+            code.setFlag(ContentView.FLAG_INPUT);
+            due_date.setFlag(ContentView.FLAG_CHOOSE);
             if (flag == 0)
                 due_date.setOnClickListener(this);
             else
-                due_date.setFlag(2);
+                due_date.setFlag(ContentView.FLAG_INPUT);
             annex_employment_agreement.setMaxPicCount(1);
             annex_employment_agreement.needAdd(true);
             annex_employment_agreement.setPicAddListener();
@@ -119,9 +119,9 @@ public class SkillDetailActivity extends BaseActivity {
             cancel.setVisibility(View.VISIBLE);
             btn_delete.setVisibility(View.GONE);
         } else {
-            name.setFlag(0);
-            code.setFlag(0);
-            due_date.setFlag(0);
+            name.setFlag(ContentView.FLAG_SHOW_ONLY);
+            code.setFlag(ContentView.FLAG_SHOW_ONLY);
+            due_date.setFlag(ContentView.FLAG_SHOW_ONLY);
             annex_employment_agreement.needAdd(false);
             annex_employment_agreement.setMaxPicCount(1);
             save.setVisibility(View.GONE);

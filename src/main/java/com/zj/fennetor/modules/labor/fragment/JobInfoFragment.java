@@ -279,11 +279,11 @@ public class JobInfoFragment extends BaseFragment implements View.OnClickListene
         annex_more_agreement.removeAnnexPath();
         
         if (edit) {
-            bank.setFlag(2);
+            bank.setFlag(ContentView.FLAG_INPUT);
             bank.hideStar();
-            branch_bank.setFlag(2);
+            branch_bank.setFlag(ContentView.FLAG_INPUT);
             branch_bank.hideStar();
-            card_num.setFlag(2);
+            card_num.setFlag(ContentView.FLAG_INPUT);
             card_num.hideStar();
             
             operate_skill.setVisibility(View.VISIBLE);
@@ -296,24 +296,24 @@ public class JobInfoFragment extends BaseFragment implements View.OnClickListene
             work_type.setOnClickListener(this);
             work_type.setOptionPickListenerAndPickList(this, workTypeList);
             work_type.hideStar();
-            sign_date.setFlag(1);
+            sign_date.setFlag(ContentView.FLAG_CHOOSE);
             sign_date.hideStar();
             sign_date.setOnClickListener(this);
             
             // Only the first level not marked "已完成" gets flag 1 and a picker. setEdu below repeats
             // this choice and also sets the other two levels to flag 0.
             if (!"已完成".equals(first_edu.getValue())) {
-                first_edu.setFlag(1);
+                first_edu.setFlag(ContentView.FLAG_CHOOSE);
                 first_edu.setOptionPickListenerAndPickList(this, eduStatus);
                 
             } else if (!"已完成".equals(second_edu.getValue())) {
-                second_edu.setFlag(1);
+                second_edu.setFlag(ContentView.FLAG_CHOOSE);
                 second_edu.setOptionPickListenerAndPickList(this, eduStatus);
             } else if (!"已完成".equals(third_edu.getValue())) {
-                third_edu.setFlag(1);
+                third_edu.setFlag(ContentView.FLAG_CHOOSE);
                 third_edu.setOptionPickListenerAndPickList(this, eduStatus);
             }
-            technology_type.setFlag(1);
+            technology_type.setFlag(ContentView.FLAG_CHOOSE);
             // Passes workPost as it is at this moment; it may still be null if initPostData has
             // not answered yet.
             technology_type.setOptionPickListenerAndPickList(this, workPost);
@@ -321,17 +321,17 @@ public class JobInfoFragment extends BaseFragment implements View.OnClickListene
         } else {
             operate_skill.setVisibility(View.GONE);
             professional_skill.setVisibility(View.GONE);
-            technology_type.setFlag(0);
+            technology_type.setFlag(ContentView.FLAG_SHOW_ONLY);
     
             annex_employment_agreement.needAddWithAnnexListener(false);
             annex_edu.needAddWithAnnexListener(false);
             annex_more_agreement.needAddWithAnnexListener(false);
     
-            bank.setFlag(0);
-            branch_bank.setFlag(0);
-            card_num.setFlag(0);
-            work_type.setFlag(0);
-            sign_date.setFlag(0);
+            bank.setFlag(ContentView.FLAG_SHOW_ONLY);
+            branch_bank.setFlag(ContentView.FLAG_SHOW_ONLY);
+            card_num.setFlag(ContentView.FLAG_SHOW_ONLY);
+            work_type.setFlag(ContentView.FLAG_SHOW_ONLY);
+            sign_date.setFlag(ContentView.FLAG_SHOW_ONLY);
             
             work_type.setOnClickListener(null);
             sign_date.setOnClickListener(null);
@@ -348,37 +348,37 @@ public class JobInfoFragment extends BaseFragment implements View.OnClickListene
     private void setEdu(boolean edit) {
         if (edit) {
             if (!"已完成".equals(first_edu.getValue())) {
-                first_edu.setFlag(1);
+                first_edu.setFlag(ContentView.FLAG_CHOOSE);
                 first_edu.setOptionPickListenerAndPickList(this, eduStatus);
                 
-                second_edu.setFlag(0);
-                third_edu.setFlag(0);
+                second_edu.setFlag(ContentView.FLAG_SHOW_ONLY);
+                third_edu.setFlag(ContentView.FLAG_SHOW_ONLY);
                 
             } else if (!"已完成".equals(second_edu.getValue())) {
-                second_edu.setFlag(1);
+                second_edu.setFlag(ContentView.FLAG_CHOOSE);
                 
-                first_edu.setFlag(0);
-                third_edu.setFlag(0);
+                first_edu.setFlag(ContentView.FLAG_SHOW_ONLY);
+                third_edu.setFlag(ContentView.FLAG_SHOW_ONLY);
                 
                 second_edu.setOptionPickListenerAndPickList(this, eduStatus);
                 
             } else if (!"已完成".equals(third_edu.getValue())) {
-                third_edu.setFlag(1);
+                third_edu.setFlag(ContentView.FLAG_CHOOSE);
                 third_edu.setOptionPickListenerAndPickList(this, eduStatus);
                 
-                first_edu.setFlag(0);
-                second_edu.setFlag(0);
+                first_edu.setFlag(ContentView.FLAG_SHOW_ONLY);
+                second_edu.setFlag(ContentView.FLAG_SHOW_ONLY);
                 
             } else {
-                first_edu.setFlag(0);
-                second_edu.setFlag(0);
-                third_edu.setFlag(0);
+                first_edu.setFlag(ContentView.FLAG_SHOW_ONLY);
+                second_edu.setFlag(ContentView.FLAG_SHOW_ONLY);
+                third_edu.setFlag(ContentView.FLAG_SHOW_ONLY);
                 
             }
         } else {
-            first_edu.setFlag(0);
-            second_edu.setFlag(0);
-            third_edu.setFlag(0);
+            first_edu.setFlag(ContentView.FLAG_SHOW_ONLY);
+            second_edu.setFlag(ContentView.FLAG_SHOW_ONLY);
+            third_edu.setFlag(ContentView.FLAG_SHOW_ONLY);
         }
     }
     

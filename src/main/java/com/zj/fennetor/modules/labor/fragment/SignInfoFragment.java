@@ -111,12 +111,12 @@ public class SignInfoFragment extends BaseFragment implements BaseQuickAdapter.O
         sign_state_confirm.setOnClickListener(this);
         sign_state_confirm.setValue("查看详情");
         sign_state_confirm.setTextColor(R.color.color_999999);
-        sign_state_confirm.setFlag(1);
+        sign_state_confirm.setFlag(ContentView.FLAG_CHOOSE);
         sign_state_confirm.hideStar();
-        sign_log.setFlag(1);
+        sign_log.setFlag(ContentView.FLAG_CHOOSE);
         sign_log.setHint("");
         sign_log.hideStar();
-        door_record.setFlag(1);
+        door_record.setFlag(ContentView.FLAG_CHOOSE);
         door_record.setHint("");
         door_record.hideStar();
         rv_calendar = view.findViewById(R.id.rv_calendar);

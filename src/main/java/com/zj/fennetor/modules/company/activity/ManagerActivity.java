@@ -11,7 +11,6 @@ import com.zj.fennetor.R;
 import com.zj.fennetor.api.BaseResultCallback;
 import com.zj.fennetor.api.HttpResult;
 import com.zj.fennetor.bean.ne.organization.Organization;
-import com.zj.fennetor.bean.ne.project.Project;
 import com.zj.fennetor.bean.ne.user.CompanyProjectUser;
 import com.zj.fennetor.modules.company.adapter.BaseCompanyAdapter;
 import com.zj.fennetor.modules.company.adapter.ManagerAdapter;

@@ -23,7 +23,6 @@ import com.zj.fennetor.app.AppPreferenceCenter;
 import com.zj.fennetor.bean.DemandEntry;
 import com.zj.fennetor.bean.ne.materiel.DocBusinessContract;
 import com.zj.fennetor.bean.ne.materiel.DocBusinessContractIncome;
-import com.zj.fennetor.bean.ne.materiel.DocBusinessContractInvoice;
 import com.zj.fennetor.bean.ne.materiel.DocBusinessPurchase;
 import com.zj.fennetor.bean.ne.materiel.DocInfo;
 import com.zj.fennetor.bean.ne.materiel.UserAuthority;

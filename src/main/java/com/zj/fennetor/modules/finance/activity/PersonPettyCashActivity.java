@@ -30,7 +30,6 @@ import com.zj.fennetor.bean.ne.work.PettyCash;
 import com.zj.fennetor.bean.ne.finance_other.PettyCashApply;
 import com.zj.fennetor.bean.ne.materiel.UserAuthority;
 import com.zj.fennetor.bean.ne.materiel.WorkFlow;
-import com.zj.fennetor.bean.ne.materiel.WorkFlowDocItem;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowType;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseResult;
 import com.zj.fennetor.modules.finance.adapter.PersonDocPettyCashAdapter;

@@ -5,7 +5,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zj.fennetor.R;
 import com.zj.fennetor.bean.ne.finance_other.DocSalaryManagement;
 import com.zj.fennetor.bean.ne.materiel.WorkFlow;
-import com.zj.fennetor.bean.ne.materiel.WorkFlowDocItem;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowStatus;
 import com.zj.fennetor.util.DateUtils;
 import com.zj.fennetor.util.qiniu.NumUtil;

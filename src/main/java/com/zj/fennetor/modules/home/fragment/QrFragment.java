@@ -36,7 +36,6 @@ import com.zj.fennetor.api.HttpResult;
 import com.zj.fennetor.app.AppApplication;
 import com.zj.fennetor.app.AppPreferenceCenter;
 import com.zj.fennetor.bean.ne.project.Project;
-import com.zj.fennetor.bean.ne.wallet.UserPayRecord;
 import com.zj.fennetor.modules.home.event.ShakeEvent;
 import com.zj.fennetor.modules.wallet.activity.PaySuccessActivity;
 import com.zj.fennetor.util.Base64;

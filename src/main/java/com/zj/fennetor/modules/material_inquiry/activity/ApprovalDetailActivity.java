@@ -16,7 +16,6 @@ import com.zj.fennetor.bean.ne.materiel.UserAuthority;
 import com.zj.fennetor.bean.ne.materiel.WorkFlow;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowConfirmInfo;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowConfirmInfoStatus;
-import com.zj.fennetor.bean.ne.materiel.WorkFlowDocItem;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowStatus;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowUserAuthority;
 import com.zj.fennetor.bean.ne.resource.Pic;

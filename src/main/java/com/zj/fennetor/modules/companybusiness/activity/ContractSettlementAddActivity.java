@@ -243,7 +243,7 @@ public class ContractSettlementAddActivity extends BaseActivity {
 			public void onAddClick() {
 				// 1001 matches REQUEST_READ_PHONE_STATE, so the permission callback resumes file
 				// selection.
-				int REQUEST_WRITE_EXTERNAL_STORAGE=REQUEST_READ_PHONE_STATE;
+				int REQUEST_WRITE_EXTERNAL_STORAGE=1001;
 				if (ContextCompat.checkSelfPermission(ContractSettlementAddActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 						!= PackageManager.PERMISSION_GRANTED) {
 					ActivityCompat.requestPermissions(ContractSettlementAddActivity.this,
@@ -378,7 +378,7 @@ public class ContractSettlementAddActivity extends BaseActivity {
 				}).show();
 				break;
 			case R.id.approval_purchase_annex:
-				int REQUEST_WRITE_EXTERNAL_STORAGE=REQUEST_READ_PHONE_STATE;
+				int REQUEST_WRITE_EXTERNAL_STORAGE=1001;
 				if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 						!= PackageManager.PERMISSION_GRANTED) {
 					ActivityCompat.requestPermissions(this,

@@ -168,14 +168,12 @@ public class ActivityBehaviorPool<TPatternLayout extends IPatternLayoutInfo> {
 	}
 
 	/**
-	 * Nothing is fired when menuInfo is null.
+	 * menuInfo is null for plain views; the builders get it as it comes.
 	 */
 	public void fireCreateContextMenu(ContextMenu menu, View sender, ContextMenu.ContextMenuInfo menuInfo) {
 		synchronized(this) {
-			if (menuInfo != null) {
-				ContextMenuBuildEventArgs e = new ContextMenuBuildEventArgs(sender, menu, menuInfo);
-				eventHub.fireEvent(ActivityEventHandlerHub.EVENT_KEY_BUILD_CONTEXT_MENU, e);
-			}
+			ContextMenuBuildEventArgs e = new ContextMenuBuildEventArgs(sender, menu, menuInfo);
+			eventHub.fireEvent(ActivityEventHandlerHub.EVENT_KEY_BUILD_CONTEXT_MENU, e);
 		}
 	}
 

@@ -3,6 +3,8 @@ package com.zj.fennetor.framework;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ContextMenu;
+import android.view.View;
 
 import com.zj.fennetor.AppTestBase;
 import com.zj.fennetor.R;
@@ -24,6 +26,7 @@ import cyrarex.android.activities.extenders.ActivityBundleEventListenerBase;
 import cyrarex.android.activities.extenders.ActivityCancellableEventListenerBase;
 import cyrarex.android.activities.extenders.ActivityCommonEventListenerBase;
 import cyrarex.android.activities.extenders.ActivityResultHandlerListenerBase;
+import cyrarex.android.activities.extenders.ContextMenuItemBuilderListenerBase;
 import cyrarex.android.activities.extenders.IActivityExtender;
 import cyrarex.android.utilities.event.CancellableEventArgs;
 import cyrarex.android.utilities.event.EventArgs;
@@ -117,5 +120,20 @@ public class ActivityPipelineTest extends AppTestBase {
         Intent splash = nextStarted(page);
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertEquals("p1", ((Intent) splash.getParcelableExtra("tending")).getStringExtra("id"));
+    }
+
+    @Test
+    public void contextMenuOfAPlainViewReachesItsBuilder() throws Exception {
+        Page page = Robolectric.buildActivity(Page.class).setup().get();
+        View target = page.findViewById(R.id.tv_key);
+        page.registerContextMenuItemBuilder(page, new ContextMenuItemBuilderListenerBase("k", target) {
+            @Override
+            protected List<? extends ActionForMenu> getActions(ContextMenu.ContextMenuInfo menuInfo) {
+                page.steps.add("menu");
+                return null;
+            }
+        });
+        target.showContextMenu();
+        assertTrue(page.steps.contains("menu"));
     }
 }

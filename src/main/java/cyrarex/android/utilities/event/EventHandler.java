@@ -268,6 +268,12 @@ public class EventHandler<TSender, TArgs extends EventArgs, TListener extends IE
                     ExceptionUtil.dumpThrowable(ex)));
 
             throw new RuntimeException(ex);
+        }finally{
+
+            if(args != null){
+
+                args.removeCurrentExecutionContext();
+            }
         }
     }
 

@@ -30,6 +30,8 @@ import cyrarex.android.activities.extenders.ContextMenuItemBuilderListenerBase;
 import cyrarex.android.activities.extenders.IActivityExtender;
 import cyrarex.android.utilities.event.CancellableEventArgs;
 import cyrarex.android.utilities.event.EventArgs;
+import cyrarex.android.utilities.event.EventHandler;
+import cyrarex.android.utilities.event.EventListenerBase;
 import cyrarex.android.utilities.event.StateEventArgs;
 
 import static org.junit.Assert.assertEquals;
@@ -135,5 +137,32 @@ public class ActivityPipelineTest extends AppTestBase {
         });
         target.showContextMenu();
         assertTrue(page.steps.contains("menu"));
+    }
+
+    @Test
+    public void endingAFiringAfterANestedOneWithTheSameArgsStopsTheOuterListeners() {
+        List<String> ran = new ArrayList<>();
+        EventHandler<Object, EventArgs, EventListenerBase<Object, EventArgs>> inner = new EventHandler<>(this, "inner", null);
+        EventHandler<Object, EventArgs, EventListenerBase<Object, EventArgs>> outer = new EventHandler<>(this, "outer", null);
+        outer.addListener(null, new EventListenerBase<Object, EventArgs>() {
+            @Override
+            public int getPriority() {
+                return 1;
+            }
+
+            @Override
+            public void onEvent(Object sender, EventArgs e) {
+                inner.fireEvent(sender, e, null);
+                e.terminateCurrentExecution();
+            }
+        });
+        outer.addListener(null, new EventListenerBase<Object, EventArgs>() {
+            @Override
+            public void onEvent(Object sender, EventArgs e) {
+                ran.add("later listener");
+            }
+        });
+        outer.fireEvent(this, new EventArgs(), null);
+        assertEquals(0, ran.size());
     }
 }

@@ -1201,12 +1201,12 @@ public class ListViewWithLanes extends ViewWithAdapter<AdapterBase> implements I
 	private void rollbackScrollPosition() {
 		switch (flowDirection) {
 		case FLOW_DIRECTION_LEFT_TO_RIGHT:
-			scrollTo(getScrollX(), 0);
+			scrollTo(0, getScrollY());
 			break;
 
 		default:
 		case FLOW_DIRECTION_TOP_TO_BOTTTOM:
-			scrollTo(0, getScrollY());
+			scrollTo(getScrollX(), 0);
 			break;
 		}
 	}

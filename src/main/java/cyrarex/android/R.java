@@ -13,9 +13,10 @@ public final class R {
         public static final int Drawing_Path_Padding_right = 2;
         public static final int Drawing_Path_Padding_top = 3;
         public static final int[] Drawing_Path_Size = {
-            0x7f0402d1
+            0x7f04013b, 0x7f0402d1
         };
-        public static final int Drawing_Path_Size_width = 0;
+        public static final int Drawing_Path_Size_height = 0;
+        public static final int Drawing_Path_Size_width = 1;
         public static final int[] Drawing_RectPath_Angle = {
             0x7f040112, 0x7f0401cc, 0x7f04026d
         };

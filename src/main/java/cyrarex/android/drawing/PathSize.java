@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import cyrarex.android.R;
 
 /**
- * Preferred outline size from a size tag; only the width attribute is read.
+ * Preferred outline size from a size tag.
  */
 public class PathSize {
 	private DimensionWrapper width;
@@ -21,6 +21,7 @@ public class PathSize {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Drawing_Path_Size, 0, 0);
 		try {
 			width = DimensionWrapper.getDimensionWrapper(a, R.styleable.Drawing_Path_Size_width);
+			height = DimensionWrapper.getDimensionWrapper(a, R.styleable.Drawing_Path_Size_height);
 		} finally {
 			a.recycle();
 		}
@@ -34,7 +35,6 @@ public class PathSize {
 	}
 
 	public final float calculateHeight(float availableWidth, float availableHeight, float defaultValue) {
-		// height is never read from the attributes, so fall back to the default
 		if (height == null) {
 			return defaultValue;
 		}

@@ -1,6 +1,7 @@
 package com.zj.fennetor.view;
 
 import android.support.v7.app.AppCompatActivity;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import android.widget.FrameLayout;
 
 import com.zj.fennetor.AppTestBase;
+import com.zj.fennetor.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import cyrarex.android.drawing.PathSize;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,5 +91,12 @@ public class CustomViewsInflateTest extends AppTestBase {
         }
         assertEquals(String.join("\n", failures), 0, failures.size());
         assertTrue(inflated > 100);
+    }
+
+    @Test
+    public void pathSizeTakesTheDeclaredHeight() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.height, "40px").build();
+        assertEquals(40f, new PathSize(activity, attrs).calculateHeight(200f, 300f, 300f), 0.01f);
     }
 }

@@ -93,6 +93,13 @@ public class ApprovalTest extends BusinessTestBase {
     }
 
     @Test
+    public void receiptOpensFromTheLauncherWithoutAWorkFlow() throws Exception {
+        enter();
+        BusinessReceiveDetailActivity detail = open(BusinessReceiveDetailActivity.class, host -> BusinessReceiveDetailActivity.launchMe(host));
+        assertTrue(shows(detail, "收款详情"));
+    }
+
+    @Test
     public void settlementApproval() throws Exception {
         WorkFlow flow = waitingFlow("CONTRACT_SETTLEMENT", "\"docContractSettlement\":{\"name\":\"设计变更结算\",\"code\":\"JS-01\",\"price\":52000.0,"
                 + "\"docTime\":1700000000000,\"note\":\"变更单3号\",\"settlementList\":[{\"id\":\"s1\",\"name\":\"增加车库\",\"price\":52000.0,\"contractType\":0}]}");

@@ -110,11 +110,12 @@ public class BusinessReceiveDetailActivity extends BaseActivity {
     @Override
     public String getDynTitle() {
         // Reads the same extras as initView, so the title does not depend on initView having run.
-        // A "workflow" extra is required because its type name becomes the title.
+        // The "workflow" extra's type name becomes the title; the single-argument launchMe passes
+        // none, and the screen is then titled 收款详情.
         workflow = (WorkFlow) getIntent().getSerializableExtra("workflow");
         userAuthority = (UserAuthority) getIntent().getSerializableExtra("authoritytype");
         type = getIntent().getIntExtra("type", -1);
-        return workflow.getType().getName();
+        return workflow != null ? workflow.getType().getName() : "收款详情";
     }
 
 

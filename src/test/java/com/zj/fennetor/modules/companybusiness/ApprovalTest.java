@@ -1,6 +1,7 @@
 package com.zj.fennetor.modules.companybusiness;
 
 import com.zj.fennetor.R;
+import com.zj.fennetor.bean.ne.materiel.DocBusinessContract;
 import com.zj.fennetor.bean.ne.materiel.UserAuthority;
 import com.zj.fennetor.bean.ne.materiel.WorkFlow;
 import com.zj.fennetor.modules.companybusiness.activity.BWareHousePurchaseDetailActivity;
@@ -13,6 +14,7 @@ import com.zj.fennetor.modules.companybusiness.activity.LabourOrderDetailActivit
 import com.zj.fennetor.modules.companybusiness.activity.MaterialOrderDetailActivity;
 import com.zj.fennetor.modules.companybusiness.activity.OtherOrderDetailActivity;
 import com.zj.fennetor.modules.companybusiness.activity.PurchaseSettlementAttachActivity;
+import com.zj.fennetor.modules.companybusiness.activity.ReceiveInvoiceListActivity;
 import com.zj.fennetor.modules.companybusiness.activity.ResWorkFlowDetailActivity;
 import com.zj.fennetor.modules.companybusiness.activity.SettlementListActivity;
 import com.zj.fennetor.modules.companybusiness.activity.CreatFolderDialog;
@@ -97,6 +99,19 @@ public class ApprovalTest extends BusinessTestBase {
         enter();
         BusinessReceiveDetailActivity detail = open(BusinessReceiveDetailActivity.class, host -> BusinessReceiveDetailActivity.launchMe(host));
         assertTrue(shows(detail, "收款详情"));
+    }
+
+    @Test
+    public void receiptListsTheInvoicesOfItsContract() throws Exception {
+        enter();
+        WorkFlow flow = waitingFlow("CONTRACT_INCOME", "\"docContractIncome\":{\"name\":\"进度款收款\",\"price\":300000.0}");
+        DocBusinessContract contract = new com.google.gson.Gson().fromJson(
+                "{\"id\":\"bc1\",\"contractInvoiceList\":[{\"name\":\"工程款发票\",\"workFlowId\":\"wf-bi1\"}]}", DocBusinessContract.class);
+        BusinessReceiveDetailActivity detail = open(BusinessReceiveDetailActivity.class,
+                host -> BusinessReceiveDetailActivity.launchMe(host, flow, 7, UserAuthority.getValue(2), contract));
+        detail.findViewById(R.id.rl_purchase_related_invoice).performClick();
+        ReceiveInvoiceListActivity invoices = open(ReceiveInvoiceListActivity.class, nextStarted(detail));
+        assertTrue(shows(invoices, "工程款发票"));
     }
 
     @Test

@@ -156,6 +156,9 @@ public class BusinessReceiveDetailActivity extends BaseActivity {
         mCenter = AppApplication.getInstance().getCenters().getPreferenceCenter();
         workflow = (WorkFlow) getIntent().getSerializableExtra("workflow");
         contract = (DocBusinessContract) getIntent().getSerializableExtra("contract");
+        if (contract != null) {
+            invoiceList = contract.getContractInvoiceList();
+        }
         type = getIntent().getIntExtra("type", -1);
         userAuthority = (UserAuthority) getIntent().getSerializableExtra("authoritytype");
         if (mark != 0) {

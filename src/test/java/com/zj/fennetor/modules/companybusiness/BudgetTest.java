@@ -4,7 +4,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.zj.fennetor.R;
+import com.zj.fennetor.bean.ne.warehouse.WarehouseItem;
 import com.zj.fennetor.modules.companybusiness.activity.BudgetManagerActivity;
+import com.zj.fennetor.modules.companybusiness.activity.BudgetReminderActivity;
 import com.zj.fennetor.modules.companybusiness.activity.BudgetMaterialActivity;
 import com.zj.fennetor.modules.companybusiness.activity.CategoryStatisticActivity;
 import com.zj.fennetor.modules.companybusiness.activity.ContractPurchaseManagerActivity;
@@ -13,6 +15,7 @@ import com.zj.fennetor.modules.companybusiness.activity.PurchaseMaterialActivity
 import android.widget.ExpandableListView;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -115,5 +118,16 @@ public class BudgetTest extends BusinessTestBase {
         categories.performItemClick(null, 1, 0);
         waitFor(() -> requested("lwbaoproSvc/gwn/s/workFlow/search"));
         assertTrue(lastRequest("lwbaoproSvc/gwn/s/workFlow/search").body.contains("wf-c1"));
+    }
+
+    @Test
+    public void warehouseItemReminderOpensWithTheItem() throws Exception {
+        enter();
+        WarehouseItem item = new com.google.gson.Gson().fromJson("{\"id\":\"wi1\",\"amount\":35.5,\"unitType\":\"WEIGHT_TON\"}", WarehouseItem.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BudgetReminderActivity.launchMe(host, item);
+        Intent started = nextStarted(host);
+        // the screen that the launcher names shows the item's stock
+        assertTrue(shows(open(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started), "35.50"));
     }
 }

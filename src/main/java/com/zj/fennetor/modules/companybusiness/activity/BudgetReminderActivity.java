@@ -22,6 +22,7 @@ import com.zj.fennetor.bean.ne.materiel.MaterialUnit;
 import com.zj.fennetor.bean.ne.warehouse.MaterialBudget;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseItem;
 import com.zj.fennetor.modules.material_budget.event.ChangeAlarmEvent;
+import com.zj.fennetor.modules.material_warehouse.activity.StockAlarmSettingActivity;
 import com.zj.fennetor.util.OkHttpClientManager;
 import com.zj.fennetor.util.T;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
@@ -49,14 +50,14 @@ public class BudgetReminderActivity extends BaseActivity {
     private MaterialBudget data;
 
     public static void launchMe(Activity context, WarehouseItem data) {
-        Intent intent = new Intent(context, BudgetReminderActivity.class);
+        Intent intent = new Intent(context, StockAlarmSettingActivity.class);
         intent.putExtra(INTENT_ITEM, data);
         context.startActivity(intent);
     }
 
     /**
-     * The key "data" is the only extra read into data; the INTENT_ITEM overload above stores under
-     * a different key.
+     * The key "data" is the only extra read into data; the warehouse item overload above opens
+     * the item's own reminder screen, StockAlarmSettingActivity, which reads the same "item" key.
      */
     public static void launchMe(Activity context, MaterialBudget budget) {
         Intent intent = new Intent(context, BudgetReminderActivity.class);

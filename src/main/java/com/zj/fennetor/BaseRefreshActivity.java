@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -77,7 +79,9 @@ public abstract class BaseRefreshActivity<E> extends BaseActivity {
             return;
         OkHttpClientManager.postAsyn(getRequestUrl(),
                 getRequestBody(),
-                new BaseResultCallback<DataResult<E>>() {
+                // E as the subclass names it, so that the data is parsed into that type.
+                new BaseResultCallback<DataResult<E>>(TypeToken.getParameterized(DataResult.class, $Gson$Types.resolve(
+                        getClass(), getClass(), BaseRefreshActivity.class.getTypeParameters()[0])).getType()) {
                     @Override
                     public void onResponse(DataResult<E> response) {
                         // Code 1 means success. Any other code goes to getResponseFailed, and the

@@ -11,6 +11,8 @@ import com.squareup.okhttp.Request;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.zj.fennetor.util.OkHttpClientManager;
 
+import java.lang.reflect.Type;
+
 /**
  * Shows and hides one loading indicator around a request. The checks run in a fixed order:
  * AVLoadingIndicatorView, ProgressBar, dialog, then refresh layout.
@@ -35,6 +37,10 @@ public abstract class BaseResultCallback<D> extends OkHttpClientManager.ResultCa
 
     public BaseResultCallback() {
         super();
+    }
+
+    public BaseResultCallback(Type type) {
+        super(type);
     }
 
     public BaseResultCallback(Activity activity) {

@@ -225,8 +225,8 @@ public class OkHttpClientManager {
     }
 
     /**
-     * Receives one reply; D is read from the subclass's type argument and the reply is parsed
-     * into it (a String D gets the raw body).
+     * Receives one reply; D is read from the subclass's type argument, or given as a type, and the
+     * reply is parsed into it (a String D gets the raw body).
      */
     public static abstract class ResultCallback<D> {
 
@@ -234,6 +234,10 @@ public class OkHttpClientManager {
 
         public ResultCallback() {
             mType = getSuperclassTypeParameter(getClass());
+        }
+
+        public ResultCallback(Type type) {
+            mType = type;
         }
 
         /**

@@ -7,7 +7,9 @@ import android.view.ContextMenu;
 import android.view.View;
 
 import com.zj.fennetor.AppTestBase;
+import com.zj.fennetor.BaseRefreshActivity;
 import com.zj.fennetor.R;
+import com.zj.fennetor.api.HttpResult;
 import com.zj.fennetor.app.AppApplication;
 import com.zj.fennetor.cyrarex.AppPatternLayoutInfo;
 import com.zj.fennetor.modules.home.SplashActivity;
@@ -82,6 +84,31 @@ public class ActivityPipelineTest extends AppTestBase {
                     step.run();
                 }
             };
+        }
+    }
+
+    /** A refresh screen whose data is the stand-in's sign-in reply. */
+    public static class RefreshPage extends BaseRefreshActivity<HttpResult> {
+        HttpResult data;
+
+        @Override
+        protected AppPatternLayoutInfo getAppPatternLayoutInfo() {
+            return new AppPatternLayoutInfo();
+        }
+
+        @Override
+        protected int getLayoutId() {
+            return R.layout.content_view;
+        }
+
+        @Override
+        protected String getRequestUrl() {
+            return "https://www.service.example/lwbaoproSvc/gwn/s/user/loginByCompanyToken";
+        }
+
+        @Override
+        protected void getResponseSuccess(HttpResult result) {
+            data = result;
         }
     }
 
@@ -164,5 +191,12 @@ public class ActivityPipelineTest extends AppTestBase {
         });
         outer.fireEvent(this, new EventArgs(), null);
         assertEquals(0, ran.size());
+    }
+
+    @Test
+    public void refreshScreenGetsItsDataAsTheTypeItNames() throws Exception {
+        RefreshPage page = Robolectric.buildActivity(RefreshPage.class).setup().get();
+        waitFor(() -> page.data != null);
+        assertEquals("u1001", page.data.getUser().getId());
     }
 }

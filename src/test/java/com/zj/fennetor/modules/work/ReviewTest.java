@@ -72,6 +72,14 @@ public class ReviewTest extends ScreenTestBase {
         waitFor(() -> !apply.findViewById(R.id.btn_apply).isEnabled());
     }
 
+    @Test
+    public void entryScreenForAConstructionUnitShowsTheSignedInRole() throws Exception {
+        signIn();
+        ApplyActivity apply = open(ApplyActivity.class, host -> ApplyActivity.launchMe(host, null, true));
+        assertTrue(shown(apply).contains("张建国"));
+        assertTrue(shown(apply).contains("状态：已进场"));
+    }
+
     private static com.zj.fennetor.app.AppPreferenceCenter getCenter() {
         return com.zj.fennetor.app.AppApplication.getInstance().getCenters().getPreferenceCenter();
     }

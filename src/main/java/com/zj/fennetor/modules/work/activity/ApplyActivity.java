@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.zj.fennetor.BaseFragmentActivity;
 import com.zj.fennetor.R;
+import com.zj.fennetor.app.AppApplication;
+import com.zj.fennetor.bean.ne.user.User;
 import com.zj.fennetor.bean.ne.user.UserProjectRole;
 import com.zj.fennetor.modules.work.fragment.ApplyFragment;
 import com.zj.fennetor.modules.work.fragment.CompanyApplyFragment;
@@ -14,7 +16,8 @@ import com.zj.fennetor.modules.work.fragment.CompanyApplyFragment;
 import cyrarex.android.utilities.ExceptionUtil;
 
 /**
- * Shows ApplyFragment for the role given in the launch intent.
+ * Shows ApplyFragment for the role given in the launch intent, or the one that the is_cons flag
+ * picks.
  */
 public class ApplyActivity extends BaseFragmentActivity implements View.OnClickListener {
 
@@ -38,11 +41,21 @@ public class ApplyActivity extends BaseFragmentActivity implements View.OnClickL
     protected void initView() {
 
 
-        // Without a role extra, nothing is added to fl_container.
+        // Without a role extra, the is_cons flag picks as the detail screen's tabs do: the signed-in
+        // role, or else the user's company. With neither, nothing is added to fl_container.
         if (getIntent().getSerializableExtra(INTENT_ROLE) != null) {
             UserProjectRole role = (UserProjectRole) getIntent().getSerializableExtra(INTENT_ROLE);
             mApplyFragment = ApplyFragment.newInstance(role);
             getSupportFragmentManager().beginTransaction().add(R.id.fl_container, mApplyFragment, ApplyFragment.class.getName()).commit();
+        } else if (getIntent().hasExtra(INTENT_IS_CONS)) {
+            User user = AppApplication.getInstance().getCenters().getPreferenceCenter().getUserInfoFromSharePre();
+            if (getIntent().getBooleanExtra(INTENT_IS_CONS, false)) {
+                mApplyFragment = ApplyFragment.newInstance(user.getUserRole());
+                getSupportFragmentManager().beginTransaction().add(R.id.fl_container, mApplyFragment, ApplyFragment.class.getName()).commit();
+            } else {
+                mCompanyApplyFragment = CompanyApplyFragment.newInstance(user.getCompanyInfo());
+                getSupportFragmentManager().beginTransaction().add(R.id.fl_container, mCompanyApplyFragment, CompanyApplyFragment.class.getName()).commit();
+            }
         }
 
 

@@ -322,6 +322,7 @@ public class ResourceReceiceListActivity extends BaseActivity implements Resourc
                                 // leaves the previous list on screen.
                                 if (mDocsList.size() > 0) {
                                     mDocsList.clear();
+                                    mDocsAdapter.notifyDataSetChanged();
                                 }
                                 if (response.getData().getTransactionList() != null) {
                                     mDocsList.addAll(response.getData().getTransactionList());

@@ -515,6 +515,7 @@ public class ResourceReceiveActionActivity extends Activity implements View.OnCl
                                 }
                                 if (mFileList.size() > 0) {
                                     mFileList.clear();
+                                    mFileAdapter.notifyDataSetChanged();
                                 }
                                 if (dataResult.getData().getCompanyFileList() != null) {
                                     mAllFileList.addAll(dataResult.getData().getCompanyFileList());

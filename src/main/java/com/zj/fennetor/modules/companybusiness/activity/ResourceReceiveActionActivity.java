@@ -620,8 +620,28 @@ public class ResourceReceiveActionActivity extends Activity implements View.OnCl
         }
         mDialog.setMessage("正在移动文件...");
         mDialog.show();
-        // Only the selected file ids are sent here, one move request per id, all to the same
+        // One move request per selected folder id and per selected file id, all to the same
         // destination folder.
+        for (String da : moveDocFolders) {
+            String url = String.format("https://api.example/lwbaoproSvc/gwn/s/docFolder/move?token=%s&docFolderId=%s&dstFolderId=%s",
+                    mCenter.getUserTokenFromSharePre(), da, moveTo);
+            OkHttpClientManager.postAsyn(url, new BaseResultCallback<HttpResult>(this) {
+                @Override
+                public void onError(Request request, Exception e) {
+                    moveCount++;
+                    handler.sendEmptyMessage(1);
+                }
+
+                @Override
+                public void onResponse(HttpResult httpData) {
+                    moveCount++;
+                    handler.sendEmptyMessage(1);
+                    if (httpData.getCode() == 1) {
+                        list_folders.setVisibility(View.GONE);
+                    }
+                }
+            });
+        }
         for (String da : moveDocFiles) {
             String url = String.format("https://api.example/lwbaoproSvc/gwn/s/docFile/move?token=%s&docFileId=%s&dstFolderId=%s",
                     mCenter.getUserTokenFromSharePre(), da, moveTo);

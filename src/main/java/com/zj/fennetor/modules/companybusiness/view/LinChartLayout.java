@@ -34,10 +34,10 @@ public class LinChartLayout extends LinearLayout {
 	}
 	
 	/**
-	 * Adds one LinChartView row per item. Existing children are not removed, so each call appends
-	 * another full set of rows.
+	 * Replaces the rows with one LinChartView row per item.
 	 */
 	public void setView() {
+		removeAllViews();
 		
 		if (mData == null || mData.isEmpty()) {
 			return;

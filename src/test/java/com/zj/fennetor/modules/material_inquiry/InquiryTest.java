@@ -12,6 +12,7 @@ import com.zj.fennetor.bean.ne.warehouse.MaterialRequirement;
 import com.zj.fennetor.modules.material_inquiry.activity.ApprovalDetailActivity;
 import com.zj.fennetor.modules.material_inquiry.activity.ApprovalMultipleDetailActivity;
 import com.zj.fennetor.modules.material_inquiry.activity.InquiryCompanyListActivity;
+import com.zj.fennetor.modules.material_inquiry.activity.InquiryDetailActivity;
 import com.zj.fennetor.modules.material_inquiry.activity.InquiryInfoActivity;
 import com.zj.fennetor.modules.material_inquiry.activity.InquiryRecordActivity;
 import com.zj.fennetor.modules.material_inquiry.activity.InquiryRecordFilterActivity;
@@ -21,6 +22,7 @@ import com.zj.fennetor.modules.material_inquiry.activity.ProductNewDetailActivit
 import com.zj.fennetor.modules.material_inquiry.activity.ProgramDetailActivity;
 import com.zj.fennetor.modules.material_inquiry.activity.SupplierDetailActivity;
 import com.zj.fennetor.modules.material_inquiry.adapter.InquiryAdapter;
+import com.zj.fennetor.modules.material_inquiry.adapter.InquiryCompanyAdapter;
 import com.zj.fennetor.modules.material_inquiry.adapter.InquiryRecordAdapter;
 
 import org.junit.Test;
@@ -152,5 +154,17 @@ public class InquiryTest extends MaterialTestBase {
         flows.add(workFlow("/lwbaoproSvc/gwn/s/workFlow/search", 1));
         ApprovalMultipleDetailActivity a = open(ApprovalMultipleDetailActivity.class, host -> ApprovalMultipleDetailActivity.launchMe(host, 0, flows));
         assertShows(a, "审批详情", "审批类型（1）：预算管理", "YS-2024-001", "审批类型（2）：需求订单-增加", "DD-2024-001", "待审批");
+    }
+
+    @Test
+    public void requirementDetailMarksTheInquiryItsProgrammeChose() throws Exception {
+        enter();
+        MaterialRequirement r = new com.google.gson.Gson().fromJson("{\"id\":\"mr1\",\"name\":\"主体结构用螺纹钢\","
+                + "\"materialProgram\":{\"materialRequirementId\":\"mr1\",\"materialInquiry\":{\"id\":\"mi2\"}}}", MaterialRequirement.class);
+        InquiryDetailActivity a = open(InquiryDetailActivity.class, host -> InquiryDetailActivity.launchMe(host, r, 0));
+        InquiryCompanyAdapter quotes = (InquiryCompanyAdapter) ((RecyclerView) a.findViewById(R.id.inquiry_recycler)).getAdapter();
+        waitUntil(a, () -> quotes.getData().size() > 1);
+        int marked = quotes.getClickIndex();
+        assertEquals("mi2", marked < 0 ? null : quotes.getData().get(marked).getId());
     }
 }

@@ -300,13 +300,13 @@ public class InquiryDetailActivity extends BaseActivity implements PicSelectView
                                 MaterialRequirement requirement = InquiryDetailActivity.this.requirement;
                                 if (requirement != null) {
                                     DocMaterialProgram materialProgram = requirement.getMaterialProgram();
-                                    if (materialProgram != null) {
+                                    if (materialProgram != null && materialProgram.getMaterialInquiry() != null) {
                                         // Takes the first inquiry whose id equals the material
-                                        // program's requirement id. If none matches, no row is
+                                        // program's chosen inquiry id. If none matches, no row is
                                         // marked.
                                         for (int i = 0; i < materialInquiryList.size(); i++) {
                                             MaterialInquiry item = materialInquiryList.get(i);
-                                            if (item.getId().equals(materialProgram.getMaterialRequirementId())) {
+                                            if (item.getId().equals(materialProgram.getMaterialInquiry().getId())) {
                                                 inquiryCompanyAdapter.setClickIndex(i);
                                                 break;
                                             }

@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.zj.fennetor.R;
@@ -21,6 +22,7 @@ import com.zj.fennetor.modules.material_inquiry.activity.ProductDetailActivity;
 import com.zj.fennetor.modules.material_inquiry.activity.ProductNewDetailActivity;
 import com.zj.fennetor.modules.material_inquiry.activity.ProgramDetailActivity;
 import com.zj.fennetor.modules.material_inquiry.activity.SupplierDetailActivity;
+import com.zj.fennetor.modules.material_inquiry.adapter.ApprovalAdapter;
 import com.zj.fennetor.modules.material_inquiry.adapter.InquiryAdapter;
 import com.zj.fennetor.modules.material_inquiry.adapter.InquiryCompanyAdapter;
 import com.zj.fennetor.modules.material_inquiry.adapter.InquiryRecordAdapter;
@@ -166,5 +168,22 @@ public class InquiryTest extends MaterialTestBase {
         waitUntil(a, () -> quotes.getData().size() > 1);
         int marked = quotes.getClickIndex();
         assertEquals("mi2", marked < 0 ? null : quotes.getData().get(marked).getId());
+    }
+
+    @Test
+    public void aReusedApprovalRowShowsAPendingFlowAsPending() throws Exception {
+        enter();
+        java.util.ArrayList<com.zj.fennetor.bean.ne.materiel.WorkFlow> flows = new java.util.ArrayList<>();
+        flows.add(workFlow("/lwbaoproSvc/gwn/s/workFlow/searchSettlementWorkFlowByContract", 0));
+        ApprovalMultipleDetailActivity a = open(ApprovalMultipleDetailActivity.class, host -> ApprovalMultipleDetailActivity.launchMe(host, 0, flows));
+        RecyclerView rows = a.findViewById(R.id.rv_list);
+        assertEquals("审核通过", status(rows));
+        ((ApprovalAdapter) rows.getAdapter()).setNewData(new java.util.ArrayList<>(
+                java.util.Collections.singletonList(workFlow("/lwbaoproSvc/gwn/s/workFlow/search", 0))));
+        assertEquals("审核中", status(rows));
+    }
+
+    private static String status(RecyclerView rows) {
+        return ((TextView) laidOut(rows).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.purchase_person)).getText().toString();
     }
 }

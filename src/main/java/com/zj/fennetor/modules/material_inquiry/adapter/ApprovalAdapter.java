@@ -143,6 +143,9 @@ public class ApprovalAdapter extends BaseQuickAdapter<WorkFlow, BaseViewHolder> 
                     purchasePerson.setText("审核通过");
                     purchasePerson.setTextColor(mContext.getResources().getColor(R.color.color_6ad6b4));
                 }
+            } else {
+                purchasePerson.setText("审核中");
+                purchasePerson.setTextColor(mContext.getResources().getColor(R.color.color_ff8d49));
             }
             if (item.getDocInfoList().get(0).getDocInfo().getCode() != null) {
                 approvalNum.setText(item.getDocInfoList().get(0).getDocInfo().getCode());

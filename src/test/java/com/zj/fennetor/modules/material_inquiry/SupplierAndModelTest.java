@@ -10,6 +10,7 @@ import com.zj.fennetor.bean.ne.warehouse.MaterialType;
 import com.zj.fennetor.modules.material_inquiry.activity.AddSupplierActivity;
 import com.zj.fennetor.modules.material_inquiry.activity.CategoryDetailActivity;
 import com.zj.fennetor.modules.material_inquiry.activity.CreateCategoryActivity;
+import com.zj.fennetor.modules.material_inquiry.activity.OrderSelectCategoryActivity;
 import com.zj.fennetor.modules.material_inquiry.activity.SelectInquiryModelActivity;
 import com.zj.fennetor.modules.material_inquiry.activity.SupplierDetailActivity;
 import com.zj.fennetor.modules.material_inquiry.activity.SupplierListActivity;
@@ -107,5 +108,19 @@ public class SupplierAndModelTest extends MaterialTestBase {
         select.findViewById(R.id.submit).performClick();
         assertEquals(1, picked.got.size());
         assertEquals(2, picked.got.get(0).getModels().size());
+    }
+
+    @Test
+    public void aPickedModelComesBackAsAnOkResult() throws Exception {
+        enter();
+        OrderSelectCategoryActivity pick = open(OrderSelectCategoryActivity.class, host -> OrderSelectCategoryActivity.launchMe(host, 11,
+                "MATERIEL", "螺纹钢", MaterialUnit.WEIGHT_TON, "吨", 2));
+        RecyclerView rows = pick.findViewById(R.id.category_recycler);
+        waitUntil(pick, () -> rows.getAdapter().getItemCount() > 0);
+        clickRow(rows, 0);
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(pick).getResultCode());
+        android.content.Intent result = org.robolectric.Shadows.shadowOf(pick).getResultIntent();
+        assertEquals(2, result.getIntExtra("position", -1));
+        assertTrue(result.getSerializableExtra("inquiryMode") instanceof InquiryModel);
     }
 }

@@ -161,8 +161,8 @@ public class OrderSelectCategoryActivity extends BaseActivity implements BaseQui
         Intent intent = new Intent();
         intent.putExtra("inquiryMode", item);
         intent.putExtra("position", position);
-        // The caller must match result code 0 to read this intent.
-        setResult(0, intent);
+        // RESULT_OK marks a pick; a back press returns RESULT_CANCELED with no data.
+        setResult(RESULT_OK, intent);
         finish();
     }
 

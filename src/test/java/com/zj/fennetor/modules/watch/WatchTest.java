@@ -226,4 +226,19 @@ public class WatchTest extends MonitorTestBase {
         assertEquals(8f, present.getValues().get(0).getY(), 0f);
         assertTrue(present.getValues().get(0).getX() < planned.getValues().get(1).getX());
     }
+
+    /** The month chart's x axis runs from day 1 to the month's last day with one label on each day. */
+    @Test
+    public void monthChartLabelsEachDayOnce() throws Exception {
+        enter();
+        NoiseActivity screen = open(NoiseActivity.class, h -> NoiseActivity.launchMe(h, "噪音"));
+        com.github.mikephil.charting.components.XAxis x = ((LineChart) screen.findViewById(R.id.line_chart)).getXAxis();
+        assertEquals(axis(x, "mAxisMaximum") - axis(x, "mAxisMinimum") + 1, axis(x, "mLabelCount"), 0f);
+    }
+
+    private static float axis(Object axis, String field) throws Exception {
+        java.lang.reflect.Field f = com.github.mikephil.charting.components.AxisBase.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return ((Number) f.get(axis)).floatValue();
+    }
 }

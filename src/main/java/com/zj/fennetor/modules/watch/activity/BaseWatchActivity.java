@@ -143,7 +143,7 @@ public abstract class BaseWatchActivity extends BaseActivity {
         XAxis xAxis = mLineChart.getXAxis();
         // The x axis starts on the current month's last day. onTimeSelect sets it again for the
         // picked month.
-        xAxis.setLabelCount(DateUtils.getCurrentMonthLastDay() + 1, true);
+        xAxis.setLabelCount(DateUtils.getCurrentMonthLastDay(), true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setAxisMinimum(1);
         xAxis.setAxisMaximum(DateUtils.getCurrentMonthLastDay());
@@ -239,7 +239,7 @@ public abstract class BaseWatchActivity extends BaseActivity {
                     mMonth = calendar.get(Calendar.MONTH) + 1;
                     mTvMonthValue.setText(selectedDateStr);
                 }
-                mLineChart.getXAxis().setLabelCount(DateUtils.getMonthLastDay(mYear, mMonth) + 1, true);
+                mLineChart.getXAxis().setLabelCount(DateUtils.getMonthLastDay(mYear, mMonth), true);
                 mLineChart.getXAxis().setAxisMaximum(DateUtils.getMonthLastDay(mYear, mMonth));
 
                 // This reloads only the chart for the chosen month. The hourly row stays on

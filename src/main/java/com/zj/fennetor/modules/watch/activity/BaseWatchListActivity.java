@@ -369,7 +369,7 @@ public abstract class BaseWatchListActivity extends BaseActivity {
                     mMonth = calendar.get(Calendar.MONTH) + 1;
                     mTvMonthValue.setText(selectedDateStr);
                 }
-                mLineChart.getXAxis().setLabelCount(DateUtils.getMonthLastDay(mYear, mMonth) + 1, true);
+                mLineChart.getXAxis().setLabelCount(DateUtils.getMonthLastDay(mYear, mMonth), true);
                 mLineChart.getXAxis().setAxisMaximum(DateUtils.getMonthLastDay(mYear, mMonth));
                 // Every selection refetches the statistics for the chosen month.
                 getChartData();
@@ -428,7 +428,7 @@ public abstract class BaseWatchListActivity extends BaseActivity {
         XAxis xAxis = mLineChart.getXAxis();
         // The x axis spans day 1 to the last day of the month current at init. onTimeSelect sets
         // it again for the picked month.
-        xAxis.setLabelCount(DateUtils.getCurrentMonthLastDay() + 1, true);
+        xAxis.setLabelCount(DateUtils.getCurrentMonthLastDay(), true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setAxisMinimum(1);
         xAxis.setTextColor(getResources().getColor(R.color.white));

@@ -102,7 +102,7 @@ public class PMActivity extends BaseActivity {
         mLineChart.setPinchZoom(true);
         XAxis xAxis = mLineChart.getXAxis();
         //设置x轴标签个数
-        xAxis.setLabelCount(DateUtils.getCurrentMonthLastDay() + 1, true);
+        xAxis.setLabelCount(DateUtils.getCurrentMonthLastDay(), true);
         //设置x轴位置
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         //设置x轴左边数据从第一天开始

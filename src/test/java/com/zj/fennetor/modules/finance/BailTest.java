@@ -11,13 +11,20 @@ import com.zj.fennetor.modules.finance.activity.BailFilterActivity;
 import com.zj.fennetor.modules.finance.activity.BailListActivity;
 import com.zj.fennetor.modules.finance.activity.BailManageActivity;
 import com.zj.fennetor.modules.finance.activity.BailPersonActivity;
+import com.zj.fennetor.util.EventManager;
 import com.zj.fennetor.view.ContentView;
 import com.zj.fennetor.view.FilterAdapter;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
 
+import java.nio.file.Files;
+
+import de.greenrobot.event.EventBus;
+import server.BackendStandIn;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 保证金: the list and its filter, a deposit's details, the finance view and the application. */
@@ -50,6 +57,27 @@ public class BailTest extends FinanceTestBase {
         assertRow(rows, 0, "保证金申请");
         assertRow(rows, 0, "-50,000.00元");
         assertRow(rows, 0, "有效期至：2030-06-30");
+    }
+
+    @Test
+    public void aReloadWithoutDataEmptiesTheShownList() throws Exception {
+        enter();
+        BailActivity screen = openList(0);
+        RecyclerView list = screen.findViewById(R.id.person_recycler);
+        waitFor(() -> count(list) == 1);
+        assertRow(list, 0, "投标保证金");
+        // a stand-in with no data answers the search with code 1 and data null
+        BackendStandIn empty = BackendStandIn.start(0, Files.createTempDirectory("bail").toFile(), null);
+        System.setProperty("fennetor.server", empty.url());
+        try {
+            // BailPersonActivity after a submit: post(new EventManager(TYPE_ASSURE_CASH_COMMIT))
+            EventBus.getDefault().post(new EventManager(EventManager.TYPE_ASSURE_CASH_COMMIT));
+            waitFor(() -> !empty.requests().isEmpty());
+        } finally {
+            System.setProperty("fennetor.server", server.url());
+            empty.stop();
+        }
+        assertFalse(shows(list, "投标保证金"));
     }
 
     @Test

@@ -257,8 +257,7 @@ public class BailActivity extends BaseActivity {
                 if (response.getCode() == 1) {
 
                     // Lists are cleared only on code 1, so a failed call keeps the previous
-                    // results. If data or the list is null, the lists are cleared but setNewData
-                    // is not called.
+                    // results. If data or the list is null, the emptied list is shown.
                     payReceive.clear();
                     receiveReturn.clear();
 
@@ -273,11 +272,11 @@ public class BailActivity extends BaseActivity {
                                 receiveReturn.add(assureCash);
                             }
                         }
-                        if (tabSelectIndex == 0) {
-                            bailAdapter.setNewData(payReceive);
-                        } else {
-                            bailAdapter.setNewData(receiveReturn);
-                        }
+                    }
+                    if (tabSelectIndex == 0) {
+                        bailAdapter.setNewData(payReceive);
+                    } else {
+                        bailAdapter.setNewData(receiveReturn);
                     }
 
                 }
@@ -339,11 +338,11 @@ public class BailActivity extends BaseActivity {
                                 receiveReturn.add(assureCash);
                             }
                         }
-                        if (tabSelectIndex == 0) {
-                            bailManageAdapter.setNewData(payReceive);
-                        } else {
-                            bailManageAdapter.setNewData(receiveReturn);
-                        }
+                    }
+                    if (tabSelectIndex == 0) {
+                        bailManageAdapter.setNewData(payReceive);
+                    } else {
+                        bailManageAdapter.setNewData(receiveReturn);
                     }
 
                 }

@@ -103,6 +103,17 @@ public class TaxTest extends FinanceTestBase {
     }
 
     @Test
+    public void aClearedAmountLeavesTheTotal() throws Exception {
+        enter();
+        TaxApplyActivity screen = open(TaxApplyActivity.class, host -> TaxApplyActivity.launchMe(host));
+        RecyclerView rows = screen.findViewById(R.id.rv_tax);
+        ((TextView) row(rows, 1).findViewById(R.id.tv_price)).setText("1300");
+        assertEquals("1,300.00", ((TextView) screen.findViewById(R.id.tv_price_all)).getText().toString());
+        ((TextView) row(rows, 1).findViewById(R.id.tv_price)).setText("");
+        assertEquals("0.00", ((TextView) screen.findViewById(R.id.tv_price_all)).getText().toString());
+    }
+
+    @Test
     public void applicationAddsUpItsTaxRowsAndSubmitsThem() throws Exception {
         enter();
         grant(20021);

@@ -124,12 +124,13 @@ public class TaxApplyActivity extends BaseActivity {
         adapter = new TaxApplyAdapter(new TaxApplyAdapter.TextChangeListener() {
             @Override
             public void onTextChange(TextView view, String s, int position) {
-                // Text that does not parse as a number throws and is caught, leaving the stored
-                // amount unchanged. The total is still recomputed afterwards.
+                // Text that does not parse as a number, such as a cleared field, throws and is
+                // caught, setting the stored amount to 0. The total is recomputed afterwards.
                 TaxPaidType item = adapter.getItem(position);
                 try {
                     item.setAmount(Double.valueOf(s));
                 }catch (Exception e){
+                    item.setAmount(0);
                     e.printStackTrace();
                 }
                 adapter.getData().set(position,item);

@@ -114,6 +114,26 @@ public class TaxTest extends FinanceTestBase {
     }
 
     @Test
+    public void aRowLeavingTheSurchargeFreesItsCategory() throws Exception {
+        enter();
+        TaxApplyActivity screen = open(TaxApplyActivity.class, host -> TaxApplyActivity.launchMe(host));
+        RecyclerView rows = screen.findViewById(R.id.rv_tax);
+        row(rows, 1).findViewById(R.id.fl_rate).performClick();
+        pick(1);
+        row(rows, 1).findViewById(R.id.fl_rate_type).performClick();
+        pick(0);
+        row(rows, 1).findViewById(R.id.fl_rate).performClick();
+        pick(0);
+
+        screen.findViewById(R.id.invoice_create).performClick();
+        row(rows, 2).findViewById(R.id.fl_rate).performClick();
+        pick(1);
+        row(rows, 2).findViewById(R.id.fl_rate_type).performClick();
+        pick(0);
+        assertEquals("城市维护建设税", ((TextView) row(rows, 2).findViewById(R.id.tv_rate_type)).getText().toString());
+    }
+
+    @Test
     public void applicationAddsUpItsTaxRowsAndSubmitsThem() throws Exception {
         enter();
         grant(20021);

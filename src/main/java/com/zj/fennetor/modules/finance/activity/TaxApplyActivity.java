@@ -258,6 +258,11 @@ public class TaxApplyActivity extends BaseActivity {
                     tv_rate.setText(pickerList.get(options1));
                     TaxPaidType taxPaidType = adapter.getItem(position);
                     taxPaidType.setTaxPaidType(pickerList.get(options1));
+                    // Any other tax type drops a category picked earlier, from the row and its text.
+                    if (options1 != 1) {
+                        taxPaidType.setTaxPaidCategory(null);
+                        ((TextView) ll_list_item_root.findViewById(R.id.tv_rate_type)).setText("");
+                    }
                     adapter.getData().set(position,taxPaidType);
                     // Index 1 of the tax-type list is "附加合计". Only that choice shows the category
                     // picker, matching the category check in checkNull().

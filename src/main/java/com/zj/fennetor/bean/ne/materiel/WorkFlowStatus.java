@@ -22,8 +22,7 @@ public enum WorkFlowStatus implements Serializable{
     int value;
 
     /**
-     * Maps only 0 to 3. Every other value, including the 4 to 8 used by the later constants,
-     * returns DRAFT. For example, getState(6) yields DRAFT, not ARCHIVE.
+     * Maps 0 to 8 to their constants. Every other value returns DRAFT.
      */
     public static WorkFlowStatus getState(int value) {
         WorkFlowStatus ret;
@@ -36,6 +35,21 @@ public enum WorkFlowStatus implements Serializable{
                 break;
             case 3:
                 ret = REJECT;
+                break;
+            case 4:
+                ret = TURNBACK;
+                break;
+            case 5:
+                ret = IGNORE;
+                break;
+            case 6:
+                ret = ARCHIVE;
+                break;
+            case 7:
+                ret = PAYSALARY;
+                break;
+            case 8:
+                ret = RETURNCONFIRM;
                 break;
             case 0:
             default:

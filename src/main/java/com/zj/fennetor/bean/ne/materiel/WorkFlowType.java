@@ -121,11 +121,11 @@ public enum WorkFlowType implements Serializable {
 		this.name = name;
 	}
 	/**
-	 * Maps a code back to its constant for codes 0 through 23 only. Any other code, including
-	 * ALL's -2, CUSTOM's -1 and 24 or higher, returns MATERIAL_BUDGET.
+	 * Maps a code of 0 or higher back to the constant that owns it. Any other code, including
+	 * ALL's -2, CUSTOM's -1 and codes no constant owns, returns MATERIAL_BUDGET.
 	 */
 	public static  WorkFlowType getValue(int i) {
-		// Fallback kept for every code the switch does not list.
+		// Fallback kept for every code that no constant owns, and for negative codes.
 		WorkFlowType returnType = MATERIAL_BUDGET;
 		switch (i) {
 		case 0:
@@ -208,6 +208,11 @@ public enum WorkFlowType implements Serializable {
 			returnType = MATERIAL_CONTRACT;
 			break;
 		default:
+			for (WorkFlowType t : values()) {
+				if (i >= 0 && t.value == i) {
+					returnType = t;
+				}
+			}
 			break;
 		}
 		

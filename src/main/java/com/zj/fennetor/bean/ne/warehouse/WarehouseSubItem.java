@@ -118,13 +118,12 @@ public class WarehouseSubItem implements Serializable {
 	}
 
 	public String getFormatAmount(double num) {
-		// The result of Arith.add replaces the stored amount. Each call therefore changes amount
-		// again, and this also affects isSend and the no-argument getFormatAmount.
-		amount = Arith.add(num, amount);
+		// Formats num plus the stored amount. The stored amount is left unchanged.
+		num = Arith.add(num, amount);
 		if (MaterialUnit.OTHER.equals(unitType)) {
-			return String.format("%.0f%s", amount < 0 ? -amount : amount, materialUnit == null ? "" : materialUnit);
+			return String.format("%.0f%s", num < 0 ? -num : num, materialUnit == null ? "" : materialUnit);
 		}
-		return String.format("%.02f%s", amount < 0 ? -amount : amount, unitType == null ? "" : unitType.getName());
+		return String.format("%.02f%s", num < 0 ? -num : num, unitType == null ? "" : unitType.getName());
 	}
 
 	public boolean isSend() {

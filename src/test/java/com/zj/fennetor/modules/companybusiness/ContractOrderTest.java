@@ -104,8 +104,12 @@ public class ContractOrderTest extends BusinessTestBase {
         PurchaseContractActivity contracts = open(PurchaseContractActivity.class,
                 host -> PurchaseContractActivity.launchMe(host, WorkFlowType.MATERIAL_CONTRACT));
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) contracts.findViewById(R.id.single_list);
-        // once the warehouse arrives, its keyword search lists the warehouse's contracts
-        waitFor(() -> requested("materialContractOrder/searchByKeyWord") && list.getAdapter().getItemCount() == 2);
+        // once the warehouse arrives, its keyword search lists the warehouse's contracts; the first tab's list is asked
+        // for at the same time and may land after it, so a saved contract's refresh runs that search again
+        waitFor(() -> requested("materialContractOrder/searchByKeyWord"));
+        assertTrue(lastRequest("materialContractOrder/searchByKeyWord").query.contains("warehouseId=w1"));
+        de.greenrobot.event.EventBus.getDefault().post(new com.zj.fennetor.util.EventManager(com.zj.fennetor.util.EventManager.TYPE_SAVE_CONTRACT_SUCCESS));
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
         layout(list);
         assertTrue(visibleText(list).containsAll(Arrays.asList("钢筋采购合同", "CG-HT-01", "商务合同内", "物料-钢筋", "主体劳务分包合同")));
 

@@ -136,6 +136,19 @@ public class WarehouseTest extends MaterialTestBase {
     }
 
     @Test
+    public void aReturnToTheWarehouseIsRecordedAsAReturn() throws Exception {
+        enter();
+        SendActivity send = open(SendActivity.class, new Intent().putExtra("item", new com.zj.fennetor.bean.ne.warehouse.SearchItem("赵四", "", "u2001"))
+                .putExtra("id", "w5001").putExtra("name", "螺纹钢").putExtra("type", SendActivity.TYPE_RETURN_MATERIAL));
+        waitUntil(send, () -> shows(send, "螺纹钢"));
+        ((EditText) send.findViewById(R.id.etx_count).findViewById(R.id.et_value)).setText("2");
+        send.findViewById(R.id.btn_send).performClick();
+        confirmAlert();
+        waitUntil(() -> requested("/proSvc/gwn/s/materialTransaction/sendOrReturn"));
+        assertTrue(lastRequest("/proSvc/gwn/s/materialTransaction/sendOrReturn").query.contains("transactionType=RETURN"));
+    }
+
+    @Test
     public void materialDetailShowsFiguresAndItsRecordsNarrowByFilter() throws Exception {
         enter();
         WarehouseItem item = new Gson().fromJson(ITEM, WarehouseItem.class);

@@ -209,9 +209,23 @@ public class MaterielTest extends AppTestBase {
         press(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> requested("materialTransaction/sendOrReturn"));
         BackendStandIn.LoggedRequest r = lastRequest("materialTransaction/sendOrReturn");
-        assertTrue(r.query, r.query.contains("toUserId=u2001") && r.query.contains("warehouseId=w5001"));
+        assertTrue(r.query, r.query.contains("toUserId=u2001") && r.query.contains("warehouseId=w5001")
+                && r.query.contains("transactionType=SEND"));
         assertTrue(r.body, r.body.contains("\"amount\":3.0"));
         waitFor(() -> a.isFinishing());
+    }
+
+    @Test
+    public void aReturnIsSentAsAReturn() throws Exception {
+        start();
+        SendActivity a = open(SendActivity.class, new Intent().putExtra("item", new SearchItem("李强", "", "u2001"))
+                .putExtra("id", "w5001").putExtra("name", "螺纹钢").putExtra("type", SendActivity.TYPE_RETURN_TOOL));
+        waitFor(() -> text(a).contains("12.50吨"));
+        type(a, R.id.etx_count, "3");
+        click(a, R.id.btn_send);
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> requested("materialTransaction/sendOrReturn"));
+        assertTrue(lastRequest("materialTransaction/sendOrReturn").query.contains("transactionType=RETURN"));
     }
 
     @Test

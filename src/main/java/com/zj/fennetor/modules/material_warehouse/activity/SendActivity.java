@@ -16,6 +16,7 @@ import com.zj.fennetor.BaseActivity;
 import com.zj.fennetor.R;
 import com.zj.fennetor.api.BaseResultCallback;
 import com.zj.fennetor.api.HttpResult;
+import com.zj.fennetor.bean.ne.materiel.MaterialTransactionType;
 import com.zj.fennetor.bean.ne.materiel.MaterialUnit;
 import com.zj.fennetor.bean.ne.warehouse.SearchItem;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseItem;
@@ -246,15 +247,15 @@ public class SendActivity extends BaseActivity {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // transactionType is always SEND here, whatever INTENT_TYPE was. Material
-                        // and unit types go into the query through their string form.
+                        // transactionType is SEND for TYPE_SEND and RETURN for both return types.
+                        // Material and unit types go into the query through their string form.
                         OkHttpClientManager.postAsyn(
                                 "https://api.builder.example/proSvc/gwn/s/materialTransaction/sendOrReturn" + String.format("?token=%s" +
                                                 "&toUserId=%s" +
                                                 "&toCompanyId=%s" +
                                                 "&materialType=%s" +
                                                 "&unitType=%s" +
-                                                "&transactionType=SEND" +
+                                                "&transactionType=%s" +
                                                 "&projectId=%s" +
                                                 "&warehouseId=%s",
                                         getCenter().getUserTokenFromSharePre(),
@@ -262,6 +263,8 @@ public class SendActivity extends BaseActivity {
                                         mSearchItem.getCompanyId(),
                                         mWarehouseItem.getMaterialType(),
                                         mWarehouseItem.getUnitType(),
+                                        getIntent().getIntExtra(INTENT_TYPE, TYPE_RETURN_TOOL) == TYPE_SEND
+                                                ? MaterialTransactionType.SEND : MaterialTransactionType.RETURN,
                                         getCenter().getProjectId(),
                                         getIntent().getStringExtra(INTENT_WAREHOUSE_ID)),
                                 getJson(money),

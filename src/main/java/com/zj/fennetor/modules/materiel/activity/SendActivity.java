@@ -16,6 +16,7 @@ import com.zj.fennetor.BaseActivity;
 import com.zj.fennetor.R;
 import com.zj.fennetor.api.BaseResultCallback;
 import com.zj.fennetor.api.HttpResult;
+import com.zj.fennetor.bean.ne.materiel.MaterialTransactionType;
 import com.zj.fennetor.bean.ne.materiel.MaterialUnit;
 import com.zj.fennetor.bean.ne.warehouse.SearchItem;
 import com.zj.fennetor.bean.ne.warehouse.WarehouseItem;
@@ -218,15 +219,18 @@ public class SendActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
+                        // transactionType is SEND for TYPE_SEND and RETURN for both return types.
                         // materialType and unitType go into the query as their toString values;
                         // amount, cost, note and usage travel in the body from getJson.
                         OkHttpClientManager.postAsyn("https://api.example/lwbaoproSvc/gwn/s/materialTransaction/sendOrReturn" +
-                                        String.format("?token=%s&toUserId=%s&toCompanyId=%s&materialType=%s&unitType=%s&transactionType=SEND&projectId=%s&warehouseId=%s",
+                                        String.format("?token=%s&toUserId=%s&toCompanyId=%s&materialType=%s&unitType=%s&transactionType=%s&projectId=%s&warehouseId=%s",
                                                 getCenter().getUserTokenFromSharePre(),
                                                 mSearchItem.getUserId(),
                                                 mSearchItem.getCompanyId(),
                                                 mWarehouseItem.getMaterialType(),
                                                 mWarehouseItem.getUnitType(),
+                                                getIntent().getIntExtra(INTENT_TYPE, TYPE_RETURN_TOOL) == TYPE_SEND
+                                                        ? MaterialTransactionType.SEND : MaterialTransactionType.RETURN,
                                                 getCenter().getProjectId(),
                                                 getIntent().getStringExtra(INTENT_WAREHOUSE_ID)),
                                 getJson(money), new BaseResultCallback<HttpResult>(getProgressDialog(), SendActivity.this) {

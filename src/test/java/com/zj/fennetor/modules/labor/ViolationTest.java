@@ -94,6 +94,9 @@ public class ViolationTest extends ScreenTestBase {
         ((android.widget.EditText) add.findViewById(R.id.et_record_description)).setText("从四层抛下木料");
         add.findViewById(R.id.add_violators_submit).performClick();
         waitFor(() -> requested("appSvc/gwn/s/badBehaviorRecord/save"));
-        assertTrue(lastRequest("appSvc/gwn/s/badBehaviorRecord/save").body.contains("从四层抛下木料"));
+        com.google.gson.JsonObject sent = new Gson().fromJson(lastRequest("appSvc/gwn/s/badBehaviorRecord/save").body, com.google.gson.JsonObject.class);
+        assertEquals("从四层抛下木料", sent.get("note").getAsString());
+        // the record's user goes as a JSON object
+        assertEquals("李小军", sent.getAsJsonObject("user").get("name").getAsString());
     }
 }

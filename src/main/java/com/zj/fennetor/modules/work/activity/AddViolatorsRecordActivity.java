@@ -15,6 +15,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
+import com.google.gson.Gson;
 import com.squareup.okhttp.Request;
 import com.zj.fennetor.BaseActivity;
 import com.zj.fennetor.R;
@@ -189,7 +190,7 @@ public class AddViolatorsRecordActivity extends BaseActivity {
             // Only an edit sends id and user. A new record sends neither.
             if (data != null) {
                 j.put("id", data.getId());
-                j.put("user", data.getUser());
+                j.put("user", data.getUser() == null ? null : new JSONObject(new Gson().toJson(data.getUser())));
             }
             j.put("userId", userId);
             j.put("note", description);

@@ -51,6 +51,7 @@ import com.zj.fennetor.modules.main.PhotoActivity;
 import com.zj.fennetor.task.UploadPicQiNiuTask;
 import com.zj.fennetor.task.UploadResourceQiNiuTask;
 import com.zj.fennetor.util.FilePreviewUtil;
+import com.zj.fennetor.util.FileUtil;
 import com.zj.fennetor.util.KeyboardUtil;
 import com.zj.fennetor.util.OkHttpClientManager;
 import com.zj.fennetor.util.T;
@@ -67,6 +68,8 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+
+import cyrarex.android.activities.extenders.IActivityExtender;
 
 public class WorkFlowAddTemplateActivity extends BaseActivity {
 
@@ -368,6 +371,31 @@ public class WorkFlowAddTemplateActivity extends BaseActivity {
                 }
                 break;
             default:
+                break;
+        }
+    }
+
+    @Override
+    protected void forResultOk(IActivityExtender extender, int requestCode, int resultCode, Intent data) {
+        super.forResultOk(extender, requestCode, resultCode, data);
+        switch (requestCode) {
+            case 0://所属合同返回
+                if (data != null) {
+                    materialContractOrder = (MaterialContractOrder) data.getSerializableExtra("data");
+                }
+                break;
+            case 1:
+                if (data != null) {
+                    String fileSrc = FileUtil.getPath(this, data.getData());
+                    File file = new File(fileSrc);
+                    if (file.exists() && file.length() > 1) {
+                        if (file.length() > 1024 * 1024 * 200) {
+                            T.showShort("该文件过大，无法使用");
+                        } else {
+                            annex_annex.addAnnexPath(fileSrc);
+                        }
+                    }
+                }
                 break;
         }
     }

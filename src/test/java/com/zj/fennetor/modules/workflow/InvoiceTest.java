@@ -18,7 +18,9 @@ import com.zj.fennetor.modules.workflow.Invoice_payment.InvoiceReceiptDetailActi
 import com.zj.fennetor.modules.workflow.Invoice_payment.InvoiceReceiptWorkFlowDetailActivity;
 import com.zj.fennetor.modules.workflow.Invoice_payment.PaymentInvoiceActivity;
 import com.zj.fennetor.modules.workflow.Invoice_payment.PaymentSelectInvoiceActivity;
+import com.zj.fennetor.bean.ne.materiel.MaterialContractOrder;
 import com.zj.fennetor.bean.ne.materiel.MaterialContractOrderInvoice;
+import com.zj.fennetor.modules.companybusiness.activity.SelectContractActivity;
 import com.zj.fennetor.bean.ne.materiel.UserAuthority;
 import com.zj.fennetor.bean.ne.materiel.WorkFlow;
 import com.zj.fennetor.bean.ne.materiel.WorkFlowType;
@@ -28,12 +30,15 @@ import java.util.ArrayList;
 import java.util.List;
 import com.zj.fennetor.modules.workflow.Invoice_payment.PurchaseInvoiceDetailActivity;
 import com.zj.fennetor.util.EventManager;
+import com.zj.fennetor.view.AnnexSelectView;
+import com.zj.fennetor.view.CommomDialog;
 import com.zj.fennetor.view.ContentView;
 
 import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -260,5 +265,31 @@ public class InvoiceTest extends ScreenTestSupport {
         waitFor(() -> requested("workFlow/submitDoc"));
         assertFalse(lastRequest("workFlow/submitDoc").body.contains("\"orderType\":-1"));
         assertTrue(lastRequest("workFlow/submitDoc").body.contains("bi1-1.jpg"));
+    }
+
+    @Test
+    public void contractPaymentFormSubmitsThePickedContractAndTakesAChosenFile() throws Exception {
+        enter();
+        WorkFlowAddTemplateActivity screen = open(WorkFlowAddTemplateActivity.class,
+                host -> WorkFlowAddTemplateActivity.launchMe(host, WorkFlowType.MATERIAL_CONTRACT_ORDER_PAYMENT, "w1"));
+        screen.findViewById(R.id.rl_payment_order).performClick();
+        Intent select = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(SelectContractActivity.class.getName(), select.getComponent().getClassName());
+        MaterialContractOrder contract = new com.google.gson.Gson().fromJson("{\"id\":\"mco9\",\"name\":\"钢筋采购合同\"}", MaterialContractOrder.class);
+        Shadows.shadowOf(screen).receiveResult(select, android.app.Activity.RESULT_OK, new Intent().putExtra("data", contract));
+        screen.findViewById(R.id.payment_commit).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommomDialog);
+        confirm();
+        waitFor(() -> requested("workFlow/submitDoc"));
+        assertTrue(lastRequest("workFlow/submitDoc").body.contains("\"attachedObjectId\":\"mco9\""));
+
+        // the file chooser's pick joins the attachments
+        java.io.File file = java.io.File.createTempFile("invoice", ".pdf");
+        java.nio.file.Files.write(file.toPath(), "%PDF-1.4".getBytes());
+        android.widget.GridView annexes = find(screen.findViewById(R.id.annex_annex), android.widget.GridView.class);
+        annexes.getAdapter().getView(0, null, annexes).findViewById(R.id.iv_gridview_item).performClick();
+        Intent chooser = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(screen).receiveResult(chooser, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        assertEquals(java.util.Collections.singletonList(file.getPath()), ((AnnexSelectView) screen.findViewById(R.id.annex_annex)).getAnnexPaths());
     }
 }

@@ -47,6 +47,9 @@ public class BudgetTest extends ScreenTestSupport {
         assertTrue(shows(screen, "物料"));
         assertEquals(1, count(screen.findViewById(R.id.wage_list)));
         assertTrue(rowText(screen.findViewById(R.id.wage_list), 0).contains("螺纹钢 HRB400"));
+        // the document's picture goes to the picture grid
+        assertEquals(java.util.Collections.singletonList("https://files.example/budget-site.jpg"),
+                ((android.widget.PicSelectView) screen.findViewById(R.id.pic_annex)).getPhotoPaths());
         // 查看预算表 opens the table of this budget, mb1
         screen.findViewById(R.id.rl_watch).performClick();
         waitFor(() -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);

@@ -281,6 +281,11 @@ public class NewBudgetWorkFlowDetailActivity extends BaseActivity {
                 // Otherwise they keep their previous contents.
                 if (docInfo.getPicAttachmentList() != null && docInfo.getPicAttachmentList().size() > 0) {
                     picList = docInfo.getPicAttachmentList();
+                    List<String> picPaths = new ArrayList<>();
+                    for (Resource resource : picList) {
+                        picPaths.add(resource.getQiniuUrl());
+                    }
+                    pic_annex.setPhotoPaths(picPaths);
                 }
                 if (docInfo.getOtherAttachmentList() != null && docInfo.getOtherAttachmentList().size() > 0) {
                     annexList = docInfo.getOtherAttachmentList();

@@ -459,7 +459,7 @@ public class ListViewWithLanes extends ViewWithAdapter<AdapterBase> implements I
 			view.measure(
 					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
 					getChildMeasureSpec(MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY), getPaddingTop()
-							+ getPaddingBottom() + lp.topMargin + lp.bottomMargin, lp.width));
+							+ getPaddingBottom() + lp.topMargin + lp.bottomMargin, lp.height));
 			childSize = view.getMeasuredWidth();
 			break;
 
@@ -484,7 +484,7 @@ public class ListViewWithLanes extends ViewWithAdapter<AdapterBase> implements I
 				view.measure(
 						MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY),
 						getChildMeasureSpec(MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY), getPaddingTop()
-								+ getPaddingBottom() + lp.topMargin + lp.bottomMargin, lp.width));
+								+ getPaddingBottom() + lp.topMargin + lp.bottomMargin, lp.height));
 				break;
 
 			default:

@@ -2,6 +2,7 @@ package com.zj.fennetor.modules.work;
 
 import com.amap.api.maps.MapView;
 import com.zj.fennetor.R;
+import com.zj.fennetor.bean.ne.work.UserSignType;
 import com.zj.fennetor.modules.work.activity.SignActivity;
 
 import org.junit.Test;
@@ -22,6 +23,22 @@ public class SignInTest extends ScreenTestBase {
         assertTrue(lastRequest("proSvc/gwn/s/userSign").query.contains("type=START_WORK"));
         waitForText(sign, "滨江花园一期工地");
         assertTrue(shown(sign).contains("下班"));
+    }
+
+    @Test
+    public void aSignAskedForAtLaunchWaitsForTheFix() throws Exception {
+        System.setProperty("fennetor.location.lat", "30.25");
+        System.setProperty("fennetor.location.lng", "120.16");
+        try {
+            signIn();
+            open(SignActivity.class, host -> SignActivity.launchMe(host, null, 102, null, UserSignType.START_WORK));
+            waitFor(() -> requested("proSvc/gwn/s/userSign"));
+            String query = lastRequest("proSvc/gwn/s/userSign").query;
+            assertTrue(query, query.contains("type=START_WORK") && query.contains("latitude=30.250000"));
+        } finally {
+            System.clearProperty("fennetor.location.lat");
+            System.clearProperty("fennetor.location.lng");
+        }
     }
 
     @Test

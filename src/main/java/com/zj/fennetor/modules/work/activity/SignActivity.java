@@ -212,6 +212,10 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
      * Threshold from getThreshold; 0 means none arrived.
      */
     private double alarmValue;
+    /**
+     * The fromSignType extra, kept until the first location fix sends it.
+     */
+    private UserSignType mFromSignType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -265,12 +269,12 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // A caller that passes fromSignType gets that sign sent as soon as the screen opens; for
-        // NORAML, a rest is sent instead.
+        // A caller that passes fromSignType gets that sign sent with the first location fix; for
+        // NORAML, a rest is sent as soon as the screen opens instead.
         UserSignType type = (UserSignType) getIntent().getSerializableExtra("fromSignType");
         if (null!=type){
             if (!type.equals(UserSignType.NORAML)) {
-                signApi(type);
+                mFromSignType = type;
             } else {
                 restApi();
             }
@@ -724,6 +728,10 @@ public class SignActivity extends Activity implements GetPhotosHelper.OnGetPhoto
                     lng = amapLocation.getLongitude();
                     AppApplication.getInstance().getCenters().getPreferenceCenter().setLatitudeToSharePre(lat);
                     AppApplication.getInstance().getCenters().getPreferenceCenter().setLongitudeToSharePre(lng);
+                    if (null != mFromSignType) {
+                        signApi(mFromSignType);
+                        mFromSignType = null;
+                    }
                     if (!hasSignIn) {
                         setAMap(mAMapIn, amapLocation, 0);
                     }
